@@ -1,0 +1,7 @@
+package com.caldetro.caldetro;
+
+/**
+ * Empty marker interface, implemented by CourseOfferingBindingModel.
+ */
+public interface CourseOfferingMarker {
+}

@@ -1,0 +1,6 @@
+package com.caldetro.caldetro;
+
+/**
+ * Declares no members, so implementing it adds no methods or behavior.
+ */
+public interface UnusedItemMarker {}

@@ -1,0 +1,19 @@
+package com.caldetro.caldetro.api.endpoint;
+
+import com.caldetro.caldetro.api.model.Loyalty;
+
+import i.c.Observable;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+public interface LoyaltyApi {
+    @GET ("v1/loyalty")
+    Call<Loyalty> getLoyalty();
+
+    /**
+     * Same endpoint as getLoyalty, exposed as an Observable.
+     */
+    @GET ("v1/loyalty")
+    Observable<Loyalty> getObservableLoyalty();
+}

@@ -1,0 +1,318 @@
+package com.caldetro.caldetro.api.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.caldetro.caldetro.analytics.util.AnalyticsHeaders;
+import com.caldetro.caldetro.api.endpoint.AccountApi;
+import com.caldetro.caldetro.api.endpoint.ChatApi;
+import com.caldetro.caldetro.api.endpoint.CourseApi;
+import com.caldetro.caldetro.api.endpoint.DripApi;
+import com.caldetro.caldetro.api.endpoint.EarningsApi;
+import com.caldetro.caldetro.api.endpoint.ErrorApi;
+import com.caldetro.caldetro.api.endpoint.FilesApi;
+import com.caldetro.caldetro.api.endpoint.ForgotPasswordApi;
+import com.caldetro.caldetro.api.endpoint.GroupSessionsApi;
+import com.caldetro.caldetro.api.endpoint.HomeApi;
+import com.caldetro.caldetro.api.endpoint.InAppComsApi;
+import com.caldetro.caldetro.api.endpoint.LoyaltyApi;
+import com.caldetro.caldetro.api.endpoint.NotificationsApi;
+import com.caldetro.caldetro.api.endpoint.PackageApi;
+import com.caldetro.caldetro.api.endpoint.PaymentApi;
+import com.caldetro.caldetro.api.endpoint.PersonApi;
+import com.caldetro.caldetro.api.endpoint.PromoApi;
+import com.caldetro.caldetro.api.endpoint.PublicApi;
+import com.caldetro.caldetro.api.endpoint.PublicSocialApi;
+import com.caldetro.caldetro.api.endpoint.RevisionSessionsApi;
+import com.caldetro.caldetro.api.endpoint.SchoolApi;
+import com.caldetro.caldetro.api.endpoint.SearchApi;
+import com.caldetro.caldetro.api.endpoint.SignUpApi;
+import com.caldetro.caldetro.api.endpoint.StudentApi;
+import com.caldetro.caldetro.api.endpoint.TutorApi;
+import com.caldetro.caldetro.api.endpoint.TutorEducationApi;
+import com.caldetro.caldetro.api.endpoint.TutorGeneralInformationApi;
+import com.caldetro.caldetro.api.endpoint.UniversityApi;
+import com.caldetro.caldetro.api.endpoint.UploadDocsApi;
+import com.caldetro.caldetro.session.SessionManager;
+import com.caldetro.caldetro.ui.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import m.b0;
+import m.z;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiService {
+
+    public static Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl("https://api.example/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(new Gson()));
+
+    private static z.a_2 httpClientBuilder;
+
+    private static ApiService instance;
+
+    static {
+        httpClientBuilder = new z.a_2();
+        httpClientBuilder.b(20, TimeUnit.SECONDS);
+        httpClientBuilder.d(20, TimeUnit.SECONDS);
+        httpClientBuilder.c(20, TimeUnit.SECONDS);
+    }
+
+    public <T> T createApi(Class<T> clazz) {
+        return retrofitBuilder.build().create(clazz);
+    }
+
+    public ApiService() {
+    }
+
+    public ApiService(Context context) {
+
+        SessionManager sessionManager = new SessionManager(context);
+        final String authHeader = sessionManager.getAuthHeader();
+
+        if (httpClientBuilder.F() != null && !httpClientBuilder.F().isEmpty()) {
+            httpClientBuilder.F().clear();
+        }
+
+
+        m.k0.a_2 loggingInterceptor = new m.k0.a_2();
+        loggingInterceptor.a(m.k0.a_2.a_3.BASIC);
+
+        if (authHeader != null) {
+
+            httpClientBuilder.a(chain -> {
+                b0 request = chain.request();
+                b0.a_2 builder = request.g();
+
+                builder.a("Authorization", authHeader);
+                builder.a("Accept", "application/json");
+                builder.a("language", MainActivity.languageOverride);
+                builder.a(request.f(), request.a());
+
+                AnalyticsHeaders.attachDeviceHeaders(context, request, builder);
+
+                b0 request2 = builder.a();
+                Log.e("Logging Request", request2.toString());
+                return chain.a(request2);
+            });
+
+            httpClientBuilder.a(loggingInterceptor);
+
+            retrofitBuilder.client(httpClientBuilder.a());
+
+        } else {
+
+            z.a_2 httpClientBuilder2 = new z.a_2();
+
+            httpClientBuilder2.a(chain -> {
+                b0 original = chain.request();
+                b0.a_2 builder = original.g();
+
+                builder.a("Accept", "application/json");
+                builder.a("language", MainActivity.languageOverride);
+                builder.a(original.f(), original.a());
+
+                AnalyticsHeaders.attachUserHeaders(context, original, builder);
+
+                b0 request = builder.a();
+
+                Log.e("Logging Request", request.toString());
+
+                return chain.a(request);
+            });
+
+            httpClientBuilder2.a(loggingInterceptor);
+            retrofitBuilder.client(httpClientBuilder2.a());
+
+        }
+    }
+
+
+    public static synchronized ApiService getInstance(Context context) {
+
+        if (instance == null) {
+            instance = new ApiService(context);
+        }
+
+        return instance;
+
+    }
+
+
+    public AccountApi accountApi() {
+        return retrofitBuilder.build().create(AccountApi.class);
+    }
+
+    public TutorGeneralInformationApi tutorGeneralInformationApi() {
+        return retrofitBuilder.build().create(TutorGeneralInformationApi.class);
+    }
+
+    public PublicApi publicApi() {
+        return retrofitBuilder.build().create(PublicApi.class);
+    }
+
+    public PublicSocialApi publicSocialApi() {
+        return retrofitBuilder.build().create(PublicSocialApi.class);
+    }
+
+    public UniversityApi universityApi() {
+        return retrofitBuilder.build().create(UniversityApi.class);
+    }
+
+    public SchoolApi schoolApi() {
+        return retrofitBuilder.build().create(SchoolApi.class);
+    }
+
+    public UploadDocsApi uploadDocsApi() {
+        return retrofitBuilder.build().create(UploadDocsApi.class);
+    }
+
+    public ChatApi chatApi() {
+        return retrofitBuilder.build().create(ChatApi.class);
+    }
+
+    public CourseApi courseApi() {
+        return retrofitBuilder.build().create(CourseApi.class);
+    }
+
+    public DripApi dripApi() {
+        return retrofitBuilder.build().create(DripApi.class);
+    }
+
+    public EarningsApi earningsApi() {
+        return retrofitBuilder.build().create(EarningsApi.class);
+    }
+
+    public ErrorApi errorApi() {
+        return retrofitBuilder.build().create(ErrorApi.class);
+    }
+
+    public FilesApi filesApi() {
+        return retrofitBuilder.build().create(FilesApi.class);
+    }
+
+    public ForgotPasswordApi forgotPasswordApi() {
+        return retrofitBuilder.build().create(ForgotPasswordApi.class);
+    }
+
+    public GroupSessionsApi groupSessionsApi() {
+        return retrofitBuilder.build().create(GroupSessionsApi.class);
+    }
+
+    public HomeApi homeApi() {
+        return retrofitBuilder.build().create(HomeApi.class);
+    }
+
+    public InAppComsApi inAppComsApi() {
+        return retrofitBuilder.build().create(InAppComsApi.class);
+    }
+
+    public LoyaltyApi loyaltyApi() {
+        return retrofitBuilder.build().create(LoyaltyApi.class);
+    }
+
+    public NotificationsApi notificationsApi() {
+        return retrofitBuilder.build().create(NotificationsApi.class);
+    }
+
+    public PackageApi packageApi() {
+        return retrofitBuilder.build().create(PackageApi.class);
+    }
+
+    public PaymentApi paymentApi() {
+        return retrofitBuilder.build().create(PaymentApi.class);
+    }
+
+    public PersonApi personApi() {
+        return retrofitBuilder.build().create(PersonApi.class);
+    }
+
+    public PromoApi promoApi() {
+        return retrofitBuilder.build().create(PromoApi.class);
+    }
+
+    public RevisionSessionsApi revisionSessionsApi() {
+        return retrofitBuilder.build().create(RevisionSessionsApi.class);
+    }
+
+    public SearchApi searchApi() {
+        return retrofitBuilder.build().create(SearchApi.class);
+    }
+
+    public SignUpApi signUpApi() {
+        return retrofitBuilder.build().create(SignUpApi.class);
+    }
+
+    public StudentApi studentApi() {
+        z client = httpClientBuilder.a();
+        return retrofitBuilder.client(client).build().create(StudentApi.class);
+    }
+
+    public TutorApi tutorApi() {
+        return retrofitBuilder.build().create(TutorApi.class);
+    }
+
+    public TutorEducationApi tutorEducationApi() {
+        return retrofitBuilder.build().create(TutorEducationApi.class);
+    }
+
+
+    public interface ApiResultListener<T> extends Callback<T> {
+
+        @Override
+        default void onFailure(Call<T> call, Throwable t) {
+
+            onResult(new ApiResult<>(t));
+
+        }
+
+        @Override
+        default void onResponse(Call<T> call, Response<T> response) {
+
+            if (response.isSuccessful()) {
+                onResult(new ApiResult<>(response));
+            } else {
+                onResult(new ApiResult<>());
+            }
+
+        }
+
+        void onResult(ApiResult<T> result);
+
+    }
+
+    public static class ApiResult<R> {
+
+        private R body;
+        private Response<R> response;
+
+        public ApiResult(Response<R> response) {
+            this.response = response;
+            this.body = response.body();
+        }
+
+        public ApiResult(Throwable t) {
+        }
+
+        public ApiResult() {
+        }
+
+        public R getBody() {
+            return body;
+        }
+
+        public boolean isSuccessful() {
+            return response != null && response.isSuccessful();
+        }
+
+    }
+
+}

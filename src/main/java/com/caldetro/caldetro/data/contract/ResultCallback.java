@@ -1,0 +1,6 @@
+package com.caldetro.caldetro.data.contract;
+
+/**
+ * Single-method callback that receives one result of type T.
+ */
+public interface ResultCallback<T> { void onResult(T entity); }

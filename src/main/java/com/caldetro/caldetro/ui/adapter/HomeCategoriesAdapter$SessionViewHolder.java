@@ -1,0 +1,26 @@
+package com.caldetro.caldetro.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.caldetro.caldetro.R;
+
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+/**
+ * Holder pairing a ViewPager with a ScrollingPagerIndicator. It also implements
+ * HomeCategoryHolder.
+ */
+public class HomeCategoriesAdapter$SessionViewHolder extends RecyclerView.ViewHolder implements HomeCategoryHolder {
+  @BindView(R.id.viewpager)
+  ViewPager viewPager;
+
+  @BindView(R.id.tablayout)
+  ScrollingPagerIndicator tabLayout;
+
+  protected HomeCategoriesAdapter$SessionViewHolder() {
+    super(null);
+  }
+}

@@ -1,0 +1,34 @@
+package com.caldetro.caldetro.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.caldetro.caldetro.R;
+
+/**
+ * Fields stay non-private so the binding class can assign them. Unlike the other home rows, this
+ * one also binds moreTv.
+ */
+public class HomeScreenAdapter$GroupSessionViewHolder extends RecyclerView.ViewHolder{
+    @BindView(R.id.relativeBackground)
+    RelativeLayout relativeLayout;
+    @BindView(R.id.tutor_image)
+    ImageView tutorImage;
+    @BindView(R.id.start_image)
+    ImageView startImage;
+    @BindView(R.id.title)
+    TextView titleTv;
+    @BindView(R.id.subtitle)
+    TextView subtitleTv;
+
+    @BindView(R.id.moreTv)
+    TextView moreTv;
+    protected HomeScreenAdapter$GroupSessionViewHolder() {
+        super(null);
+    }
+}

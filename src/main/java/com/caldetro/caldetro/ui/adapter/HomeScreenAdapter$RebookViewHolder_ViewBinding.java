@@ -1,0 +1,45 @@
+package com.caldetro.caldetro.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.caldetro.caldetro.R;
+
+public class HomeScreenAdapter$RebookViewHolder_ViewBinding implements Unbinder {
+  private HomeScreenAdapter$RebookViewHolder target;
+
+  /**
+   * Every lookup is required: a missing id, or a view of another type in source, throws with the
+   * quoted field name in the message.
+   */
+  public HomeScreenAdapter$RebookViewHolder_ViewBinding(
+      HomeScreenAdapter$RebookViewHolder target, View source) {
+    this.target = target;
+
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeBackground, "field 'relativeLayout'", RelativeLayout.class);
+    target.tutorImage = Utils.findRequiredViewAsType(source, R.id.tutor_image, "field 'tutorImage'", ImageView.class);
+    target.startImage = Utils.findRequiredViewAsType(source, R.id.start_image, "field 'startImage'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.subtitleTv = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitleTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeScreenAdapter$RebookViewHolder target = this.target;
+    // A second unbind finds target already null and throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing each view reference keeps the holder from retaining views after unbind.
+    target.relativeLayout = null;
+    target.tutorImage = null;
+    target.startImage = null;
+    target.titleTv = null;
+    target.subtitleTv = null;
+  }
+}

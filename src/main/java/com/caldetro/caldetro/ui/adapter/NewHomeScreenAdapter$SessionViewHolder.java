@@ -1,0 +1,26 @@
+package com.caldetro.caldetro.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.caldetro.caldetro.R;
+
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+/**
+ * tabLayout is a ScrollingPagerIndicator, not a TabLayout. It sits alongside the ViewPager it
+ * belongs to.
+ */
+public class NewHomeScreenAdapter$SessionViewHolder extends RecyclerView.ViewHolder implements SessionPagerHolder {
+
+    @BindView(R.id.viewpager)
+    ViewPager viewPager;
+    @BindView(R.id.tablayout)
+    ScrollingPagerIndicator tabLayout;
+
+    protected NewHomeScreenAdapter$SessionViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,71 @@
+package com.caldetro.caldetro.ui.base;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Keeps the caller's list by reference. A null list counts as empty in getItemCount, but getItem
+ * on a null list throws.
+ */
+public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
+            extends RecyclerView.Adapter<VH> {
+
+    protected List<T> items;
+    private OnItemClickListener clickListener;
+    private OnItemLongClickListener longClickListener;
+
+
+
+    public BaseRecyclerAdapter(final List<T> items, final OnItemClickListener clickListener) {
+        this.items = items;
+        this.clickListener = clickListener;
+    }
+
+    public T getItem(int pos) {
+        return items.get(pos);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(final VH holder, final int position) {
+        // The click handler reads the holder's adapter position when tapped, not when bound, so it
+        // stays correct after inserts or removals. Holders with no position (-1) get no handler.
+        if (clickListener != null && holder.getAdapterPosition() != -1) {
+            holder.itemView.setOnClickListener(v -> clickListener.onItemClick(holder.getAdapterPosition()));
+        }
+
+        if (longClickListener != null && holder.getAdapterPosition() != -1) {
+            holder.itemView.setOnLongClickListener(v -> {
+                longClickListener.onItemLongClick(holder.getAdapterPosition());
+                return false;
+            });
+        }
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    /**
+     * Replaces the list reference and redraws every row. Later edits to the passed list appear
+     * only after another notify call.
+     */
+    public void setItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public interface OnItemLongClickListener {
+        void onItemLongClick(int position);
+    }
+
+}

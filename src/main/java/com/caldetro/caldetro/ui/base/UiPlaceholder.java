@@ -1,0 +1,7 @@
+package com.caldetro.caldetro.ui.base;
+
+/**
+ * Declares no fields, methods or behavior.
+ */
+public class UiPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.caldetro.caldetro.ui.marker;
+
+/**
+ * Empty marker interface.
+ */
+public interface ProfileHost {
+}

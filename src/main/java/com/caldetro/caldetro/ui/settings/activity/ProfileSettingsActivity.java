@@ -1,0 +1,110 @@
+package com.caldetro.caldetro.ui.settings.activity;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.locale.context.wrapper.LocaleManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.analytics.AnalyticsTracker;
+import com.caldetro.caldetro.theme.LanguageHelper;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.settings.fragment.ProfileSettingsFragment;
+
+/**
+ * Hosts ProfileSettingsFragment in R.id.container and exposes the progress views through public
+ * getters.
+ */
+public class ProfileSettingsActivity extends AppCompatActivity {
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.loading)
+    ProgressBar loadingPb;
+    @BindView(R.id.loaded)
+    ImageView loadedIv;
+
+    /**
+     * Created once with the activity. Permission results are forwarded to this same instance.
+     */
+    private ProfileSettingsFragment settingsFragment = new ProfileSettingsFragment();
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleManager.wrap(newBase));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+
+        // Logged after the back navigation, on every back, including the toolbar up arrow, which
+        // routes here.
+        AnalyticsTracker.getInstance(this).trackSaveEditProfileScreen();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile_settings);
+        LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        ButterKnife.bind(this);
+
+        setSupportActionBar(toolbar);
+
+        setTitle(getString(R.string.profile_settings));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
+            drawable.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
+            getSupportActionBar().a(drawable);
+        }
+
+        FragmentTransaction transaction = getSupportFragmentManager().b();
+        transaction.a(R.id.container, settingsFragment);
+        transaction.a();
+
+        // The screen view is recorded once per onCreate.
+        AnalyticsTracker.getInstance(this).trackEditProfileScreen();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public ProgressBar getLoadingPb() {
+        return loadingPb;
+    }
+
+    public ImageView getLoadedIv() {
+        return loadedIv;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // The fragment receives the result first, then the activity's default handling runs.
+        settingsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

@@ -1,0 +1,196 @@
+package com.caldetro.caldetro.ui.tutor.activity.offering;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.button.MaterialButton;
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ViewIdResources;
+import com.caldetro.caldetro.api.model.Course;
+import com.caldetro.caldetro.ui.util.ToolbarUtil;
+
+import i.b.a.a.g_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.f0.d.j_2;
+import kotlin.f0.d.r;
+
+/**
+ * Asks whether the tutor offers group sessions, then moves on to the packages screen.
+ */
+public final class OfferGroupSessionsActivity extends AppCompatActivity {
+    private boolean hideButtons;
+    private boolean offerGroupSession;
+    private int hourlyRate;
+    private int originalHourlyRate;
+    private ArrayList<Course> addedCourses = new ArrayList<>();
+
+    private HashMap viewCache;
+
+    static {
+        new OfferGroupSessionsActivity.Companion((j_2) null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_offer_group_sessions);
+        this.setSupportActionBar((Toolbar) this.findCachedView(ViewIdResources.toolbar));
+        this.setTitle(R.string.offer_group_sessions_title);
+        ToolbarUtil.tintToolbarBack(this, this.getSupportActionBar(), R.color.black);
+        // Fonts are applied before the buttons are hidden, so every view gets a typeface either
+        // way.
+        this.applyFonts();
+        this.hourlyRate = this.getIntent().getIntExtra("HOURLY_RATE", 0);
+        this.originalHourlyRate = this.getIntent().getIntExtra("HOURLY_RATE_ORIGINAL", 0);
+        this.hideButtons = this.getIntent().getBooleanExtra("HIDE_BUTTONS", false);
+        ArrayList courses;
+        // In review mode (HIDE_BUTTONS) no course list is read. An empty list is forwarded
+        // instead.
+        if (this.hideButtons) {
+            courses = new ArrayList();
+        } else {
+            // The ADDED_COURSES extra is read only when the buttons are shown. It is passed on
+            // unchanged in openOfferPackages.
+            courses = this.getIntent().getParcelableArrayListExtra("ADDED_COURSES");
+            r.b(courses, "intent.getParcelableArra…seFragment.ADDED_COURSES)");
+        }
+
+        this.addedCourses = courses;
+        // 8 is View.GONE, so in review mode both answer buttons and the "allow" text take up no
+        // space.
+        if (this.hideButtons) {
+            Button button = (MaterialButton) this.findCachedView(ViewIdResources.btnYes);
+            r.b(button, "btnYes");
+            button.setVisibility(8);
+            button = (MaterialButton) this.findCachedView(ViewIdResources.btnNo);
+            r.b(button, "btnNo");
+            button.setVisibility(8);
+            TextView allowTv = (TextView) this.findCachedView(ViewIdResources.allowTv);
+            r.b(allowTv, "allowTv");
+            allowTv.setVisibility(8);
+        } else {
+            ((MaterialButton) this.findCachedView(ViewIdResources.btnYes)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    // The choice is stored before openOfferPackages reads it into the intent.
+                    OfferGroupSessionsActivity.this.offerGroupSession = true;
+                    OfferGroupSessionsActivity.this.openOfferPackages();
+                }
+            });
+            ((MaterialButton) this.findCachedView(ViewIdResources.btnNo)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    OfferGroupSessionsActivity.this.offerGroupSession = false;
+                    OfferGroupSessionsActivity.this.openOfferPackages();
+                }
+            });
+        }
+
+    }
+
+    private final void applyFonts() {
+        Typeface regular = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
+        r.b(regular, "Typeface.createFromAsset…onts/Roboto-Regular.ttf\")");
+        Typeface medium = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Medium.ttf");
+        r.b(medium, "Typeface.createFromAsset…fonts/Roboto-Medium.ttf\")");
+        TextView titleTv = (TextView) this.findCachedView(ViewIdResources.titleTv);
+        r.b(titleTv, "titleTv");
+        titleTv.setTypeface(medium);
+        TextView subTitleTv1 = (TextView) this.findCachedView(ViewIdResources.subTitleTv);
+        r.b(subTitleTv1, "subTitleTv");
+        subTitleTv1.setTypeface(medium);
+        MaterialButton button = (MaterialButton) this.findCachedView(ViewIdResources.btnNo);
+        r.b(button, "btnNo");
+        button.setTypeface(medium);
+        button = (MaterialButton) this.findCachedView(ViewIdResources.btnYes);
+        r.b(button, "btnYes");
+        button.setTypeface(medium);
+        TextView subTitleTv2 = (TextView) this.findCachedView(ViewIdResources.subTitleTv);
+        r.b(subTitleTv2, "subTitleTv");
+        subTitleTv2.setTypeface(regular);
+        TextView allowTv = (TextView) this.findCachedView(ViewIdResources.allowTv);
+        r.b(allowTv, "allowTv");
+        allowTv.setTypeface(regular);
+    }
+
+    private final void openOfferPackages() {
+        Intent intent = new Intent((Context) this, OfferPackagesActivity.class);
+        intent.putExtra("OFFER_GROUP_SESSION", this.offerGroupSession);
+        intent.putExtra("HOURLY_RATE_ORIGINAL", this.hourlyRate);
+        intent.putExtra("HOURLY_RATE", this.originalHourlyRate);
+        intent.putParcelableArrayListExtra("ADDED_COURSES", this.addedCourses);
+        this.startActivity(intent);
+        // This screen finishes after starting the next one, so back from the packages screen does
+        // not return here.
+        this.finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        r.c(item, "item");
+        if (item.getItemId() == android.R.id.home) {
+            // Home goes through onBackPressed, so it uses the same slide-out animation.
+            this.onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // The base context is wrapped before super receives it, so the whole activity uses the
+        // wrapped context.
+        g_2.a_2 wrapperFactory = g_2.c;
+        r.a(base);
+        super.attachBaseContext(wrapperFactory.a(base));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The isFinishing check keeps repeated back presses from finishing and animating twice.
+        if (!this.isFinishing()) {
+            this.finish();
+            this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        }
+
+    }
+
+    /**
+     * Looks up views lazily and keeps them by id. A null lookup is stored as null, so the next
+     * call searches again.
+     */
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(j_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package com.caldetro.caldetro.ui.tutor.application.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.a1.e_2;
+import com.google.android.exoplayer2.c1.g_2;
+import com.google.android.exoplayer2.l0;
+import com.google.android.exoplayer2.n0;
+import com.google.android.exoplayer2.source.c0;
+import com.google.android.exoplayer2.source.v;
+import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.n_2;
+import com.google.android.exoplayer2.upstream.p_2;
+import com.google.android.exoplayer2.util.f0;
+import com.google.android.exoplayer2.v0;
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.service.UploadInterviewService;
+import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.InterviewNewActivity;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
+
+import java.io.File;
+
+/**
+ * Fragment to preview the recorded interview video before uploading it
+ */
+public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
+
+    @BindView(R.id.video)
+    PlayerView videoView;
+
+    @BindView(R.id.back)
+    ImageView backIv;
+
+    private u0 player;
+
+    /**
+     * Position to restore; -9223372036854775807L means none was saved. It is written in onPause,
+     * saved in onSaveInstanceState and read back in onCreateView.
+     */
+    private long selectedPosition;
+
+    private String filePath;
+
+    private Context context;
+
+    /**
+     * Static, so each initMediaSession call replaces the session for every instance of this
+     * fragment.
+     */
+    private static MediaSessionCompat mediaSession;
+
+    private PlaybackStateCompat.b_2 playbackStateBuilder;
+
+    /**
+     * Initialize media session
+     */
+    private void initMediaSession() {
+        // Runs from onCreateView and from refresh, and each run builds a new session and a new
+        // playbackStateBuilder.
+        mediaSession = new MediaSessionCompat(getContext(), VideoPreviewFragment.class.getSimpleName());
+        // handles media buttons and transport controls
+        mediaSession.a(3);
+        mediaSession.a((PendingIntent) null);
+        // pause, play, rewind, fast forward and play/pause actions
+        playbackStateBuilder = new PlaybackStateCompat.b_2()
+                .a(590L);
+        mediaSession.a(playbackStateBuilder.a());
+        mediaSession.a(new MediaCallback());
+        mediaSession.a(true);
+    }
+
+    /**
+     * Media session callback to handle user action
+     */
+    private class MediaCallback extends MediaSessionCompat.c_2 {
+        @Override
+        public void b() {
+            if (player != null) {
+                player.c(false);
+            }
+        }
+
+        @Override
+        public void c() {
+            if (player != null) {
+                player.c(true);
+            }
+        }
+
+        @Override
+        public void g() {
+            // Skips the seek when no position was saved.
+            if (selectedPosition != -9223372036854775807L) {
+                player.a(selectedPosition);
+            }
+        }
+    }
+
+    /**
+     * Creates a new instance
+     *
+     * @param path file path
+     * @return the DialogFragment instance
+     */
+    public static VideoPreviewFragment newInstance(String path) {
+        // The "PATH" key must match the one read in onCreateView.
+        Bundle bundle = new Bundle();
+        bundle.putString("PATH", path);
+        VideoPreviewFragment fragment = new VideoPreviewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * Initialize player
+     */
+    private void initPlayer() {
+        // Building happens only when the view is bound, a context is attached and no player
+        // exists. Refresh therefore rebuilds only after onPause has released and cleared the old
+        // one.
+        if (videoView != null && player == null && getContext() != null) {
+            player = new u0.b_2(getContext()).a();
+            videoView.setPlayer(player);
+            Uri uri;
+            String userAgent = f0.a(getContext(), getContext().getApplicationContext().getApplicationInfo().packageName);
+            p_2 httpDataSourceFactory = new p_2(userAgent, null, 8000, 8000, true);
+            n_2 dataSourceFactory = new n_2(getContext(), null,
+                    httpDataSourceFactory);
+            // A null filePath, as when no arguments were set, makes new File throw
+            // NullPointerException.
+            uri = Uri.fromFile(new File(filePath));
+            e_2 extractorsFactory = new e_2();
+            v mediaSource = new v.a_2(dataSourceFactory, extractorsFactory)
+                    .a(uri);
+            player.a(mediaSource);
+            // Replays the position captured before a pause or recreation, unless it is still the
+            // sentinel.
+            if (selectedPosition != -9223372036854775807L && videoView.getPlayer() != null) {
+                videoView.getPlayer().a(selectedPosition);
+            }
+            player.c(true);
+            // Registers this fragment, whose a(boolean, int) callback mirrors playback state into
+            // the media session.
+            player.a(this);
+        }
+    }
+
+    /**
+     * Back button clicked
+     */
+    @OnClick(R.id.back)
+    public void back() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (v().getWindow() != null) {
+            v().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Kept so that upload can start the service through it.
+        this.context = context;
+        super.onAttach(context);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video_preview, null);
+        ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            filePath = getArguments().getString("PATH");
+        }
+        // Reset to the sentinel before reading saved state, so a fresh view never reuses an old
+        // value.
+        selectedPosition = -9223372036854775807L;
+        if (savedInstanceState != null) {
+            selectedPosition = savedInstanceState.getLong("SELECTED_POSITION",
+                    -9223372036854775807L);
+        }
+        initMediaSession();
+        initPlayer();
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoView != null && videoView.getPlayer() != null && player != null) {
+            // The position is read before the C and F calls, which are the last uses of this
+            // player. Clearing player afterwards lets initPlayer build a new one.
+            selectedPosition = player.z();
+            player.C();
+            player.F();
+            player = null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back by onCreateView after the fragment is recreated.
+        outState.putLong("SELECTED_POSITION", selectedPosition);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = v();
+        if (dialog != null && dialog.getWindow() != null) {
+            // Applied in onStart, when the dialog's window exists.
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            final Window window = v().getWindow();
+            WindowManager.LayoutParams windowParams = window.getAttributes();
+            // A dim amount of 0 leaves the content behind undarkened even with FLAG_DIM_BEHIND
+            // set.
+            windowParams.dimAmount = 0f;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            window.setAttributes(windowParams);
+        }
+    }
+
+    /**
+     * Retry button clicked
+     */
+    @OnClick(R.id.refresh)
+    public void refresh() {
+        initMediaSession();
+        initPlayer();
+    }
+
+    /**
+     * Upload clicked
+     */
+    @OnClick(R.id.upload)
+    public void upload() {
+        Intent intentUpload = new Intent(context, UploadInterviewService.class);
+        intentUpload.putExtra("FILE_PATH", filePath);
+        // From Android O the foreground variant is required. The platform stops a service started
+        // this way if it does not call startForeground soon after.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intentUpload);
+        } else {
+            context.startService(intentUpload);
+        }
+        // The upload starts even when the activity is not valid. Only the result and finish depend
+        // on it.
+        if (ActivityUtil.isValidActivity(getActivity())) {
+            InterviewNewActivity.interviewFlag = true;
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * The following empty callbacks exist only to satisfy the listener interface.
+     */
+    @Override
+    public void a(c0 trackGroups, g_2 trackSelections) {
+
+    }
+
+    @Override
+    public void a(v0 timeline, @Nullable Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void a(l0 playbackParameters) {
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void a(boolean isLoading) {
+
+    }
+
+    @Override
+    public void a(ExoPlaybackException error) {
+
+    }
+
+    @Override
+    public void a(boolean playWhenReady, int playbackState) {
+        // 3: player ready; session state 3 is playing, 2 is paused
+        if (playbackState == 3 && playWhenReady) {
+            // States other than ready leave the builder unchanged, so the session is sent the
+            // previous state again.
+            playbackStateBuilder.a(3,
+                    player.z(), 1f);
+        } else if (playbackState == 3) {
+            playbackStateBuilder.a(2,
+                    player.z(), 1f);
+        }
+        mediaSession.a(playbackStateBuilder.a());
+
+    }
+
+    @Override
+    public void a(int repeatMode) {
+
+    }
+
+    @Override
+    public void c(int state) {
+
+    }
+}

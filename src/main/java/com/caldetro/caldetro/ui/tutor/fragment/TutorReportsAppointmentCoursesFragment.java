@@ -1,0 +1,149 @@
+package com.caldetro.caldetro.ui.tutor.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.h.k.z;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Appointment;
+import com.caldetro.caldetro.api.model.AppointmentListGroupedDate;
+import com.caldetro.caldetro.util.DividerDecoration;
+import com.caldetro.caldetro.ui.adapter.TutorReportCoursesAdapter;
+import com.caldetro.caldetro.ui.adapter.TutorCourseSessionAdapter;
+import com.caldetro.caldetro.ui.tutor.activity.MyReportsActivity;
+import com.caldetro.caldetro.ui.util.StableLinearLayoutManager;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import k.a.a.a.b_2;
+
+/**
+ * Shows one student's appointments grouped by day. Tapping a session opens its details screen.
+ */
+public class TutorReportsAppointmentCoursesFragment extends Fragment implements TutorCourseSessionAdapter.SessionClickListener {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
+    /**
+     * Values go in the argument Bundle so a fragment re-created by the system gets them back.
+     */
+    public static TutorReportsAppointmentCoursesFragment newInstance(ArrayList<Appointment> appointments, boolean isSubmitted) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("APPOINTMENTS", appointments);
+        bundle.putBoolean("IS_SUBMITTED", isSubmitted);
+        TutorReportsAppointmentCoursesFragment fragment = new TutorReportsAppointmentCoursesFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void showAppointments(ArrayList<Appointment> appointments) {
+        // A null or empty list only shows a toast, and the RecyclerView is left with no adapter
+        // and no layout manager.
+        if (appointments == null || appointments.isEmpty()) {
+            Toast.makeText(getContext(), getString(R.string.no_appointments), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        setupRecyclerView(appointments);
+    }
+
+    private void setupRecyclerView(ArrayList<Appointment> appointments) {
+        RecyclerView.Adapter<TutorReportCoursesAdapter.ViewHolder> adapter =
+                new TutorReportCoursesAdapter(groupByDate(appointments), getContext(), this);
+        recyclerView.setLayoutManager(new StableLinearLayoutManager(getContext()));
+        DividerDecoration decoration = new DividerDecoration(
+                getResources().getDrawable(R.drawable.item_decoration));
+        recyclerView.addItemDecoration(decoration);
+        z.d(recyclerView, false);
+        recyclerView.setItemAnimator(new b_2());
+        // Stable ids must be set before setAdapter, because RecyclerView throws once the adapter
+        // has observers.
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tutor_reports_courses, container, false);
+        ButterKnife.bind(this, view);
+
+        Bundle bundle = getArguments();
+        // Arguments are missing only when the fragment is built without newInstance; the list then
+        // stays blank.
+        if (bundle != null) {
+            showAppointments(bundle.getParcelableArrayList("APPOINTMENTS"));
+        }
+        return view;
+    }
+
+    // Groups consecutive appointments that share the same formatted date
+    private List<AppointmentListGroupedDate> groupByDate(ArrayList<Appointment> appointments) {
+        List<AppointmentListGroupedDate> list = new ArrayList<>();
+
+        for (Appointment appointment : appointments) {
+            try {
+                // The timestamp is treated as seconds and scaled in long arithmetic, so
+                // 1,700,000,000 s becomes 1,700,000,000,000 ms. The date text uses the device time
+                // zone.
+                String appointmentDate = formatDate(new Date(appointment.getFromTimestamp() * 1000L));
+
+                if (list.isEmpty()) {
+                    AppointmentListGroupedDate group = new AppointmentListGroupedDate();
+                    group.setDate(appointmentDate);
+                    group.addAppointment(appointment);
+                    list.add(group);
+                } else {
+                    AppointmentListGroupedDate lastGroup = list.get(list.size() - 1);
+                    // Only the last group is compared, so the input must already be in time order.
+                    // Days A, B, A give three groups, not two.
+                    if (lastGroup.getDate().equals(appointmentDate)) {
+                        lastGroup.addAppointment(appointment);
+                    } else {
+                        AppointmentListGroupedDate group = new AppointmentListGroupedDate();
+                        group.setDate(appointmentDate);
+                        group.addAppointment(appointment);
+                        list.add(group);
+                    }
+                }
+            } catch (ParseException ignored) {
+            }
+        }
+        return list;
+    }
+
+    private String formatDate(Date date) throws ParseException {
+        // Two appointments share a group only when this day/month/year text matches exactly.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        return simpleDateFormat.format(date);
+    }
+
+    @Override
+    public void onSessionClick(Appointment appointment, int position) {
+        // The host must be MyReportsActivity or the cast throws. It is null once the fragment is
+        // detached.
+        MyReportsActivity activity = (MyReportsActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+
+        // The adapter position is forwarded unchanged, and both flags are always false from this
+        // screen.
+        Fragment fragment = TutorAppointmentDetailsFragment.newInstance(appointment, position, false, false);
+        activity.showFragment(fragment, true);
+    }
+}

@@ -1,0 +1,151 @@
+package com.caldetro.caldetro.ui.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import androidx.core.content.a_2;
+
+import b.c.b.d_2;
+
+import com.caldetro.caldetro.R;
+
+/**
+ * Helper class to manage tab communication.
+ */
+public class ChromeTabHelper {
+
+  /**
+   * URLs are fixed here; only openUrl accepts an arbitrary address.
+   */
+  private static final String FREE_SESSIONS_URL = "https://www.learning-platform.example/";
+  private static final String EARNINGS_URL = "http://www.learning-platform.example/tutor";
+  private static final String INSTRUCTIONS_URL = "http://www.learning-platform.example/tutor/instructions";
+
+  private Context context;
+
+  public ChromeTabHelper(Context context) {
+    this.context = context;
+  }
+
+  public void openFreeSessions(
+      Animations animations,
+      CloseOptions closeOptions
+  ) {
+    d_2 customTabsIntent = buildIntent(animations, closeOptions);
+    // When no app can open the link, ActivityNotFoundException is swallowed and nothing opens.
+    try { customTabsIntent.a(context, Uri.parse(FREE_SESSIONS_URL)); } catch (ActivityNotFoundException e) {}
+  }
+
+  public void openEarnings(
+      Animations animations,
+      CloseOptions closeOptions
+  ) {
+    d_2 customTabsIntent = buildIntent(animations, closeOptions);
+    try { customTabsIntent.a(context, Uri.parse(EARNINGS_URL)); } catch (ActivityNotFoundException e) {}
+  }
+
+  public void openInstructions(
+      Animations animations,
+      CloseOptions closeOptions
+  ) {
+    // Instructions use their own toolbar color instead of primaryDark.
+    d_2 customTabsIntent = buildIntent(animations, closeOptions, R.color.instructionsColor);
+    try { customTabsIntent.a(context, Uri.parse(INSTRUCTIONS_URL)); } catch (ActivityNotFoundException e) {}
+  }
+
+  public void openUrl(
+      String url,
+      Animations animations,
+      CloseOptions closeOptions
+  ) {
+    d_2 customTabsIntent = buildIntent(animations, closeOptions);
+    try { customTabsIntent.a(context, Uri.parse(url)); } catch (ActivityNotFoundException e) {}
+  }
+
+  /**
+   * The toolbar color is always primaryDark. SLIDE overrides the start and exit animations, while
+   * NORMAl keeps the defaults.
+   */
+  private d_2 buildIntent(
+      Animations animations,
+      CloseOptions closeOptions
+  ) {
+    d_2.a_2 builder = new d_2.a_2();
+
+    // Setup color
+    builder.a(a_2.a(context, R.color.primaryDark));
+
+    // Prepare animations
+    switch (animations) {
+      case SLIDE:
+        builder.b(context, R.anim.slide_in_left, R.anim.slide_out_left);
+        builder.a(context, R.anim.slide_in_right, R.anim.slide_out_right);
+        break;
+      // NORMAl and any unlisted value add no animations.
+      case NORMAl:
+      default:
+        break;
+    }
+
+    builder.a();
+
+    // Set option for closing
+    switch (closeOptions) {
+      // Only BACK sets a custom close icon; CLOSE changes nothing here.
+      case BACK:
+        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back));
+        break;
+    }
+
+    return builder.b();
+  }
+
+  /**
+   * Mirrors the two-argument buildIntent except for the color resource, so edits must be applied
+   * to both.
+   */
+  private d_2 buildIntent(
+      Animations animations,
+      CloseOptions closeOptions,
+      int color
+  ) {
+    d_2.a_2 builder = new d_2.a_2();
+
+    // Setup color
+    builder.a(a_2.a(context, color));
+
+    // Prepare animations
+    switch (animations) {
+      case SLIDE:
+        builder.b(context, R.anim.slide_in_left, R.anim.slide_out_left);
+        builder.a(context, R.anim.slide_in_right, R.anim.slide_out_right);
+        break;
+      case NORMAl:
+      default:
+        break;
+    }
+
+    builder.a();
+
+    // Set option for closing
+    switch (closeOptions) {
+      case BACK:
+        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back));
+        break;
+    }
+
+    return builder.b();
+  }
+
+  public enum Animations {
+    NORMAl,
+    SLIDE
+  }
+
+  public enum CloseOptions {
+    BACK,
+    CLOSE
+  }
+}
