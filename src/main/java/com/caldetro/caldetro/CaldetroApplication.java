@@ -12,8 +12,8 @@ import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.q.a_2;
-import b.q.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -21,6 +21,7 @@ import com.adjust.sdk.AdjustEventFailure;
 import com.adjust.sdk.AdjustEventSuccess;
 import com.adjust.sdk.LogLevel;
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.FirebaseApp;
 import com.quickblox.auth.session.QBSession;
 import com.quickblox.auth.session.QBSessionManager;
@@ -47,6 +48,8 @@ import com.caldetro.caldetro.theme.LocaleContextWrapper;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
+import io.branch.referral.Branch;
 import io.intercom.android.sdk.Intercom;
 
 import java.util.Locale;
@@ -56,7 +59,7 @@ import java.util.Locale;
  * as the QuickBlox keys) resolve in the chosen language. The SDKs are then set up, and the
  * logged-in sync runs last.
  */
-public class CaldetroApplication extends b_2 {
+public class CaldetroApplication extends MultiDexApplication {
 
     /**
      * Set in attachBaseContext, so it is null until the framework attaches the base context. Each
@@ -181,7 +184,7 @@ public class CaldetroApplication extends b_2 {
 
     /**
      * From API 24 (N) on, the base context is wrapped with the locale wrapper. Older versions rely
-     * on updateConfiguration in onCreate and onConfigurationChanged. a_2.d runs after
+     * on updateConfiguration in onCreate and onConfigurationChanged. MultiDex.install runs after
      * super.attachBaseContext, so it gets an application whose base context is already set.
      */
     @Override
@@ -192,7 +195,7 @@ public class CaldetroApplication extends b_2 {
         } else {
             super.attachBaseContext(base);
         }
-        a_2.d(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -249,18 +252,18 @@ public class CaldetroApplication extends b_2 {
 
         // Installs a Calligraphy interceptor. font/axiforma_regular.otf is the default font, and
         // the R.attr.fontPath attribute lets a view choose another.
-        i.b.a.a.f_2.a_2 calligraphyBuilder = i.b.a.a.f_2.e();
-        calligraphyBuilder.a(new CalligraphyInterceptor(
+        ViewPump.Builder calligraphyBuilder = ViewPump.builder();
+        calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder()
                         .setDefaultFontPath("font/axiforma_regular.otf")
                         .setFontAttrId(R.attr.fontPath)
                         .build()));
-        i.b.a.a.f_2.b(calligraphyBuilder.a());
+        ViewPump.init(calligraphyBuilder.build());
         // The application id is set before sdkInitialize, so initialization reads this id.
         FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
         FacebookSdk.sdkInitialize(this);
-        com.facebook.z.g_2.a(this);
-        i.a.b.b_2.a(this);
+        AppEventsLogger.activateApp(this);
+        Branch.getAutoInstance(this);
 
         // The cached student is read and logged whether or not the user is logged in, so it may be
         // null.

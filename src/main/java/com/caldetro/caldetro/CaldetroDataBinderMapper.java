@@ -3,10 +3,16 @@ package com.caldetro.caldetro;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k.b.a_2;
 
+import android.util.SparseArray;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -14,7 +20,7 @@ import java.util.List;
  * handled layout needs three matching pieces: a constant below, a put in the static block, and a
  * case in the single-view method. If one is missing, that layout falls through to the null return.
  */
-public class CaldetroDataBinderMapper extends androidx.databinding.c_2 {
+public class CaldetroDataBinderMapper extends DataBinderMapper {
   /**
    * Internal ids run from 1 to 42 with no gaps or repeats. Zero must stay unused, because
    * SparseIntArray.get returns 0 for a key it does not hold, and both mapping methods read 0 as
@@ -164,7 +170,7 @@ public class CaldetroDataBinderMapper extends androidx.databinding.c_2 {
    * that layout.
    */
   @Override
-  public ViewDataBinding a(androidx.databinding.e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A layout id absent from the lookup yields 0, so an unknown layout skips every tag check and
     // ends at the null return below.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -457,7 +463,7 @@ public class CaldetroDataBinderMapper extends androidx.databinding.c_2 {
    * when the first view has no tag.
    */
   @Override
-  public ViewDataBinding a(androidx.databinding.e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup, so views[0] below is never read out of
     // range.
     if(views == null || views.length == 0) {
@@ -477,12 +483,94 @@ public class CaldetroDataBinderMapper extends androidx.databinding.c_2 {
   }
 
   @Override
-  public List<androidx.databinding.c_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Each call builds a new list holding two new instances, in the order added; the capacity of 2
     // matches the two adds.
-    ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(2);
-    result.add(new a_2());
-    result.add(new com.airbnb.epoxy.m0.a_2());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.airbnb.epoxy.databinding.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * Layout id for a root tag "layout/<name>_0" of one of the mapped layouts; 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /** Name of a variable id from {@link BR}, or null. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>();
+
+    static {
+      for (Field field : BR.class.getFields()) {
+        if (Modifier.isStatic(field.getModifiers()) && field.getType() == int.class) {
+          try {
+            sKeys.put(field.getInt(null), field.getName());
+          } catch (IllegalAccessException ignored) {
+          }
+        }
+      }
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(42);
+
+    static {
+      sKeys.put("layout/item_announcement_0", R.layout.item_announcement);
+      sKeys.put("layout/item_book_private_tutor_0", R.layout.item_book_private_tutor);
+      sKeys.put("layout/item_carousel_header_0", R.layout.item_carousel_header);
+      sKeys.put("layout/item_category_0", R.layout.item_category);
+      sKeys.put("layout/item_course_default_0", R.layout.item_course_default);
+      sKeys.put("layout/item_course_file_0", R.layout.item_course_file);
+      sKeys.put("layout/item_course_offer_0", R.layout.item_course_offer);
+      sKeys.put("layout/item_course_offering_0", R.layout.item_course_offering);
+      sKeys.put("layout/item_header_0", R.layout.item_header);
+      sKeys.put("layout/item_homescreen_session_0", R.layout.item_homescreen_session);
+      sKeys.put("layout/item_homescreen_student_session_0", R.layout.item_homescreen_student_session);
+      sKeys.put("layout/item_join_revision_session_0", R.layout.item_join_revision_session);
+      sKeys.put("layout/item_new_notification_0", R.layout.item_new_notification);
+      sKeys.put("layout/item_notification_0", R.layout.item_notification);
+      sKeys.put("layout/item_package_0", R.layout.item_package);
+      sKeys.put("layout/item_package_rebook_0", R.layout.item_package_rebook);
+      sKeys.put("layout/item_package_title_0", R.layout.item_package_title);
+      sKeys.put("layout/item_profile_about_0", R.layout.item_profile_about);
+      sKeys.put("layout/item_profile_action_0", R.layout.item_profile_action);
+      sKeys.put("layout/item_profile_course_0", R.layout.item_profile_course);
+      sKeys.put("layout/item_profile_education_0", R.layout.item_profile_education);
+      sKeys.put("layout/item_profile_metrics_0", R.layout.item_profile_metrics);
+      sKeys.put("layout/item_profile_review_0", R.layout.item_profile_review);
+      sKeys.put("layout/item_profile_title_0", R.layout.item_profile_title);
+      sKeys.put("layout/item_rebook_0", R.layout.item_rebook);
+      sKeys.put("layout/item_recommended_course_0", R.layout.item_recommended_course);
+      sKeys.put("layout/item_recommended_tutor_0", R.layout.item_recommended_tutor);
+      sKeys.put("layout/item_recommended_tutors_footer_0", R.layout.item_recommended_tutors_footer);
+      sKeys.put("layout/item_recommended_tutors_header_0", R.layout.item_recommended_tutors_header);
+      sKeys.put("layout/item_revision_session_0", R.layout.item_revision_session);
+      sKeys.put("layout/item_revision_session_detail_0", R.layout.item_revision_session_detail);
+      sKeys.put("layout/item_revision_session_tutors_0", R.layout.item_revision_session_tutors);
+      sKeys.put("layout/item_revision_sessions_0", R.layout.item_revision_sessions);
+      sKeys.put("layout/item_revision_sessions_footer_0", R.layout.item_revision_sessions_footer);
+      sKeys.put("layout/item_reward_0", R.layout.item_reward);
+      sKeys.put("layout/item_reward_closable_0", R.layout.item_reward_closable);
+      sKeys.put("layout/item_student_course_0", R.layout.item_student_course);
+      sKeys.put("layout/item_tutor_0", R.layout.item_tutor);
+      sKeys.put("layout/item_tutors_header_0", R.layout.item_tutors_header);
+      sKeys.put("layout/item_tutors_title_0", R.layout.item_tutors_title);
+      sKeys.put("layout/item_update_profile_0", R.layout.item_update_profile);
+      sKeys.put("layout/item_urgent_booking_0", R.layout.item_urgent_booking);
+    }
   }
 }

@@ -4,6 +4,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+
 import com.airbnb.epoxy.DataBindingEpoxyModel;
 
 /**
@@ -18,30 +24,30 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
      * The four model listeners count in equals and hashCode only by whether they are set, never by
      * identity.
      */
-    private com.airbnb.epoxy.d0<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener;
+    private OnModelBoundListener<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener;
 
-    private com.airbnb.epoxy.f0<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener;
+    private OnModelUnboundListener<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener;
 
-    private com.airbnb.epoxy.h0<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityChangedListener;
+    private OnModelVisibilityChangedListener<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityChangedListener;
 
-    private com.airbnb.epoxy.g0<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<CourseOfferBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener;
 
     private String courseName;
 
     /**
      * The unbound listener runs after the superclass step, and only when one was set.
      */
-    @Override public void e(DataBindingEpoxyModel.DataBindingHolder holder) {
-        super.e(holder);
+    @Override public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        super.unbind(holder);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.a(this, holder);
+            this.onModelUnboundListener.onModelUnbound(this, holder);
         }
     }
 
     private String courseSource;
 
     public CourseOfferBindingModel setCourseSource(String courseSource) {
-        this.h();
+        this.onMutation();
         this.courseSource = courseSource;
         return (CourseOfferBindingModel)this;
     }
@@ -49,7 +55,7 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     private String courseSymbol;
 
     public CourseOfferBindingModel setCourseSymbol(String courseSymbol) {
-        this.h();
+        this.onMutation();
         this.courseSymbol = courseSymbol;
         return (CourseOfferBindingModel)this;
     }
@@ -133,17 +139,17 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     }
 
     /**
-     * The superclass step runs before b receives the controller.
+     * The superclass step runs before addWithDebugValidation receives the controller.
      */
-    @Override public void a(com.airbnb.epoxy.n_2 controller) {
-        super.a(controller);
-        b(controller);
+    @Override public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     private String courseRate;
 
     public CourseOfferBindingModel setCourseRate(String courseRate) {
-        this.h();
+        this.onMutation();
         this.courseRate = courseRate;
         return (CourseOfferBindingModel)this;
     }
@@ -163,7 +169,7 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     @Override public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder,
                                          int position) {
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, holder, position);
+            onModelBoundListener.onModelBound(this, holder, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -172,14 +178,14 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
      * Like every setter here, calls h before writing the field and returns this for chaining.
      */
     public CourseOfferBindingModel setCourseName(String courseName) {
-        this.h();
+        this.onMutation();
         this.courseName = courseName;
         return (CourseOfferBindingModel)this;
     }
 
     public CourseOfferBindingModel setOnClickListener(
             View.OnClickListener onClickListener) {
-        this.h();
+        this.onMutation();
         this.onClickListener = onClickListener;
         return (CourseOfferBindingModel)this;
     }
@@ -255,7 +261,7 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     /**
      * Layout resource this model binds.
      */
-    @Override protected int a() {
+    @Override protected int getDefaultLayout() {
         return R.layout.item_course_offer;
     }
 }

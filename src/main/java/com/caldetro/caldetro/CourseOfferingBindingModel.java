@@ -5,6 +5,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+
 import com.airbnb.epoxy.DataBindingEpoxyModel;
 
 /**
@@ -19,23 +25,23 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
      * The four model listeners count in equals and hashCode only by whether they are set, never by
      * identity.
      */
-    private com.airbnb.epoxy.d0<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener;
+    private OnModelBoundListener<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener;
 
-    private com.airbnb.epoxy.f0<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener;
+    private OnModelUnboundListener<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelUnboundListener;
 
-    private com.airbnb.epoxy.h0<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityChangedListener;
+    private OnModelVisibilityChangedListener<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityChangedListener;
 
-    private com.airbnb.epoxy.g0<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<CourseOfferingBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener;
 
     private String courseCode;
 
     /**
      * The unbound listener runs after the superclass step, and only when one was set.
      */
-    @Override public void e(DataBindingEpoxyModel.DataBindingHolder holder) {
-        super.e(holder);
+    @Override public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        super.unbind(holder);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.a(this, holder);
+            this.onModelUnboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -45,7 +51,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
      * Like every setter here, calls h before writing the field and returns this for chaining.
      */
     public CourseOfferingBindingModel setCourseRate(String courseRate) {
-        this.h();
+        this.onMutation();
         this.courseRate = courseRate;
         return (CourseOfferingBindingModel)this;
     }
@@ -53,7 +59,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     private String courseSource;
 
     public CourseOfferingBindingModel setCourseReason(String courseReason) {
-        this.h();
+        this.onMutation();
         this.courseReason = courseReason;
         return (CourseOfferingBindingModel)this;
     }
@@ -129,7 +135,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     }
 
     public CourseOfferingBindingModel setCourseSymbol(String courseSymbol) {
-        this.h();
+        this.onMutation();
         this.courseSymbol = courseSymbol;
         return (CourseOfferingBindingModel)this;
     }
@@ -137,13 +143,13 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     private String packageStatus;
 
     public CourseOfferingBindingModel setGroupStatus(String groupStatus) {
-        this.h();
+        this.onMutation();
         this.groupStatus = groupStatus;
         return (CourseOfferingBindingModel)this;
     }
 
     public CourseOfferingBindingModel setPackageStatus(String packageStatus) {
-        this.h();
+        this.onMutation();
         this.packageStatus = packageStatus;
         return (CourseOfferingBindingModel)this;
     }
@@ -180,7 +186,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     }
 
     public CourseOfferingBindingModel setStatus(String status) {
-        this.h();
+        this.onMutation();
         this.status = status;
         return (CourseOfferingBindingModel)this;
     }
@@ -216,29 +222,29 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     private String status;
 
     public CourseOfferingBindingModel setReasonVisibility(int reasonVisibility) {
-        this.h();
+        this.onMutation();
         this.reasonVisibility = reasonVisibility;
         return (CourseOfferingBindingModel)this;
     }
 
     /**
-     * The superclass step runs before b receives the controller.
+     * The superclass step runs before addWithDebugValidation receives the controller.
      */
-    @Override public void a(com.airbnb.epoxy.n_2 controller) {
-        super.a(controller);
-        b(controller);
+    @Override public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     private int reasonVisibility;
 
     public CourseOfferingBindingModel setCourseSource(String courseSource) {
-        this.h();
+        this.onMutation();
         this.courseSource = courseSource;
         return (CourseOfferingBindingModel)this;
     }
 
     public CourseOfferingBindingModel setCourseName(String courseName) {
-        this.h();
+        this.onMutation();
         this.courseName = courseName;
         return (CourseOfferingBindingModel)this;
     }
@@ -253,7 +259,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     }
 
     public CourseOfferingBindingModel setPackageStatusColor(int packageStatusColor) {
-        this.h();
+        this.onMutation();
         this.packageStatusColor = packageStatusColor;
         return (CourseOfferingBindingModel)this;
     }
@@ -264,7 +270,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     @Override public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder,
                                          int position) {
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, holder, position);
+            onModelBoundListener.onModelBound(this, holder, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -272,7 +278,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     private int packageStatusColor;
 
     public CourseOfferingBindingModel setCourseCode(String courseCode) {
-        this.h();
+        this.onMutation();
         this.courseCode = courseCode;
         return (CourseOfferingBindingModel)this;
     }
@@ -281,7 +287,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
 
     public CourseOfferingBindingModel setOnClickListener(
             View.OnClickListener onClickListener) {
-        this.h();
+        this.onMutation();
         this.onClickListener = onClickListener;
         return (CourseOfferingBindingModel)this;
     }
@@ -296,13 +302,13 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
 
     public CourseOfferingBindingModel setStatusBackground(
             Drawable statusBackground) {
-        this.h();
+        this.onMutation();
         this.statusBackground = statusBackground;
         return (CourseOfferingBindingModel)this;
     }
 
     public CourseOfferingBindingModel setGroupStatusColor(int groupStatusColor) {
-        this.h();
+        this.onMutation();
         this.groupStatusColor = groupStatusColor;
         return (CourseOfferingBindingModel)this;
     }
@@ -442,7 +448,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     /**
      * Layout resource this model binds.
      */
-    @Override protected int a() {
+    @Override protected int getDefaultLayout() {
         return R.layout.item_course_offering;
     }
 }

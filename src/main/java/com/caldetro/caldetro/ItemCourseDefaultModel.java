@@ -4,21 +4,27 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.epoxy.DataBindingEpoxyModel.a_2;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy data-binding model for R.layout.item_course_default. Each field is pushed into the
- * layout's binding as one variable, and listeners count toward equality only by whether they are
+ * layout'EpoxyModel binding as one variable, and listeners count toward equality only by whether they are
  * set.
  */
-public class ItemCourseDefaultModel extends com.airbnb.epoxy.DataBindingEpoxyModel implements com.airbnb.epoxy.v<com.airbnb.epoxy.DataBindingEpoxyModel.a_2>, BindingMarker {
-  private com.airbnb.epoxy.d0<ItemCourseDefaultModel, a_2> onBindListener;
-  private com.airbnb.epoxy.f0<ItemCourseDefaultModel, a_2> onUnbindListener;
-  private com.airbnb.epoxy.h0<ItemCourseDefaultModel, a_2> onVisibilityChangedListener;
-  private com.airbnb.epoxy.g0<ItemCourseDefaultModel, a_2> onVisibilityStateChangedListener;
+public class ItemCourseDefaultModel extends com.airbnb.epoxy.DataBindingEpoxyModel implements GeneratedModel<com.airbnb.epoxy.DataBindingEpoxyModel.DataBindingHolder>, BindingMarker {
+  private OnModelBoundListener<ItemCourseDefaultModel, DataBindingEpoxyModel.DataBindingHolder> onBindListener;
+  private OnModelUnboundListener<ItemCourseDefaultModel, DataBindingEpoxyModel.DataBindingHolder> onUnbindListener;
+  private OnModelVisibilityChangedListener<ItemCourseDefaultModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<ItemCourseDefaultModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityStateChangedListener;
   private String imageUrl;
   private int placeHolder;
   private String courseName;
@@ -30,19 +36,19 @@ public class ItemCourseDefaultModel extends com.airbnb.epoxy.DataBindingEpoxyMod
    * that step.
    */
   @Override
-  public void e(a_2 holder) {
-    super.e(holder);
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    super.unbind(holder);
     if (onUnbindListener != null) {
-      onUnbindListener.a(this, holder);
+      onUnbindListener.onModelUnbound(this, holder);
     }
   }
 
 
   /**
-   * Setters return this so calls can be chained, and each calls h() before storing the value.
+   * Setters return this so calls can be chained, and each calls onMutation() before storing the value.
    */
   public ItemCourseDefaultModel setImageUrl(String imageUrl) {
-    h();
+    onMutation();
     this.imageUrl = imageUrl;
     return this;
   }
@@ -123,64 +129,64 @@ public class ItemCourseDefaultModel extends com.airbnb.epoxy.DataBindingEpoxyMod
   }
 
   @Override
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.item_course_default;
   }
 
   /**
-   * Goes through setModelId, so both ways of setting the id end at super.a(id).
+   * Goes through setModelId, so both ways of setting the id end at super.id(id).
    */
   @Override
-  public s a(long id) {
+  public ItemCourseDefaultModel id(long id) {
     setModelId(id);
     return this;
   }
 
   @Override
-  public void a(n_2 controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public ItemCourseDefaultModel setCourseSource(String courseSource) {
-    h();
+    onMutation();
     this.courseSource = courseSource;
     return this;
   }
 
   @Override
-  public void a(u viewHolder, a_2 previouslyBoundModel, int position) {
-  a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder previouslyBoundModel, int position) {
+  validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(a_2 holder, int position) {
+  public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
     if (onBindListener != null) {
-      onBindListener.a(this, holder, position);
+      onBindListener.onModelBound(this, holder, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public ItemCourseDefaultModel setPlaceHolder(int placeHolder) {
-    h();
+    onMutation();
     this.placeHolder = placeHolder;
     return this;
   }
 
   public ItemCourseDefaultModel setCourseName(String courseName) {
-    h();
+    onMutation();
     this.courseName = courseName;
     return this;
   }
 
   public ItemCourseDefaultModel setOnClickListener(View.OnClickListener onClickListener) {
-    h();
+    onMutation();
     this.onClickListener = onClickListener;
     return this;
   }
 
   public ItemCourseDefaultModel setModelId(long id) {
-    super.a(id);
+    super.id(id);
     return this;
   }
 
@@ -189,21 +195,21 @@ public class ItemCourseDefaultModel extends com.airbnb.epoxy.DataBindingEpoxyMod
    * that field. Each number must match the one used for the same field in the partial bind below.
    */
   @Override
-  protected void a(ViewDataBinding multiplexDataBinding) {
-    if (!multiplexDataBinding.a(44, imageUrl)) {
+  protected void setDataBindingVariables(ViewDataBinding multiplexDataBinding) {
+    if (!multiplexDataBinding.setVariable(44, imageUrl)) {
       throw new IllegalStateException("The attribute imageUrl was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
     // placeHolder is an int here, so an unset value binds as 0.
-    if (!multiplexDataBinding.a(14, placeHolder)) {
+    if (!multiplexDataBinding.setVariable(14, placeHolder)) {
       throw new IllegalStateException("The attribute placeHolder was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(18, courseName)) {
+    if (!multiplexDataBinding.setVariable(18, courseName)) {
       throw new IllegalStateException("The attribute courseName was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(39, courseSource)) {
+    if (!multiplexDataBinding.setVariable(39, courseSource)) {
       throw new IllegalStateException("The attribute courseSource was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(17, onClickListener)) {
+    if (!multiplexDataBinding.setVariable(17, onClickListener)) {
       throw new IllegalStateException("The attribute onClickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -213,31 +219,31 @@ public class ItemCourseDefaultModel extends com.airbnb.epoxy.DataBindingEpoxyMod
    * instead, with its checks.
    */
   @Override
-  protected void a(ViewDataBinding multiplexDataBinding,
-      s previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding multiplexDataBinding,
+      EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof ItemCourseDefaultModel)) {
-      a(multiplexDataBinding);
+      setDataBindingVariables(multiplexDataBinding);
       return;
     }
     ItemCourseDefaultModel that = (ItemCourseDefaultModel) previousModel;
     // Only fields that differ from the previous model are pushed. Return values are not checked on
     // this path, so a missing layout variable goes unreported here.
     if (imageUrl != null ? !imageUrl.equals(that.imageUrl) : that.imageUrl != null) {
-      multiplexDataBinding.a(44, imageUrl);
+      multiplexDataBinding.setVariable(44, imageUrl);
     }
     if (placeHolder != that.placeHolder) {
-      multiplexDataBinding.a(14, placeHolder);
+      multiplexDataBinding.setVariable(14, placeHolder);
     }
     if (courseName != null ? !courseName.equals(that.courseName) : that.courseName != null) {
-      multiplexDataBinding.a(18, courseName);
+      multiplexDataBinding.setVariable(18, courseName);
     }
     if (courseSource != null ? !courseSource.equals(that.courseSource) : that.courseSource != null) {
-      multiplexDataBinding.a(39, courseSource);
+      multiplexDataBinding.setVariable(39, courseSource);
     }
     // The listener is pushed only when it changes between null and set. A new listener replacing
     // an existing one is not pushed here.
     if ((onClickListener == null) != (that.onClickListener == null)) {
-      multiplexDataBinding.a(17, onClickListener);
+      multiplexDataBinding.setVariable(17, onClickListener);
     }
   }
 

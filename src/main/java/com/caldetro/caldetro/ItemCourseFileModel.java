@@ -5,26 +5,25 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.epoxy.DataBindingEpoxyModel;
-import com.airbnb.epoxy.DataBindingEpoxyModel.a_2;
-import com.airbnb.epoxy.d0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.h0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
- * Epoxy data-binding model for R.layout.item_course_file. Each field is pushed into the layout's
+ * Epoxy data-binding model for R.layout.item_course_file. Each field is pushed into the layout'EpoxyModel
  * binding as one variable, and the click listener counts toward equality only by whether it is
  * set.
  */
-public class ItemCourseFileModel extends DataBindingEpoxyModel implements v<DataBindingEpoxyModel.a_2>, CourseFileItem {
-  private d0<ItemCourseFileModel, a_2> onBindListener;
-  private f0<ItemCourseFileModel, a_2> onUnbindListener;
-  private h0<ItemCourseFileModel, a_2> onVisibilityChangedListener;
-  private g0<ItemCourseFileModel, a_2> onVisibilityStateChangedListener;
+public class ItemCourseFileModel extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, CourseFileItem {
+  private OnModelBoundListener<ItemCourseFileModel, DataBindingEpoxyModel.DataBindingHolder> onBindListener;
+  private OnModelUnboundListener<ItemCourseFileModel, DataBindingEpoxyModel.DataBindingHolder> onUnbindListener;
+  private OnModelVisibilityChangedListener<ItemCourseFileModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<ItemCourseFileModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityStateChangedListener;
   private String fileExtension;
   private String fileName;
   private String fileDate;
@@ -35,19 +34,19 @@ public class ItemCourseFileModel extends DataBindingEpoxyModel implements v<Data
    * that step.
    */
   @Override
-  public void e(a_2 holder) {
-    super.e(holder);
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    super.unbind(holder);
     if (onUnbindListener != null) {
-      onUnbindListener.a(this, holder);
+      onUnbindListener.onModelUnbound(this, holder);
     }
   }
 
 
   /**
-   * Setters return this so calls can be chained, and each calls h() before storing the value.
+   * Setters return this so calls can be chained, and each calls onMutation() before storing the value.
    */
   public ItemCourseFileModel setFileName(String fileName) {
-    h();
+    onMutation();
     this.fileName = fileName;
     return this;
   }
@@ -120,58 +119,58 @@ public class ItemCourseFileModel extends DataBindingEpoxyModel implements v<Data
   }
 
   @Override
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.item_course_file;
   }
 
   /**
-   * Goes through setModelId, so both ways of setting the id end at super.a(id).
+   * Goes through setModelId, so both ways of setting the id end at super.id(id).
    */
   @Override
-  public s a(long id) {
+  public ItemCourseFileModel id(long id) {
     setModelId(id);
     return this;
   }
 
   @Override
-  public void a(n_2 controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public ItemCourseFileModel setFileExtension(String fileExtension) {
-    h();
+    onMutation();
     this.fileExtension = fileExtension;
     return this;
   }
 
   @Override
-  public void a(u viewHolder, a_2 previouslyBoundModel, int position) {
-  a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder previouslyBoundModel, int position) {
+  validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(a_2 holder, int position) {
+  public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
     if (onBindListener != null) {
-      onBindListener.a(this, holder, position);
+      onBindListener.onModelBound(this, holder, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public ItemCourseFileModel setFileDate(String fileDate) {
-    h();
+    onMutation();
     this.fileDate = fileDate;
     return this;
   }
 
   public ItemCourseFileModel setOnClickListener(View.OnClickListener onClickListener) {
-    h();
+    onMutation();
     this.onClickListener = onClickListener;
     return this;
   }
 
   public ItemCourseFileModel setModelId(long id) {
-    super.a(id);
+    super.id(id);
     return this;
   }
 
@@ -180,17 +179,17 @@ public class ItemCourseFileModel extends DataBindingEpoxyModel implements v<Data
    * that field. Each number must match the one used for the same field in the partial bind below.
    */
   @Override
-  protected void a(ViewDataBinding multiplexDataBinding) {
-    if (!multiplexDataBinding.a(42, fileExtension)) {
+  protected void setDataBindingVariables(ViewDataBinding multiplexDataBinding) {
+    if (!multiplexDataBinding.setVariable(42, fileExtension)) {
       throw new IllegalStateException("The attribute fileExtension was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(3, fileName)) {
+    if (!multiplexDataBinding.setVariable(3, fileName)) {
       throw new IllegalStateException("The attribute fileName was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(54, fileDate)) {
+    if (!multiplexDataBinding.setVariable(54, fileDate)) {
       throw new IllegalStateException("The attribute fileDate was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(17, onClickListener)) {
+    if (!multiplexDataBinding.setVariable(17, onClickListener)) {
       throw new IllegalStateException("The attribute onClickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -200,28 +199,28 @@ public class ItemCourseFileModel extends DataBindingEpoxyModel implements v<Data
    * instead, with its checks.
    */
   @Override
-  protected void a(ViewDataBinding multiplexDataBinding,
-      s previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding multiplexDataBinding,
+      EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof ItemCourseFileModel)) {
-      a(multiplexDataBinding);
+      setDataBindingVariables(multiplexDataBinding);
       return;
     }
     ItemCourseFileModel that = (ItemCourseFileModel) previousModel;
     // Only fields that differ from the previous model are pushed. Return values are not checked on
     // this path, so a missing layout variable goes unreported here.
     if (fileExtension != null ? !fileExtension.equals(that.fileExtension) : that.fileExtension != null) {
-      multiplexDataBinding.a(42, fileExtension);
+      multiplexDataBinding.setVariable(42, fileExtension);
     }
     if (fileName != null ? !fileName.equals(that.fileName) : that.fileName != null) {
-      multiplexDataBinding.a(3, fileName);
+      multiplexDataBinding.setVariable(3, fileName);
     }
     if (fileDate != null ? !fileDate.equals(that.fileDate) : that.fileDate != null) {
-      multiplexDataBinding.a(54, fileDate);
+      multiplexDataBinding.setVariable(54, fileDate);
     }
     // The listener is pushed only when it changes between null and set. A new listener replacing
     // an existing one is not pushed here.
     if ((onClickListener == null) != (that.onClickListener == null)) {
-      multiplexDataBinding.a(17, onClickListener);
+      multiplexDataBinding.setVariable(17, onClickListener);
     }
   }
 

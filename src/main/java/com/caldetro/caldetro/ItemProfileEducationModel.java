@@ -4,28 +4,38 @@ import android.graphics.drawable.Drawable;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
 /**
  * Data-binding model for layout item_profile_education. It binds drawable to variable id 15 and
  * text to variable id 13.
  */
-public class ItemProfileEducationModel extends com.airbnb.epoxy.i_2 implements com.airbnb.epoxy.v<com.airbnb.epoxy.i_2.a_2>, UnusedItemMarker {
-    private com.airbnb.epoxy.d0<ItemProfileEducationModel, com.airbnb.epoxy.i_2.a_2>
+public class ItemProfileEducationModel extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, UnusedItemMarker {
+    private OnModelBoundListener<ItemProfileEducationModel, DataBindingEpoxyModel.DataBindingHolder>
             onBoundListener;
-    private com.airbnb.epoxy.f0<ItemProfileEducationModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelUnboundListener<ItemProfileEducationModel, DataBindingEpoxyModel.DataBindingHolder>
             onVisibilityChangedListener;
-    private com.airbnb.epoxy.h0<ItemProfileEducationModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelVisibilityChangedListener<ItemProfileEducationModel, DataBindingEpoxyModel.DataBindingHolder>
             onVisibilityStateChangedListener;
-    private com.airbnb.epoxy.g0<ItemProfileEducationModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelVisibilityStateChangedListener<ItemProfileEducationModel, DataBindingEpoxyModel.DataBindingHolder>
             onUnboundListener;
     private Drawable drawable;
     private String text;
 
     @Override
     @SuppressWarnings({"unchecked"})
-    public void e(com.airbnb.epoxy.i_2.a_2 holder) {
-        super.e(holder);
+    public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        super.unbind(holder);
         if (onVisibilityChangedListener != null) {
-            onVisibilityChangedListener.a(this, holder);
+            onVisibilityChangedListener.onModelUnbound(this, holder);
         }
     }
 
@@ -88,21 +98,21 @@ public class ItemProfileEducationModel extends com.airbnb.epoxy.i_2 implements c
     }
 
     @Override
-    public com.airbnb.epoxy.s a(long id) {
+    public ItemProfileEducationModel id(long id) {
         setId(id);
         return this;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n_2 controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "UnnecessaryTag"})
-    public void a(com.airbnb.epoxy.u previousModel, com.airbnb.epoxy.i_2.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.",
+    public void handlePreBind(EpoxyViewHolder previousModel, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
@@ -111,54 +121,54 @@ public class ItemProfileEducationModel extends com.airbnb.epoxy.i_2 implements c
      */
     @Override
     @SuppressWarnings({"unchecked", "UnnecessaryTag"})
-    public void a(com.airbnb.epoxy.i_2.a_2 holder, int position) {
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         if (onBoundListener != null) {
-            onBoundListener.a(this, holder, position);
+            onBoundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
-     * Setters call h() before assigning and return this so calls can be chained. Keep h() ahead of
+     * Setters call onMutation() before assigning and return this so calls can be chained. Keep onMutation() ahead of
      * the assignment, as every setter here does.
      */
     public ItemProfileEducationModel setDrawable(Drawable drawable) {
-        h();
+        onMutation();
         this.drawable = drawable;
         return this;
     }
 
     public ItemProfileEducationModel setText(String text) {
-        h();
+        onMutation();
         this.text = text;
         return this;
     }
 
     public ItemProfileEducationModel setId(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
     public ItemProfileEducationModel setIdText(CharSequence idText) {
-        super.a(idText);
+        super.id(idText);
         return this;
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_profile_education;
     }
 
     @Override
-    protected void a(ViewDataBinding dataBinding) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding) {
         // A false result means the layout has no variable with this id, and binding stops with
         // IllegalStateException. These ids must match the ones used in the partial rebind below.
-        if (!dataBinding.a(15, drawable)) {
+        if (!dataBinding.setVariable(15, drawable)) {
             throw new IllegalStateException("The attribute drawable was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
         }
-        if (!dataBinding.a(13, text)) {
+        if (!dataBinding.setVariable(13, text)) {
             throw new IllegalStateException("The attribute text was defined in your data binding "
                     + "model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
@@ -170,19 +180,19 @@ public class ItemProfileEducationModel extends com.airbnb.epoxy.i_2 implements c
      * values that differ under the same rules as equals are pushed.
      */
     @Override
-    protected void a(ViewDataBinding dataBinding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel<?> previousModel) {
         if (!(previousModel instanceof ItemProfileEducationModel)) {
-            a(dataBinding);
+            setDataBindingVariables(dataBinding);
             return;
         }
         ItemProfileEducationModel that = (ItemProfileEducationModel) previousModel;
         // Only a switch between null and non-null triggers a rebind, matching equals. A swap
         // between two non-null drawables is not pushed here.
         if ((drawable == null) != (that.drawable == null)) {
-            dataBinding.a(15, drawable);
+            dataBinding.setVariable(15, drawable);
         }
         if (text != null ? !text.equals(that.text) : that.text != null) {
-            dataBinding.a(13, text);
+            dataBinding.setVariable(13, text);
         }
     }
 }

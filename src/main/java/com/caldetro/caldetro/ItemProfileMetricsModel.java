@@ -2,18 +2,28 @@ package com.caldetro.caldetro;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
 /**
  * Data-binding model for layout item_profile_metrics. It binds hoursTutored, studentsTutored and
  * ratingsReceived to variable ids 8, 10 and 45.
  */
-public class ItemProfileMetricsModel extends com.airbnb.epoxy.i_2 implements com.airbnb.epoxy.v<com.airbnb.epoxy.i_2.a_2>, ProfileMetricsMarker {
-    private com.airbnb.epoxy.d0<ItemProfileMetricsModel, com.airbnb.epoxy.i_2.a_2>
+public class ItemProfileMetricsModel extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, ProfileMetricsMarker {
+    private OnModelBoundListener<ItemProfileMetricsModel, DataBindingEpoxyModel.DataBindingHolder>
             onBoundListener;
-    private com.airbnb.epoxy.f0<ItemProfileMetricsModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelUnboundListener<ItemProfileMetricsModel, DataBindingEpoxyModel.DataBindingHolder>
             onVisibilityChangedListener;
-    private com.airbnb.epoxy.h0<ItemProfileMetricsModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelVisibilityChangedListener<ItemProfileMetricsModel, DataBindingEpoxyModel.DataBindingHolder>
             onVisibilityStateChangedListener;
-    private com.airbnb.epoxy.g0<ItemProfileMetricsModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelVisibilityStateChangedListener<ItemProfileMetricsModel, DataBindingEpoxyModel.DataBindingHolder>
             onUnboundListener;
     private String hoursTutored;
     private String studentsTutored;
@@ -21,18 +31,18 @@ public class ItemProfileMetricsModel extends com.airbnb.epoxy.i_2 implements com
 
     @Override
     @SuppressWarnings({"unchecked"})
-    public void e(com.airbnb.epoxy.i_2.a_2 holder) {
-        super.e(holder);
+    public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        super.unbind(holder);
         if (onVisibilityChangedListener != null) {
-            onVisibilityChangedListener.a(this, holder);
+            onVisibilityChangedListener.onModelUnbound(this, holder);
         }
     }
 
     /**
-     * Like every setter here, it calls h() before the field changes and returns this for chaining.
+     * Like every setter here, it calls onMutation() before the field changes and returns this for chaining.
      */
     public ItemProfileMetricsModel setStudentsTutored(String studentsTutored) {
-        h();
+        onMutation();
         this.studentsTutored = studentsTutored;
         return this;
     }
@@ -102,60 +112,60 @@ public class ItemProfileMetricsModel extends com.airbnb.epoxy.i_2 implements com
     }
 
     @Override
-    public com.airbnb.epoxy.s a(long id) {
+    public ItemProfileMetricsModel id(long id) {
         setId(id);
         return this;
     }
 
     /**
-     * The super call comes before b(controller), the same order used in every model here.
+     * The super call comes before addWithDebugValidation(controller), the same order used in every model here.
      */
     @Override
-    public void a(com.airbnb.epoxy.n_2 controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     public ItemProfileMetricsModel setRatingsReceived(String ratingsReceived) {
-        h();
+        onMutation();
         this.ratingsReceived = ratingsReceived;
         return this;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "UnnecessaryTag"})
-    public void a(com.airbnb.epoxy.u previousModel, com.airbnb.epoxy.i_2.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.",
+    public void handlePreBind(EpoxyViewHolder previousModel, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "UnnecessaryTag"})
-    public void a(com.airbnb.epoxy.i_2.a_2 holder, int position) {
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         if (onBoundListener != null) {
-            onBoundListener.a(this, holder, position);
+            onBoundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public ItemProfileMetricsModel setHoursTutored(String hoursTutored) {
-        h();
+        onMutation();
         this.hoursTutored = hoursTutored;
         return this;
     }
 
     public ItemProfileMetricsModel setId(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
     public ItemProfileMetricsModel setIdText(CharSequence idText) {
-        super.a(idText);
+        super.id(idText);
         return this;
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_profile_metrics;
     }
 
@@ -164,18 +174,18 @@ public class ItemProfileMetricsModel extends com.airbnb.epoxy.i_2 implements com
      * ends binding with IllegalStateException.
      */
     @Override
-    protected void a(ViewDataBinding dataBinding) {
-        if (!dataBinding.a(8, hoursTutored)) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding) {
+        if (!dataBinding.setVariable(8, hoursTutored)) {
             throw new IllegalStateException("The attribute hoursTutored was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
         }
-        if (!dataBinding.a(10, studentsTutored)) {
+        if (!dataBinding.setVariable(10, studentsTutored)) {
             throw new IllegalStateException("The attribute studentsTutored was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
         }
-        if (!dataBinding.a(45, ratingsReceived)) {
+        if (!dataBinding.setVariable(45, ratingsReceived)) {
             throw new IllegalStateException("The attribute ratingsReceived was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
@@ -187,20 +197,20 @@ public class ItemProfileMetricsModel extends com.airbnb.epoxy.i_2 implements com
      * the strings that differ, using the null-aware test from equals.
      */
     @Override
-    protected void a(ViewDataBinding dataBinding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel<?> previousModel) {
         if (!(previousModel instanceof ItemProfileMetricsModel)) {
-            a(dataBinding);
+            setDataBindingVariables(dataBinding);
             return;
         }
         ItemProfileMetricsModel that = (ItemProfileMetricsModel) previousModel;
         if (hoursTutored != null ? !hoursTutored.equals(that.hoursTutored) : that.hoursTutored != null) {
-            dataBinding.a(8, hoursTutored);
+            dataBinding.setVariable(8, hoursTutored);
         }
         if (studentsTutored != null ? !studentsTutored.equals(that.studentsTutored) : that.studentsTutored != null) {
-            dataBinding.a(10, studentsTutored);
+            dataBinding.setVariable(10, studentsTutored);
         }
         if (ratingsReceived != null ? !ratingsReceived.equals(that.ratingsReceived) : that.ratingsReceived != null) {
-            dataBinding.a(45, ratingsReceived);
+            dataBinding.setVariable(45, ratingsReceived);
         }
     }
 }

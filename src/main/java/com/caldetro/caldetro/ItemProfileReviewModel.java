@@ -2,18 +2,28 @@ package com.caldetro.caldetro;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
 /**
  * Data-binding model for layout item_profile_review. It binds imageUrl 44, text 13, reviewerName
  * 40, date 2 and dividerVisibility 51. Text uses id 13, as it does in ItemProfileEducationModel.
  */
-public class ItemProfileReviewModel extends com.airbnb.epoxy.i_2 implements com.airbnb.epoxy.v<com.airbnb.epoxy.i_2.a_2>, ProfileReviewMarker {
-    private com.airbnb.epoxy.d0<ItemProfileReviewModel, com.airbnb.epoxy.i_2.a_2>
+public class ItemProfileReviewModel extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, ProfileReviewMarker {
+    private OnModelBoundListener<ItemProfileReviewModel, DataBindingEpoxyModel.DataBindingHolder>
             onBoundListener;
-    private com.airbnb.epoxy.f0<ItemProfileReviewModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelUnboundListener<ItemProfileReviewModel, DataBindingEpoxyModel.DataBindingHolder>
             onVisibilityChangedListener;
-    private com.airbnb.epoxy.h0<ItemProfileReviewModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelVisibilityChangedListener<ItemProfileReviewModel, DataBindingEpoxyModel.DataBindingHolder>
             onVisibilityStateChangedListener;
-    private com.airbnb.epoxy.g0<ItemProfileReviewModel, com.airbnb.epoxy.i_2.a_2>
+    private OnModelVisibilityStateChangedListener<ItemProfileReviewModel, DataBindingEpoxyModel.DataBindingHolder>
             onUnboundListener;
     private String imageUrl;
     private String text;
@@ -26,21 +36,21 @@ public class ItemProfileReviewModel extends com.airbnb.epoxy.i_2 implements com.
 
     @Override
     @SuppressWarnings({"unchecked"})
-    public void e(com.airbnb.epoxy.i_2.a_2 holder) {
-        super.e(holder);
+    public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        super.unbind(holder);
         if (onVisibilityChangedListener != null) {
-            onVisibilityChangedListener.a(this, holder);
+            onVisibilityChangedListener.onModelUnbound(this, holder);
         }
     }
 
     public ItemProfileReviewModel setReviewerName(String reviewerName) {
-        h();
+        onMutation();
         this.reviewerName = reviewerName;
         return this;
     }
 
     public ItemProfileReviewModel setText(String text) {
-        h();
+        onMutation();
         this.text = text;
         return this;
     }
@@ -117,41 +127,41 @@ public class ItemProfileReviewModel extends com.airbnb.epoxy.i_2 implements com.
     }
 
     @Override
-    public com.airbnb.epoxy.s a(long id) {
+    public ItemProfileReviewModel id(long id) {
         setId(id);
         return this;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n_2 controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     public ItemProfileReviewModel setImageUrl(String imageUrl) {
-        h();
+        onMutation();
         this.imageUrl = imageUrl;
         return this;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "UnnecessaryTag"})
-    public void a(com.airbnb.epoxy.u previousModel, com.airbnb.epoxy.i_2.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.",
+    public void handlePreBind(EpoxyViewHolder previousModel, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "UnnecessaryTag"})
-    public void a(com.airbnb.epoxy.i_2.a_2 holder, int position) {
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         if (onBoundListener != null) {
-            onBoundListener.a(this, holder, position);
+            onBoundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public ItemProfileReviewModel setDate(String date) {
-        h();
+        onMutation();
         this.date = date;
         return this;
     }
@@ -160,18 +170,18 @@ public class ItemProfileReviewModel extends com.airbnb.epoxy.i_2 implements com.
      * Stored as given, with no range check.
      */
     public ItemProfileReviewModel setDividerVisibility(int dividerVisibility) {
-        h();
+        onMutation();
         this.dividerVisibility = dividerVisibility;
         return this;
     }
 
     public ItemProfileReviewModel setId(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.item_profile_review;
     }
 
@@ -180,29 +190,29 @@ public class ItemProfileReviewModel extends com.airbnb.epoxy.i_2 implements com.
      * variables ends binding with IllegalStateException.
      */
     @Override
-    protected void a(ViewDataBinding dataBinding) {
-        if (!dataBinding.a(44, imageUrl)) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding) {
+        if (!dataBinding.setVariable(44, imageUrl)) {
             throw new IllegalStateException("The attribute imageUrl was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
         }
-        if (!dataBinding.a(13, text)) {
+        if (!dataBinding.setVariable(13, text)) {
             throw new IllegalStateException("The attribute text was defined in your data binding "
                     + "model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
         }
-        if (!dataBinding.a(40, reviewerName)) {
+        if (!dataBinding.setVariable(40, reviewerName)) {
             throw new IllegalStateException("The attribute reviewerName was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
         }
-        if (!dataBinding.a(2, date)) {
+        if (!dataBinding.setVariable(2, date)) {
             throw new IllegalStateException("The attribute date was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
         }
         // The int is boxed with Integer.valueOf before being passed to the binding.
-        if (!dataBinding.a(51, Integer.valueOf(dividerVisibility))) {
+        if (!dataBinding.setVariable(51, Integer.valueOf(dividerVisibility))) {
             throw new IllegalStateException("The attribute dividerVisibility was defined in your data binding"
                     + " model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that "
                     + "name was not found in the layout.");
@@ -214,27 +224,27 @@ public class ItemProfileReviewModel extends com.airbnb.epoxy.i_2 implements com.
      * the fields that differ under the same rules as equals.
      */
     @Override
-    protected void a(ViewDataBinding dataBinding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel<?> previousModel) {
         if (!(previousModel instanceof ItemProfileReviewModel)) {
-            a(dataBinding);
+            setDataBindingVariables(dataBinding);
             return;
         }
         ItemProfileReviewModel that = (ItemProfileReviewModel) previousModel;
         if (imageUrl != null ? !imageUrl.equals(that.imageUrl) : that.imageUrl != null) {
-            dataBinding.a(44, imageUrl);
+            dataBinding.setVariable(44, imageUrl);
         }
         if (text != null ? !text.equals(that.text) : that.text != null) {
-            dataBinding.a(13, text);
+            dataBinding.setVariable(13, text);
         }
         if (reviewerName != null ? !reviewerName.equals(that.reviewerName) : that.reviewerName != null) {
-            dataBinding.a(40, reviewerName);
+            dataBinding.setVariable(40, reviewerName);
         }
         if (date != null ? !date.equals(that.date) : that.date != null) {
-            dataBinding.a(2, date);
+            dataBinding.setVariable(2, date);
         }
         // A primitive comparison, so no null handling is needed.
         if (dividerVisibility != that.dividerVisibility) {
-            dataBinding.a(51, Integer.valueOf(dividerVisibility));
+            dataBinding.setVariable(51, Integer.valueOf(dividerVisibility));
         }
     }
 }

@@ -5,26 +5,25 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.epoxy.DataBindingEpoxyModel;
-import com.airbnb.epoxy.DataBindingEpoxyModel.a_2;
-import com.airbnb.epoxy.d0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.h0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Epoxy data-binding model for R.layout.item_student_course. Each field is pushed into the
- * layout's binding as one variable, and the two click listeners count toward equality only by
+ * layout'EpoxyModel binding as one variable, and the two click listeners count toward equality only by
  * whether they are set.
  */
-public class ItemStudentCourseModel extends DataBindingEpoxyModel implements v<DataBindingEpoxyModel.a_2>, StudentCourseItem {
-  private d0<ItemStudentCourseModel, a_2> onBindListener;
-  private f0<ItemStudentCourseModel, a_2> onUnbindListener;
-  private h0<ItemStudentCourseModel, a_2> onVisibilityChangedListener;
-  private g0<ItemStudentCourseModel, a_2> onVisibilityStateChangedListener;
+public class ItemStudentCourseModel extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>, StudentCourseItem {
+  private OnModelBoundListener<ItemStudentCourseModel, DataBindingEpoxyModel.DataBindingHolder> onBindListener;
+  private OnModelUnboundListener<ItemStudentCourseModel, DataBindingEpoxyModel.DataBindingHolder> onUnbindListener;
+  private OnModelVisibilityChangedListener<ItemStudentCourseModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<ItemStudentCourseModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityStateChangedListener;
   private String courseName;
   private String courseSource;
   private String courseSymbol;
@@ -39,19 +38,19 @@ public class ItemStudentCourseModel extends DataBindingEpoxyModel implements v<D
    * that step.
    */
   @Override
-  public void e(a_2 holder) {
-    super.e(holder);
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    super.unbind(holder);
     if (onUnbindListener != null) {
-      onUnbindListener.a(this, holder);
+      onUnbindListener.onModelUnbound(this, holder);
     }
   }
 
 
   /**
-   * Setters return this so calls can be chained, and each calls h() before storing the value.
+   * Setters return this so calls can be chained, and each calls onMutation() before storing the value.
    */
   public ItemStudentCourseModel setImageUrl(String imageUrl) {
-    h();
+    onMutation();
     this.imageUrl = imageUrl;
     return this;
   }
@@ -147,52 +146,52 @@ public class ItemStudentCourseModel extends DataBindingEpoxyModel implements v<D
   }
 
   @Override
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.item_student_course;
   }
 
   /**
-   * Goes through setModelId, so both ways of setting the id end at super.a(id).
+   * Goes through setModelId, so both ways of setting the id end at super.id(id).
    */
   @Override
-  public s a(long id) {
+  public ItemStudentCourseModel id(long id) {
     setModelId(id);
     return this;
   }
 
   @Override
-  public void a(n_2 controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public ItemStudentCourseModel setCourseSource(String courseSource) {
-    h();
+    onMutation();
     this.courseSource = courseSource;
     return this;
   }
 
   @Override
-  public void a(u viewHolder, a_2 previouslyBoundModel, int position) {
-  a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder previouslyBoundModel, int position) {
+  validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public ItemStudentCourseModel setOnDeleteListener(View.OnClickListener onDeleteListener) {
-    h();
+    onMutation();
     this.onDeleteListener = onDeleteListener;
     return this;
   }
 
   @Override
-  public void a(a_2 holder, int position) {
+  public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
     if (onBindListener != null) {
-      onBindListener.a(this, holder, position);
+      onBindListener.onModelBound(this, holder, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public ItemStudentCourseModel setCourseName(String courseName) {
-    h();
+    onMutation();
     this.courseName = courseName;
     return this;
   }
@@ -201,19 +200,19 @@ public class ItemStudentCourseModel extends DataBindingEpoxyModel implements v<D
    * placeHolder is an Integer here, so null is accepted and is passed to the binding as null.
    */
   public ItemStudentCourseModel setPlaceHolder(Integer placeHolder) {
-    h();
+    onMutation();
     this.placeHolder = placeHolder;
     return this;
   }
 
   public ItemStudentCourseModel setOnClickListener(View.OnClickListener onClickListener) {
-    h();
+    onMutation();
     this.onClickListener = onClickListener;
     return this;
   }
 
   public ItemStudentCourseModel setModelId(long id) {
-    super.a(id);
+    super.id(id);
     return this;
   }
 
@@ -223,29 +222,29 @@ public class ItemStudentCourseModel extends DataBindingEpoxyModel implements v<D
    * Fields shared with other models here use the same numbers.
    */
   @Override
-  protected void a(ViewDataBinding multiplexDataBinding) {
-    if (!multiplexDataBinding.a(18, courseName)) {
+  protected void setDataBindingVariables(ViewDataBinding multiplexDataBinding) {
+    if (!multiplexDataBinding.setVariable(18, courseName)) {
       throw new IllegalStateException("The attribute courseName was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(39, courseSource)) {
+    if (!multiplexDataBinding.setVariable(39, courseSource)) {
       throw new IllegalStateException("The attribute courseSource was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(62, courseSymbol)) {
+    if (!multiplexDataBinding.setVariable(62, courseSymbol)) {
       throw new IllegalStateException("The attribute courseSymbol was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(57, courseRate)) {
+    if (!multiplexDataBinding.setVariable(57, courseRate)) {
       throw new IllegalStateException("The attribute courseRate was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(44, imageUrl)) {
+    if (!multiplexDataBinding.setVariable(44, imageUrl)) {
       throw new IllegalStateException("The attribute imageUrl was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(14, placeHolder)) {
+    if (!multiplexDataBinding.setVariable(14, placeHolder)) {
       throw new IllegalStateException("The attribute placeHolder was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(17, onClickListener)) {
+    if (!multiplexDataBinding.setVariable(17, onClickListener)) {
       throw new IllegalStateException("The attribute onClickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!multiplexDataBinding.a(11, onDeleteListener)) {
+    if (!multiplexDataBinding.setVariable(11, onDeleteListener)) {
       throw new IllegalStateException("The attribute onDeleteListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -255,40 +254,40 @@ public class ItemStudentCourseModel extends DataBindingEpoxyModel implements v<D
    * instead, with its checks.
    */
   @Override
-  protected void a(ViewDataBinding multiplexDataBinding,
-      s previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding multiplexDataBinding,
+      EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof ItemStudentCourseModel)) {
-      a(multiplexDataBinding);
+      setDataBindingVariables(multiplexDataBinding);
       return;
     }
     ItemStudentCourseModel that = (ItemStudentCourseModel) previousModel;
     // Only fields that differ from the previous model are pushed. Return values are not checked on
     // this path, so a missing layout variable goes unreported here.
     if (courseName != null ? !courseName.equals(that.courseName) : that.courseName != null) {
-      multiplexDataBinding.a(18, courseName);
+      multiplexDataBinding.setVariable(18, courseName);
     }
     if (courseSource != null ? !courseSource.equals(that.courseSource) : that.courseSource != null) {
-      multiplexDataBinding.a(39, courseSource);
+      multiplexDataBinding.setVariable(39, courseSource);
     }
     if (courseSymbol != null ? !courseSymbol.equals(that.courseSymbol) : that.courseSymbol != null) {
-      multiplexDataBinding.a(62, courseSymbol);
+      multiplexDataBinding.setVariable(62, courseSymbol);
     }
     if (courseRate != null ? !courseRate.equals(that.courseRate) : that.courseRate != null) {
-      multiplexDataBinding.a(57, courseRate);
+      multiplexDataBinding.setVariable(57, courseRate);
     }
     if (imageUrl != null ? !imageUrl.equals(that.imageUrl) : that.imageUrl != null) {
-      multiplexDataBinding.a(44, imageUrl);
+      multiplexDataBinding.setVariable(44, imageUrl);
     }
     if (placeHolder != null ? !placeHolder.equals(that.placeHolder) : that.placeHolder != null) {
-      multiplexDataBinding.a(14, placeHolder);
+      multiplexDataBinding.setVariable(14, placeHolder);
     }
     // Each listener is pushed only when it changes between null and set. A new listener replacing
     // an existing one is not pushed here.
     if ((onClickListener == null) != (that.onClickListener == null)) {
-      multiplexDataBinding.a(17, onClickListener);
+      multiplexDataBinding.setVariable(17, onClickListener);
     }
     if ((onDeleteListener == null) != (that.onDeleteListener == null)) {
-      multiplexDataBinding.a(11, onDeleteListener);
+      multiplexDataBinding.setVariable(11, onDeleteListener);
     }
   }
 

@@ -2,63 +2,68 @@ package com.caldetro.caldetro;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
 /**
  * Epoxy data binding model for the revision sessions footer layout.
  */
 public class RevisionSessionsFooterModel
-    extends com.airbnb.epoxy.i_2
-    implements com.airbnb.epoxy.v<com.airbnb.epoxy.i_2.a_2>,
+    extends DataBindingEpoxyModel
+    implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder>,
     RevisionSessionsFooterModelBuilder {
 
     private android.view.View.OnClickListener onClickListener;
-    private com.airbnb.epoxy.d0<RevisionSessionsFooterModel, com.airbnb.epoxy.i_2.a_2> onBindListener;
-    private com.airbnb.epoxy.f0<RevisionSessionsFooterModel, com.airbnb.epoxy.i_2.a_2> onUnbindListener;
-    private com.airbnb.epoxy.h0<RevisionSessionsFooterModel, com.airbnb.epoxy.i_2.a_2> onVisibilityStateChangedListener;
-    private com.airbnb.epoxy.g0<RevisionSessionsFooterModel, com.airbnb.epoxy.i_2.a_2> onVisibilityChangedListener;
+    private OnModelBoundListener<RevisionSessionsFooterModel, DataBindingEpoxyModel.DataBindingHolder> onBindListener;
+    private OnModelUnboundListener<RevisionSessionsFooterModel, DataBindingEpoxyModel.DataBindingHolder> onUnbindListener;
+    private OnModelVisibilityChangedListener<RevisionSessionsFooterModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<RevisionSessionsFooterModel, DataBindingEpoxyModel.DataBindingHolder> onVisibilityChangedListener;
 
     @Override
-    public com.airbnb.epoxy.s a(long id) {
-        super.a(id);
+    public RevisionSessionsFooterModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.n_2 controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.u previousModel, com.airbnb.epoxy.i_2.a_2 holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder previousModel, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(com.airbnb.epoxy.i_2.a_2 holder, int position) {
+    public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         if (onBindListener != null) {
             // The bind listener runs before the check call, with the same position.
-            onBindListener.a(this, holder, position);
+            onBindListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void e(com.airbnb.epoxy.i_2.a_2 holder) {
-        super.e(holder);
+    public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        super.unbind(holder);
         if (onUnbindListener != null) {
-            onUnbindListener.a(this, holder);
+            onUnbindListener.onModelUnbound(this, holder);
         }
     }
 
-    public RevisionSessionsFooterModel onClickListener(
+    public RevisionSessionsFooterModel setOnClickListener(
         android.view.View.OnClickListener onClickListener) {
-        h();
+        onMutation();
         this.onClickListener = onClickListener;
-        return this;
-    }
-
-    public RevisionSessionsFooterModel id(long id) {
-        super.a(id);
         return this;
     }
 
@@ -119,9 +124,9 @@ public class RevisionSessionsFooterModel
     }
 
     @Override
-    protected void a(ViewDataBinding binding) {
+    protected void setDataBindingVariables(ViewDataBinding binding) {
         // 17 is the data binding variable id of onClickListener
-        if (!binding.a(17, onClickListener)) {
+        if (!binding.setVariable(17, onClickListener)) {
             // A false result from the call above throws, so a layout lacking the variable fails at
             // bind time.
             throw new IllegalStateException("The attribute onClickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
@@ -129,10 +134,10 @@ public class RevisionSessionsFooterModel
     }
 
     @Override
-    protected void a(ViewDataBinding binding, com.airbnb.epoxy.s previousModel) {
+    protected void setDataBindingVariables(ViewDataBinding binding, EpoxyModel<?> previousModel) {
         // A previous model of any other type gets the full single-argument bind.
         if (!(previousModel instanceof RevisionSessionsFooterModel)) {
-            a(binding);
+            setDataBindingVariables(binding);
             return;
         }
         RevisionSessionsFooterModel that = (RevisionSessionsFooterModel) previousModel;
@@ -140,12 +145,12 @@ public class RevisionSessionsFooterModel
         // non-null listener with another leaves the value set from the previous model, which
         // matches equals.
         if ((onClickListener == null) != (that.onClickListener == null)) {
-            binding.a(17, onClickListener);
+            binding.setVariable(17, onClickListener);
         }
     }
 
     @Override
-    protected int a() {
+    protected int getDefaultLayout() {
         // CaldetroDataBinderMapper maps this layout to ClickableLayoutBindingImpl, and the view's
         // tag must match it.
         return R.layout.item_revision_sessions_footer;

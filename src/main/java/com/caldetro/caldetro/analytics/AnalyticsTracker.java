@@ -457,6 +457,11 @@ public class AnalyticsTracker implements EventSink, Dismissable, Clearable, Refr
     }
 
     @Override
+    public void track(Context context, String name, Bundle params) {
+        logEvent(name, params);
+    }
+
+    @Override
     public void trackStudentAllCategories() {
 
         Bundle bundle = AnalyticsBundles.personBundle(user);

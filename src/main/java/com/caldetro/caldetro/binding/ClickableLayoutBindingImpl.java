@@ -5,25 +5,25 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a single click listener onto the root RelativeLayout, slot 0 of a one-slot array.
  */
 public class ClickableLayoutBindingImpl extends ClickableLayoutBinding {
 
-    private static final j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public ClickableLayoutBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ClickableLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ClickableLayoutBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ClickableLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RelativeLayout) bindings[0]
             );
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -33,7 +33,7 @@ public class ClickableLayoutBindingImpl extends ClickableLayoutBinding {
                 // value or a full refresh.
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -64,8 +64,8 @@ public class ClickableLayoutBindingImpl extends ClickableLayoutBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldetro.caldetro.R;
 
@@ -17,7 +17,7 @@ import com.caldetro.caldetro.R;
  */
 public class CourseImageBindingImpl extends TwoTextBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.courseIv, 3);
@@ -25,15 +25,15 @@ public class CourseImageBindingImpl extends TwoTextBinding {
     // views
     private final ConstraintLayout mboundView0;
 
-    public CourseImageBindingImpl(e_2 bindingComponent, View root) {
+    public CourseImageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 4 must cover every slot the private constructor reads, indices 0 to 3, with courseIv
         // at 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     /**
      * Each cast must match the view type in the layout, or construction throws ClassCastException.
      */
-    private CourseImageBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CourseImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (ImageView) bindings[3]
@@ -43,7 +43,7 @@ public class CourseImageBindingImpl extends TwoTextBinding {
         this.secondView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,7 +53,7 @@ public class CourseImageBindingImpl extends TwoTextBinding {
                 // the full-refresh bit, and both masks in executeBindings include it.
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -88,16 +88,16 @@ public class CourseImageBindingImpl extends TwoTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(34);
-        super.e();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
     public void setSubtitle(String Subtitle) {
         this.secondText = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(18);
-        super.e();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
@@ -114,10 +114,10 @@ public class CourseImageBindingImpl extends TwoTextBinding {
         // 0x5 is title (0x1) or full refresh (0x4). 0x6 below pairs subtitle (0x2) with 0x4 the
         // same way.
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.j.c_2.a(this.firstView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstView, title);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.j.c_2.a(this.secondView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondView, subtitle);
         }
     }
     // dirty flag

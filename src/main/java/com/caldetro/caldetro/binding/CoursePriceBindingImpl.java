@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldetro.caldetro.R;
 
@@ -18,18 +18,18 @@ import com.caldetro.caldetro.R;
  */
 public class CoursePriceBindingImpl extends RelativeLinearBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.courseIv, 5);
         sViewsWithIds.put(R.id.priceLayout, 6);
     }
 
-    public CoursePriceBindingImpl(e_2 bindingComponent, View root) {
+    public CoursePriceBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 covers slots 0 to 6, and the two id-only views take 5 and 6.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CoursePriceBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CoursePriceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // container is slot 0, the layout root. The casts must match the layout's view types.
         super(bindingComponent, root, 0
             , (RelativeLayout) bindings[0]
@@ -45,7 +45,7 @@ public class CoursePriceBindingImpl extends RelativeLinearBinding {
         this.subtitleView.setTag(null);
         this.footerView.setTag(null);
         this.bodyView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,7 +55,7 @@ public class CoursePriceBindingImpl extends RelativeLinearBinding {
                 // bit, e.g. 0x30 = priceText 0x10 | 0x20.
                 mDirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -99,16 +99,16 @@ public class CoursePriceBindingImpl extends RelativeLinearBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(18);
-        super.e();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     public void setSubtitle(String Subtitle) {
         this.subtitleText = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(39);
-        super.e();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
     public void setFooter(String Footer) {
         // The footer is stored in bodyText and shown on bodyView.
@@ -116,16 +116,16 @@ public class CoursePriceBindingImpl extends RelativeLinearBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(62);
-        super.e();
+        notifyPropertyChanged(62);
+        super.requestRebind();
     }
     public void setClickListener(View.OnClickListener ClickListener) {
         this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
     public void setPriceText(String PriceText) {
         // The price text is stored in footerText but shown on subtitleView.
@@ -133,8 +133,8 @@ public class CoursePriceBindingImpl extends RelativeLinearBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(57);
-        super.e();
+        notifyPropertyChanged(57);
+        super.requestRebind();
     }
 
     @Override
@@ -155,18 +155,18 @@ public class CoursePriceBindingImpl extends RelativeLinearBinding {
             this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            androidx.databinding.j.c_2.a(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Targets differ from the field names: priceText goes to subtitleView and subtitle to
             // footerView.
-            androidx.databinding.j.c_2.a(this.subtitleView, priceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, priceText);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            androidx.databinding.j.c_2.a(this.footerView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, subtitle);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            androidx.databinding.j.c_2.a(this.bodyView, footer);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, footer);
         }
     }
     // dirty flag

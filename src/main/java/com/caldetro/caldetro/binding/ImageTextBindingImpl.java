@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no id-only views, so sViewsWithIds is null and 3 slots suffice: root at 0, iconView at 1,
@@ -16,15 +16,15 @@ import androidx.databinding.e_2;
  */
 public class ImageTextBindingImpl extends ImageTextBinding {
 
-    private static final j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     private final ConstraintLayout mboundView0;
 
-    public ImageTextBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ImageTextBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ImageTextBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ImageTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -33,7 +33,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
         this.titleView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -42,7 +42,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
                 // 0x4 is the full-refresh bit, and masks 0x5 and 0x6 below both include it.
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class ImageTextBindingImpl extends ImageTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(15);
-        super.e();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     public void setSubtitle(String Subtitle) {
         // The subtitle value is displayed on titleView.
@@ -85,8 +85,8 @@ public class ImageTextBindingImpl extends ImageTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(13);
-        super.e();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -103,10 +103,10 @@ public class ImageTextBindingImpl extends ImageTextBinding {
         // The icon and the text use different helpers. Each runs only when its own bit or 0x4 is
         // set.
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.j.b_2.a(this.iconView, icon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.j.c_2.a(this.titleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, subtitle);
         }
     }
     // dirty flag

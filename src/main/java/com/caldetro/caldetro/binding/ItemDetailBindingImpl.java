@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ui.adapter.BindingAdapters;
+import com.caldetro.caldetro.ui.adapter.image.ImageBindingUtil;
 import com.caldetro.caldetro.ui.view.TightTextView;
 
 public class ItemDetailBindingImpl extends ItemDetailBinding {
@@ -144,7 +144,7 @@ public class ItemDetailBindingImpl extends ItemDetailBinding {
         if ((dirtyFlagsFinal_1 & 0x802L) != 0) {
 
 
-            BindingAdapters.loadImage(this.imageView, imageUrl, 0);
+            ImageBindingUtil.loadImage(this.imageView, imageUrl, 0);
 
         }
         if ((dirtyFlagsFinal_6 & 0x808L) != 0) {

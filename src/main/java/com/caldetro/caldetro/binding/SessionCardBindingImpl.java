@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldetro.caldetro.R;
 
@@ -18,7 +18,7 @@ import com.caldetro.caldetro.R;
  */
 public class SessionCardBindingImpl extends CardLinearBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.sessionActionTv, 6);
@@ -26,15 +26,15 @@ public class SessionCardBindingImpl extends CardLinearBinding {
     // views
     private final RelativeLayout mboundView0;
 
-    public SessionCardBindingImpl(e_2 bindingComponent, View root) {
+    public SessionCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 covers slots 0 to 6. sessionActionTv sits at 6 and is not tag-cleared below.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     /**
      * Argument order must follow the base constructor, and each cast must match the layout's view
      * type.
      */
-    private SessionCardBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private SessionCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CardView) bindings[1]
             , (TextView) bindings[2]
@@ -50,7 +50,7 @@ public class SessionCardBindingImpl extends CardLinearBinding {
         this.container.setTag(null);
         this.subtitleView.setTag(null);
         this.statusIconView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class SessionCardBindingImpl extends CardLinearBinding {
                 // Every mask in executeBindings includes it.
                 mDirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -104,16 +104,16 @@ public class SessionCardBindingImpl extends CardLinearBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(18);
-        super.e();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     public void setClickListener(View.OnClickListener ClickListener) {
         this.firstClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(28);
-        super.e();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
     public void setActionLabel(String ActionLabel) {
         // The action label is stored in subtitleText, and executeBindings shows it on
@@ -122,8 +122,8 @@ public class SessionCardBindingImpl extends CardLinearBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(61);
-        super.e();
+        notifyPropertyChanged(61);
+        super.requestRebind();
     }
     public void setStatus(String Status) {
         // Status is stored in bodyText and shown on subtitleView.
@@ -131,16 +131,16 @@ public class SessionCardBindingImpl extends CardLinearBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(27);
-        super.e();
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
     public void setEditListener(View.OnClickListener EditListener) {
         this.secondClickListener = EditListener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(52);
-        super.e();
+        notifyPropertyChanged(52);
+        super.requestRebind();
     }
 
     @Override
@@ -163,17 +163,17 @@ public class SessionCardBindingImpl extends CardLinearBinding {
             this.cardView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            androidx.databinding.j.c_2.a(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // The edit listener goes on container, apart from the card's own click listener.
             this.container.setOnClickListener(editListener);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            androidx.databinding.j.c_2.a(this.subtitleView, status);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, status);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            androidx.databinding.j.c_2.a(this.statusIconView, actionLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusIconView, actionLabel);
         }
     }
     // dirty flag

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.caldetro.caldetro.R;
 
@@ -19,7 +19,7 @@ import com.caldetro.caldetro.R;
  */
 public class SessionDetailBindingImpl extends SessionDetailViewBase {
 
-    private static final j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.dashSymbolTV, 12);
@@ -34,12 +34,12 @@ public class SessionDetailBindingImpl extends SessionDetailViewBase {
     private final CardView cardView;
     private final ConstraintLayout rootLayout;
 
-    public SessionDetailBindingImpl(e_2 bindingComponent, View root) {
+    public SessionDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 covers slots 0 to 18: 0 is the CardView, 1 the ConstraintLayout, 2 to 11 carry
         // expressions, and 12 to 18 are id-only.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private SessionDetailBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private SessionDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must follow the base constructor's parameters. Each cast must match the
         // layout's view type.
         super(bindingComponent, root, 0
@@ -75,7 +75,7 @@ public class SessionDetailBindingImpl extends SessionDetailViewBase {
         this.symbolView.setTag(null);
         this.dashView.setTag(null);
         this.labelView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -85,7 +85,7 @@ public class SessionDetailBindingImpl extends SessionDetailViewBase {
                 // in executeBindings ORs it in.
                 mDirtyFlags = 0x4000L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -156,112 +156,112 @@ public class SessionDetailBindingImpl extends SessionDetailViewBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(26);
-        super.e();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
     public void setSubtitle(String Subtitle) {
         this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(34);
-        super.e();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
     public void setTitleColor(int TitleColor) {
         this.titleColor = TitleColor;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(7);
-        super.e();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
     public void setClickListener(View.OnClickListener ClickListener) {
         this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
     public void setSymbolText(String SymbolText) {
         this.symbolText = SymbolText;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(20);
-        super.e();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
     public void setEditLabel(String EditLabel) {
         this.editLabel = EditLabel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        a(57);
-        super.e();
+        notifyPropertyChanged(57);
+        super.requestRebind();
     }
     public void setListingPrice(String ListingPrice) {
         this.listingPrice = ListingPrice;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        a(9);
-        super.e();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
     public void setDateText(String DateText) {
         this.dateText = DateText;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        a(18);
-        super.e();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     public void setPackageName(String PackageName) {
         this.packageName = PackageName;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        a(39);
-        super.e();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
     public void setGroupSession(String GroupSession) {
         this.groupSession = GroupSession;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        a(55);
-        super.e();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
     public void setIcon(Drawable Icon) {
         this.icon = Icon;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        a(63);
-        super.e();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
     public void setDurationText(String DurationText) {
         this.durationText = DurationText;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        a(62);
-        super.e();
+        notifyPropertyChanged(62);
+        super.requestRebind();
     }
     public void setAccentColor(int AccentColor) {
         this.accentColor = AccentColor;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        a(67);
-        super.e();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
     public void setVisibility(int Visibility) {
         this.visibility = Visibility;
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        a(36);
-        super.e();
+        notifyPropertyChanged(36);
+        super.requestRebind();
     }
 
     @Override
@@ -291,19 +291,19 @@ public class SessionDetailBindingImpl extends SessionDetailViewBase {
         int visibility = this.visibility;
         // Each mask is one variable bit plus 0x4000, e.g. 0x4002 = subtitle 0x2 | 0x4000.
         if ((dirtyFlags & 0x4002L) != 0) {
-            androidx.databinding.j.c_2.a(this.subtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0x4080L) != 0) {
-            androidx.databinding.j.c_2.a(this.dateView, dateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, dateText);
         }
         if ((dirtyFlags & 0x4100L) != 0) {
-            androidx.databinding.j.c_2.a(this.packageNameView, packageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.packageNameView, packageName);
         }
         if ((dirtyFlags & 0x4800L) != 0) {
-            androidx.databinding.j.c_2.a(this.durationView, durationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, durationText);
         }
         if ((dirtyFlags & 0x4200L) != 0) {
-            androidx.databinding.j.c_2.a(this.groupSessionView, groupSession);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.groupSessionView, groupSession);
         }
         // accentColor sets the text colour of groupSessionView, while titleColor (0x4004) colours
         // listingPriceView.
@@ -314,16 +314,16 @@ public class SessionDetailBindingImpl extends SessionDetailViewBase {
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x4040L) != 0) {
-            androidx.databinding.j.c_2.a(this.listingPriceView, listingPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.listingPriceView, listingPrice);
         }
         if ((dirtyFlags & 0x4004L) != 0) {
             this.listingPriceView.setTextColor(titleColor);
         }
         if ((dirtyFlags & 0x4020L) != 0) {
-            androidx.databinding.j.c_2.a(this.editView, editLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editView, editLabel);
         }
         if ((dirtyFlags & 0x4010L) != 0) {
-            androidx.databinding.j.c_2.a(this.symbolView, symbolText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.symbolView, symbolText);
         }
         // One visibility value drives both symbolView and dashView. It goes to setVisibility, so
         // it should be View.VISIBLE, INVISIBLE or GONE.
@@ -334,10 +334,10 @@ public class SessionDetailBindingImpl extends SessionDetailViewBase {
         // labelView takes both the icon (0x400) and packageLabel (0x1). On a full refresh the icon
         // step runs before the text step.
         if ((dirtyFlags & 0x4400L) != 0) {
-            androidx.databinding.j.d_2.a(this.labelView, icon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.labelView, icon);
         }
         if ((dirtyFlags & 0x4001L) != 0) {
-            androidx.databinding.j.c_2.a(this.labelView, packageLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, packageLabel);
         }
     }
     // dirty flag

@@ -37,6 +37,13 @@ public class TextFormatters {
         return (value == 0) ? "0" : formatter.format(value);
     }
 
+    /**
+     * Text for an analytics value of any type; null gives "".
+     */
+    public static String format(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
     public static String orEmpty(String value) {
         return value == null ? "" : value;
     }

@@ -2,6 +2,7 @@ package com.caldetro.caldetro.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class AddedPaymentMethod(
 	val missingPaymentMethods: MissingPaymentMethods?,
@@ -12,7 +13,7 @@ data class AddedPaymentMethod(
 	 * flag, where 0 means null and the value is skipped.
 	 */
 	constructor(parcel: Parcel) : this(
-		if (parcel.readInt() != 0) MissingPaymentMethods.CREATOR.createFromParcel(parcel) else null,
+		if (parcel.readInt() != 0) parcelableCreator<MissingPaymentMethods>().createFromParcel(parcel) else null,
 		if (parcel.readInt() != 0) parcel.readInt() != 0 else null
 	) {
 	}

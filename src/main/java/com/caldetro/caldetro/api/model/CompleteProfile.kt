@@ -2,6 +2,7 @@ package com.caldetro.caldetro.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CompleteProfile(
         val isProfileCompleted: Boolean?,
@@ -14,7 +15,7 @@ data class CompleteProfile(
      */
     constructor(parcel: Parcel) : this(
             if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-            if (parcel.readInt() != 0) MissingProfileKeys.CREATOR.createFromParcel(parcel) else null
+            if (parcel.readInt() != 0) parcelableCreator<MissingProfileKeys>().createFromParcel(parcel) else null
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

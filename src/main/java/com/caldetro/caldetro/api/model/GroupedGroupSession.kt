@@ -34,13 +34,13 @@ data class GroupedGroupSession(
             val previousGroupSession = arrayListOf<GroupSession>()
             val previousGroupSessionSize = parcel.readInt()
             for (i in 0 until previousGroupSessionSize) {
-                previousGroupSession.add(GroupSession.createFromParcel(parcel))
+                previousGroupSession.add(GroupSession.CREATOR.createFromParcel(parcel))
             }
 
             val upcomingGroupSession = arrayListOf<GroupSession>()
             val upcomingGroupSessionSize = parcel.readInt()
             for (i in 0 until upcomingGroupSessionSize) {
-                upcomingGroupSession.add(GroupSession.createFromParcel(parcel))
+                upcomingGroupSession.add(GroupSession.CREATOR.createFromParcel(parcel))
             }
             return GroupedGroupSession(previousGroupSession, upcomingGroupSession)
         }

@@ -123,7 +123,7 @@ data class HomeBundleV4(
                 recommendedTutors = arrayListOf()
                 val recommendedTutorsSize = parcel.readInt()
                 for (i in 0 until recommendedTutorsSize) {
-                    recommendedTutors.add(RecommendedTutors.createFromParcel(parcel))
+                    recommendedTutors.add(RecommendedTutors.CREATOR.createFromParcel(parcel))
                 }
             }
 

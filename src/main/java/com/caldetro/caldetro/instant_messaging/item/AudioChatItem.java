@@ -297,7 +297,7 @@ public class AudioChatItem extends ChatItem {
         ((AppCompatActivity) context).runOnUiThread(() -> {
             PermissionChecker permissionsChecker = new PermissionChecker(context);
 
-            if (permissionsChecker.isPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (permissionsChecker.hasDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showPermissionFailure();
             } else {
                 messageProgressBar.setVisibility(View.VISIBLE);

@@ -223,7 +223,7 @@ public class FileChatItem extends ChatItem {
      */
     private void showFile() {
         ((AppCompatActivity) context).runOnUiThread(() -> {
-            if (new PermissionChecker(context).isPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (new PermissionChecker(context).hasDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showPermissionFailure();
             } else {
                 messageFileIv.setVisibility(View.VISIBLE);

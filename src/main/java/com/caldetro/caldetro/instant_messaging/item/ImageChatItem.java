@@ -179,7 +179,7 @@ public class ImageChatItem extends ChatItem {
      */
     private void showImage(String dialogId) {
         ((AppCompatActivity) context).runOnUiThread(() -> {
-            if (new PermissionChecker(context).isPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (new PermissionChecker(context).hasDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showPermissionFailure();
             } else {
                 File file;

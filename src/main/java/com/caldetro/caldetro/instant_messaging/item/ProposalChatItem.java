@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
@@ -96,7 +96,7 @@ public class ProposalChatItem extends ChatItem {
 
         messageTextV.setText(itemView.getContext().getString(R.string.proposal_text));
         proposalRv.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-        z.d(proposalRv, false);
+        ViewCompat.setNestedScrollingEnabled(proposalRv, false);
         if (!incoming) {
             // Requires the message to carry a proposal. The same holds for the incoming branch
             // below.

@@ -265,6 +265,7 @@ class QuickbloxDialogsReceiver implements DialogsReceiver {
             @Override
             public void onError(QBResponseException e) {
                 Log.e(TAG, e.getMessage());
+                callback.onFailure(e.getMessage());
             }
         });
     }

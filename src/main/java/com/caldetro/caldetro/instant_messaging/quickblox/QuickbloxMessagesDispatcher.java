@@ -78,8 +78,8 @@ class QuickbloxMessagesDispatcher implements MessagesDispatcher {
     }
 
     /**
-     * Sends a deletion notice as a system message to every occupant. The callback is not invoked
-     * on any path.
+     * Sends a deletion notice as a system message to every occupant. The callback hears whether
+     * every occupant was sent the notice.
      */
     @Override
     public void deleteMessage(Dialog dialog, Message message, final Callback<Message> callback) {
@@ -124,7 +124,11 @@ class QuickbloxMessagesDispatcher implements MessagesDispatcher {
         chatDialog.setRoomJid(dialog.getRoomJid());
         chatDialog.initForChat(QBChatService.getInstance());
         QBSystemMessagesManager systemMessagesManager = QBChatService.getInstance().getSystemMessagesManager();
-        sendSystemMessageAboutDeletingMessage(systemMessagesManager, chatMessage, chatDialog);
+        if (sendSystemMessageAboutDeletingMessage(systemMessagesManager, chatMessage, chatDialog)) {
+            callback.onSuccess(Callback.ResponseCode.AVAILABLE, message);
+        } else {
+            callback.onFailure("Chat is not connected");
+        }
     }
 
     /**
@@ -501,21 +505,24 @@ class QuickbloxMessagesDispatcher implements MessagesDispatcher {
 
     /**
      * One QBChatMessage instance is reused for every occupant, and only the recipient ID changes
-     * between sends. Occupants include the current user if the dialog lists them.
+     * between sends. Occupants include the current user if the dialog lists them. Returns whether
+     * every occupant was sent the notice.
      */
-    public void sendSystemMessageAboutDeletingMessage(QBSystemMessagesManager systemMessagesManager,
+    public boolean sendSystemMessageAboutDeletingMessage(QBSystemMessagesManager systemMessagesManager,
                                                       QBChatMessage chatMessage, QBChatDialog chatDialog) {
         try {
             // If the connection drops, the loop stops at the first failed send and the remaining
-            // occupants get nothing. The exception is only printed, and the caller is not told.
+            // occupants get nothing. The exception is printed and false returned.
             for (Integer recipientId : chatDialog.getOccupants()) {
                 chatMessage.setRecipientId(recipientId);
                 chatMessage.setDialogId(chatDialog.getDialogId());
                 chatMessage.setProperty("notification_type", "deleting_message");
                 systemMessagesManager.sendSystemMessage(chatMessage);
             }
+            return true;
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

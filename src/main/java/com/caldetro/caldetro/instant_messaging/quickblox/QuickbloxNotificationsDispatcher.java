@@ -92,7 +92,7 @@ class QuickbloxNotificationsDispatcher implements NotificationsDispatcher {
     @Override
     public void showPushNotification(Context context, Message chatMessage) {
         // No notification while the dialogs list or the chat of this dialog is on screen
-        if (DialogsFragment.isFragmentResumed()) {
+        if (DialogsFragment.isChatScreenActive()) {
             return;
         }
         if (ChatActivity.isVisible()) {

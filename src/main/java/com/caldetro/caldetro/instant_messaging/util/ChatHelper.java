@@ -167,6 +167,8 @@ public class ChatHelper {
                         } else {
                             dismissDialog();
                         }
+                    } else {
+                        dismissDialog();
                     }
                 }
 
@@ -280,6 +282,8 @@ public class ChatHelper {
                         } else {
                             dismissDialog();
                         }
+                    } else {
+                        dismissDialog();
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
@@ -23,7 +24,6 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import i.b.a.a.g_2;
 
 /**
  * Base screen with a toolbar; the subclass layout is inflated into the root below the app bar.
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void setToolbarTitle(String title){

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.epoxy.TypedEpoxyController;
-import com.caldetro.caldetro.NewNotificationItemModel;
+import com.caldetro.caldetro.NewNotificationItemModel_;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Notification;
 import com.caldetro.caldetro.ui.util.TimeUtil;
@@ -32,10 +32,10 @@ public class NotificationController extends TypedEpoxyController<List<Notificati
     @Override
     protected void buildModels(List<Notification> data) {
         for (Notification notification : data) {
-            NewNotificationItemModel model = new NewNotificationItemModel();
+            NewNotificationItemModel_ model = new NewNotificationItemModel_();
             // The notification id keys the model so Epoxy can diff rows between builds. Ids should
             // be unique within one list.
-            model.setId(notification.getId());
+            model.id(notification.getId());
             model.setTitle(notification.getNotificationTitle());
             // Notification text is parsed as HTML, so any markup in it shows as styled text.
             model.setMessage(Html.fromHtml(notification.getNotificationText()));
@@ -261,6 +261,7 @@ public class NotificationController extends TypedEpoxyController<List<Notificati
             case 212:
             case 214:
             case 219:
+            case 220:
             case 221:
             case 230:
             case 231:

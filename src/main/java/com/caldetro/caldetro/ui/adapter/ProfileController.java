@@ -11,9 +11,9 @@ import com.caldetro.caldetro.ProfileTitleModel;
 import com.caldetro.caldetro.api.model.CourseOffer;
 import com.caldetro.caldetro.api.model.StudentReview;
 import com.caldetro.caldetro.api.model.TutorCourse;
-import com.caldetro.caldetro.ProfileAboutItemModel;
-import com.caldetro.caldetro.ProfileActionItemModel;
-import com.caldetro.caldetro.ProfileCourseItemModel;
+import com.caldetro.caldetro.ProfileAboutItemModel_;
+import com.caldetro.caldetro.ProfileActionItemModel_;
+import com.caldetro.caldetro.ProfileCourseItemModel_;
 import com.caldetro.caldetro.ItemProfileEducationModel;
 import com.caldetro.caldetro.ui.util.TimeUtil;
 import com.caldetro.caldetro.ItemProfileMetricsModel;
@@ -74,7 +74,7 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
         List<CourseOffer> offerList;
         if (courseOffers != null && courseOffers.size() > 0) {
             new ProfileTitleModel()
-                    .withIdCharSequence("profile_courses_title")
+                    .id("profile_courses_title")
                     .setText(context.getString(R.string.other_courses))
                     .addTo(this);
 
@@ -95,8 +95,8 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
             // Course ids are used as model ids, so the same course twice in the list gives
             // clashing ids.
             for (CourseOffer couse : offerList) {
-                new ProfileCourseItemModel()
-                        .setId(couse.getCourse().getCourseId())
+                new ProfileCourseItemModel_()
+                        .id(couse.getCourse().getCourseId())
                         .setCourseCode(couse.getCourse().getCourseCode())
                         .setCourseName(couse.getCourse().getCourseName())
                         .addTo(this);
@@ -104,7 +104,7 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
 
             // "Show more" appears only while some offers are still hidden.
             if (offerList.size() < courseOffers.size()) {
-                new ProfileActionItemModel().setIdText("profile_show_all_courses_action")
+                new ProfileActionItemModel_().id("profile_show_all_courses_action")
                         .setText(context.getString(R.string.show_more))
                         .setOnClickListener(view -> profileListener.onShowMoreCoursesClicked())
                         .addTo(this);
@@ -121,7 +121,7 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
 
     private void populateEducation(TutorCourse course) {
         new ProfileTitleModel()
-                .withIdCharSequence("profile_education_title")
+                .id("profile_education_title")
                 .setText(context.getString(R.string.education))
                 .addTo(this);
         new ItemProfileEducationModel()
@@ -139,16 +139,16 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
 
     private void populateAbout(TutorCourse course) {
         new ProfileTitleModel()
-                .withIdCharSequence("profile_about_title")
+                .id("profile_about_title")
                 .setText(context.getString(R.string.about_x, course.getTutor().getPerson().getFirstName()))
                 .addTo(this);
-        new ProfileAboutItemModel()
-                .setIdText("profile_about")
+        new ProfileAboutItemModel_()
+                .id("profile_about")
                 .setText(course.getTutor().getPerson().getAboutMe())
                 .addTo(this);
 
-        new ProfileActionItemModel()
-                .setIdText("profile_about_action")
+        new ProfileActionItemModel_()
+                .id("profile_about_action")
                 .setText(context.getString(R.string.full_biography))
                 .setOnClickListener(view -> profileListener.onFullBiographyClicked())
                 .addTo(this);
@@ -167,7 +167,7 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
             count = reviewListC.size();
             if (reviewListC.size() > 0) {
                 new ProfileTitleModel()
-                        .withIdCharSequence("profile_reviews_title")
+                        .id("profile_reviews_title")
                         .setText(context.getString(R.string.reviews))
                         .addTo(this);
                 if (reviewListC.size() > 2) {
@@ -194,8 +194,8 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
                 if (reviewList.size() >= 1) {
                     // The count uses the full list, including reviews with no message. With 5
                     // reviews and 2 messages, two are shown and the label ends "(5)".
-                    new ProfileActionItemModel()
-                            .setIdText("profile_reviews_action")
+                    new ProfileActionItemModel_()
+                            .id("profile_reviews_action")
                             .setText(context.getString(R.string.read_all_reviews)
                                     +"("+String.format("%d",reviewList.size())+")")
                             .setOnClickListener(view -> profileListener.onReadAllReviewsClicked())

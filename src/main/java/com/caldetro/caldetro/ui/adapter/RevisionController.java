@@ -40,7 +40,7 @@ public class RevisionController extends TypedEpoxyController<List<List<Appointme
                 // together with the whole group.
                 final int pos = i;
                 new RevisionSessionDetailModel()
-                        .withId(revisionS.getId())
+                        .id(revisionS.getId())
                         .setLocationName(revisionS.getLocationName())
                         .setOnClickListener(view -> {
                             revisionsListener.onRevisionClicked(revisionsList, pos);

@@ -30,9 +30,9 @@ class SessionTypeAdapter(private val context: Context,
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val rowView = inflater.inflate(R.layout.session_type_item, parent, false)
 
-        val typeTextView = rowView.findViewById(R.id.typeTextView) as TextView
-        val typeImageView = rowView.findViewById(R.id.typeImageView) as ImageView
-        val typeDescView = rowView.findViewById(R.id.typeDescView) as TextView
+        val typeTextView = rowView.findViewById<View>(R.id.typeTextView) as TextView
+        val typeImageView = rowView.findViewById<View>(R.id.typeImageView) as ImageView
+        val typeDescView = rowView.findViewById<View>(R.id.typeDescView) as TextView
 
         typeTextView.text = dataSource[position].title
         typeDescView.text = dataSource[position].description

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.base;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    @Override
    protected void attachBaseContext(Context newBase) {
-      super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+      super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
    }
 
    protected void hideKeyboard(View view) {
@@ -47,6 +48,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             // a dedicated container.
             Snackbar sb = Snackbar.make(this.getWindow().getDecorView().getRootView(),
                     s, Snackbar.LENGTH_LONG);
-            sb.l();
+            sb.show();
    }
 }

@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
       if (getView() != null) {
               Snackbar
               .make(getView(), messageId, Snackbar.LENGTH_LONG)
-              .l();
+              .show();
       }
    }
 }

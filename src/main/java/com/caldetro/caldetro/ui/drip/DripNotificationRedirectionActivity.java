@@ -181,7 +181,7 @@ public class DripNotificationRedirectionActivity extends AppCompatActivity {
         ApiService apiService = new ApiService(this);
         // Retrofit delivers enqueue callbacks on the Android main thread, so Toast and
         // startActivity can be called directly inside them.
-        apiService.getApi().getCourseById(new Long(courseId)).enqueue(new Callback<Course>() {
+        apiService.courseApi().getCourseById(new Long(courseId)).enqueue(new Callback<Course>() {
             @Override
             public void onResponse(Call<Course> call, Response<Course> response) {
                 if (response.isSuccessful()) {

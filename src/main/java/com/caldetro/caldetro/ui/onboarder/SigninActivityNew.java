@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.onboarder;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -51,7 +52,6 @@ import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 import com.caldetro.caldetro.ui.util.TextUtil;
 
-import common.view.util.ViewUtil;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -143,16 +143,16 @@ public class SigninActivityNew extends BaseActivity {
             this.getWindow().setStatusBarColor(-1);
             this.getWindow().getDecorView().setSystemUiVisibility(8192);
         }
-        ViewUtil.attach(this.btnLogIn);
+        PushDownAnim.setPushDownAnimTo(this.btnLogIn);
 
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
 
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setElevation(0.0F);
-            getSupportActionBar().f(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Objects.requireNonNull(this.toolbar.getNavigationIcon()).setColorFilter(this.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         }
 

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.onboarder;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,9 +31,9 @@ import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
 
-import looping.pager.widget.IndicatorPageChangeListener;
+import com.asksira.loopingviewpager.LoopingViewPager;
+import com.asksira.loopingviewpager.LoopingViewPager.IndicatorPageChangeListener;
 
-import font.inflation.context.wrapper.FontContextWrapper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -345,6 +346,6 @@ public class TutorialActivity extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before super so every view inflated by this activity goes
         // through the font wrapper.
-        super.attachBaseContext(FontContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.widget.TextViewCompat;
 
 import com.caldetro.caldetro.R;
 
-import looping.pager.widget.LoopingPagerAdapter;
+import com.asksira.loopingviewpager.LoopingPagerAdapter;
 
 import java.util.List;
 

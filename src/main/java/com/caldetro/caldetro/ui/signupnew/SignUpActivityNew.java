@@ -120,7 +120,7 @@ public class SignUpActivityNew extends BaseActivity {
         if (entryCount == 0) {
             finish();
         } else {
-            stepNavigator.popFragment(getSupportFragmentManager());
+            stepNavigator.popBackStack(getSupportFragmentManager());
         }
     }
 
@@ -225,7 +225,7 @@ public class SignUpActivityNew extends BaseActivity {
 
     public int getCurrentStepIndex() {
         if (stepperAdapter != null) {
-            return stepperAdapter.getCurrentStep();
+            return stepperAdapter.getTotalSteps();
         } else {
             return 0;
         }
@@ -400,15 +400,13 @@ public class SignUpActivityNew extends BaseActivity {
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        if (getIntent() != null && getIntent().hasExtra(SignInActivity.socialExtra)) {
-            isSocialSignIn = true;
-        }
+        isSocialSignIn = getIntent() != null && getIntent().hasExtra(SignInActivity.socialExtra);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
-            getSupportActionBar().a("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("");
             Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         }
 
@@ -422,11 +420,11 @@ public class SignUpActivityNew extends BaseActivity {
         if (apiService == null) {
             apiService = new ApiService(this);
         }
-        if (stepNavigator.isEmpty(getSupportFragmentManager())) {
-            stepNavigator.startSignUp(getSupportFragmentManager(), new SignUpModel(), false);
+        if (stepNavigator.isBackStackEmpty(getSupportFragmentManager())) {
+            stepNavigator.showGetStarted(getSupportFragmentManager(), signUpModel, false);
         }
         if (isSocialSignIn) {
-            stepNavigator.showSocialSignUp(getSupportFragmentManager(), getIntent().getParcelableExtra(SignInActivity.signUpModelExtra), false);
+            stepNavigator.showEmailPassPhone(getSupportFragmentManager(), getIntent().getParcelableExtra(SignInActivity.signUpModelExtra), false);
         }
 
         hideKeyboard(parent_layout);
@@ -471,7 +469,7 @@ public class SignUpActivityNew extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            stepNavigator.dismissLoading(getSupportFragmentManager());
+                            stepNavigator.resumeVerification(getSupportFragmentManager());
                             hideSignUpLoader();
                         }
 
@@ -480,7 +478,7 @@ public class SignUpActivityNew extends BaseActivity {
                     @Override
                     public void onFailure(Call<Person> call, Throwable t) {
                         FirebaseCrashlytics.getInstance().recordException(t);
-                        stepNavigator.dismissLoading(getSupportFragmentManager());
+                        stepNavigator.resumeVerification(getSupportFragmentManager());
                         result(t.getMessage());
                         hideSignUpLoader();
                     }
@@ -497,13 +495,14 @@ public class SignUpActivityNew extends BaseActivity {
                 String phoneNumber = signUpModel.getPhoneNumber();
                 Boolean isTutor = signUpModel.isTutorSignUp();
                 String countryCode = signUpModel.getCountry();
-                Boolean verificationCode = false;
+                // Students reach this point only with the terms box ticked.
+                Boolean privacyAccepted = true;
                 Integer firebaseType = getIntent().getIntExtra(SignInActivity.socialSignUpTypeExtra, 0);
                 String idToken = getIntent().getStringExtra(SignInActivity.idTokenExtra);
                 try {
                     SocialSignUpModel model = new SocialSignUpModel(firstName, lastName, email, timeZone, currentAddress, longitude,
                             latitude, educationalPreference, phoneNumber, isTutor, countryCode,
-                            verificationCode, firebaseType, idToken);
+                            privacyAccepted, firebaseType, idToken);
                     ApiService apiService = new ApiService(this);
 
                     apiService.publicSocialApi().signup(model).enqueue(new Callback<Person>() {
@@ -519,10 +518,10 @@ public class SignUpActivityNew extends BaseActivity {
 
                             } else {
                                 if (response.code() == 406) {
-                                    stepNavigator.dismissLoading(getSupportFragmentManager());
+                                    stepNavigator.resumeVerification(getSupportFragmentManager());
                                     result("Invalid Token");
                                 } else if (response.code() == 400) {
-                                    stepNavigator.dismissLoading(getSupportFragmentManager());
+                                    stepNavigator.resumeVerification(getSupportFragmentManager());
 
                                     try {
                                         // The error body can only be read once
@@ -540,7 +539,7 @@ public class SignUpActivityNew extends BaseActivity {
                         @Override
                         public void onFailure(Call<Person> call, Throwable t) {
                             FirebaseCrashlytics.getInstance().recordException(t);
-                            stepNavigator.dismissLoading(getSupportFragmentManager());
+                            stepNavigator.resumeVerification(getSupportFragmentManager());
                             result(t.getMessage());
                             hideSignUpLoader();
                         }
@@ -561,7 +560,7 @@ public class SignUpActivityNew extends BaseActivity {
 
     private void handleVerificationError(String message) {
         try {
-            stepNavigator.dismissLoading(getSupportFragmentManager());
+            stepNavigator.resumeVerification(getSupportFragmentManager());
         } catch (IllegalStateException e) {
             Log.e("SignUpActivityNew", e.getMessage() == null ? e.toString() : e.getMessage());
         }
@@ -571,7 +570,7 @@ public class SignUpActivityNew extends BaseActivity {
 
     private void handleAuthError(Exception e) {
         try {
-            stepNavigator.dismissLoading(getSupportFragmentManager());
+            stepNavigator.resumeVerification(getSupportFragmentManager());
         } catch (IllegalStateException ex) {
             Log.e("SignUpActivityNew", ex.getMessage() == null ? ex.toString() : ex.getMessage());
         }
@@ -729,6 +728,15 @@ public class SignUpActivityNew extends BaseActivity {
     }
 
 
+    /**
+     * Shows the outcome of a sign-up request (the server's or the SDK's message) on screen.
+     */
+    public void result(String message) {
+        if (message != null && !message.isEmpty()) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
     public void setSignUpModel(SignUpModel signUpModel) {
         this.signUpModel = signUpModel;
     }
@@ -741,7 +749,7 @@ public class SignUpActivityNew extends BaseActivity {
                         if (task.isSuccessful()) {
                             Log.d("SignUpActivityNew", "signInWithCredential:success");
 
-                            stepNavigator.proceedToNextStep(getSupportFragmentManager());
+                            stepNavigator.pauseVerification(getSupportFragmentManager());
 
                             FirebaseUser user = task.getResult().getUser();
                             if (user != null && task.isSuccessful()) {
@@ -811,8 +819,9 @@ public class SignUpActivityNew extends BaseActivity {
                     Intent intent = new Intent(SignUpActivityNew.this, MainActivity.class);
                     intent.putExtra(MainActivity.TAG, signUpModel);
                     intent.putExtra("JUST_SIGNED_UP", true);
-                    startActivityForResult(intent, RESULT_OK);
-                    finish();
+                    startActivity(intent);
+                    // Closes the tutorial and sign-up/in screens below, as sign-in does.
+                    finishAffinity();
                 }
 
 
@@ -820,7 +829,7 @@ public class SignUpActivityNew extends BaseActivity {
 
             @Override
             public void onError(String errorMessage) {
-                stepNavigator.dismissLoading(getSupportFragmentManager());
+                stepNavigator.resumeVerification(getSupportFragmentManager());
                 result(errorMessage);
                 FirebaseCrashlytics.getInstance().recordException(new Throwable(errorMessage));
                 hideSignUpLoader();

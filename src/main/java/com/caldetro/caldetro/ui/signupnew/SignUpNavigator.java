@@ -49,12 +49,12 @@ public class SignUpNavigator extends UiPlaceholder {
         // Custom animations only apply to operations added after them, so the transition must be
         // set before the fragment is handed to the transaction.
         applyTransition(ft, foward);
-        ft.a(R.id.container, ChooseSubjectFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, ChooseSubjectFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void popBackStack(FragmentManager fm) {
-        fm.E();
+        fm.popBackStack();
     }
 
     public void showEmailPassPhone(FragmentManager fm, SignUpModel signupModel, boolean foward) {
@@ -63,92 +63,92 @@ public class SignUpNavigator extends UiPlaceholder {
         EmailPassPhoneFragment fragment = EmailPassPhoneFragment.newInstance(signupModel);
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, fragment);
-        ft.b();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
     }
 
     public void showGender(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, GenderFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, GenderFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showLetsGetStarted(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, LetsGetStartedFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, LetsGetStartedFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showLocation(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, LocationFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, LocationFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showLocationTutor(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, LocationTutorFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, LocationTutorFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showOther(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, OtherFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, OtherFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showSchool(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, SchoolFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, SchoolFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showGetStarted(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, GetStartedFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, GetStartedFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showTypeKnowledge(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, TypeKnowledgeFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, TypeKnowledgeFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showUniversity(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, UniversityFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, UniversityFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showVerificationCode(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, VerificationCodeFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, VerificationCodeFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showWhatsName(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, WhatsNameFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, WhatsNameFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showWhoLook(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, WhoLookFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, WhoLookFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public boolean isBackStackEmpty(FragmentManager fragmentManager) {
@@ -163,15 +163,15 @@ public class SignUpNavigator extends UiPlaceholder {
     public void showCreateYourAccount(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, CreateYourAccountFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, CreateYourAccountFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void showAboutTutor(FragmentManager fm, SignUpModel signupModel, boolean foward) {
         FragmentTransaction ft = fm.beginTransaction();
         applyTransition(ft, foward);
-        ft.a(R.id.container, AboutTutorFragment.newInstance(signupModel));
-        ft.b();
+        ft.replace(R.id.container, AboutTutorFragment.newInstance(signupModel));
+        ft.commit();
     }
 
     public void resumeVerification(FragmentManager fm) {

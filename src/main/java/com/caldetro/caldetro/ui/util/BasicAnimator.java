@@ -4,12 +4,12 @@ import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 /**
  * Empty animations for the item in the list.
  */
-public class BasicAnimator extends b_2 {
+public class BasicAnimator extends FadeInAnimator {
   public BasicAnimator() {
   }
 
@@ -21,7 +21,7 @@ public class BasicAnimator extends b_2 {
    * Returning false reports that no change animation was scheduled for this pair of holders.
    */
   @Override
-  public boolean animateChange(RecyclerView.e0 oldHolder, RecyclerView.e0 newHolder, int fromX, int fromY, int toX, int toY) {
+  public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
     return false;
   }
 

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import androidx.core.content.a_2;
-
-import b.c.b.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.caldetro.caldetro.R;
 
@@ -33,17 +32,17 @@ public class ChromeTabHelper {
       Animations animations,
       CloseOptions closeOptions
   ) {
-    d_2 customTabsIntent = buildIntent(animations, closeOptions);
+    CustomTabsIntent customTabsIntent = buildIntent(animations, closeOptions);
     // When no app can open the link, ActivityNotFoundException is swallowed and nothing opens.
-    try { customTabsIntent.a(context, Uri.parse(FREE_SESSIONS_URL)); } catch (ActivityNotFoundException e) {}
+    try { customTabsIntent.launchUrl(context, Uri.parse(FREE_SESSIONS_URL)); } catch (ActivityNotFoundException e) {}
   }
 
   public void openEarnings(
       Animations animations,
       CloseOptions closeOptions
   ) {
-    d_2 customTabsIntent = buildIntent(animations, closeOptions);
-    try { customTabsIntent.a(context, Uri.parse(EARNINGS_URL)); } catch (ActivityNotFoundException e) {}
+    CustomTabsIntent customTabsIntent = buildIntent(animations, closeOptions);
+    try { customTabsIntent.launchUrl(context, Uri.parse(EARNINGS_URL)); } catch (ActivityNotFoundException e) {}
   }
 
   public void openInstructions(
@@ -51,8 +50,8 @@ public class ChromeTabHelper {
       CloseOptions closeOptions
   ) {
     // Instructions use their own toolbar color instead of primaryDark.
-    d_2 customTabsIntent = buildIntent(animations, closeOptions, R.color.instructionsColor);
-    try { customTabsIntent.a(context, Uri.parse(INSTRUCTIONS_URL)); } catch (ActivityNotFoundException e) {}
+    CustomTabsIntent customTabsIntent = buildIntent(animations, closeOptions, R.color.instructionsColor);
+    try { customTabsIntent.launchUrl(context, Uri.parse(INSTRUCTIONS_URL)); } catch (ActivityNotFoundException e) {}
   }
 
   public void openUrl(
@@ -60,28 +59,28 @@ public class ChromeTabHelper {
       Animations animations,
       CloseOptions closeOptions
   ) {
-    d_2 customTabsIntent = buildIntent(animations, closeOptions);
-    try { customTabsIntent.a(context, Uri.parse(url)); } catch (ActivityNotFoundException e) {}
+    CustomTabsIntent customTabsIntent = buildIntent(animations, closeOptions);
+    try { customTabsIntent.launchUrl(context, Uri.parse(url)); } catch (ActivityNotFoundException e) {}
   }
 
   /**
    * The toolbar color is always primaryDark. SLIDE overrides the start and exit animations, while
    * NORMAl keeps the defaults.
    */
-  private d_2 buildIntent(
+  private CustomTabsIntent buildIntent(
       Animations animations,
       CloseOptions closeOptions
   ) {
-    d_2.a_2 builder = new d_2.a_2();
+    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
     // Setup color
-    builder.a(a_2.a(context, R.color.primaryDark));
+    builder.setToolbarColor(ContextCompat.getColor(context, R.color.primaryDark));
 
     // Prepare animations
     switch (animations) {
       case SLIDE:
-        builder.b(context, R.anim.slide_in_left, R.anim.slide_out_left);
-        builder.a(context, R.anim.slide_in_right, R.anim.slide_out_right);
+        builder.setStartAnimations(context, R.anim.slide_in_left, R.anim.slide_out_left);
+        builder.setExitAnimations(context, R.anim.slide_in_right, R.anim.slide_out_right);
         break;
       // NORMAl and any unlisted value add no animations.
       case NORMAl:
@@ -89,54 +88,54 @@ public class ChromeTabHelper {
         break;
     }
 
-    builder.a();
+    builder.addDefaultShareMenuItem();
 
     // Set option for closing
     switch (closeOptions) {
       // Only BACK sets a custom close icon; CLOSE changes nothing here.
       case BACK:
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back));
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back));
         break;
     }
 
-    return builder.b();
+    return builder.build();
   }
 
   /**
    * Mirrors the two-argument buildIntent except for the color resource, so edits must be applied
    * to both.
    */
-  private d_2 buildIntent(
+  private CustomTabsIntent buildIntent(
       Animations animations,
       CloseOptions closeOptions,
       int color
   ) {
-    d_2.a_2 builder = new d_2.a_2();
+    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
     // Setup color
-    builder.a(a_2.a(context, color));
+    builder.setToolbarColor(ContextCompat.getColor(context, color));
 
     // Prepare animations
     switch (animations) {
       case SLIDE:
-        builder.b(context, R.anim.slide_in_left, R.anim.slide_out_left);
-        builder.a(context, R.anim.slide_in_right, R.anim.slide_out_right);
+        builder.setStartAnimations(context, R.anim.slide_in_left, R.anim.slide_out_left);
+        builder.setExitAnimations(context, R.anim.slide_in_right, R.anim.slide_out_right);
         break;
       case NORMAl:
       default:
         break;
     }
 
-    builder.a();
+    builder.addDefaultShareMenuItem();
 
     // Set option for closing
     switch (closeOptions) {
       case BACK:
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back));
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrow_back));
         break;
     }
 
-    return builder.b();
+    return builder.build();
   }
 
   public enum Animations {

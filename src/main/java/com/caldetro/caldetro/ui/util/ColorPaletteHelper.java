@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.caldetro.caldetro.R;
 
@@ -22,21 +22,21 @@ public class ColorPaletteHelper {
     // Every branch returns ic_curriculum, so the text does not change the result.
     switch (COLORS.indexOf(hexColorFromText)) {
       case 0:
-        return a_2.c(context,R.drawable.ic_curriculum);
+        return ContextCompat.getDrawable(context,R.drawable.ic_curriculum);
       case 1:
-        return a_2.c(context,R.drawable.ic_curriculum);
+        return ContextCompat.getDrawable(context,R.drawable.ic_curriculum);
 
       case 2:
-        return a_2.c(context,R.drawable.ic_curriculum);
+        return ContextCompat.getDrawable(context,R.drawable.ic_curriculum);
       case 3:
-        return a_2.c(context,R.drawable.ic_curriculum);
+        return ContextCompat.getDrawable(context,R.drawable.ic_curriculum);
 
       case 4:
-        return a_2.c(context,R.drawable.ic_curriculum);
+        return ContextCompat.getDrawable(context,R.drawable.ic_curriculum);
       case 5:
-        return a_2.c(context,R.drawable.ic_curriculum);
+        return ContextCompat.getDrawable(context,R.drawable.ic_curriculum);
       default:
-        return a_2.c(context,R.drawable.ic_curriculum);
+        return ContextCompat.getDrawable(context,R.drawable.ic_curriculum);
     }
   }
 

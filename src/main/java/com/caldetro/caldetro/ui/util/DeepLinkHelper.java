@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.core.app.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ShareCompat;
 
 import com.google.gson.Gson;
 import com.caldetro.caldetro.R;
@@ -36,9 +37,10 @@ import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
 import com.caldetro.caldetro.ui.student.activity.RevisionSessionDetailActivity;
 import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 
-import i.a.a.a_2;
-import i.a.b.b_2;
-import i.a.b.r0.d_2;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.LinkProperties;
 
 /**
  * Static helpers that read incoming deep links and create share links. Each share method writes a
@@ -105,7 +107,7 @@ public class DeepLinkHelper {
      * affects the default branch, where it stops MainActivity from being started here.
      */
     public static void handleDeepLinks(final Context context, boolean notifyCaller, final Callback callback) {
-        b_2 branchInstance = b_2.z();
+        Branch branchInstance = Branch.getInstance();
 
         // Returns without calling either callback method, so a caller waiting on callback gets no
         // answer.
@@ -115,7 +117,7 @@ public class DeepLinkHelper {
 
         // The result arrives in a listener, so the activity starts and callback calls happen after
         // this method has returned.
-        branchInstance.b((referringParams, error) -> {
+        branchInstance.initSession((referringParams, error) -> {
             if (error == null) {
                 // An absent path falls to default, the same as an unknown one.
                 switch (referringParams.optString("$deep_link_path")) {
@@ -324,33 +326,33 @@ public class DeepLinkHelper {
         // Format: first name, space, last name, then the email in angle brackets, e.g. "First Last
         // <mail>". Null parts are concatenated as "null".
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        b_2.z().a(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
-        a_2 linkBuilder = new a_2();
-        linkBuilder.c(context.getString(R.string.person_invited_you_to_group_session, personName));
-        linkBuilder.a(context.getString(R.string.group_session_content_description, personName, courseName, tutorName));
-        linkBuilder.b(CALDETRO_IMAGE_URL);
-        linkBuilder.a(a_2.b_2.PUBLIC);
+        BranchUniversalObject linkBuilder = new BranchUniversalObject();
+        linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_group_session, personName));
+        linkBuilder.setContentDescription(context.getString(R.string.group_session_content_description, personName, courseName, tutorName));
+        linkBuilder.setContentImageUrl(CALDETRO_IMAGE_URL);
+        linkBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         // The id is stored as a string; the handler reads it back with optLong.
-        linkBuilder.a(APPOINTMENT_ID, String.valueOf(appointment.getId()));
+        linkBuilder.addContentMetadata(APPOINTMENT_ID, String.valueOf(appointment.getId()));
 
-        d_2 linkProperties = new d_2();
-        linkProperties.a("Caldetro Android App");
-        linkProperties.b(SHARING_GROUP_SESSION_KEY);
+        LinkProperties linkProperties = new LinkProperties();
+        linkProperties.setChannel("Caldetro Android App");
+        linkProperties.setFeature(SHARING_GROUP_SESSION_KEY);
         // Must equal the case label in handleDeepLinks, or the link lands in default.
-        linkProperties.a("$deep_link_path", DEEP_LINK_PATH_GROUP_VALUE);
+        linkProperties.addControlParameter("$deep_link_path", DEEP_LINK_PATH_GROUP_VALUE);
 
 
         // The listener runs after this method returns. The share sheet opens only when a URL was
         // created; any error shows the connection toast.
-        linkBuilder.a(context, linkProperties, (url, error) -> {
+        linkBuilder.generateShortUrl(context, linkProperties, (url, error) -> {
             if (error == null) {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
-                q_2 sharingIntent = q_2.a((androidx.appcompat.app.e_2) context);
-                sharingIntent.a((CharSequence) url);
-                sharingIntent.a("text/plain");
-                sharingIntent.c();
+                ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
+                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setType("text/plain");
+                sharingIntent.startChooser();
             } else {
                 DialogHelper.dismissDialog(context, dialog);
                 Toast.makeText(context, context.getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -378,31 +380,31 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        b_2.z().a(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
-        a_2 linkBuilder = new a_2();
-        linkBuilder.c(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), groupSession.getGroupSessionName()));
-        linkBuilder.a(context.getString(R.string.group_session_desc_deep_link, studentPerson.getFirstName(), groupSession.getGroupSessionDescription()));
-        linkBuilder.b(CALDETRO_IMAGE_URL);
-        linkBuilder.a(a_2.b_2.PUBLIC);
+        BranchUniversalObject linkBuilder = new BranchUniversalObject();
+        linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), groupSession.getGroupSessionName()));
+        linkBuilder.setContentDescription(context.getString(R.string.group_session_desc_deep_link, studentPerson.getFirstName(), groupSession.getGroupSessionDescription()));
+        linkBuilder.setContentImageUrl(CALDETRO_IMAGE_URL);
+        linkBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         // The handler forwards this value as a String extra under the same key.
-        linkBuilder.a(GROUP_SESSION_ID, String.valueOf(groupSession.getId()));
+        linkBuilder.addContentMetadata(GROUP_SESSION_ID, String.valueOf(groupSession.getId()));
 
-        d_2 linkProperties = new d_2();
-        linkProperties.a("Caldetro Android App");
-        linkProperties.b(SHARING_GROUP_SESSION_KEY);
+        LinkProperties linkProperties = new LinkProperties();
+        linkProperties.setChannel("Caldetro Android App");
+        linkProperties.setFeature(SHARING_GROUP_SESSION_KEY);
         // Must equal the handleDeepLinks case label.
-        linkProperties.a("$deep_link_path", DEEP_LINK_PATH_GROUP_SESSION_VALUE);
+        linkProperties.addControlParameter("$deep_link_path", DEEP_LINK_PATH_GROUP_SESSION_VALUE);
 
 
-        linkBuilder.a(context, linkProperties, (url, error) -> {
+        linkBuilder.generateShortUrl(context, linkProperties, (url, error) -> {
             if (error == null) {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
-                q_2 sharingIntent = q_2.a((androidx.appcompat.app.e_2) context);
-                sharingIntent.a((CharSequence) url);
-                sharingIntent.a("text/plain");
-                sharingIntent.c();
+                ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
+                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setType("text/plain");
+                sharingIntent.startChooser();
 
             } else {
                 DialogHelper.dismissDialog(context, dialog);
@@ -431,32 +433,32 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        b_2.z().a(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
-        a_2 linkBuilder = new a_2();
+        BranchUniversalObject linkBuilder = new BranchUniversalObject();
         // Title and description are fixed English text built here, unlike the other share methods,
         // which use string resources.
-        linkBuilder.c("Redeem " + studentPerson.getFirstName() + "'s promo code");
-        linkBuilder.a("You were invited to redeem this promo code by " + studentPerson.getFirstName());
-        linkBuilder.b(CALDETRO_IMAGE_URL);
-        linkBuilder.a(a_2.b_2.PUBLIC);
-        linkBuilder.a(PROMO_CODE, promoCode);
+        linkBuilder.setTitle("Redeem " + studentPerson.getFirstName() + "'s promo code");
+        linkBuilder.setContentDescription("You were invited to redeem this promo code by " + studentPerson.getFirstName());
+        linkBuilder.setContentImageUrl(CALDETRO_IMAGE_URL);
+        linkBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+        linkBuilder.addContentMetadata(PROMO_CODE, promoCode);
 
-        d_2 linkProperties = new d_2();
-        linkProperties.a("Caldetro Android App");
-        linkProperties.b(SHARING_PROMO_CODE_KEY);
+        LinkProperties linkProperties = new LinkProperties();
+        linkProperties.setChannel("Caldetro Android App");
+        linkProperties.setFeature(SHARING_PROMO_CODE_KEY);
         // Must equal the handleDeepLinks case label.
-        linkProperties.a("$deep_link_path", DEEP_LINK_PATH_PROMO_CODE_VALUE);
+        linkProperties.addControlParameter("$deep_link_path", DEEP_LINK_PATH_PROMO_CODE_VALUE);
 
 
-        linkBuilder.a(context, linkProperties, (url, error) -> {
+        linkBuilder.generateShortUrl(context, linkProperties, (url, error) -> {
             if (error == null) {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
-                q_2 sharingIntent = q_2.a((androidx.appcompat.app.e_2) context);
-                sharingIntent.a((CharSequence) url);
-                sharingIntent.a("text/plain");
-                sharingIntent.c();
+                ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
+                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setType("text/plain");
+                sharingIntent.startChooser();
 
             } else {
                 DialogHelper.dismissDialog(context, dialog);
@@ -485,30 +487,30 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        b_2.z().a(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
-        a_2 linkBuilder = new a_2();
-        linkBuilder.c(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), bundleName));
-        linkBuilder.a(context.getString(R.string.crash_course_content_description, studentPerson.getFirstName(), courseName, tutorName));
-        linkBuilder.b(CALDETRO_IMAGE_URL);
-        linkBuilder.a(a_2.b_2.PUBLIC);
-        linkBuilder.a(BUNDLE_ID, bundleId);
+        BranchUniversalObject linkBuilder = new BranchUniversalObject();
+        linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), bundleName));
+        linkBuilder.setContentDescription(context.getString(R.string.crash_course_content_description, studentPerson.getFirstName(), courseName, tutorName));
+        linkBuilder.setContentImageUrl(CALDETRO_IMAGE_URL);
+        linkBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+        linkBuilder.addContentMetadata(BUNDLE_ID, bundleId);
 
-        d_2 linkProperties = new d_2();
-        linkProperties.a("Caldetro Android App");
-        linkProperties.b(SHARING_CRASH_COURSE_KEY);
+        LinkProperties linkProperties = new LinkProperties();
+        linkProperties.setChannel("Caldetro Android App");
+        linkProperties.setFeature(SHARING_CRASH_COURSE_KEY);
         // Must equal the handleDeepLinks case label.
-        linkProperties.a("$deep_link_path", DEEP_LINK_PATH_CRASH_COURSE_VALUE);
+        linkProperties.addControlParameter("$deep_link_path", DEEP_LINK_PATH_CRASH_COURSE_VALUE);
 
 
-        linkBuilder.a(context, linkProperties, (url, error) -> {
+        linkBuilder.generateShortUrl(context, linkProperties, (url, error) -> {
             if (error == null) {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
-                q_2 sharingIntent = q_2.a((androidx.appcompat.app.e_2) context);
-                sharingIntent.a((CharSequence) url);
-                sharingIntent.a("text/plain");
-                sharingIntent.c();
+                ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
+                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setType("text/plain");
+                sharingIntent.startChooser();
 
             } else {
                 DialogHelper.dismissDialog(context, dialog);
@@ -537,33 +539,33 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        b_2.z().a(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
-        a_2 linkBuilder = new a_2();
-        linkBuilder.c(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), session.getSessionName()));
-        linkBuilder.a(context.getString(R.string.group_session_desc_deep_link, studentPerson.getFirstName(), session.getSessionDescription()));
-        linkBuilder.b(CALDETRO_IMAGE_URL);
-        linkBuilder.a(a_2.b_2.PUBLIC);
+        BranchUniversalObject linkBuilder = new BranchUniversalObject();
+        linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), session.getSessionName()));
+        linkBuilder.setContentDescription(context.getString(R.string.group_session_desc_deep_link, studentPerson.getFirstName(), session.getSessionDescription()));
+        linkBuilder.setContentImageUrl(CALDETRO_IMAGE_URL);
+        linkBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         // The handler reads GROUP_SESSION_ID and SESSION_ID by these exact names, so renaming
         // either key here breaks the opened screen.
-        linkBuilder.a(GROUP_SESSION_ID, String.valueOf(session.getId()));
-        linkBuilder.a(SESSION_ID, String.valueOf(groupSession.getId()));
+        linkBuilder.addContentMetadata(GROUP_SESSION_ID, String.valueOf(groupSession.getId()));
+        linkBuilder.addContentMetadata(SESSION_ID, String.valueOf(session.getId()));
 
-        d_2 linkProperties = new d_2();
-        linkProperties.a("Caldetro Android App");
-        linkProperties.b(SHARING_SESSION_KEY);
+        LinkProperties linkProperties = new LinkProperties();
+        linkProperties.setChannel("Caldetro Android App");
+        linkProperties.setFeature(SHARING_SESSION_KEY);
         // Must equal the handleDeepLinks case label.
-        linkProperties.a("$deep_link_path", DEEP_LINK_PATH_SESSION_VALUE);
+        linkProperties.addControlParameter("$deep_link_path", DEEP_LINK_PATH_SESSION_VALUE);
 
 
-        linkBuilder.a(context, linkProperties, (url, error) -> {
+        linkBuilder.generateShortUrl(context, linkProperties, (url, error) -> {
             if (error == null) {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
-                q_2 sharingIntent = q_2.a((androidx.appcompat.app.e_2) context);
-                sharingIntent.a((CharSequence) url);
-                sharingIntent.a("text/plain");
-                sharingIntent.c();
+                ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
+                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setType("text/plain");
+                sharingIntent.startChooser();
 
             } else {
                 DialogHelper.dismissDialog(context, dialog);
@@ -603,53 +605,53 @@ public class DeepLinkHelper {
         }
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        b_2.z().a(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
-        a_2 linkBuilder = new a_2();
-        d_2 linkProperties = new d_2();
+        BranchUniversalObject linkBuilder = new BranchUniversalObject();
+        LinkProperties linkProperties = new LinkProperties();
 
         // Both branches set the same title, description, image and visibility. They differ only in
         // the metadata keys they add.
         if (course != null) {
-            linkBuilder.c("Open " + tutorName + "'s profile");
-            linkBuilder.a(description);
-            linkBuilder.b(CALDETRO_IMAGE_URL);
-            linkBuilder.a(a_2.b_2.PUBLIC);
-            i.a.b.r0.b_2 metadata = new i.a.b.r0.b_2();
-            metadata.a("TEACHING_METHOD", teachingMethod);
+            linkBuilder.setTitle("Open " + tutorName + "'s profile");
+            linkBuilder.setContentDescription(description);
+            linkBuilder.setContentImageUrl(CALDETRO_IMAGE_URL);
+            linkBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+            ContentMetadata metadata = new ContentMetadata();
+            metadata.addCustomMetadata("TEACHING_METHOD", teachingMethod);
             // String.valueOf turns a null tutorId into the text "null", and the handler then reads
             // that through optLong.
-            metadata.a(TUTOR_ID, String.valueOf(tutorId));
-            metadata.a(COURSE_ID, String.valueOf(course.getId()));
-            metadata.a(RATE, String.valueOf(rate));
+            metadata.addCustomMetadata(TUTOR_ID, String.valueOf(tutorId));
+            metadata.addCustomMetadata(COURSE_ID, String.valueOf(course.getId()));
+            metadata.addCustomMetadata(RATE, String.valueOf(rate));
             // A null currencySymbol is stored as the text "null".
-            metadata.a(CURRENCY_SYMBOL, String.valueOf(currencySymbol));
-            linkBuilder.a(metadata);
+            metadata.addCustomMetadata(CURRENCY_SYMBOL, String.valueOf(currencySymbol));
+            linkBuilder.setContentMetadata(metadata);
         } else {
-            linkBuilder.c("Open " + tutorName + "'s profile");
-            linkBuilder.a(description);
-            linkBuilder.b(CALDETRO_IMAGE_URL);
-            linkBuilder.a(a_2.b_2.PUBLIC);
-            i.a.b.r0.b_2 metadata = new i.a.b.r0.b_2();
-            metadata.a("TEACHING_METHOD", teachingMethod);
-            metadata.a(TUTOR_ID, String.valueOf(tutorId));
-            linkBuilder.a(metadata);
+            linkBuilder.setTitle("Open " + tutorName + "'s profile");
+            linkBuilder.setContentDescription(description);
+            linkBuilder.setContentImageUrl(CALDETRO_IMAGE_URL);
+            linkBuilder.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+            ContentMetadata metadata = new ContentMetadata();
+            metadata.addCustomMetadata("TEACHING_METHOD", teachingMethod);
+            metadata.addCustomMetadata(TUTOR_ID, String.valueOf(tutorId));
+            linkBuilder.setContentMetadata(metadata);
         }
 
-        linkProperties.a("Caldetro Android App");
-        linkProperties.b(SHARING_TUTOR_PROFILE_KEY);
+        linkProperties.setChannel("Caldetro Android App");
+        linkProperties.setFeature(SHARING_TUTOR_PROFILE_KEY);
         // Used with and without a course; the handler tells the two apart only by which keys are
         // present.
-        linkProperties.a("$deep_link_path", DEEP_LINK_PATH_TUTOR_PROFILE_VALUE);
+        linkProperties.addControlParameter("$deep_link_path", DEEP_LINK_PATH_TUTOR_PROFILE_VALUE);
 
-        linkBuilder.a(context, linkProperties, (url, error) -> {
+        linkBuilder.generateShortUrl(context, linkProperties, (url, error) -> {
             if (error == null) {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
-                q_2 sharingIntent = q_2.a((androidx.appcompat.app.e_2) context);
-                sharingIntent.a((CharSequence) url);
-                sharingIntent.a("text/plain");
-                sharingIntent.c();
+                ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
+                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setType("text/plain");
+                sharingIntent.startChooser();
 
             } else {
                 DialogHelper.dismissDialog(context, dialog);

@@ -61,7 +61,7 @@ public class ImageUtils {
                 .toolbarFolderTitle("Images")
                 .toolbarImageTitle("Tap to select")
                 .toolbarArrowColor(Color.WHITE)
-                .c()
+                .single()
                 .limit(1)
                 .showCamera(true)
                 .imageDirectory("Camera")   // captured image directory name
@@ -77,7 +77,7 @@ public class ImageUtils {
                 .toolbarFolderTitle("Images")
                 .toolbarImageTitle("Tap to select")
                 .toolbarArrowColor(Color.WHITE)
-                .c()
+                .single()
                 .limit(1)
                 .showCamera(true)
                 .imageDirectory("Camera")   // captured image directory name

@@ -39,23 +39,23 @@ public class ProgressBarHelper {
                     progressBar = view.findViewById(R.id.progress);
                     break;
                 case WHITE:
-                    progressBar.b(ContextCompat.getColor(progress.getContext(), R.color.semi_white));
-                    progressBar.a(ContextCompat.getColor(progress.getContext(), R.color.white));
+                    progressBar.setStartColor(ContextCompat.getColor(progress.getContext(), R.color.semi_white));
+                    progressBar.setEndColor(ContextCompat.getColor(progress.getContext(), R.color.white));
                     break;
                 case BLUE:
-                    progressBar.b(ContextCompat.getColor(progress.getContext(), R
+                    progressBar.setStartColor(ContextCompat.getColor(progress.getContext(), R
                     .color.education_color_semi));
-                    progressBar.a(ContextCompat.getColor(progress.getContext(), R
+                    progressBar.setEndColor(ContextCompat.getColor(progress.getContext(), R
                             .color.blue_font));
                     break;
                 case BLUE_CHAT:
-                    progressBar.b(ContextCompat.getColor(progress.getContext(), R.color.blue_ribbon));
-                    progressBar.a(ContextCompat.getColor(progress.getContext(), R
+                    progressBar.setStartColor(ContextCompat.getColor(progress.getContext(), R.color.blue_ribbon));
+                    progressBar.setEndColor(ContextCompat.getColor(progress.getContext(), R
                             .color.anakiwa));
                     break;
                 case PURPLE:
-                    progressBar.b(ContextCompat.getColor(progress.getContext(), R.color.colorRebook));
-                    progressBar.a(ContextCompat.getColor(progress.getContext(), R.color.colorMediumPurple));
+                    progressBar.setStartColor(ContextCompat.getColor(progress.getContext(), R.color.colorRebook));
+                    progressBar.setEndColor(ContextCompat.getColor(progress.getContext(), R.color.colorMediumPurple));
                     break;
                 default:
                     progressBar = view.findViewById(R.id.progress);

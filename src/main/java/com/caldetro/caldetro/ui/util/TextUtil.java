@@ -13,7 +13,7 @@ import com.caldetro.caldetro.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class TextUtil {
 
@@ -61,7 +61,7 @@ public class TextUtil {
         String formatted = "";
         Phonenumber.PhoneNumber phoneNumber = getValidPhoneNumber(region, phone);
         if (phoneNumber != null) {
-            formatted = String.valueOf(phoneNumber.e());
+            formatted = String.valueOf(phoneNumber.getNationalNumber());
         }
 
         return formatted;
@@ -87,8 +87,8 @@ public class TextUtil {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         try {
-            phoneNumber = phoneUtil.a(phone, region);
-            boolean isValid = phoneUtil.d(phoneNumber);
+            phoneNumber = phoneUtil.parse(phone, region);
+            boolean isValid = phoneUtil.isValidNumber(phoneNumber);
             if (!isValid) {
                 phoneNumber = null;
             }
@@ -110,7 +110,7 @@ public class TextUtil {
     }
 
     public static String strip(String text) {
-        return c_2.b(text.toLowerCase().replace(" ", ""));
+        return StringUtils.stripAccents(text.toLowerCase().replace(" ", ""));
     }
 
     public static boolean validEmail(String s) {
@@ -123,8 +123,8 @@ public class TextUtil {
         boolean isValid = false;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            Phonenumber.PhoneNumber phoneNumber = phoneUtil.a(phone, region);
-            isValid = phoneUtil.d(phoneNumber);
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(phone, region);
+            isValid = phoneUtil.isValidNumber(phoneNumber);
 
         } catch (NumberParseException e) {
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
 import com.caldetro.caldetro.R;
@@ -15,25 +15,25 @@ public class ToolbarUtil {
      * color is a color resource id resolved through ContextCompat, not a color value; SRC_IN keeps
      * the icon's shape and replaces its colour.
      */
-    public static void tintToolbarBack(Context context, a_2 actionBar, int color) {
+    public static void tintToolbarBack(Context context, ActionBar actionBar, int color) {
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back);
             if (upArrow != null) {
                 upArrow.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN);
             }
-            actionBar.a(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
 
-    public static void tintToolbarClose(Context context, a_2 actionBar, int color) {
+    public static void tintToolbarClose(Context context, ActionBar actionBar, int color) {
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(context, R.drawable.ic_close_white_24dp);
             if (upArrow != null) {
                 upArrow.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN);
             }
-            actionBar.a(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
 }

@@ -52,13 +52,13 @@ public class AddressActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (drawable != null) {
                 drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.black),
                         PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
         setTitle(getString(R.string.addresses));
     }
@@ -72,11 +72,11 @@ public class AddressActivity extends AppCompatActivity {
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
-        fragmentTransaction.a(R.id.fragment_container, fragment, fragment.getClass().getName());
+        fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
         if (addToBackstack) {
-            fragmentTransaction.a(fragment.getTag());
+            fragmentTransaction.addToBackStack(fragment.getTag());
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public void setRefreshPending(boolean refreshPending) {

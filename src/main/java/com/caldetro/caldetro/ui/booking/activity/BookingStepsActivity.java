@@ -286,7 +286,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
                 if (response.isSuccessful() && response.body() != null) {
                     CalendarHelper mCalendarHelper = new CalendarHelper(bookingActivity);
                     if (!mCalendarHelper.hasCalendarPermission()) {
-                        long eventId =  mCalendarHelper.findEventId(editedAppointment);
+                        int eventId =  mCalendarHelper.findEventId(editedAppointment);
                         mCalendarHelper.updateEvent(eventId, response.body());
                     }
                     openBookedConfirmation(false, response.body(), false);
@@ -355,9 +355,9 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
         // any later step is shown.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.container, currentStep);
+        transaction.replace(R.id.container, currentStep);
         transaction.addToBackStack(currentStep.getTag());
-        transaction.b();
+        transaction.commit();
         nextTv.setText(currentStep.getTitle(this));
     }
 
@@ -366,12 +366,12 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
         setTitle(currentStep.getDescription(this));
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (upArrow != null) {
                 upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
     }
 
@@ -517,7 +517,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @OnClick (R.id.nextTv)
@@ -651,7 +651,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
             bundle.putBoolean("DISPLAY_CASH_NOTICE", displayCashNotice);
             paymentBottomSheet.setArguments(bundle);
             // The activity tag is reused as the fragment tag of the bottom sheet.
-            paymentBottomSheet.a(getSupportFragmentManager(), tag);
+            paymentBottomSheet.show(getSupportFragmentManager(), tag);
         } else if (bookingType.equals("PER_PACKAGE")) {
             paymentBottomSheet = PaymentBottomSheetFragment.newPackageInstance(tutorCourse, course, selectedPackage, hideNoteLocation);
             Bundle bundle = new Bundle();
@@ -659,7 +659,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
             bundle.putString("TEACHING_METHOD", teachingMethod);
             bundle.putBoolean("DISPLAY_CASH_NOTICE", displayCashNotice);
             paymentBottomSheet.setArguments(bundle);
-            paymentBottomSheet.a(getSupportFragmentManager(), tag);
+            paymentBottomSheet.show(getSupportFragmentManager(), tag);
         }
     }
 
@@ -733,7 +733,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
         }
         nextTv.setVisibility(View.GONE);
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.i();
+        if (actionBar != null) actionBar.hide();
     }
 
     private void logDripEvent(Long courseId, Long tutorId, Long start, Long end, boolean isPackage) {
@@ -804,9 +804,9 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
         // slides the other way.
         transaction.setCustomAnimations(R.anim.enter_from_right_fast, R.anim.exit_to_left_fast,
                 R.anim.enter_from_left_fast, R.anim.exit_to_right_fast);
-        transaction.a(R.id.container, step)
+        transaction.replace(R.id.container, step)
                 .addToBackStack(step.getTag());
-        transaction.b();
+        transaction.commit();
     }
 
 

@@ -14,7 +14,7 @@ import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class BookingTypeActivity extends AppCompatActivity {
     @BindView(R.id.toolbar)
@@ -24,7 +24,7 @@ public class BookingTypeActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // This must happen before super, because the activity's resources come from the base
         // context attached here.
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

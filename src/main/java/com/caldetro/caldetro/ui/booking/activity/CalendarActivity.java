@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -146,7 +146,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     onBackPressed();
   }
 
-  @OnClick({R.id.date_back, R.id.btn_date_back}) public void goBack() {
+  @OnClick({R.id.date_back, R.id.date_from}) public void goBack() {
     if (canGoBack) {
       // Only the start moves by a week. updateDateHeader then recomputes whether paging back stays
       // allowed.
@@ -159,7 +159,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     }
   }
 
-  @OnClick({R.id.date_forward, R.id.btn_date_forward}) public void goForward() {
+  @OnClick({R.id.date_forward, R.id.date_to}) public void goForward() {
     // canGoForward is set only in onCreate, so forward paging has no upper limit.
     if (canGoForward) {
       weekStart.add(Calendar.DATE, 7);
@@ -220,7 +220,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
         bundle.putLong("CAMPAIGN_ID", campaign.getId());
         feedbackFragment = new FeedbackFragment(this);
         feedbackFragment.setArguments(bundle);
-        feedbackFragment.a(getSupportFragmentManager(), TAG);
+        feedbackFragment.show(getSupportFragmentManager(), TAG);
       }
     } else {
       ActivityUtil.closeActivityWithSlidingAnimation(this);
@@ -316,8 +316,8 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     headersRv.setLayoutManager(new GridLayoutManager(this, 7));
     headersRv.setAdapter(headerAdapter);
     headersRv.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-    z.d(weekRv, false);
-    z.d(hoursRv, false);
+    ViewCompat.setNestedScrollingEnabled(weekRv, false);
+    ViewCompat.setNestedScrollingEnabled(hoursRv, false);
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     SharedPreferences.Editor editor = prefs.edit();
@@ -357,7 +357,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
   }
 
   @Override protected void attachBaseContext(Context base) {
-    super.attachBaseContext(i.b.a.a.g_2.a(base));
+    super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
   }
 
   @Override
@@ -392,7 +392,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
   public void onFeedbackClosed() {
     // The shown campaign is dropped and back is re-run, so each queued type-3 campaign gets one
     // prompt before the screen closes.
-    getSupportFragmentManager().b().c(feedbackFragment);
+    getSupportFragmentManager().beginTransaction().remove(feedbackFragment);
     campaigns.remove(0);
     onBackPressed();
   }
@@ -416,7 +416,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     bundle.putString("TEXT_TITLE", "PER_SESSION_PACKAGE");
     sessionPackageFragment.setArguments(bundle);
     // A new package sheet is created on each confirm. The booking callbacks hide its progress.
-    sessionPackageFragment.a(getSupportFragmentManager(), TAG);
+    sessionPackageFragment.show(getSupportFragmentManager(), TAG);
   }
 
   @SuppressLint("StaticFieldLeak") private class LoadAvailabilitiesTask extends AsyncTask<Void, Void, Void> {
@@ -447,7 +447,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
         progressBar.setVisibility(View.GONE);
         try {
           // Posted so the scroll runs after the rebuilt grid has been laid out.
-          scrollView.post(() -> scrollView.b(0, weekAdapter.offsetPixels()));
+          scrollView.post(() -> scrollView.smoothScrollTo(0, weekAdapter.offsetPixels()));
         } catch (Exception e) {
           Log.d(TAG, e.toString());
         }
@@ -484,7 +484,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     weekAdapter = new CalendarSlotAdapter(this, weekDays, availabilitiesByDate, renewMode,
         new CalendarSlotAdapter.CalendarSlotListener() {
 
-          @Override public void onPackageSlotSelected(DateAvailability availability) {
+          @Override public void onSlotAdded(DateAvailability availability) {
             AnalyticsTracker.getInstance(self).trackStudentSelectedAvailableTimeSlot();
             String date = availability.getDate();
 
@@ -529,7 +529,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
                   }
                 }
                 // This stays set until a deselect leaves positive hours (see
-                // onPackageSlotDeselected). Until then isRenewRequired reports true to the
+                // onSlotRemoved). Until then hasSelection reports true to the
                 // adapter.
                 renewRequired = true;
                 selectedAppointments = (ArrayList<Appointment>) subList;
@@ -542,9 +542,9 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
               hoursFragment = CalendarHoursFragment.newInstance(selectedAppointments, tutorCourse,
                   course, promoBalance, loyalty, editMode, appointment, notificationId,
                   teachingMethod, renewPackage, sessionHours);
-              hoursFragment.a(R.style.AppTheme_NoActionBar,
+              hoursFragment.setStyle(R.style.AppTheme_NoActionBar,
                   android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-              hoursFragment.a(getSupportFragmentManager(),
+              hoursFragment.show(getSupportFragmentManager(),
                   CalendarHoursFragment.class.getSimpleName());
             } else {
               hoursFragment.setAppointments(selectedAppointments);
@@ -555,23 +555,23 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
             // For slots starting at 21:00 or later, the page scrolls to the bottom after 200 ms,
             // once the sheet and grid have updated.
             if (availability.getFromHour() >= 21) {
-              scrollView.postDelayed(() -> scrollView.b(0, scrollView.getBottom()), 200);
+              scrollView.postDelayed(() -> scrollView.smoothScrollTo(0, scrollView.getBottom()), 200);
             }
           }
 
-          @Override public void onUnavailableSlotSelected() {
+          @Override public void onBlankClick() {
             AnalyticsTracker.getInstance(self).trackStudentSelectedUnavailableTimeSlot();
             Snackbar.make(scrollView, getString(R.string.tutor_unavailable), Snackbar.LENGTH_SHORT)
-                .l();
+                .show();
           }
 
           @Override
-          public boolean isRenewRequired() {
+          public boolean hasSelection() {
             return renewRequired;
           }
 
           @Override
-          public void onSlotSelected(DateAvailability availability) {
+          public void onSingleSlotSelected(DateAvailability availability) {
             AnalyticsTracker.getInstance(self).trackStudentSelectedAvailableTimeSlot();
             String date = availability.getDate();
 
@@ -597,9 +597,9 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
               hoursFragment = CalendarHoursFragment.newInstance(selectedAppointments, tutorCourse,
                   course, promoBalance, loyalty, editMode, appointment, notificationId,
                   teachingMethod, renewPackage, sessionHours);
-              hoursFragment.a(R.style.AppTheme_NoActionBar,
+              hoursFragment.setStyle(R.style.AppTheme_NoActionBar,
                   android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-              hoursFragment.a(getSupportFragmentManager(),
+              hoursFragment.show(getSupportFragmentManager(),
                   CalendarHoursFragment.class.getSimpleName());
             } else {
               hoursFragment.setAppointments(selectedAppointments);
@@ -608,11 +608,11 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
             headerAdapter.setAvailability(selectedByDate);
 
             if (availability.getFromHour() >= 21) {
-              scrollView.postDelayed(() -> scrollView.b(0, scrollView.getBottom()), 200);
+              scrollView.postDelayed(() -> scrollView.smoothScrollTo(0, scrollView.getBottom()), 200);
             }
           }
 
-          @Override public void onSlotDeselected(DateAvailability availability) {
+          @Override public void onSingleSlotDeselected(DateAvailability availability) {
             AnalyticsTracker.getInstance(self).trackStudentSelectedAvailableTimeSlot();
             // Every index entry equal to the slot is cleared. The date must already have a list in
             // both maps, which holds for any slot selected earlier.
@@ -638,7 +638,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
             headerAdapter.setAvailability(selectedByDate);
           }
 
-          @Override public void onPackageSlotDeselected(DateAvailability availability) {
+          @Override public void onSlotRemoved(DateAvailability availability) {
             AnalyticsTracker.getInstance(self).trackStudentSelectedAvailableTimeSlot();
             List<DateAvailability> subList = availabilitiesByDate.get(availability.getDate());
             for (int x = 0; x < subList.size(); x++) {
@@ -749,7 +749,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     // Reload resolves the tutor id the same way onCreate does, preferring tutorCourse.
     snackbar.setAction(getString(R.string.reload)
         .toUpperCase(), view -> loadAvailabilities(tutorCourse != null ? tutorCourse.getTutor().getId() : tutorId));
-    snackbar.l();
+    snackbar.show();
   }
 
   /**
@@ -1116,7 +1116,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
               if (response.isSuccessful() && response.body() != null) {
                 CalendarHelper calendarHelper = new CalendarHelper(CalendarActivity.this);
                 if (!calendarHelper.hasCalendarPermission()) {
-                  long eventId = calendarHelper.findEventId(appointment);
+                  int eventId = calendarHelper.findEventId(appointment);
                   calendarHelper.updateEvent(eventId, response.body());
                 }
                 openPackageBought(false, response.body(), false);

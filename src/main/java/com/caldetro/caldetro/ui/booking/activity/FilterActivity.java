@@ -33,7 +33,7 @@ import com.caldetro.caldetro.ui.util.LocationUtil;
 import com.caldetro.caldetro.ui.view.CheckBox;
 import com.caldetro.caldetro.ui.view.ViewAnimations;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class FilterActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -101,16 +101,16 @@ public class FilterActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The back arrow is tinted with normal_font.
             Drawable upArrow =
                     ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             upArrow.setColorFilter((ContextCompat.getColor(this, R.color.normal_font)),
                     PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
         StudentRepository studentRepository = new StudentRepository(this);
-        studentRepository.load();
+        studentRepository.getStudentProfile();
 
         // Both extras must be present. Otherwise no stored filter or passed lists are applied,
         // though the lists are still fetched below.
@@ -162,7 +162,7 @@ public class FilterActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R.id.curLayout)
+    @OnClick(R.id.toggleCurLayout)
     public void toggleCur() {
         // Acts only when this section is closed, so tapping the open section keeps it open.
         // Exactly one of the two sections is left checked.
@@ -174,7 +174,7 @@ public class FilterActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.uniLayout)
+    @OnClick(R.id.toggleUniLayout)
     public void toggleUni() {
         if (!uniCb.isChecked()) {
             uniCb.setChecked(true);
@@ -184,7 +184,7 @@ public class FilterActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.doneBtn)
+    @OnClick(R.id.doneTv)
     public void done() {
         // Returns the current category and filter even if nothing was picked; both are then null.
         Intent intent = new Intent();
@@ -195,7 +195,7 @@ public class FilterActivity extends AppCompatActivity {
     }
 
 
-    @OnClick(R.id.universityLayout)
+    @OnClick(R.id.uniLayout)
     public void openUniversityPicker() {
 
         // Universities are listed by country name, so a country is needed first.
@@ -208,7 +208,7 @@ public class FilterActivity extends AppCompatActivity {
                 progressDialog.setTitle(getString(R.string.loading));
                 progressDialog.setTitle(getString(R.string.please_wait));
                 DialogHelper.showDialog(this, progressDialog);
-                new ApiService(this).B().getUniversities().enqueue(new Callback<List<University>>() {
+                new ApiService(this).universityApi().getUniversities().enqueue(new Callback<List<University>>() {
                     @Override
                     public void onResponse(Call<List<University>> call, Response<List<University>> response) {
                         DialogHelper.dismissDialog(FilterActivity.this, progressDialog);
@@ -292,7 +292,7 @@ public class FilterActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.curriculumLayout)
+    @OnClick(R.id.curLayout)
     public void openCurriculumPicker() {
         // Same pattern as the university picker: fetch and cache when empty, else use the list in
         // hand.
@@ -301,7 +301,7 @@ public class FilterActivity extends AppCompatActivity {
             progressDialog.setTitle(getString(R.string.loading));
             progressDialog.setTitle(getString(R.string.please_wait));
             DialogHelper.showDialog(this, progressDialog);
-            new ApiService(this).u().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
+            new ApiService(this).schoolApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
                 @Override
                 public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
                     DialogHelper.dismissDialog(FilterActivity.this, progressDialog);
@@ -334,7 +334,7 @@ public class FilterActivity extends AppCompatActivity {
     private void fetchCurriculaAndUniversities() {
         // The two requests are independent and may finish in either order. Failures are ignored,
         // and earlier lists stay as they were.
-        new ApiService(this).u().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
+        new ApiService(this).schoolApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
             @Override
             public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
                 if (response.isSuccessful()) {
@@ -350,7 +350,7 @@ public class FilterActivity extends AppCompatActivity {
             }
         });
 
-        new ApiService(this).B().getUniversities().enqueue(new Callback<List<University>>() {
+        new ApiService(this).universityApi().getUniversities().enqueue(new Callback<List<University>>() {
             @Override
             public void onResponse(Call<List<University>> call, Response<List<University>> response) {
                 if (response.isSuccessful()) {

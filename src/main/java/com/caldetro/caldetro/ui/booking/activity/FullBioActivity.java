@@ -69,11 +69,11 @@ public class FullBioActivity extends AppCompatActivity {
         setTitle(getString(R.string.recurrent_session));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             // SRC_IN recolours the arrow's shape to black, whatever its own colour is.
             upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
     }

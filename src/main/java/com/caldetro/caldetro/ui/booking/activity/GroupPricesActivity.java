@@ -32,7 +32,7 @@ import com.caldetro.caldetro.ui.adapter.GroupPriceAdapter2;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,10 +78,10 @@ public class GroupPricesActivity extends AppCompatActivity {
         setTitle(getString(R.string.group_sessions));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_clear_white_24dp);
             upArrow.setColorFilter(ContextCompat.getColor(this, R.color.primaryDark), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         if (getIntent() != null) {
@@ -113,7 +113,7 @@ public class GroupPricesActivity extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.faled_load_group_prices), Snackbar.LENGTH_INDEFINITE);
         // Retry reruns the whole load, including the progress indicator.
         snackbar.setAction(getString(R.string.retry).toUpperCase(), view -> loadGroupPrices());
-        snackbar.l();
+        snackbar.show();
     }
 
     private void loadGroupPrices() {
@@ -159,8 +159,8 @@ public class GroupPricesActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        // The base context passes through g_2.a before the activity attaches it.
-        super.attachBaseContext(g_2.a(base));
+        // The base context passes through ViewPumpContextWrapper.wrap before the activity attaches it.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

@@ -189,13 +189,13 @@ public class PackageBookedActivity extends AppCompatActivity {
     private void setUpToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("Package Details");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle("Package Details");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (upArrow != null) {
                 upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
     }
 

@@ -31,7 +31,7 @@ import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import kotlin.io.TextStreamsKt;
 
@@ -100,7 +100,7 @@ public class PackageDetailActivity extends AppCompatActivity {
 	 * is pressed before a reply arrives, the booking continues without a rate.
 	 */
 	private void loadCurrencyRate() {
-		new ApiService(this).getApi().getCurrencyRateByCountry()
+		new ApiService(this).paymentApi().getCurrencyRateByCountry()
 				.enqueue(new Callback<CurrencyRate>() {
 					@Override
 					public void onResponse(Call<CurrencyRate> call, Response<CurrencyRate> response) {
@@ -132,7 +132,7 @@ public class PackageDetailActivity extends AppCompatActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(g_2.a(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -169,12 +169,12 @@ public class PackageDetailActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		// Display back arrow on the toolbar and specifying it is colored
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().d(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
 			if (upArrow != null) {
 				upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
 			}
-			getSupportActionBar().a(upArrow);
+			getSupportActionBar().setHomeAsUpIndicator(upArrow);
 		}
 	}
 

@@ -23,9 +23,9 @@ import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 import com.caldetro.caldetro.theme.LanguageHelper;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import l.a.a.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Lists rebooking packages for the course of the appointment passed in the APPOINTMENT extra.
@@ -42,7 +42,7 @@ public class RebookActivity extends AppCompatActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(g_2.a(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class RebookActivity extends AppCompatActivity {
 
 			packagesRv.setLayoutManager(new LinearLayoutManager(this));
 			packagesRv.setItemAnimator(new DefaultItemAnimator());
-			h_2.a(packagesRv, 0);
+			OverScrollDecoratorHelper.setUpOverScroll(packagesRv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
 			// Opening is tracked only when the screen was launched from a notification. IN_APP
 			// defaults to false when absent.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import com.caldetro.caldetro.ui.view.CalendarView;
 import com.caldetro.caldetro.ui.view.ViewAnimations;
 import com.caldetro.caldetro.theme.LanguageHelper;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -121,7 +121,7 @@ public class RepeatActivity extends AppCompatActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(g_2.a(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -142,8 +142,8 @@ public class RepeatActivity extends AppCompatActivity {
 	}
 
 	private void populateViews() {
-		z.d(repeatWeekCalendar, false);
-		z.d(repeatWeekContainer, false);
+		ViewCompat.setNestedScrollingEnabled(repeatWeekCalendar, false);
+		ViewCompat.setNestedScrollingEnabled(repeatWeekContainer, false);
 
 		Appointment firstAppointment = appointments.get(0);
 		// With more than one appointment only the weekly option remains, because the single date
@@ -224,7 +224,7 @@ public class RepeatActivity extends AppCompatActivity {
 	/**
 	 * Also bound to the arrow icon, so the on-screen arrow and system back close the same way.
 	 */
-	@OnClick(R.id.arrowIv)
+	@OnClick(R.id.close)
 	@Override
 	public void onBackPressed() {
 		ActivityUtil.closeActivityWithSlidingAnimation(this);

@@ -118,14 +118,14 @@ public class ReviewsActivity extends AppCompatActivity implements TutorReviewsLi
                 // Reload re-sends the same request. The Snackbar is indefinite, so it stays until
                 // the user acts.
                 snackbar.setAction(getString(R.string.reload), view -> loadReviews());
-                snackbar.l();
+                snackbar.show();
             }
         });
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ReviewsActivity extends AppCompatActivity implements TutorReviewsLi
         Snackbar snackbar = Snackbar
                 .make(rootLayout, getString(R.string.failed_to_load_reviews), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.reload), view -> loadReviews());
-        snackbar.l();
+        snackbar.show();
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.StudentService;
-import com.caldetro.caldetro.data.storage.StudentRepository;
+import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.storage.TutorRepository;
 import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.ui.MainActivity;
@@ -63,7 +63,7 @@ import java.util.List;
 
 import kotlin.io.TextStreamsKt;
 
-import l.a.a.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -231,7 +231,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
 
                 // Runs after this callback returns, so it acts on the list built from the data
                 // just set.
-                coursesRv.post(() -> coursesRv.j(0));
+                coursesRv.post(() -> coursesRv.scrollToPosition(0));
             }
         });
 
@@ -245,7 +245,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
             return false;
         }
 
-        return org.apache.commons.lang3.c_2.a(TextUtil.strip(target), TextUtil.strip(query));
+        return org.apache.commons.lang3.StringUtils.containsIgnoreCase(TextUtil.strip(target), TextUtil.strip(query));
     }
 
     private void setupCourseList() {
@@ -253,7 +253,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
         coursesRv.setItemAnimator(new DefaultItemAnimator());
         controller = new CourseOffersController(this, this);
         coursesRv.setController(controller);
-        h_2.a(coursesRv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(coursesRv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     @Override
@@ -279,14 +279,14 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
      */
     private void loadTutorCourseOffers(final Long id) {
         if (snackbar != null) {
-            if (snackbar.h()) {
+            if (snackbar.isShown()) {
                 snackbar.dismiss();
             }
         }
 
         showLoader();
 
-        new ApiService(this).getCourseApi().getTutorCourseOfferings(id).enqueue(new Callback<List<CourseOffer>>() {
+        new ApiService(this).tutorApi().getTutorCourseOfferings(id).enqueue(new Callback<List<CourseOffer>>() {
             @Override
             public void onResponse(Call<List<CourseOffer>> call, Response<List<CourseOffer>> response) {
                 if (response.isSuccessful()) {
@@ -329,7 +329,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
      * message on this path.
      */
     private void loadTutorPackageCourses(final Long id) {
-        new ApiService(this).getCourseApi().getTutorPackageCourses(id).enqueue(new Callback<List<CourseOffer>>() {
+        new ApiService(this).tutorApi().getTutorPackageCourses(id).enqueue(new Callback<List<CourseOffer>>() {
             @Override
             public void onResponse(Call<List<CourseOffer>> call, Response<List<CourseOffer>> response) {
                 if (response.isSuccessful()) {
@@ -350,7 +350,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
      * failure goes straight on to the session-type screen.
      */
     private void loadCampaigns(CourseOffer offer) {
-        new ApiService(this).getCampaignApi().getCourseCampaigns(offer.getCourse().getCourseId()).enqueue(new Callback<ArrayList<Campaign>>() {
+        new ApiService(this).inAppComsApi().getCourseCampaigns(offer.getCourse().getCourseId()).enqueue(new Callback<ArrayList<Campaign>>() {
             @Override
             public void onResponse(Call<ArrayList<Campaign>> call, Response<ArrayList<Campaign>> response) {
                 if (response.isSuccessful()) {
@@ -433,7 +433,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
                 inappRL.setVisibility(View.GONE);
                 openSessionType(offer, tutorCourse);
 
-                new ApiService(SelectCourseActivity.this).getCampaignApi().setCampaignSeen(campaign.getId())
+                new ApiService(SelectCourseActivity.this).inAppComsApi().setCampaignSeen(campaign.getId())
                         .enqueue(new CourseOfferCallback(SelectCourseActivity.this,offer));
 
             });
@@ -441,13 +441,13 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
             callToActionBtn.setOnClickListener(v->{
                 openGroupSession(campaign.getGroupSession());
 
-                new ApiService(SelectCourseActivity.this).getCampaignApi().setCampaignSeen(campaign.getId())
+                new ApiService(SelectCourseActivity.this).inAppComsApi().setCampaignSeen(campaign.getId())
                         .enqueue(new SelectCourseErrorCallback(SelectCourseActivity.this));
 
             });
     }
 
-    private void openSessionType(CourseOffer offer, TutorCourse tutorCourse){
+    void openSessionType(CourseOffer offer, TutorCourse tutorCourse){
         // SELECTED_DATE is the day after the device's current date, as dd-MM-yyyy. It is
         // formatted, parsed back through TimeUtil and formatted again with the same pattern.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -476,7 +476,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
     private void openGroupSession(GroupSession session){
         Intent intent = new Intent(SelectCourseActivity.this, GroupSessionDetailsActivity.class);
         // The key contains a space, and the receiving activity must read exactly this string.
-        intent.putExtra("Group Session", session);
+        intent.putExtra("Group Session", session.getId());
 
         startActivity(intent);
     }
@@ -486,7 +486,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
 
 
         // intValue() keeps only the low 32 bits, so an id above Integer.MAX_VALUE wraps around.
-        new ApiService(this).getTutorApi().getTutorAllCourseOffering(tutorId.intValue()).enqueue(new Callback<List<CourseOffer>>() {
+        new ApiService(this).publicApi().getTutorAllCourseOffering(tutorId.intValue()).enqueue(new Callback<List<CourseOffer>>() {
             @Override
             public void onResponse(Call<List<CourseOffer>> call, Response<List<CourseOffer>> response) {
                 // Hidden first, so the loader goes away on every response, successful or not.
@@ -527,14 +527,14 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
      * Blocks with a non-cancelable dialog. Every outcome, including failure, still proceeds to the
      * next screen.
      */
-    private void loadPackages(final CourseOffer offer, final Long tutorId, final Long courseId) {
+    void loadPackages(final CourseOffer offer, final Long tutorId, final Long courseId) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         DialogHelper.showDialog(this, progressDialog);
 
 
-        new ApiService(this).getPackageApi().getPackages(tutorId, courseId).enqueue(new Callback<List<Package>>() {
+        new ApiService(this).packageApi().getPackages(tutorId, courseId).enqueue(new Callback<List<Package>>() {
             @Override
             public void onResponse(Call<List<Package>> call, Response<List<Package>> response) {
                 if (response.isSuccessful() && ActivityUtil.isValidActivity(SelectCourseActivity.this)) {

@@ -38,7 +38,7 @@ import com.caldetro.caldetro.theme.LanguageHelper;
 
 import java.util.List;
 
-import l.a.a.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,7 +78,7 @@ public class SelectPackageActivity extends AppCompatActivity implements
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SelectPackageActivity extends AppCompatActivity implements
             boolean fromInApp = intent.getBooleanExtra("IN_APP", false);
 
             if (notificationLogId != null) {
-                AnalyticsTracker.getInstance(this).trackNotificationOpened(notificationLogId, fromInApp);
+                AnalyticsTracker.getInstance(this).trackUserOpenedNotification(notificationLogId, fromInApp);
             }
         }
 
@@ -152,10 +152,10 @@ public class SelectPackageActivity extends AppCompatActivity implements
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.select_your_package));
+        getSupportActionBar().setTitle(getString(R.string.select_your_package));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // Back arrow tinted black
             Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
@@ -168,7 +168,7 @@ public class SelectPackageActivity extends AppCompatActivity implements
             }
 
             // Set home as up button
-            getSupportActionBar().a(icon);
+            getSupportActionBar().setHomeAsUpIndicator(icon);
         }
     }
 
@@ -235,7 +235,7 @@ public class SelectPackageActivity extends AppCompatActivity implements
         adapter = new SelectPackageAdapter(this.getApplicationContext(), packages, this);
         adapter.setHasStableIds(true);
         this.packagesRv.setAdapter(adapter);
-        h_2.a(this.packagesRv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(this.packagesRv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.api.model.University;
 import com.caldetro.caldetro.api.model.UserActivityLoggingModel;
 import com.caldetro.caldetro.api.service.ApiService;
-import com.caldetro.caldetro.data.local.StudentRepository;
+import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.SessionTypeAdapter;
 import com.caldetro.caldetro.ui.adapter.model.CourseTutorSelection;
@@ -444,7 +444,7 @@ public final class SessionTypeActivity extends AppCompatActivity {
         }
 
         ApiService apiService = new ApiService(this);
-        Call<StudentRenewPackage> call = apiService.getPackageApi().checkAvailablePackage(tutorId, courseId);
+        Call<StudentRenewPackage> call = apiService.studentApi().checkAvailablePackage(tutorId, courseId);
 
         // Both outcomes rebuild the list. A failed or empty response leaves renewPackage unset, so
         // a later tap goes to SelectHourOrPackageActivity instead of the calendar.
@@ -495,7 +495,7 @@ public final class SessionTypeActivity extends AppCompatActivity {
         UserActivityLoggingModel userActivityLoggingModel = new UserActivityLoggingModel(courseId, tutorId, null, null, null, null);
 
         ApiService apiService = new ApiService(this);
-        Call<Void> call = apiService.getDripApi().dripLog(7, userActivityLoggingModel);
+        Call<Void> call = apiService.dripApi().dripLog(7, userActivityLoggingModel);
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,7 +55,6 @@ import com.caldetro.caldetro.api.model.UserActivityLoggingModel;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.StudentRepository;
 import com.caldetro.caldetro.storage.RecentItemCache;
-import com.caldetro.caldetro.storage.local.StudentStore;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.SearchResultAdapter;
 import com.caldetro.caldetro.ui.adapter.model.CourseTutorSelection;
@@ -77,11 +76,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import kotlin.io.TextStreamsKt;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -181,7 +180,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
      */
     private void loadRebookAppointment() {
         StudentRepository repo = new StudentRepository(this);
-        repo.getAppointments2().a(this, schoolCourses -> {
+        repo.getAppointments2().observe(this, schoolCourses -> {
                     AppointmentList appointList = new AppointmentList(schoolCourses);
                     List<Appointment> completedAppointments = appointList.getAppointments(AppointmentList.AppointmentFilter.COMPLETED);
 
@@ -201,13 +200,13 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
         // Only a student whose educational preference is SCHOOL gets a curriculum match. The
         // preference holds a single value, so at most one of the two matchers ever writes category
         // and filter, and the order of the two responses does not matter.
-        if (!c_2.a((CharSequence) currentPerson.getCurriculum()) && !c_2.a((CharSequence) currentPerson.getEducationalPreference())
+        if (!StringUtils.isEmpty((CharSequence) currentPerson.getCurriculum()) && !StringUtils.isEmpty((CharSequence) currentPerson.getEducationalPreference())
                 && currentPerson.getEducationalPreference().equals(Person.Preference.SCHOOL.getValue())) {
             for (Curriculum curriculum : curricula) {
                 // Names are compared without spaces and case, so "A Level" and "alevel" match. The
                 // filter keeps the server's spelling. The loop does not stop at the first hit, so
                 // the last matching curriculum wins.
-                if (c_2.b(curriculum.getName().replace(" ", "").toLowerCase()).equals(c_2.b(currentPerson.getCurriculum().replace(" ", "").toLowerCase()))) {
+                if (StringUtils.stripAccents(curriculum.getName().replace(" ", "").toLowerCase()).equals(StringUtils.stripAccents(currentPerson.getCurriculum().replace(" ", "").toLowerCase()))) {
                     category = "SCHOOL";
                     filter = curriculum.getName();
                 }
@@ -219,13 +218,13 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
         if (currentPerson == null || universities == null) {
             return;
         }
-        if (!c_2.a((CharSequence) currentPerson.getAttendedUniversity()) && !c_2.a((CharSequence) currentPerson.getEducationalPreference())
+        if (!StringUtils.isEmpty((CharSequence) currentPerson.getAttendedUniversity()) && !StringUtils.isEmpty((CharSequence) currentPerson.getEducationalPreference())
                 && currentPerson.getEducationalPreference().equals(Person.Preference.UNIVERSITY.getValue())) {
             for (University university : universities) {
                 // Matching works as in matchSchoolCurriculum: spaces and case are ignored, the
                 // server's spelling is stored, and the last match wins.
-                if (c_2.b(university.getUniversityName().replace(" ", "").toLowerCase())
-                        .equals(c_2.b(currentPerson.getAttendedUniversity().replace(" ", "").toLowerCase()))) {
+                if (StringUtils.stripAccents(university.getUniversityName().replace(" ", "").toLowerCase())
+                        .equals(StringUtils.stripAccents(currentPerson.getAttendedUniversity().replace(" ", "").toLowerCase()))) {
                     category = "UNIVERSITY";
                     filter = university.getUniversityName();
                 }
@@ -275,9 +274,9 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
         StableLinearLayoutManager layoutManager = new StableLinearLayoutManager(this);
         searchRv.setLayoutManager(layoutManager);
-        z.d(searchRv, false);
+        ViewCompat.setNestedScrollingEnabled(searchRv, false);
 
-        RecyclerView.ItemAnimator animator = new b_2();
+        RecyclerView.ItemAnimator animator = new FadeInAnimator();
         searchRv.setItemAnimator(animator);
 
         resultsAdapter = new SearchResultAdapter(recentItems, this, this);
@@ -287,13 +286,13 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
         DividerDecoration dividerDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
 
-        searchRv.a(dividerDecoration);
+        searchRv.addItemDecoration(dividerDecoration);
 
         searchRv.setAdapter(resultsAdapter);
     }
 
     private Person loadCurrentPerson() {
-        StudentStore studentStore = new StudentStore(this);
+        com.caldetro.caldetro.storage.StudentRepository studentStore = new com.caldetro.caldetro.storage.StudentRepository(this);
         Student student = studentStore.getStudentProfile();
 
         if (student != null) {
@@ -309,7 +308,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
      */
     private void loadCurriculaAndUniversities() {
 
-        Call<List<Curriculum>> call = new ApiService(this).getCurriculumApi().getSchoolsCurricula();
+        Call<List<Curriculum>> call = new ApiService(this).schoolApi().getSchoolsCurricula();
         call.enqueue(new Callback<List<Curriculum>>() {
             @Override
             public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
@@ -324,7 +323,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        Call<List<University>> call2 = new ApiService(this).getUniversityApi().getUniversities();
+        Call<List<University>> call2 = new ApiService(this).universityApi().getUniversities();
         call2.enqueue(new Callback<List<University>>() {
             @Override
             public void onResponse(Call<List<University>> call, Response<List<University>> response) {
@@ -348,7 +347,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
         errorSnackbar = Snackbar.make(rootLayout,
                 R.string.failed_load_results, Snackbar.LENGTH_INDEFINITE);
         errorSnackbar.setAction(getString(R.string.retry).toUpperCase(), view -> performSearch(searchEt.getText().toString()));
-        errorSnackbar.l();
+        errorSnackbar.show();
     }
 
     private void showLoader() {
@@ -386,8 +385,8 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
         rebookContainer.setVisibility(View.GONE);
         emptyState.setVisibility(View.GONE);
 
-        if (errorSnackbar != null && errorSnackbar.h()) {
-            errorSnackbar.b();
+        if (errorSnackbar != null && errorSnackbar.isShown()) {
+            errorSnackbar.dismiss();
         }
 
         showProgress();
@@ -398,7 +397,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
             // Guests search without filter or category. The three trailing arguments are sent as
             // empty strings.
-            Call<SearchResultModel> call = api.getTutorSearchApi().searchTutorCourse(query, "", "", "");
+            Call<SearchResultModel> call = api.publicApi().searchTutorCourse(query, "", "", "");
             call.enqueue(new Callback<SearchResultModel>() {
                 @Override
                 public void onResponse(Call<SearchResultModel> call, Response<SearchResultModel> response) {
@@ -486,7 +485,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
             // The logged-in search sends the same filter for two parameters, along with category,
             // which may be null.
-            Call<SearchResultModel> call = api.getSearchApi().getSearchResultV2(c_2.b(query), c_2.b(filter), c_2.b(filter), category);
+            Call<SearchResultModel> call = api.searchApi().getSearchResultV2(StringUtils.stripAccents(query), StringUtils.stripAccents(filter), StringUtils.stripAccents(filter), category);
             call.enqueue(new Callback<SearchResultModel>() {
                 @Override
                 public void onResponse(Call<SearchResultModel> call, Response<SearchResultModel> response) {
@@ -585,7 +584,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -667,7 +666,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
      * Does nothing until showRebookCard has stored an appointment. A missing session type is set
      * to VIDEO on that stored object before it is passed on.
      */
-    @OnClick(R.id.rebookContainer)
+    @OnClick(R.id.container)
     public void rebook() {
         if (appointment != null) {
             AnalyticsTracker.getInstance(this).trackUserRebookSession("SEARCH");
@@ -765,7 +764,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                 null, null, null);
 
         ApiService api = new ApiService(this);
-        Call<Void> call = api.getDripApi().dripLog(3, userActivityLoggingModel);
+        Call<Void> call = api.dripApi().dripLog(3, userActivityLoggingModel);
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -862,7 +861,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
         } else {
 
             ApiService api = new ApiService(this);
-            Call<ArrayList<Campaign>> call = api.getCampaignApi().getCourseCampaigns(item.getCourse().getCourseId());
+            Call<ArrayList<Campaign>> call = api.inAppComsApi().getCourseCampaigns(item.getCourse().getCourseId());
             call.enqueue(new Callback<ArrayList<Campaign>>() {
                 @Override
                 public void onFailure(Call<ArrayList<Campaign>> call, Throwable t) {
@@ -920,7 +919,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                     item.getCourse().getCourseSource());
         }
 
-        recentSearches.saveRecentItem(item);
+        recentSearches.addRecentItem(item);
         openCourseOrCampaign(item);
     }
 
@@ -966,7 +965,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
             // update campaign seen
             ApiService api = new ApiService(this);
-            Call<Void> setCampaignSeenCall = api.getCampaignApi().setCampaignSeen(campaign.getId());
+            Call<Void> setCampaignSeenCall = api.inAppComsApi().setCampaignSeen(campaign.getId());
             setCampaignSeenCall.enqueue(new StudentSearchErrorCallback(this));
         });
 
@@ -976,7 +975,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
             // update campaign seen
             ApiService api = new ApiService(this);
-            Call<Void> setCampaignSeenCall = api.getCampaignApi().setCampaignSeen(campaign.getId());
+            Call<Void> setCampaignSeenCall = api.inAppComsApi().setCampaignSeen(campaign.getId());
             setCampaignSeenCall.enqueue(new StudentSearchFailureCallback(this));
         });
 
@@ -994,7 +993,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                     "SEARCH", -1, -1, tutorName);
         }
 
-        recentSearches.saveRecentItem(item);
+        recentSearches.addRecentItem(item);
 
         Intent intent = new Intent(this, TutorProfileActivity.class);
         intent.putExtra("TUTOR", item.getTutor());

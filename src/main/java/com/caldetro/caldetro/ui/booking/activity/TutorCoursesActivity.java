@@ -39,7 +39,7 @@ import com.caldetro.caldetro.ui.util.TextUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 import com.caldetro.caldetro.ui.util.TutorCoursesListener;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class TutorCoursesActivity extends AppCompatActivity implements TutorCour
         }
         progressHelper.show();
         ApiService apiService = new ApiService(this);
-        apiService.getApi().getTutorCourseOfferings(this.tutorCourse.getTutor().getId())
+        apiService.tutorApi().getTutorCourseOfferings(this.tutorCourse.getTutor().getId())
                 .enqueue(new Callback<List<CourseOffer>>() {
                     @Override
                     public void onResponse(Call<List<CourseOffer>> call, Response<List<CourseOffer>> response) {
@@ -265,12 +265,12 @@ public class TutorCoursesActivity extends AppCompatActivity implements TutorCour
         }
         filter = TextUtil.strip(filter);
         query = TextUtil.strip(query);
-        return org.apache.commons.lang3.c_2.a(filter, query);
+        return org.apache.commons.lang3.StringUtils.containsIgnoreCase(filter, query);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

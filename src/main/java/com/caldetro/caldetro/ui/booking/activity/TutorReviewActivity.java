@@ -79,7 +79,7 @@ public class TutorReviewActivity
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+    super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
   }
 
   @Override

@@ -74,7 +74,7 @@ public class TutorReviewsActivity extends AppCompatActivity implements TutorRevi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class TutorReviewsActivity extends AppCompatActivity implements TutorRevi
                     // acts.
                     Snackbar mysnackbar = Snackbar.make(rootLayout, getString(R.string.failed_to_load_reviews), Snackbar.LENGTH_INDEFINITE);
                     mysnackbar.setAction(getString(R.string.reload), v1 -> loadReviews());
-                    mysnackbar.l();
+                    mysnackbar.show();
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public class TutorReviewsActivity extends AppCompatActivity implements TutorRevi
                     progressBarHelper.hide();
                     Snackbar mysnackbar = Snackbar.make(rootLayout, getString(R.string.failed_to_load_reviews), Snackbar.LENGTH_INDEFINITE);
                     mysnackbar.setAction(getString(R.string.reload), v1 -> loadReviews());
-                    mysnackbar.l();
+                    mysnackbar.show();
                 }
             });
         }
@@ -297,7 +297,7 @@ public class TutorReviewsActivity extends AppCompatActivity implements TutorRevi
         progressBarHelper.hide();
         Snackbar mysnackbar = Snackbar.make(rootLayout, getString(R.string.failed_to_load_reviews), Snackbar.LENGTH_INDEFINITE);
         mysnackbar.setAction(getString(R.string.reload), v1 -> loadReviews());
-        mysnackbar.l();
+        mysnackbar.show();
     }
 
 }

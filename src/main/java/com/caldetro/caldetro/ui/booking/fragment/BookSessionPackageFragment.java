@@ -82,7 +82,7 @@ public class BookSessionPackageFragment extends BottomSheetDialogFragment {
             bookTv.setText(getString(R.string.book));
         }
         if (behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).c(new BottomSheetBehavior.BottomSheetCallback() {
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     // Swiping the sheet away closes the fragment
@@ -107,7 +107,7 @@ public class BookSessionPackageFragment extends BottomSheetDialogFragment {
             if (!bookingInProgress) {
                 showBookingProgress();
                 if (listener != null) {
-                    listener.onBackPressed2();
+                    listener.onBookSessions();
                 }
             }
         });

@@ -253,7 +253,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
                 double total = Appointment.Helper.calculatePureTotal(appointments,
                         appointment.getHourlyRate());
                 final String currencyString = tutorCourse.getCourseOffering().getCurrencySymbol().equals("$") ?
-                        getString(R.string.usd) : CurrencyUtil.getCurrencyLabel(context, tutorCourse.getCourseOffering().getCurrencySymbol());
+                        getString(R.string.usd) : CurrencyUtil.getCurrencyName(context, tutorCourse.getCourseOffering().getCurrencySymbol());
                 totalTv.setText(formatPriceString(R.string.x_y, currencyString,
                         total));
                 discount = 0;
@@ -281,7 +281,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
             setSubTotalVisible(false);
 
             final String currencyString = tutorCourse.getCourseOffering().getCurrencySymbol().equals("$") ?
-                    getString(R.string.usd) : CurrencyUtil.getCurrencyLabel(context, tutorCourse.getCourseOffering().getCurrencySymbol());
+                    getString(R.string.usd) : CurrencyUtil.getCurrencyName(context, tutorCourse.getCourseOffering().getCurrencySymbol());
             showPackageTotals(currencyString, coursePackage);
         }
     }
@@ -305,12 +305,12 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
             }
             setPaymentMethodsLoading(true);
 
-            ApiService.getClient(context)
-                    .create(PaymentApi.class)
+            new ApiService(context)
+                    .paymentApi()
                     .updateDefaultPaymentMethod(method.getId())
-                    .enqueue((ApiService.ApiResultListener<Object>) result -> {
+                    .enqueue((ApiService.ApiResultListener<Void>) result -> {
                                 setPaymentMethodsLoading(false);
-                                if (result.isSuccess()) {
+                                if (result.isSuccessful()) {
                                     BookingPaymentFragment.this.selectedPaymentMethod = method;
                                     BookingPaymentFragment.this.paymentMethodAdapter.replaceMethods(BookingPaymentFragment.this.paymentMethods, BookingPaymentFragment.this.selectedPaymentMethod);
 
@@ -353,7 +353,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
                 showNotice(arguments.getString("TEXT"));
             }
             if (arguments.containsKey("APPOINTMENTS")) {
-                appointments = (List<Appointment>) arguments.getParcelableArrayList("APPOINTMENTS");
+                appointments = arguments.getParcelableArrayList("APPOINTMENTS");
                 loyalty = arguments.getParcelable("LOYALTY");
                 tutorCourse = arguments.getParcelable("TUTOR");
             }
@@ -454,20 +454,20 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
      * endpoints receive the video flag. The loading state set here is cleared in
      * onPaymentMethodsLoaded.
      */
-    private i.c.l_2<List<PaymentMethod>> loadPaymentMethods(boolean loadPromoBalance) {
+    private io.reactivex.Observable<List<PaymentMethod>> loadPaymentMethods(boolean loadPromoBalance) {
         final PaymentApi paymentApi = new ApiService(context)
                 .paymentApi();
         setPaymentMethodsLoading(true);
-        final i.c.l_2<List<PaymentMethod>> paymentMethodLoader;
+        final io.reactivex.Observable<List<PaymentMethod>> paymentMethodLoader;
         if (isPerPackage()) {
             paymentMethodLoader = paymentApi.getObservablePaymentMethods(isVideoTeaching());
         } else {
             paymentMethodLoader = paymentApi.getPaymentMethodsSoloObservable(isVideoTeaching());
         }
         return paymentMethodLoader.doOnNext(paymentMethods -> onPaymentMethodsLoaded(paymentMethods, loadPromoBalance))
-                .onErrorResumeNext(i.c.l_2.empty())
-                .subscribeOn(i.c.g0.b_2.c())
-                .observeOn(i.c.z.c.a_2.a());
+                .onErrorResumeNext(io.reactivex.Observable.empty())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @SuppressLint("CheckResult")
@@ -483,14 +483,14 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
         }
 
         loadPaymentMethods(loadPromoBalance)
-                .subscribeOn(i.c.g0.b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(paymentMethods -> updateTotals(),
                         e -> handleLoadError(e, loadPromoBalance));
 
         fetchPromoBalance()
-                .subscribeOn(i.c.g0.b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(promoBalance -> updateTotals(),
                         e -> handleLoadError(e, loadPromoBalance));
     }
@@ -512,10 +512,10 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
     @OnClick(2131361952)
     public void redeemPromoCode() {
         PromoCodeFragment promoCodeFragment = PromoCodeFragment.newInstance();
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         promoCodeFragment.setListener(this);
         transaction.add(promoCodeFragment, "loading");
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -947,7 +947,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
         Snackbar snackbar = Snackbar.make(paymentMethodsRv, R.string.failed_to_load_payment, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.retry).toUpperCase(),
                 view -> refreshData(loadPromoBalance));
-        snackbar.l();
+        snackbar.show();
     }
 
     private void hideNotice() {
@@ -987,12 +987,12 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
      * The emitted balance is written to promoBalanceStore, which getPromoAndLoyaltyDiscount reads
      * back through a new PromoCache. promoBalanceStore is assigned in bindStudent.
      */
-    private i.c.l_2<PromoBalance> fetchPromoBalance() {
+    private io.reactivex.Observable<PromoBalance> fetchPromoBalance() {
         return new ApiService(context).promoApi().getObservablePromoBalance()
                 .doOnNext(promoBalance -> promoBalanceStore.replaceBalance(promoBalance))
-                .onErrorResumeNext(i.c.l_2.empty())
-                .subscribeOn(i.c.g0.b_2.c())
-                .observeOn(i.c.z.c.a_2.a());
+                .onErrorResumeNext(io.reactivex.Observable.empty())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
         if (tutorCourse.getCourseOffering().getCurrencySymbol().equals("$")) {
             currencyString = context.getString(R.string.usd);
         } else {
-            currencyString = CurrencyUtil.getCurrencyLabel(context, tutorCourse.getCourseOffering().getCurrencySymbol());
+            currencyString = CurrencyUtil.getCurrencyName(context, tutorCourse.getCourseOffering().getCurrencySymbol());
         }
         discountValue.setText(context.getString(R.string.promo_balance_tag, currencyString,
                 discount == 0 ? "0" : new DecimalFormat("#,###").format(discount)));
@@ -1035,7 +1035,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
         if (_tutorCourse.getCourseOffering().getCurrencySymbol().equals("$")) {
             currencyString = getString(R.string.usd);
         } else {
-            currencyString = CurrencyUtil.getCurrencyLabel(context, _tutorCourse.getCourseOffering().getCurrencySymbol());
+            currencyString = CurrencyUtil.getCurrencyName(context, _tutorCourse.getCourseOffering().getCurrencySymbol());
         }
         totalAmount = total;
         totalTv.setText(formatPriceString(R.string.x_y, currencyString, total));

@@ -32,7 +32,7 @@ import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.LocationUtil;
 import com.caldetro.caldetro.ui.util.TextUtil;
 
-import d.h.a.d_2;
+import com.mukesh.countrypicker.CountryPicker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,22 +135,22 @@ public class BookingPhoneNumberFragment extends com.caldetro.caldetro.ui.booking
 
     @OnClick(R.id.country_code)
     public void viewCountryCodes() {
-        d_2.g_2 builder =
-                new d_2.g_2();
-        builder.a(getContext());
-        builder.a(country -> {
-            countryDialogCodeTv.setText(country.c());
+        CountryPicker.Builder builder =
+                new CountryPicker.Builder();
+        builder.with(getContext());
+        builder.listener(country -> {
+            countryDialogCodeTv.setText(country.getDialCode());
             // Updates the region and the dial-code text together, because validation and sending
             // read different ones of them.
-            countryCode = country.a();
+            countryCode = country.getCode();
             updateNextButton();
             updatePhoneHint(countryCode);
         });
 
-        d_2 picker = builder.a();
+        CountryPicker picker = builder.build();
         // The picker needs a host activity; when detached, the click does nothing.
         if (getActivity() != null){
-            picker.a(getActivity());
+            picker.showDialog(getActivity());
         }
 
 
@@ -222,7 +222,7 @@ public class BookingPhoneNumberFragment extends com.caldetro.caldetro.ui.booking
         String phoneNumber = phoneNumberEt.getText().toString();
         // This shadows the field: here it is the displayed dial code, not the region code.
         String countryCode = countryDialogCodeTv.getText().toString();
-        AdminNotifier.getInstance().sendSms(getContext(), countryCode, phoneNumber, new Callback() {
+        AdminNotifier.getInstance().sendPrefixedSms(getContext(), countryCode, phoneNumber, new Callback() {
             @Override
             public void onFailure(String error) {
                 // Falls back to the generic message when the callback gives no text.

@@ -173,8 +173,8 @@ public class CalendarHoursFragment extends DialogFragment {
             // the "you pay" figure.
             total = Appointment.Helper.calculateAppointmentsTotal(appointments, tutorCourse.getCourseOffering().getRateFinal(), discountValue);
             pureTotal = Appointment.Helper.calculatePureTotal(appointments, tutorCourse.getCourseOffering().getRateFinal());
-            String valueToDisplay = TextFormatters.formatPrice(total);
-            youPayTv.setText(context.getString(R.string.you_pay_tag, CurrencyUtil.getDisplaySymbol(context, tutorCourse.getCourseOffering().getCurrencySymbol()), valueToDisplay));
+            String valueToDisplay = TextFormatters.formatDecimal(total);
+            youPayTv.setText(context.getString(R.string.you_pay_tag, CurrencyUtil.getCurrencySymbol(context, tutorCourse.getCourseOffering().getCurrencySymbol()), valueToDisplay));
             // The clamp only feeds the zero test below. If pureTotal is 0, every discount row is
             // hidden even when a promo or free hours exist.
             if (discountValue > pureTotal)
@@ -200,11 +200,11 @@ public class CalendarHoursFragment extends DialogFragment {
                 }
             }
 
-            valueToDisplay = TextFormatters.formatPrice(pureTotal);
+            valueToDisplay = TextFormatters.formatDecimal(pureTotal);
             totalTv.setText(context.getString(R.string.total_tag, tutorCourse.getCourseOffering().getCurrencySymbol(), valueToDisplay));
-            valueToDisplay = TextFormatters.formatPrice(promoBalance);
+            valueToDisplay = TextFormatters.formatDecimal(promoBalance);
             discountTv.setText(context.getString(R.string.promo_balance_tag, tutorCourse.getCourseOffering().getCurrencySymbol(), valueToDisplay));
-            valueToDisplay = TextFormatters.formatPrice(freeHoursValue);
+            valueToDisplay = TextFormatters.formatDecimal(freeHoursValue);
             freeHourValueTv.setText(context.getString(R.string.free_hour_value_tag, tutorCourse.getCourseOffering().getCurrencySymbol(), valueToDisplay));
         }
 
@@ -300,8 +300,8 @@ public class CalendarHoursFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (v().getWindow() != null)
-            v().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        if (getDialog().getWindow() != null)
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
@@ -347,7 +347,7 @@ public class CalendarHoursFragment extends DialogFragment {
         ButterKnife.bind(this, root);
         // Fields must be filled before setAppointments, which reads isEdit, tutorCourse and
         // repeating. Without the APPOINTMENTS key nothing is shown.
-        e(false);
+        setCancelable(false);
         adapter = new AppointmentAdapter2();
         appointmentsRv.setLayoutManager(new LinearLayoutManager(context));
         appointmentsRv.setAdapter(adapter);
@@ -392,7 +392,7 @@ public class CalendarHoursFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = v().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // The sheet is full width, pinned to the bottom and undimmed. FLAG_NOT_FOCUSABLE also
@@ -547,7 +547,7 @@ public class CalendarHoursFragment extends DialogFragment {
     public interface CalendarHoursListener {
         void onClose();
 
-        void onBackPressed2();
+        void onBookSessions();
 
         void setSheetHeight(int height);
 

@@ -27,7 +27,7 @@ import com.google.android.gms.location.LocationServices;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.AccountPreference;
 import com.caldetro.caldetro.api.service.StudentRepository;
-import com.caldetro.caldetro.api.service.ApiCallbacks.ApiCallback;
+import com.caldetro.caldetro.api.service.callback.ApiCallback;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 
@@ -72,15 +72,15 @@ public class LocationDialogFragment extends DialogFragment implements
     apiClientBuilder.addConnectionCallbacks(this);
     apiClientBuilder.addOnConnectionFailedListener(this);
     apiClientBuilder.addApi(LocationServices.API);
-    googleApiClient = apiClientBuilder.a();
+    googleApiClient = apiClientBuilder.build();
 
-    LocationRequest request = LocationRequest.p();
+    LocationRequest request = LocationRequest.create();
     // 100 is the high accuracy priority
-    request.j(100);
-    request.j(10000L);
-    request.b(1000L);
+    request.setPriority(100);
+    request.setInterval(10000L);
+    request.setFastestInterval(1000L);
     locationRequest = request;
-    e(false);
+    setCancelable(false);
     return view;
   }
 
@@ -89,7 +89,7 @@ public class LocationDialogFragment extends DialogFragment implements
    * onRequestPermissionsResult; with it, the lookup starts at once.
    */
   @OnClick(R.id.add) public void getLocation() {
-    if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
         != PackageManager.PERMISSION_GRANTED) {
       if (ActivityUtil.isValidActivity(getActivity())) {
         ActivityCompat.requestPermissions(getActivity(),
@@ -121,7 +121,7 @@ public class LocationDialogFragment extends DialogFragment implements
     }
     progressHelper.show();
     buttonTv.setVisibility(View.INVISIBLE);
-    googleApiClient.c();
+    googleApiClient.connect();
   }
 
   @Override public void onConnected(Bundle bundle) {
@@ -130,14 +130,14 @@ public class LocationDialogFragment extends DialogFragment implements
     // location is granted, because the location calls below need one of them.
     if (!isAdded()
         || !ActivityUtil.isValidActivity(getActivity())
-        || (androidx.core.content.a_2.a(getActivity(),
+        || (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
         android.Manifest.permission.ACCESS_FINE_LOCATION)
         != PackageManager.PERMISSION_GRANTED
-        && androidx.core.content.a_2.a(getActivity(),
+        && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
         android.Manifest.permission.ACCESS_COARSE_LOCATION)
         != PackageManager.PERMISSION_GRANTED)) return;
 
-    Location location = LocationServices.FusedLocationApi.a(googleApiClient);
+    Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
     // With no cached fix, updates are requested and the result arrives in onLocationChanged.
     if (location == null) {
       LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
@@ -154,9 +154,9 @@ public class LocationDialogFragment extends DialogFragment implements
 
   @Override public void onPause() {
     super.onPause();
-    if (googleApiClient.g()) {
+    if (googleApiClient.isConnected()) {
       LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
-      googleApiClient.d();
+      googleApiClient.disconnect();
     }
   }
 
@@ -189,7 +189,7 @@ public class LocationDialogFragment extends DialogFragment implements
       longitude = location.getLongitude();
       saveLocation();
     } else {
-      googleApiClient.d();
+      googleApiClient.disconnect();
     }
   }
 

@@ -80,11 +80,11 @@ public class NoteFragment extends DialogFragment {
     View view = inflater.inflate(R.layout.fragment_note, null);
     ButterKnife.bind(this, view);
 
-    if (v().getWindow() != null) {
-      v().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    if (getDialog().getWindow() != null) {
+      getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
-    if (v().getWindow() != null) {
-      v().getWindow()
+    if (getDialog().getWindow() != null) {
+      getDialog().getWindow()
           .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager
               .LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }

@@ -103,7 +103,7 @@ public class PackagePurchasedFragment extends BookingStepFragment {
         createBookListener(tutor, course, orderPackage, teachingMethod));
     laterTv.setText(getString(R.string.later));
     laterWrapper.setOnClickListener(laterClickListener);
-    hoursTv.setText(org.apache.commons.lang3.e.a_2.a(getString(R.string.x_hours,
+    hoursTv.setText(org.apache.commons.lang3.text.WordUtils.capitalize(getString(R.string.x_hours,
         String.valueOf(orderPackage.getStudentPackage()
             .getPackageNumberOfHours()))));
   }

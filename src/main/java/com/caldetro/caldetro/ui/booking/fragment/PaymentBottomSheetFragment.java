@@ -218,7 +218,7 @@ public class PaymentBottomSheetFragment extends BottomSheetDialogFragment {
         // The callback dismisses the fragment once the sheet is swiped to STATE_HIDDEN; every
         // other state is ignored.
         if (behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).c(new BottomSheetBehavior.BottomSheetCallback() {
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     switch (newState) {
@@ -246,9 +246,9 @@ public class PaymentBottomSheetFragment extends BottomSheetDialogFragment {
 
             // track payment method
             if (cashNoticeShown){
-                AnalyticsTracker.getInstance(getActivity()).trackPaymentMethodSelected("CASH");
+                AnalyticsTracker.getInstance(getActivity()).trackCashSelected();
             } else {
-                AnalyticsTracker.getInstance(getActivity()).trackPaymentMethodSelected("CARD");
+                AnalyticsTracker.getInstance(getActivity()).trackCreditCardSelected();
             }
 
             setLoading(true);

@@ -113,8 +113,8 @@ public class PhoneFragment extends androidx.fragment.app.DialogFragment {
         cancelTv.setText(Html.fromHtml(getString(R.string.u_cancel_u)));
 
         // The background is cleared only when a window exists.
-        if (v().getWindow() != null) {
-            v().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
         return view;
     }
@@ -261,7 +261,7 @@ public class PhoneFragment extends androidx.fragment.app.DialogFragment {
                 if (listener != null) {
                     listener.onVerified();
                 }
-                u();
+                dismiss();
             }
 
             @Override
@@ -317,7 +317,7 @@ public class PhoneFragment extends androidx.fragment.app.DialogFragment {
 
     @OnClick(R.id.cancel)
     public void close() {
-        u();
+        dismiss();
     }
 
     @OnClick(R.id.next)
@@ -353,19 +353,19 @@ public class PhoneFragment extends androidx.fragment.app.DialogFragment {
 
     @OnClick(R.id.country_code)
     public void viewCountryCodes() {
-        d.h.a.d_2.g_2 countryPickerDialog = new d.h.a.d_2.g_2();
-        countryPickerDialog.a(getContext());
+        com.mukesh.countrypicker.CountryPicker.Builder countryPickerDialog = new com.mukesh.countrypicker.CountryPicker.Builder();
+        countryPickerDialog.with(getContext());
         // Updates the shown code, countryCode and the hint together, so validation and display use
         // the same country.
-        countryPickerDialog.a(country -> {
-            countryDialogCodeTv.setText(country.c());
-            countryCode = country.a();
+        countryPickerDialog.listener(country -> {
+            countryDialogCodeTv.setText(country.getDialCode());
+            countryCode = country.getCode();
             showPhoneHint(countryCode);
         });
-        d.h.a.d_2 dialog = countryPickerDialog.a();
+        com.mukesh.countrypicker.CountryPicker dialog = countryPickerDialog.build();
         // The picker is shown only while an activity exists.
         if(getActivity() != null){
-            dialog.a(getActivity());
+            dialog.showDialog(getActivity());
         }
     }
 

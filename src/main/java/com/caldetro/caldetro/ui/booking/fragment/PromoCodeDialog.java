@@ -86,8 +86,8 @@ public class PromoCodeDialog extends Dialog implements View.OnClickListener {
                                 // Assumes a successful response always has a body.
                                 PromoBalance promoBalance = promoBalanceWithMessage.getPromoBalance();
                                 if(promoBalance != null){
-                                    BookingPaymentFragment.updatePromoBalance(getContext(), promoBalance.getTotal());
-                                    BookingPaymentFragment.showPromoMessage(getContext(), promoBalanceWithMessage.getMessage());
+                                    BookingPaymentFragment.updateDiscountViews(getContext(), promoBalance.getTotal());
+                                    BookingPaymentFragment.showToast(getContext(), promoBalanceWithMessage.getMessage());
                                 }
                             }
                         }else{

@@ -33,12 +33,12 @@ public class TimePickerFragment extends BookingStepFragment {
     TimePicker timePicker;
 
     @Override
-    public String getNextButtonText(Context context) {
+    public String getTitle(Context context) {
         return context.getString(R.string.next);
     }
 
     @Override
-    public String getTitle(Context context) {
+    public String getDescription(Context context) {
         return context.getString(R.string.pick_time);
     }
 

@@ -79,16 +79,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.androidadvance.topsnackbar.TSnackbar;
-import com.esafirm.imagepicker.features.l_2;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.model.Image;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.a1.e_2;
-import com.google.android.exoplayer2.audio.i_2;
-import com.google.android.exoplayer2.c1.g_2;
-import com.google.android.exoplayer2.l0;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.v0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.gson.Gson;
 import com.quickblox.chat.QBChatService;
@@ -152,8 +159,6 @@ import com.caldetro.caldetro.util.RemoteConfigHelper;
 import com.caldetro.caldetro.util.color.ColorGenerator;
 import com.caldetro.caldetro.theme.LanguageHelper;
 
-import d.d.a.i.b_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -174,7 +179,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import l.a.a.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.jivesoftware.smack.ConnectionListener;
 
@@ -324,7 +329,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      * there is no upcoming non-package appointment.
      */
     private void loadAppointments() {
-        new StudentRepository(this).getAppointments2().a(this, appointments1 -> {
+        new StudentRepository(this).getAppointments2().observe(this, appointments1 -> {
             if (dialog != null && currentPerson!= null && dialog.getChatInfo().isGroupChat()) {
                 AppointmentList appointmentList = new AppointmentList(appointments1);
                 List<Appointment> upcoming = appointmentList.getAppointments(AppointmentList.AppointmentFilter.UPCOMING);
@@ -386,7 +391,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -445,6 +450,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             @Override
             public void onSuccess(ResponseCode responseCode, Object instantMessaging) {
                 Log.e(TAG, "Retrying to send message");
+                resendMessage(messageToResend);
             }
 
             @Override
@@ -458,7 +464,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     }
 
     @Override
-    public void copyMessage(Message message) {
+    public void onCopyMessage(Message message) {
         TextUtil.copyToClipboard(this, "text", message.getMessage());
     }
 
@@ -567,7 +573,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     pendingMessages.clear();
 
                     // scroll to bottom
-                    chatRv.j(messages.size() - 1);
+                    chatRv.scrollToPosition(messages.size() - 1);
                     messageAdapter.setMessages(messages);
                     messageStore.replaceMessages(dialog.getDialogId(), messages);
 
@@ -660,7 +666,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled and failed results are dropped before any request code is looked at.
         if (resultCode != RESULT_OK) return;
-        if (l_2.a(requestCode, resultCode, data)) {
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             requestCode = 504;
         }
         switch (requestCode) {
@@ -731,7 +737,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                 break;
             }
             case 503: {
-                Place place = d.i.a.a_2.a(data);
+                Place place = com.google.android.libraries.places.widget.Autocomplete.getPlaceFromIntent(data);
                 if (place != null) {
                     com.caldetro.caldetro.api.model.Location location = new com.caldetro.caldetro.api.model.Location();
                     location.setLocation(place.getName());
@@ -744,14 +750,14 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                 break;
             }
             case 504: {
-                List<b_2> images = l_2.a(data);
+                List<Image> images = ImagePicker.getImages(data);
                 File outputFile;
                 try {
                     // Each picked image gets a fresh timestamped name in the dialog folder. If one
                     // copy fails, the rest are skipped, but earlier images have already been sent.
-                    for (b_2 item : images) {
+                    for (Image item : images) {
                         outputFile = createImageFile();
-                        outputFile = FileUtils.copyFileAs(item.x(), outputFile.getName(), getCurrentDialogId());
+                        outputFile = FileUtils.copyFileAs(item.getPath(), outputFile.getName(), getCurrentDialogId());
                         File chosenFile = outputFile;
                         sendFileMessage(null, chosenFile, Message.Type.IMAGE, false);
                     }
@@ -894,7 +900,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateMessageReceiver);
         super.onBackPressed();
         if (exoPlayer != null) {
-            exoPlayer.F();
+            exoPlayer.release();
             if (mainHandler != null) {
                 mainHandler.removeCallbacks(null);
             }
@@ -1178,7 +1184,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     chatRv.post(new Runnable() {
                         @Override
                         public void run() {
-                            chatRv.j(chatRv.getAdapter().getItemCount() - 1);
+                            chatRv.scrollToPosition(chatRv.getAdapter().getItemCount() - 1);
                         }
                     });
                 }
@@ -1319,7 +1325,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      */
     private void trackSupportChat() {
         if (dialog != null && dialog.getChatInfo() != null && dialog.isSupport()) {
-            AnalyticsTracker.getInstance(this).trackUserMessagedSupport();
+            AnalyticsTracker.getInstance(this).trackUserChatSupport();
         }
     }
 
@@ -1707,7 +1713,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     private void addMessage(Message message) {
         messages.add(message);
         messageAdapter.setMessages(messages);
-        this.chatRv.j(messages.size() - 1);
+        this.chatRv.scrollToPosition(messages.size() - 1);
     }
 
     private void removeMessage2(Message message) {
@@ -2023,13 +2029,13 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
     private void setupMessageList() {
         chatRv.setLayoutManager(new StableLinearLayoutManager(this));
-        h_2.a(chatRv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(chatRv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         chatRv.setHasFixedSize(true);
         chatRv.setItemViewCacheSize(20);
         chatRv.setDrawingCacheEnabled(true);
         chatRv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         chatRv.setAdapter(messageAdapter);
-        chatRv.j(messages.size() - 1);
+        chatRv.scrollToPosition(messages.size() - 1);
     }
 
     private void openLocationPicker() {
@@ -2087,9 +2093,9 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     }
 
     private void launchPlacePicker() {
-        d.i.a.a_2.b_2 builder = LocationUtil.getPlacePickerBuilder(this);
+        com.google.android.libraries.places.widget.Autocomplete.IntentBuilder builder = LocationUtil.getPlacePickerBuilder(this);
         try {
-            Intent intent = builder.a(this);
+            Intent intent = builder.build(this);
             startActivityForResult(intent, 503);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2109,7 +2115,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     private File audioFile;
     private boolean isRecording = false;
     private boolean recordingStarted = false;
-    private u0 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     /**
      * Adapter position of the audio row that is playing. Reset to 0 when a clip ends.
      */
@@ -2121,12 +2127,12 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     private ChatMessageAdapter.MessageActionListener messageActionListener = new ChatMessageAdapter.MessageActionListener() {
         @Override
         public void onMessageSelected(Message message) {
-            messageSheetFragment.newInstance(message).a(getSupportFragmentManager(), "Bottom sheet");
+            messageSheetFragment.newInstance(message).show(getSupportFragmentManager(), "Bottom sheet");
         }
 
         @Override
         public void onMessageLongPressed(Message message) {
-            DeleteMessageFragment.newInstance(message).a(getSupportFragmentManager(), "Bottom sheet");
+            DeleteMessageFragment.newInstance(message).show(getSupportFragmentManager(), "Bottom sheet");
         }
 
         @Override
@@ -2208,8 +2214,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
             Runnable handlerPlay = () -> {
                 if (exoPlayer != null) {
-                    Long percentage = exoPlayer.z() * 100 / exoPlayer.t();
-                    currentDuration.setText(formatDuration3((int) exoPlayer.z()));
+                    Long percentage = exoPlayer.getCurrentPosition() * 100 / exoPlayer.getDuration();
+                    currentDuration.setText(formatDuration3((int) exoPlayer.getCurrentPosition()));
                     seekBar.setProgress(percentage.intValue());
                     handler.postDelayed(progressUpdater, 1000);
                 }
@@ -2221,7 +2227,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         // Gives up audio focus as playback for a row is stopped.
         @Override
         public void onPositionChanged(int position) {
-            exoPlayer.c(false);
+            exoPlayer.setPlayWhenReady(false);
             audioManager.abandonAudioFocus(audioFocusListener);
         }
     };
@@ -2825,13 +2831,13 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             message = getString(R.string.tutor_phone_number_rationale);
         }
         TSnackbar snackbar = TSnackbar
-                .a(rootLayout, message, 0);
-        View snackbarView = snackbar.a();
+                .make(rootLayout, message, 0);
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.action_font));
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setMaxLines(5);  // show multiple line
         textView.setTextColor(Color.WHITE);
-        snackbar.c();
+        snackbar.show();
     }
 
     /**
@@ -2906,27 +2912,27 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
     // Audio message player
     private void playAudio(Uri uri) {
-        com.google.android.exoplayer2.upstream.j_2 dataSpec = new com.google.android.exoplayer2.upstream.j_2(uri);
+        DataSpec dataSpec = new DataSpec(uri);
         final FileDataSource fileDataSource = new FileDataSource();
         try {
-            fileDataSource.a(dataSpec);
+            fileDataSource.open(dataSpec);
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
-        com.google.android.exoplayer2.upstream.i_2.a_2 factory = new com.google.android.exoplayer2.upstream.i_2.a_2() {
+        DataSource.Factory factory = new DataSource.Factory() {
             @Override
-            public com.google.android.exoplayer2.upstream.i_2 a() {
+            public DataSource createDataSource() {
                 return fileDataSource;
             }
         };
-        e_2 extractorsFactory = new e_2();
-        extractorsFactory.a(true);
-        com.google.android.exoplayer2.source.v audioSource = new com.google.android.exoplayer2.source.v.a_2(factory, extractorsFactory).a(fileDataSource.a());
-        exoPlayer.a(audioSource);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+        exoPlayer.prepare(audioSource);
 
         // Playback starts only when audio focus is granted.
         if (audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            exoPlayer.c(true);  // play
+            exoPlayer.setPlayWhenReady(true);  // play
         }
     }
 
@@ -2939,16 +2945,16 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {// Pause playback
                 if (exoPlayer != null) {
-                    exoPlayer.c(false);  // pause
+                    exoPlayer.setPlayWhenReady(false);  // pause
                 }
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {// Resume playback
                 if (exoPlayer != null) {
-                    exoPlayer.c(true);  // play
+                    exoPlayer.setPlayWhenReady(true);  // play
                 }
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 audioManager.abandonAudioFocus(audioFocusListener);// Stop playback
                 if (exoPlayer != null) {
-                    exoPlayer.c(false);  // pause
+                    exoPlayer.setPlayWhenReady(false);  // pause
                 }
             }
         }
@@ -2959,8 +2965,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      */
     private void releasePlayer() {
         if (exoPlayer != null) {
-            exoPlayer.C();
-            exoPlayer.F();
+            exoPlayer.stop();
+            exoPlayer.release();
         }
         exoPlayer = null;
     }
@@ -2970,52 +2976,52 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      * stopped. Volume keys control the music stream while this screen is in front.
      */
     private void initExoPlayer() {
-        exoPlayer = new u0.b_2(this).a();
-        exoPlayer.a(exoPlayerListener);
+        exoPlayer = new SimpleExoPlayer.Builder(this).build();
+        exoPlayer.addListener(exoPlayerListener);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        i_2.b_2 builder = new i_2.b_2();
-        builder.b(1);
-        builder.a(1);
-        i_2 attributes = builder.a();
-        exoPlayer.a(attributes);
+        AudioAttributes.Builder builder = new AudioAttributes.Builder();
+        builder.setUsage(C.USAGE_MEDIA);
+        builder.setContentType(C.CONTENT_TYPE_SPEECH);
+        AudioAttributes attributes = builder.build();
+        exoPlayer.setAudioAttributes(attributes, false);
     }
 
-    private com.google.android.exoplayer2.n0.b_2 exoPlayerListener = new com.google.android.exoplayer2.n0.b_2() {
+    private Player.EventListener exoPlayerListener = new Player.EventListener() {
         @Override
-        public void a(l0 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             Log.i("EXO", "onPlaybackParametersChanged");
         }
 
         @Override
-        public void b(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void c(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
             Log.i("EXO", "isPlaying: " + isPlaying);
         }
 
         @Override
-        public void a(v0 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             Log.i("EXO", "onTimelineChanged");
         }
 
         @Override
-        public void a(c0 trackGroups, g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             Log.i("EXO", "onTracksChanged");
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             Log.i("EXO", "onLoadingChanged");
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.i("EXO", "onPlayerStateChanged: playWhenReady = " + playWhenReady + " playbackState = " + playbackState);
             // These are the player states: 1 idle, 2 buffering, 3 ready, 4 ended.
             switch (playbackState) {
@@ -3026,8 +3032,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     Log.i("EXO", "Playback buffering!");
                     break;
                 case 3:
-                    long pos = exoPlayer.z();
-                    Log.i("EXO", "ExoPlayer ready! pos: " + pos + " max: " + formatDuration3((int) exoPlayer.t()));
+                    long pos = exoPlayer.getCurrentPosition();
+                    Log.i("EXO", "ExoPlayer ready! pos: " + pos + " max: " + formatDuration3((int) exoPlayer.getDuration()));
                     break;
                 case 4:
                     Log.i("EXO", "Playback ended!");
@@ -3035,29 +3041,29 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     // playing, and `playingIndex` returns to 0.
                     audioPlaybackListener.onPositionChanged(playingIndex);
                     messageAdapter.setPlaying(playingIndex, false);
-                    exoPlayer.a(0L);
+                    exoPlayer.seekTo(0L);
                     playingIndex = 0;
                     break;
             }
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             Log.i("EXO", "onPlaybackError: " + error.getMessage());
         }
 
         @Override
-        public void c(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             Log.i("EXO", "onPositionDiscontinuity");
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
             Log.i("EXO", "onSeekProcessed");
         }
 
         @Override
-        public void a(int value) {
+        public void onPlaybackSuppressionReasonChanged(int value) {
         }
     };
 
@@ -3280,7 +3286,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
     private boolean hasStoragePermissions() {
         PermissionChecker permissionChecker = new PermissionChecker(this);
-        return permissionChecker.check(Manifest.permission.READ_EXTERNAL_STORAGE,
+        return permissionChecker.hasDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,

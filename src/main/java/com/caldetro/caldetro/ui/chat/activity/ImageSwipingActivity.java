@@ -27,7 +27,7 @@ import com.caldetro.caldetro.ui.chat.fragment.ImageFragment;
 import com.caldetro.caldetro.ui.util.FragmentsAdapter;
 import com.caldetro.caldetro.ui.util.TimeUtil;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -103,7 +103,7 @@ public class ImageSwipingActivity extends AppCompatActivity implements ViewPager
     private void setupPathPager() {
         for (String path : imagePaths) {
             File fil = new File(path);
-            fragments.add(ImageFragment.a(fil));
+            fragments.add(ImageFragment.newInstance(fil));
         }
         FragmentsAdapter adapter = new FragmentsAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class ImageSwipingActivity extends AppCompatActivity implements ViewPager
                 } else
                     fil = message.getFile().getName() != null ?
                             new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getFile().getName()) : new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + ((Attachment) message.getAttachments().get(0)).getId() + ".png");
-                fragments.add(ImageFragment.a(fil));
+                fragments.add(ImageFragment.newInstance(fil));
             }
         }
         FragmentsAdapter adapter = new FragmentsAdapter(getSupportFragmentManager(), fragments);
@@ -142,7 +142,7 @@ public class ImageSwipingActivity extends AppCompatActivity implements ViewPager
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

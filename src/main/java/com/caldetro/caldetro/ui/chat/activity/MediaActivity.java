@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +22,7 @@ public class MediaActivity extends AppCompatActivity {
     public static String TABS_NUMBER_EXTRA = "TABS_NUMBER";
     public static String DIALOG_ID_EXTRA = "DIALOG_ID";
     static String dialogId;
-    private r pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class MediaActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // SRC_ATOP tints the navigation icon black while keeping its shape.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
@@ -67,7 +67,7 @@ public class MediaActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class MediaPagerAdapter extends r {
+    public static class MediaPagerAdapter extends FragmentPagerAdapter {
         /**
          * Must match the cases handled in getItem and getPageTitle.
          */

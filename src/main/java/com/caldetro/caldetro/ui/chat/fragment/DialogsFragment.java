@@ -601,6 +601,7 @@ public class DialogsFragment extends Fragment implements QuickbloxConnectionMana
                     } else {
                         DialogHelper.dismissDialog(context, progressDialog);
                         showSupportChatError();
+                        handleDialogsLoaded();
                     }
                 }
 
@@ -608,10 +609,12 @@ public class DialogsFragment extends Fragment implements QuickbloxConnectionMana
                 public void onFailure(String errorMessage) {
                     DialogHelper.dismissDialog(context, progressDialog);
                     showSupportChatError();
+                    handleDialogsLoaded();
                 }
             });
         } catch (NotLoggedInException e) {
             DialogHelper.dismissDialog(context, progressDialog);
+            handleDialogsLoaded();
         }
     }
 

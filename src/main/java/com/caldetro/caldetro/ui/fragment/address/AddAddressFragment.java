@@ -194,7 +194,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
 
     private void setUpMap() {
         com.google.android.gms.maps.SupportMapFragment supportMapFragment =
-                (com.google.android.gms.maps.SupportMapFragment) getChildFragmentManager().a(R.id.map);
+                (com.google.android.gms.maps.SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // onMapReady on this fragment runs once the map is available; nothing may use the map
         // before that.
         supportMapFragment.getMapAsync(this);
@@ -217,7 +217,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
             return false;
         }
 
-        if(!org.apache.commons.lang3.c_2.b(floorEt.getText())){
+        if(!org.apache.commons.lang3.StringUtils.isNumeric(floorEt.getText())){
             Toast.makeText(getContext(),R.string.floor_number_must_be_a_number,
                     Toast.LENGTH_SHORT).show();
             return false;
@@ -340,12 +340,12 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
      */
     private void showLocationOnMap(GoogleMap map, LatLng latLng) {
         //clear markers and display the new one.
-        map.a();
+        map.clear();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         map.addMarker(markerOptions);
         //move the camera to the point
-        map.b(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
         //reverse geocode to get more address details & autofill fields
         reverseGeocode(latLng);
@@ -387,7 +387,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
         this.googleMap = googleMap;
 
         //when the user clicks on the map, show the position on it.
-        this.googleMap.a(latLng->{
+        this.googleMap.setOnMapClickListener(latLng->{
             showLocationOnMap(this.googleMap,latLng);
         });
 
@@ -404,7 +404,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
             }
 
             //check for location permission
-            if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
                 try {
                     LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
@@ -439,7 +439,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
     private void moveCamera(GoogleMap map, LatLng position) {
         // Zoom 15 matches showLocationOnMap so both paths frame a point alike; this only moves the
         // view, with no marker or selection.
-        map.b(CameraUpdateFactory.newLatLngZoom(position, 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
     }
 
     /**

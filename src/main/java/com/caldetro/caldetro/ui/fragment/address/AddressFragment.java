@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,8 +110,8 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         adapter = new AddressAdapter(new ArrayList<>(), this);
         recyclerView.setLayoutManager(new StableLinearLayoutManager(getContext()));
         DividerDecoration mDivider = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
-        recyclerView.a(mDivider);
-        z.d(recyclerView, false);
+        recyclerView.addItemDecoration(mDivider);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.setItemAnimator(new b_2());
         // Stable ids must be set before setAdapter; RecyclerView rejects the change once an
         // adapter has observers.

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.missing_info.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -10,7 +11,7 @@ class DialogDismissClickListener implements View.OnClickListener {
 
   final Dialog dialog;
 
-  DialogDismissClickListener(MissingSchoolActivity activity, Dialog dialog) {
+  DialogDismissClickListener(Activity activity, Dialog dialog) {
     this.dialog = dialog;
   }
 

@@ -131,7 +131,7 @@ public class MissingInfoUpdatedActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }
-        androidx.core.app.a_2.a(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
     };
 
     @Override

@@ -88,9 +88,9 @@ public class MissingMOFActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("");
-            getSupportActionBar().d(false);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -193,7 +193,7 @@ public class MissingMOFActivity extends AppCompatActivity {
     }
 
     private void onUpdateSuccess() {
-        AnalyticsTracker.getInstance(getApplicationContext()).trackUserRemovePopularCourseFav();
+        AnalyticsTracker.getInstance(getApplicationContext()).trackSaveEditProfileScreen();
         hideProgress();
         Toast.makeText(MissingMOFActivity.this, getString(R.string.profile_updated), Toast.LENGTH_SHORT).show();
 

@@ -197,7 +197,7 @@ public class MissingProfessionalActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         if (response.isSuccessful()) {
-                            AnalyticsTracker.getInstance(getApplicationContext()).trackUserRemovePopularCourseFav();
+                            AnalyticsTracker.getInstance(getApplicationContext()).trackSaveEditProfileScreen();
 
                             hideProgress();
                             // When opened from profile settings, the joined names go back to the
@@ -267,9 +267,9 @@ public class MissingProfessionalActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("");
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // requireNonNull throws if the toolbar has no navigation icon at this point; the white
         // tint is applied only to an existing icon.

@@ -177,7 +177,7 @@ public class MissingProfileActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({R.id.edtAccountType, R.id.l4})
+    @OnClick({R.id.edtAccountType, R.id.accountTypeLayout})
     public void openAccountTypePicker() {
         // The order here must match the index checks in the click handler: 0 university, 1 school,
         // 2 parent, anything else professional.

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.missing_info.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -51,7 +53,6 @@ import com.caldetro.caldetro.ui.util.DialogSimpleListHelper;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 
-import i.c.g0.b_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -135,8 +136,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
       descriptionTv.setText(getString(R.string.where_did_you_study));
       curriculumEt.setVisibility(View.GONE);
       gradeEt.setVisibility(View.GONE);
-      // Without an MOF number the finish label reads "continue". For this case the success branch
-      // in saveInfo does not navigate.
+      // Without an MOF number the finish label reads "continue": saving goes on to the MOF step.
       if (tutor.getPerson().getMofNumber() == null || TextUtils.isEmpty(tutor.getPerson().getMofNumber())) {
         finishTv.setText(getString(R.string.continue_));
       }
@@ -170,8 +170,8 @@ public class MissingSchoolActivity extends AppCompatActivity {
    */
   private void preloadCurricula() {
     new ApiService(this).schoolApi().getSchoolsCurriculaObservable()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           curriculumList = apiResponse;
         }, throwable1 -> {
@@ -190,8 +190,8 @@ public class MissingSchoolActivity extends AppCompatActivity {
     progressDialog.setCancelable(false);
     DialogHelper.showDialog(this, progressDialog);
     new ApiService(this).schoolApi().getSchoolsCurriculaObservable()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           DialogHelper.dismissDialog(this, progressDialog);
           curriculumList = apiResponse;
@@ -209,8 +209,8 @@ public class MissingSchoolActivity extends AppCompatActivity {
     progressDialog.setCancelable(false);
     DialogHelper.showDialog(this, progressDialog);
     new ApiService(this).schoolApi().getSchools()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           DialogHelper.dismissDialog(this, progressDialog);
           schools = apiResponse;
@@ -227,8 +227,8 @@ public class MissingSchoolActivity extends AppCompatActivity {
    */
   private void preloadSchools() {
     new ApiService(this).schoolApi().getSchools()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           schools = apiResponse;
         }, throwable1 -> {
@@ -292,7 +292,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
   }
 
   private void navigateAfterStudentSave() {
-    AnalyticsTracker.getInstance(this.getApplicationContext()).logProfileUpdated();
+    AnalyticsTracker.getInstance(this.getApplicationContext()).trackSaveEditProfileScreen();
     hideProgress();
     Toast.makeText(this, getString(R.string.profile_updated), Toast.LENGTH_SHORT).show();
     Intent mIntent = new Intent(this, MissingInfoUpdatedActivity.class);
@@ -304,7 +304,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
   }
 
   private void navigateAfterTutorSave() {
-    AnalyticsTracker.getInstance(this.getApplicationContext()).logProfileUpdated();
+    AnalyticsTracker.getInstance(this.getApplicationContext()).trackSaveEditProfileScreen();
     hideProgress();
     Toast.makeText(this, getString(R.string.profile_updated), Toast.LENGTH_SHORT).show();
     Intent mIntent = new Intent(this, MissingInfoUpdatedActivity.class);
@@ -422,14 +422,14 @@ public class MissingSchoolActivity extends AppCompatActivity {
     ButterKnife.bind(this);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a("");
+      getSupportActionBar().setTitle("");
       // Tutors get no Up button, which matches onBackPressed ignoring back for them.
       if (isTutorFlow()) {
-        getSupportActionBar().d(false);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
       } else {
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // requireNonNull throws if the toolbar has no navigation icon. The icon is tinted white
         // only in this branch.
         Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -500,10 +500,12 @@ public class MissingSchoolActivity extends AppCompatActivity {
       @Override
       public void onSuccess() {
         if (isTutorFlow()) {
-          // A tutor without an MOF number is not navigated from here, and the progress is not
-          // hidden.
+          // A tutor without an MOF number continues to the MOF step.
           if (tutor.getPerson().getMofNumber() == null || TextUtils.isEmpty(tutor.getPerson().getMofNumber())) {
-
+            hideProgress();
+            Intent mofIntent = new Intent(MissingSchoolActivity.this, MissingMOFActivity.class);
+            mofIntent.putExtra("TUTOR", tutor);
+            startActivity(mofIntent);
           } else {
             navigateAfterTutorSave();
           }
@@ -581,8 +583,8 @@ public class MissingSchoolActivity extends AppCompatActivity {
     DialogHelper.showDialog(this, progressDialog);
     new ApiService(this).schoolApi()
         .getCurriculumGrades(curriculum.getId())
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           DialogHelper.dismissDialog(this, progressDialog);
           showGradeDialog(apiResponse);

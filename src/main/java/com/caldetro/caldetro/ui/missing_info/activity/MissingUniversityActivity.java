@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.missing_info.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -48,7 +50,6 @@ import com.caldetro.caldetro.ui.util.DialogSimpleListHelper;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 
-import i.c.g0.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
   private void showRequestSentDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     AlertDialog dialog = builder.create();
-    dialog.setTitle(getString(R.string.school_requested));
+    dialog.setTitle(getString(R.string.university_requested));
     dialog.setMessage(getString(R.string.we_re_on_it_we_ll_get_in_touch_shortly));
     dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.got_it),
         (dialog1, which) -> dialog.hide());
@@ -119,8 +120,8 @@ public class MissingUniversityActivity extends AppCompatActivity {
     DialogHelper.showDialog(this, progressDialog);
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
     apiService.universityApi().getUniversitiesObx()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
           DialogHelper.dismissDialog(MissingUniversityActivity.this, progressDialog);
           // Cached so that later taps open the picker without another request.
@@ -141,8 +142,8 @@ public class MissingUniversityActivity extends AppCompatActivity {
     DialogHelper.showDialog(this, progressDialog);
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
     apiService.universityApi().getUniversityMajors()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
           DialogHelper.dismissDialog(MissingUniversityActivity.this, progressDialog);
           // This cached list is the one showMajorPicker later appends the "other" entry to.
@@ -172,8 +173,8 @@ public class MissingUniversityActivity extends AppCompatActivity {
   private void prefetchUniversities() {
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
     apiService.universityApi().getUniversitiesObx()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
           MissingUniversityActivity.this.universities = universities;
         }, throwable -> {
@@ -187,8 +188,8 @@ public class MissingUniversityActivity extends AppCompatActivity {
   private void prefetchMajors() {
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
     apiService.universityApi().getUniversityMajors()
-        .subscribeOn(b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
           MissingUniversityActivity.this.majors = universities;
         }, throwable -> {
@@ -296,7 +297,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
               universityText.setInputType(InputType.TYPE_CLASS_TEXT);
               // Inside this branch, name is always the localized "other" text.
               continueLayout.setOnClickListener(new UniversityRequestClickListener(this, universityText, name, dialog2));
-              cancelTv.setOnClickListener(new UniversityDialogDismissClickListener(this, dialog2));
+              cancelTv.setOnClickListener(new DialogDismissClickListener(this, dialog2));
               dialog2.show();
               universityText.post(() -> KeyboardUtil.showKeyboard(this,
                   universityText));
@@ -384,9 +385,9 @@ public class MissingUniversityActivity extends AppCompatActivity {
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a("");
-      getSupportActionBar().d(true);
-      getSupportActionBar().e(true);
+      getSupportActionBar().setTitle("");
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     // Throws NullPointerException if the toolbar has no navigation icon at this point.
     Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(getResources().getColor(R.color.white),
@@ -440,7 +441,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
 
       @Override
       public void onSuccess() {
-        AnalyticsTracker.getInstance(getApplicationContext()).trackUserRemovePopularCourseFav();
+        AnalyticsTracker.getInstance(getApplicationContext()).trackSaveEditProfileScreen();
         hideProgress();
         Toast.makeText(MissingUniversityActivity.this, getString(R.string.profile_updated), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(MissingUniversityActivity.this, MissingInfoUpdatedActivity.class);

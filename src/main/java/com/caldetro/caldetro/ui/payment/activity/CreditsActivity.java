@@ -75,7 +75,7 @@ public class CreditsActivity extends AppCompatActivity {
    */
   private void loadBalance() {
     ApiService apiService = new ApiService(this);
-    Call<PromoBalance> call = apiService.getApi().getPromoBalance();
+    Call<PromoBalance> call = apiService.promoApi().getPromoBalance();
     call.enqueue(new Callback<PromoBalance>() {
       @Override
       public void onFailure(Call<PromoBalance> call, Throwable t) {
@@ -121,7 +121,7 @@ public class CreditsActivity extends AppCompatActivity {
     }
 
     ApiService apiService = new ApiService(this);
-    Call<List<PromoHistory>> call = apiService.getApi().getPromoHistory();
+    Call<List<PromoHistory>> call = apiService.promoApi().getPromoHistory();
     call.enqueue(new Callback<List<PromoHistory>>() {
       @Override
       public void onFailure(Call<List<PromoHistory>> call, Throwable t) {

@@ -58,7 +58,7 @@ import com.caldetro.caldetro.ui.util.ToolbarUtil;
 import com.caldetro.caldetro.util.ErrorLogger;
 import com.caldetro.caldetro.theme.LanguageHelper;
 
-import picker.country.widget.dialog.CountryPickerDialog;
+import com.mukesh.countrypicker.CountryPicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -564,10 +564,10 @@ public class NewPaymentActivity extends AppCompatActivity {
 
     @OnClick(R.id.country)
     public void openCountryPicker() {
-        final CountryPickerDialog picker = new CountryPickerDialog();
+        final CountryPicker.Builder picker = new CountryPicker.Builder();
         picker.with(this);
 
-        picker.setListener(country -> {
+        picker.listener(country -> {
                     card.setCardAddressCountryCode(country.getCode());
                     card.setCardAddressCountry(country.getName());
                     countryET.setText(country.getName());

@@ -42,7 +42,7 @@ import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     @Override protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -177,9 +177,9 @@ public class PaymentActivity extends AppCompatActivity {
                             ? PromoCodeFragment.newInstance(promoCode)
                             : PromoCodeFragment.newInstance();
             FragmentTransaction fragmentTransaction =
-                    getSupportFragmentManager().b();
+                    getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(promoCodeFragment, "loading");
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 
@@ -227,7 +227,7 @@ public class PaymentActivity extends AppCompatActivity {
      */
     private void fetchPaymentMethods() {
         showLoading();
-        new ApiService(this).o()
+        new ApiService(this).paymentApi()
                 .getPaymentMethods()
                 .enqueue(new Callback<List<PaymentMethod>>() {
                     @Override
@@ -274,7 +274,7 @@ public class PaymentActivity extends AppCompatActivity {
         referralValue = referralCache.getReferralValue();
         if (referralValue != null) updateFreeSessionsText();
         if (referralValue == null) progressBar.setVisibility(View.VISIBLE);
-        new ApiService(this).q()
+        new ApiService(this).promoApi()
                 .getReferralValue()
                 .enqueue(new Callback<ReferralValue>() {
                     @Override
@@ -334,7 +334,7 @@ public class PaymentActivity extends AppCompatActivity {
         snackbar.setAction(getString(R.string.retry).toUpperCase(),
                 view -> fetchPaymentMethods()
         );
-        snackbar.l();
+        snackbar.show();
     }
 
     /**
@@ -396,7 +396,7 @@ public class PaymentActivity extends AppCompatActivity {
      */
     private void setDefaultPaymentMethod(PaymentMethod paymentMethod) {
         DialogHelper.showDialog(this, progressDialog);
-        new ApiService(this).o()
+        new ApiService(this).paymentApi()
                 .updateDefaultPaymentMethod(paymentMethod.getId())
                 .enqueue(new Callback<Void>() {
                     @Override
@@ -463,7 +463,7 @@ public class PaymentActivity extends AppCompatActivity {
      */
     private void deletePaymentMethod(PaymentMethod paymentMethod) {
         DialogHelper.showDialog(this, progressDialog);
-        new ApiService(this).o()
+        new ApiService(this).paymentApi()
                 .deletePaymentMethod(paymentMethod.getId())
                 .enqueue(new Callback<Void>() {
                     @Override

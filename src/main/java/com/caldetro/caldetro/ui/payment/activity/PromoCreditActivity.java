@@ -24,7 +24,7 @@ import com.caldetro.caldetro.ui.util.ActivityListener;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.theme.LanguageHelper;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +61,10 @@ public class PromoCreditActivity extends AppCompatActivity implements ActivityLi
         // when only that entry remains.
         this.fragmentStack.add(this.freeSessionsFragment);
         this.fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = this.fragmentManager.b();
-        fragmentTransaction.a(R.id.frame, this.freeSessionsFragment);
-        fragmentTransaction.a("");
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame, this.freeSessionsFragment);
+        fragmentTransaction.addToBackStack("");
+        fragmentTransaction.commit();
         setupToolbar();
     }
 
@@ -77,7 +77,7 @@ public class PromoCreditActivity extends AppCompatActivity implements ActivityLi
     }
 
     @Override protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     // The list only tracks how many screens are on the back stack.
@@ -88,20 +88,20 @@ public class PromoCreditActivity extends AppCompatActivity implements ActivityLi
         if (fragmentStack.size() == 1) ActivityUtil.closeActivityWithSlidingAnimation(this);
         else {
             fragmentStack.remove(fragmentStack.size() - 1);
-            fragmentManager.E();
+            fragmentManager.popBackStack();
         }
     }
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.promo_code));
+        getSupportActionBar().setTitle(getString(R.string.promo_code));
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             // Tinted black so the back arrow matches the black title text.
             if (drawable != null) drawable.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -109,12 +109,12 @@ public class PromoCreditActivity extends AppCompatActivity implements ActivityLi
         // This must grow by one for each back stack entry, or onBackPressed closes at the wrong
         // time.
         fragmentStack.add(freeSessionsFragment);
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Enter and exit animations run going forward; the last two run when the stack is popped.
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.a(R.id.frame, creditsFragment);
-        fragmentTransaction.a("");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.frame, creditsFragment);
+        fragmentTransaction.addToBackStack("");
+        fragmentTransaction.commit();
     }
 }

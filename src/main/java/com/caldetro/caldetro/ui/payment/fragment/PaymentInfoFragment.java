@@ -22,7 +22,7 @@ import com.caldetro.caldetro.ui.util.CreditCardUtil;
 import com.caldetro.caldetro.ui.util.PaymentListener;
 import com.caldetro.caldetro.ui.util.TextOnlyInputFilter;
 
-import d.h.a.d_2;
+import com.mukesh.countrypicker.CountryPicker;
 
 import java.util.Calendar;
 import java.util.regex.Pattern;
@@ -453,22 +453,22 @@ public class PaymentInfoFragment extends Fragment {
      */
     public void viewCountryCodes() {
 
-        d_2.g_2 countryPickerDialog = new d_2.g_2();
-        countryPickerDialog.a(getContext());
-        countryPickerDialog.a(country -> {
+        CountryPicker.Builder countryPickerDialog = new CountryPicker.Builder();
+        countryPickerDialog.with(getContext());
+        countryPickerDialog.listener(country -> {
             // countryCode is set before setText, so the country watcher triggered by setText
             // reports the new code.
-            countryCode = country.a();
-            this.country = country.e();
+            countryCode = country.getCode();
+            this.country = country.getName();
             infoValue2.setText(this.country);
             infoValue1.clearFocus();
             listener.hideKeyboard();
         });
 
-        d_2 dialog = countryPickerDialog.a();
+        CountryPicker dialog = countryPickerDialog.build();
 
         if (getActivity() != null)
-            dialog.a(getActivity());
+            dialog.showDialog(getActivity());
     }
 
     /**

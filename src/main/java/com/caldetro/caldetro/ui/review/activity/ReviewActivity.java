@@ -65,14 +65,14 @@ public class ReviewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.review_your_session));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The back arrow is tinted white. If the drawable is not found, null is passed on
             // untinted.
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (drawable != null) {
                 drawable.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 

@@ -52,10 +52,10 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
         ratingFragment = RatingFragment.newInstance(appointments.get(0));
         ratingFragment.setListener(this);
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-        fragmentTransaction.a(R.id.container, ratingFragment);
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, ratingFragment);
         fragmentTransaction.setCustomAnimations(R.anim.com_mixpanel_android_fade_in, R.anim.com_mixpanel_android_fade_out);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
 
@@ -97,8 +97,8 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
 
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        if (v().getWindow() != null) {
-            v().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         if (getArguments() != null) {
@@ -112,7 +112,7 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
             }
         }
 
-        e(false);
+        setCancelable(false);
 
         return view;
     }
@@ -125,17 +125,17 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
             appointments.remove(0);
             RebookFragment fragment = RebookFragment.newInstance(review, rating);
             fragment.setListener(this);
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-            fragmentTransaction.a(R.id.container, fragment);
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment);
             fragmentTransaction.setCustomAnimations(R.anim.com_mixpanel_android_fade_in, R.anim.com_mixpanel_android_fade_out);
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
+    public void show(FragmentManager fragmentManager, String tag) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 }

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.settings.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.plugins.RxJavaPlugins;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -101,7 +103,7 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -152,7 +154,7 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setupToolbar();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Creates auth and the callbacks before anything can start verification.
@@ -170,13 +172,13 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
 
     @OnClick(R.id.country_code)
     public void viewCountryCodes() {
-        final d.h.a.d_2.g_2 picker = new d.h.a.d_2.g_2();
-        picker.a(ChangePhoneNumberActivity.this);
+        final com.mukesh.countrypicker.CountryPicker.Builder picker = new com.mukesh.countrypicker.CountryPicker.Builder();
+        picker.with(ChangePhoneNumberActivity.this);
         // Both the label and the region code change together, and the button is re-evaluated
         // because validity depends on the region.
-        picker.a(country -> {
-            countryCodeTv.setText(country.c());
-            countryCode = country.a();
+        picker.listener(country -> {
+            countryCodeTv.setText(country.getDialCode());
+            countryCode = country.getCode();
             showExampleNumberHint(countryCode);
             if (isValidPhoneNumber(phoneNumberEt.getText().toString(), countryCode)) {
                 phoneNumberDone.setEnabled(true);
@@ -186,7 +188,7 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
                 phoneNumberDone.setAlpha(.5f);
             }
         });
-        picker.a().a(ChangePhoneNumberActivity.this);
+        picker.build().showDialog(ChangePhoneNumberActivity.this);
     }
 
     /**
@@ -196,8 +198,8 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
     private boolean isValidPhoneNumber(String phoneNumber, String regionCode) {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            Phonenumber.PhoneNumber number = phoneUtil.a(phoneNumber, regionCode);
-            return phoneUtil.d(number);
+            Phonenumber.PhoneNumber number = phoneUtil.parse(phoneNumber, regionCode);
+            return phoneUtil.isValidNumber(number);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
@@ -238,9 +240,9 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
             public void onVerificationFailed(FirebaseException e) {
                 // Only invalid-number and too-many-requests failures are handed on.
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
-                    i.c.f0.a_2.b(e);
+                    RxJavaPlugins.onError(e);
                 } else if (e instanceof FirebaseTooManyRequestsException) {
-                    i.c.f0.a_2.b(e);
+                    RxJavaPlugins.onError(e);
                 }
             }
 
@@ -278,13 +280,13 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
             setTitle(getString(R.string.change_phone_number));
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             final Drawable backArrow = ContextCompat.getDrawable(ChangePhoneNumberActivity.this, R.drawable.ic_arrow_back);
             // getDrawable may return null, so the tint is applied only to a real drawable.
             if (backArrow != null) {
                 backArrow.setColorFilter(ContextCompat.getColor(ChangePhoneNumberActivity.this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(backArrow);
+            getSupportActionBar().setHomeAsUpIndicator(backArrow);
         }
         ToolbarUtil.tintToolbarBack(ChangePhoneNumberActivity.this, getSupportActionBar(), R.color.black);
     }
@@ -462,24 +464,24 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
     private void signInWithCredential(PhoneAuthCredential credential, final String phoneNumber) {
         auth.signInWithCredential(credential)
                 .addOnCompleteListener(ChangePhoneNumberActivity.this, task -> {
-                    if (task.e()) {
+                    if (task.isSuccessful()) {
                         //successful sign in
                         final FirebaseUser user = task.getResult().getUser();
-                        if (user != null && task.e()) {
+                        if (user != null && task.isSuccessful()) {
                             // true forces a fresh token rather than a cached one.
                             user.getIdToken(true).addOnSuccessListener(result -> { //Get firebase token
-                                final String firebaseToken = result.c();
+                                final String firebaseToken = result.getToken();
                                 verifyPhoneNumberWithServer(firebaseToken, phoneNumber);
                             });
 
                         } else {
                             //unsuccessful sign in
-                            i.c.f0.a_2.b(task.getException());
+                            RxJavaPlugins.onError(task.getException());
                             FirebaseCrashlytics.getInstance().recordException(task.getException());
                         }
                     } else {
                         if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-                            i.c.f0.a_2.b(task.getException());
+                            RxJavaPlugins.onError(task.getException());
                         }
                         FirebaseCrashlytics.getInstance().recordException(task.getException());
                     }

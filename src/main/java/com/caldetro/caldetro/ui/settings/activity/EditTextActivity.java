@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.settings.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -24,7 +26,6 @@ import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 
-import i.b.a.a.g_2;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -44,7 +45,7 @@ public class EditTextActivity extends AppCompatActivity {
     AutoCompleteTextView editText;
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -99,8 +100,8 @@ public class EditTextActivity extends AppCompatActivity {
                         // Typing is debounced by 200 ms, and switchMap drops a pending request
                         // when newer text arrives. Errors become an empty stream so later queries
                         // still run.
-                        d.f.b.c.a_2.a(editText)
-                                .c()
+                        RxTextView.textChanges(editText)
+                                .skipInitialValue()
                                 .debounce(200, TimeUnit.MILLISECONDS)
                                 .switchMap(query -> {
                                     return new ApiService(EditTextActivity.this).schoolApi()
@@ -108,14 +109,14 @@ public class EditTextActivity extends AppCompatActivity {
                                             .doOnNext(this::showSuggestions)
                                             .onErrorResumeNext(Observable.empty());
                                 })
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
                     }
                     break;
                 case 2: // university suggestions
-                    d.f.b.c.a_2.a(editText)
-                            .c()
+                    RxTextView.textChanges(editText)
+                            .skipInitialValue()
                             .debounce(200, TimeUnit.MILLISECONDS)
                             .switchMap(query -> {
                                 return new ApiService(EditTextActivity.this).universityApi()
@@ -123,7 +124,7 @@ public class EditTextActivity extends AppCompatActivity {
                                         .doOnNext(this::showSuggestions)
                                         .onErrorResumeNext(Observable.empty());
                             })
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe();
                     break;

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.settings.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -18,7 +19,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.locale.context.wrapper.LocaleManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,7 +95,7 @@ public class LocationAvailabilityActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping here lets resources read later by this activity use the chosen locale.
-        super.attachBaseContext(LocaleManager.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -118,11 +118,11 @@ public class LocationAvailabilityActivity extends AppCompatActivity {
 
         setTitle(getString(R.string.teaching_mode));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             drawable.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
         // Must come after ButterKnife.bind, or the getters return null.
@@ -197,7 +197,7 @@ public class LocationAvailabilityActivity extends AppCompatActivity {
         Tutor tutor = tutorRepository.getCachedTutor();
         ApiService apiService = new ApiService(this);
 
-        apiService.getTutorService().getTutorProfile(tutor.getId()).enqueue(new Callback<Tutor>() {
+        apiService.tutorApi().getTutorProfile(tutor.getId()).enqueue(new Callback<Tutor>() {
             @Override
             public void onResponse(Call<Tutor> call, Response<Tutor> response) {
                 Tutor tutor = response.body();
@@ -260,7 +260,7 @@ public class LocationAvailabilityActivity extends AppCompatActivity {
         showLoading();
 
         TeachingMethods teachingMethods = new TeachingMethods(inPersonEnabled, inVideoEnabled);
-        new ApiService(LocationAvailabilityActivity.this).getTutorService().postTeachingMethods(teachingMethods).enqueue(new Callback<Void>() {
+        new ApiService(LocationAvailabilityActivity.this).tutorApi().postTeachingMethods(teachingMethods).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.settings.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.locale.context.wrapper.LocaleManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ public class ProfileSettingsActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleManager.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -69,16 +69,16 @@ public class ProfileSettingsActivity extends AppCompatActivity {
 
         setTitle(getString(R.string.profile_settings));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             drawable.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.container, settingsFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, settingsFragment);
+        transaction.commit();
 
         // The screen view is recorded once per onCreate.
         AnalyticsTracker.getInstance(this).trackEditProfileScreen();

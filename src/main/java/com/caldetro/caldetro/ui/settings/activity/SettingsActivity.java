@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.settings.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.locale.context.wrapper.LocaleManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,7 +65,7 @@ public class SettingsActivity extends AppCompatActivity {
         progressDialog.show();
 
         ApiService apiService = new ApiService(this);
-        apiService.getCurrencyService().getAllCurrencies().enqueue(new Callback<List<CurrencyRate>>() {
+        apiService.paymentApi().getAllCurrencies().enqueue(new Callback<List<CurrencyRate>>() {
             @Override
             public void onResponse(Call<List<CurrencyRate>> call, Response<List<CurrencyRate>> response) {
                 if (response.isSuccessful()) {
@@ -134,7 +134,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Failures are only logged, and the local value stays as it was.
      */
     private void loadAccountCurrency() {
-        new ApiService(this).getAccountService().getAccountPreference().enqueue(new Callback<AccountPreference>() {
+        new ApiService(this).accountApi().getAccountPreference().enqueue(new Callback<AccountPreference>() {
             @Override
             public void onResponse(Call<AccountPreference> call, Response<AccountPreference> response) {
                 if (response.isSuccessful()) {
@@ -155,7 +155,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleManager.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SettingsActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        new ApiService(this).getAccountService().updateCurrency(currency).enqueue(new Callback<Void>() {
+        new ApiService(this).accountApi().updateCurrency(currency).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 progressDialog.dismiss();

@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.util.ChromeTabHelper;
 
-public class AboutPreferenceFragment extends g_2 implements Preference.e_2 {
+public class AboutPreferenceFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
 
     /**
      * This is set only in onAttach, so onCreateView and the open methods depend on the fragment
@@ -30,24 +30,24 @@ public class AboutPreferenceFragment extends g_2 implements Preference.e_2 {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The parent may return no view, and the background is only set when one exists.
         if (view != null) {
-            view.setBackgroundColor(a_2.a(context, R.color.white));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-        h(R.xml.about_preferences);
+        addPreferencesFromResource(R.xml.about_preferences);
 
         // Route clicks on every preference of the screen to this fragment
-        PreferenceGroup root = x();
+        PreferenceGroup root = getPreferenceScreen();
         // Only the preferences counted here get the listener. One added later would receive no
         // click routing.
-        int countIntroduction = root.V();
+        int countIntroduction = root.getPreferenceCount();
         for (int i = 0; i < countIntroduction; i++) {
-            Preference preference = root.g(i);
-            preference.a(this);
+            Preference preference = root.getPreference(i);
+            preference.setOnPreferenceClickListener(this);
         }
     }
 
@@ -58,9 +58,9 @@ public class AboutPreferenceFragment extends g_2 implements Preference.e_2 {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // A preference key that matches none of these cases is ignored.
-        switch (preference.h()) {
+        switch (preference.getKey()) {
             case "like_facebook":
                 this.openFacebookPage();
                 break;
@@ -108,7 +108,7 @@ public class AboutPreferenceFragment extends g_2 implements Preference.e_2 {
 
     public void openPrivacyPolicy() {
         ChromeTabHelper helper = new ChromeTabHelper(context);
-        helper.openUrl("https://www.company.example/english/term-of-use", ChromeTabHelper.Animations.SLIDE,
+        helper.openUrl("https://www.company.example/english/privacy-policy", ChromeTabHelper.Animations.SLIDE,
                 ChromeTabHelper.CloseOptions.BACK);
     }
 }

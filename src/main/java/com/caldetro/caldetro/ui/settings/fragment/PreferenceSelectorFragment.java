@@ -3,7 +3,7 @@ package com.caldetro.caldetro.ui.settings.fragment;
 import android.annotation.SuppressLint;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.caldetro.caldetro.R;
  * the generated binding class.
  */
 @SuppressLint("ValidFragment")
-public class PreferenceSelectorFragment extends d_2 {
+public class PreferenceSelectorFragment extends DialogFragment {
 
     /**
      * These fields are assigned by the binding class and set back to null on unbind.

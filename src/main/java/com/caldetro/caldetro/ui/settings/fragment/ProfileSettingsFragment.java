@@ -411,9 +411,9 @@ public class ProfileSettingsFragment extends Fragment {
                         now.get(Calendar.MONTH),
                         now.get(Calendar.DAY_OF_MONTH)
                 );
-        datePicker.a(Calendar.getInstance());
-        datePicker.b(getResources().getColor(R.color.blue_stroke));
-        datePicker.a(true);
+        datePicker.setMaxDate(Calendar.getInstance());
+        datePicker.setAccentColor(getResources().getColor(R.color.blue_stroke));
+        datePicker.showYearPickerFirst(true);
         // Shown only for a valid activity, through the activity's framework fragment manager
         // rather than the child manager.
         if (ActivityUtil.isValidActivity(getActivity())) {
@@ -699,7 +699,7 @@ public class ProfileSettingsFragment extends Fragment {
     /**
      * If no photo permission is denied, the picker opens directly.
      */
-    @OnClick(R.id.uploadPhoto)
+    @OnClick(R.id.fab)
     public void uploadPhoto() {
         PermissionChecker permissionChecker = new PermissionChecker(context);
         if (!permissionChecker.hasDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -873,7 +873,7 @@ public class ProfileSettingsFragment extends Fragment {
                 if (yearsOfExperienceTv.getText().toString().trim().equals("")) {
                     Toast.makeText(getContext(), R.string.exp_years_cant_be_empty, Toast.LENGTH_LONG).show();
                 } else {
-                    if (!StringUtils.b(yearsOfExperienceTv.getText().toString().trim())) {
+                    if (!StringUtils.isNumeric(yearsOfExperienceTv.getText().toString().trim())) {
                         Toast.makeText(getContext(), R.string.exp_years_have_to_be_number, Toast.LENGTH_LONG).show();
                     } else if (yearsOfExperienceTv.getText().toString().trim().length() > 4) {
                         Toast.makeText(getContext(), R.string.exp_years_cant_be_more_than_99, Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.emailpassphone;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -43,7 +44,7 @@ import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 import com.caldetro.caldetro.ui.util.TextUtil;
 
-import country.picker.core.CountrySource;
+import com.mukesh.countrypicker.CountryPicker;
 
 import kotlin.io.TextStreamsKt;
 
@@ -54,7 +55,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import touch.feedback.effect.PressEffect;
 
 public class EmailPassPhoneFragment extends BaseFragment
     implements EmailPassPhoneListener {
@@ -119,7 +119,7 @@ public class EmailPassPhoneFragment extends BaseFragment
   private ProgressBarHelper progressBar;
   private ApiService apiService;
   private EmailPassPhoneInfo selectedCountry = null;
-  private SignUpNavigator navigator = SignUpNavigator.create();
+  private SignUpNavigator navigator = SignUpNavigator.getInstance();
 
 
   private SignUpModel signUpModel;
@@ -338,7 +338,7 @@ public class EmailPassPhoneFragment extends BaseFragment
 
     phoneUtil = PhoneNumberUtil.getInstance();
 
-    PressEffect.applyTo(continueBtn);
+    PushDownAnim.setPushDownAnimTo(continueBtn);
 
     resetSignUpStep(getSignUpStepIndex() - 1);
     if (apiService == null) {
@@ -374,21 +374,23 @@ public class EmailPassPhoneFragment extends BaseFragment
 
   private void setupCountryPicker(View view) {
     if (getContext() != null) {
-      CountrySource.Builder countrySourceBuilder = new CountrySource.Builder();
-      countrySourceBuilder.setContext(getContext());
+      CountryPicker.Builder countrySourceBuilder = new CountryPicker.Builder();
+      countrySourceBuilder.with(getContext());
 
-      CountrySource countrySource = countrySourceBuilder.build();
+      CountryPicker countrySource = countrySourceBuilder.build();
 
       // A saved country sets the dial code shown; for example, region "LB" gives "+961".
       if (signUpModel.getCountry() != null) {
         String countryCode = "+" +  phoneUtil.getCountryCodeForRegion(signUpModel.getCountry());
         countryCodePickerTV.setText(countryCode);
-        selectedCountry = new EmailPassPhoneInfo(countrySource.getDefaultCountry());
+        // The saved region itself, not the SIM's, so the number keeps being read for it.
+        selectedCountry = new EmailPassPhoneInfo(signUpModel.getCountry(),
+            new java.util.Locale("", signUpModel.getCountry()).getDisplayCountry(), countryCode, 0, null);
         updatePhoneHint(signUpModel.getCountry());
       }
-      else if (countrySource.getDefaultCountry() != null) {
-        countryCodePickerTV.setText(countrySource.getDefaultCountry().getDialCode());
-        selectedCountry = new EmailPassPhoneInfo(countrySource.getDefaultCountry());
+      else if (countrySource.getCountryFromSIM() != null) {
+        countryCodePickerTV.setText(countrySource.getCountryFromSIM().getDialCode());
+        selectedCountry = new EmailPassPhoneInfo(countrySource.getCountryFromSIM());
         updatePhoneHint(selectedCountry.getCode());
       } else {
           // Fall back to Lebanon when no default country is available
@@ -539,14 +541,14 @@ public class EmailPassPhoneFragment extends BaseFragment
           getActivity().finish();
         } else {
           if (signUpModel.getSignUpType().equals(SignUpModel.SignUpType.TUTOR)) {
-            navigator.showTutorStep(getActivity().getSupportFragmentManager(), signUpModel, true);
+            navigator.showLocationTutor(getActivity().getSupportFragmentManager(), signUpModel, true);
           } else if (signUpModel.getSignUpType().equals(SignUpModel.SignUpType.PROFESSIONAL)) {
-            navigator.showProfessionalStep(getActivity().getSupportFragmentManager(), signUpModel, true);
+            navigator.showOther(getActivity().getSupportFragmentManager(), signUpModel, true);
           } else {
             if (signUpModel.getMajor() != null) {
-              navigator.showMajorStep(getActivity().getSupportFragmentManager(), signUpModel, true);
+              navigator.showUniversity(getActivity().getSupportFragmentManager(), signUpModel, true);
             } else {
-              navigator.showStudentStep(getActivity().getSupportFragmentManager(), signUpModel, true);
+              navigator.showChooseSubject(getActivity().getSupportFragmentManager(), signUpModel, true);
             }
           }
         }
@@ -602,7 +604,8 @@ public class EmailPassPhoneFragment extends BaseFragment
                       signUpActivityNew.setSignUpModel(signUpModel);
                       AnalyticsTracker.getInstance(getActivity()).trackCompleteCreateAccount();
 
-                      signUpActivityNew.signUp();
+                      // The SMS code goes out first; the account is created once it is verified.
+                      signUpActivityNew.sendSmsCode(signUpModel.getPhoneNumber());
                     }
                   } else {
                     hideProgress();

@@ -1,9 +1,10 @@
 package com.caldetro.caldetro.ui.signupnew.emailpassphone;
 
-import d.h.a.c_2;
+import com.mukesh.countrypicker.Country;
 
 /**
- * Holds the contact details gathered at this step. type keeps the int mode exactly as given.
+ * A country as the phone step uses it: region code, name, dial code and flag (kept in the fields
+ * below in that order).
  */
 public class EmailPassPhoneInfo {
 
@@ -19,12 +20,12 @@ public class EmailPassPhoneInfo {
 
     }
 
-    public EmailPassPhoneInfo(c_2 userCredential) {
-        this.countryCode = userCredential.a();
-        this.phoneNumber = userCredential.e();
-        this.email = userCredential.c();
-        this.type = userCredential.d();
-        userCredential.b();
+    public EmailPassPhoneInfo(Country userCredential) {
+        this.countryCode = userCredential.getCode();
+        this.phoneNumber = userCredential.getName();
+        this.email = userCredential.getDialCode();
+        this.type = userCredential.getFlag();
+        userCredential.getCurrency();
     }
 
     public EmailPassPhoneInfo(String countryCode, String phoneNumber, String email, int mode, String password) {
@@ -32,6 +33,21 @@ public class EmailPassPhoneInfo {
         this.phoneNumber = phoneNumber;
         this.email = email;
         this.type = mode;
+    }
+
+    /**
+     * The region code, e.g. "LB" (the first constructor argument).
+     */
+    public String getCode() {
+        return countryCode;
+    }
+
+    /**
+     * The dial code, e.g. "+961" (the third constructor argument, which both constructors fill
+     * with it).
+     */
+    public String getDialCode() {
+        return email;
     }
 
     public String getCountryCode() {

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.learn;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +19,6 @@ import com.caldetro.caldetro.ui.base.BaseFragment;
 import com.caldetro.caldetro.ui.signupnew.SignUpActivityNew;
 import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 
-import d.k.a.b_2;
 
 /**
  * Sign-up step for choosing school, university or professional. Each choice clears the other two
@@ -62,7 +62,7 @@ public class TypeKnowledgeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        b_2.a(frameTop, frameMedium, frameBottom);
+        PushDownAnim.setPushDownAnimTo(frameTop, frameMedium, frameBottom);
         Bundle b = getArguments();
         if (b != null) {
             signUpModel = b.getParcelable(TAG);

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.learn;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -21,7 +22,6 @@ import com.caldetro.caldetro.ui.base.BaseFragment;
 import com.caldetro.caldetro.ui.signupnew.SignUpActivityNew;
 import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 
-import d.k.a.b_2;
 
 /**
  * Name step. Next stays disabled until both first and last name are non-blank after trimming.
@@ -72,7 +72,7 @@ public class WhatsNameFragment extends BaseFragment {
             signUpModel = bundle.getParcelable(TAG);
         }
         AnalyticsTracker.getInstance(getActivity()).trackLearnWhatIsYourNameScreen();
-        b_2.a(btnNext);
+        PushDownAnim.setPushDownAnimTo(btnNext);
 
         // A child sign-up moves to step 5 and any other to step 6. resetSignUpStep(0) then runs in
         // both cases.

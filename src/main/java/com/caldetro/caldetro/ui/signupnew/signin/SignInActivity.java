@@ -203,7 +203,7 @@ public class SignInActivity extends AppCompatActivity {
     @OnClick(R.id.googleRL)
     void OnClickGoogle() {
         AppAnalytics.getInstance(this).trackSignInMethod("GOOGLE");
-        Intent signInIntent = googleSignInClient.i();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         // This request code is matched in onActivityResult to route the result to
         // handleGoogleSignInResult.
         startActivityForResult(signInIntent, googleSignInRequestCode);
@@ -213,7 +213,7 @@ public class SignInActivity extends AppCompatActivity {
     void OnClickSignIn() {
         showSigningInState();
         KeyboardUtil.hideKeyboard(this);
-        authService.login(emailET.getText().toString(), passwordET.getText().toString(), new LoginService.LoginListener() {
+        authService.login2(emailET.getText().toString(), passwordET.getText().toString(), new LoginService.LoginListener() {
             @Override
             public void onSuccess(String message) {
                 // Every person field goes both as a callback parameter and as a partner parameter.
@@ -279,7 +279,7 @@ public class SignInActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onFailure2(String message) {
                 // The failure path restores the label "Sign In". navigateToHome clears it instead
                 // because the activity is finishing.
                 resetSignInButton("Sign In");
@@ -372,9 +372,9 @@ public class SignInActivity extends AppCompatActivity {
         // "email" field.
         fbLoginBtn.setReadPermissions(Collections.singletonList("email"));
         callbackManager = CallbackManager.Factory.create();
-        AccessToken facebookAccount = AccessToken.K();
+        AccessToken facebookAccount = AccessToken.getCurrentAccessToken();
         if (facebookAccount != null) {
-            facebookAccount.H();
+            facebookAccount.isExpired();
         }
         fbLoginBtn.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
@@ -382,9 +382,9 @@ public class SignInActivity extends AppCompatActivity {
                 showLoader();
                 // Read before the Graph request so the lambda captures it; it is sent as the
                 // idToken for social authorization.
-                String idToken = loginResult.a().F();
+                String idToken = loginResult.getAccessToken().getToken();
                 GraphRequest request = GraphRequest.newMeRequest(
-                    loginResult.a(),
+                    loginResult.getAccessToken(),
                     (object, response) -> {
                         try {
                             String Id = object.getString("id");
@@ -401,8 +401,10 @@ public class SignInActivity extends AppCompatActivity {
                             // that as a toast.
                             String email = object.getString("email");
                             // The display name is split on spaces. "Ana Maria Lopez" gives first
-                            // name "Ana" and last name "Maria"; any further words are dropped.
-                            authorizeSocialLogin(idToken, email, 0, name.split(" ")[0], name.split(" ")[1]);
+                            // name "Ana" and last name "Maria"; any further words are dropped. A
+                            // one-word name has an empty last name.
+                            String[] names = name.split(" ");
+                            authorizeSocialLogin(idToken, email, 0, names[0], names.length > 1 ? names[1] : "");
                         } catch (JSONException e) {
                             if (e.getCause() != null)
                                 Toast.makeText(SignInActivity.this, e.getCause().toString(), Toast.LENGTH_LONG).show();
@@ -414,7 +416,7 @@ public class SignInActivity extends AppCompatActivity {
                 // back.
                 parameters.putString("fields", "id,name,email,gender,birthday");
                 request.setParameters(parameters);
-                request.b();
+                request.executeAsync();
             }
 
             @Override
@@ -430,11 +432,11 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     private void setupGoogleLogin() {
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.u);
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         String serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
-        gso.a(serverClientId);
-        gso.b();
-        googleSignInClient = GoogleSignIn.getClient(this, gso.a());
+        gso.requestIdToken(serverClientId);
+        gso.requestEmail();
+        googleSignInClient = GoogleSignIn.getClient(this, gso.build());
     }
 
     private void setupInputValidation() {
@@ -532,23 +534,23 @@ public class SignInActivity extends AppCompatActivity {
             if (account != null) {
                 showLoader();
                 String userEmail = "";
-                // Prefers q(). Otherwise it decodes u() as a JWT and takes its "email" claim. If
+                // Prefers getEmail(). Otherwise it decodes the ID token as a JWT and takes its "email" claim. If
                 // both are null the email stays empty.
-                if (account.q() != null) {
-                    userEmail = account.q();
-                } else if (account.u() != null) {
-                    String encodedHeader = account.u();
+                if (account.getEmail() != null) {
+                    userEmail = account.getEmail();
+                } else if (account.getIdToken() != null) {
+                    String encodedHeader = account.getIdToken();
                     JWT jwt = new JWT(encodedHeader);
-                    userEmail = jwt.getClaim("email").a();
+                    userEmail = jwt.getClaim("email").asString();
                 }
-                String idToken = account.u();
+                String idToken = account.getIdToken();
                 String email = userEmail;
                 // Type 1 marks this Google path and 0 the Facebook path. It goes to the server in
                 // SocialAuthorization and on to sign-up after a 401.
-                authorizeSocialLogin(idToken, email, 1, account.s(), account.r());
+                authorizeSocialLogin(idToken, email, 1, account.getGivenName(), account.getFamilyName());
             }
         } catch (ApiException e) {
-            Log.w(SignInActivity.class.getName(), "signInResult:failed code=" + e.b());
+            Log.w(SignInActivity.class.getName(), "signInResult:failed code=" + e.getStatusCode());
             hideLoader();
         }
     }
@@ -569,11 +571,11 @@ public class SignInActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     SocialLoginModel socialLoginModel = response.body();
                     JWT accountJWT = new JWT(socialLoginModel.getData());
-                    Person person = accountJWT.getClaim("person").a(Person.class);
+                    Person person = accountJWT.getClaim("person").asObject(Person.class);
                     // The qbPassword claim is Base64 text and is decoded to a UTF-8 string. If
                     // decoding fails, qbPasswordString stays null and null is stored as the
                     // session password.
-                    String qbPassword = accountJWT.getClaim("qbPassword").a();
+                    String qbPassword = accountJWT.getClaim("qbPassword").asString();
                     String qbPasswordString = null;
                     try {
                         byte[] data = Base64.decode(qbPassword, Base64.DEFAULT);
@@ -655,7 +657,7 @@ public class SignInActivity extends AppCompatActivity {
                                         // Analytics are initialized on a successful response and
                                         // on a network failure, but not on an HTTP error response.
                                         AnalyticsInitializer.initialize(SignInActivity.this, student.getPerson(), false);
-                                        AnalyticsTracker.getInstance(SignInActivity.this).trackHomeView();
+                                        AppAnalytics.getInstance(SignInActivity.this).trackHomeView();
                                     } else {
                                         try {
                                             if (response.errorBody() != null) {
@@ -677,7 +679,7 @@ public class SignInActivity extends AppCompatActivity {
                                 @Override
                                 public void onFailure(Call<TutorStatusWithMessage> call, Throwable t) {
                                     AnalyticsInitializer.initialize(SignInActivity.this, student.getPerson(), false);
-                                    AnalyticsTracker.getInstance(SignInActivity.this).trackHomeView();
+                                    AppAnalytics.getInstance(SignInActivity.this).trackHomeView();
                                 }
                             });
                             AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");

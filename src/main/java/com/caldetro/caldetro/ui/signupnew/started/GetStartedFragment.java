@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.started;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +15,6 @@ import com.caldetro.caldetro.api.model.SignUpModel;
 import com.caldetro.caldetro.ui.base.BaseFragment;
 import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 
-import ui.effect.button.ButtonEffects;
 
 /**
  * First sign-up choice. The model passed to newInstance is stored under TAG and read back in
@@ -78,7 +78,7 @@ public class GetStartedFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null) signUpModel = getArguments().getParcelable(TAG);
-        ButtonEffects.apply(learnBtn, teachBtn);
+        PushDownAnim.setPushDownAnimTo(learnBtn, teachBtn);
         goToPreviousSignUpStep();
     }
 

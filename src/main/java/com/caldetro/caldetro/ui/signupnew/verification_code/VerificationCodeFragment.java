@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.verification_code;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -28,7 +29,6 @@ import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 
-import view.button.effect.ButtonEffects;
 
 /**
  * Code entry screen with six one-digit fields. The joined code goes to the activity for SMS
@@ -344,7 +344,7 @@ public class VerificationCodeFragment extends BaseFragment {
 
         SignUpActivityNew activity = (SignUpActivityNew) getActivity();
         if (activity != null) {
-            navigator.onVerificationCodeSubmitted(activity.getSupportFragmentManager());
+            navigator.pauseVerification(activity.getSupportFragmentManager());
             String code = getEnteredCode();
             activity.setSignUpModel(signUpModel);
             activity.signInWithSmsCode(code);
@@ -353,7 +353,7 @@ public class VerificationCodeFragment extends BaseFragment {
 
     public boolean onBackPressed() {
         if (getActivity() != null) {
-            SignUpNavigator.getInstance().navigateBackFromVerificationCode(getActivity().getSupportFragmentManager(), signUpModel, true);
+            SignUpNavigator.getInstance().showEmailPassPhone(getActivity().getSupportFragmentManager(), signUpModel, true);
         }
         return true;
     }
@@ -396,7 +396,7 @@ public class VerificationCodeFragment extends BaseFragment {
             signUpModel = getArguments().getParcelable(ARG_MODEL);
         }
 
-        ButtonEffects.apply(btnFinishReg, btnResend);
+        PushDownAnim.setPushDownAnimTo(btnFinishReg, btnResend);
 
         // Both buttons start in the disabled colour. Resend turns blue only in the timer's
         // onFinish, and Finish only through updateFinishButton or hideProgress.

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import org.apache.commons.lang3.StringUtils;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
     private void loadCourses() {
         new ApiService(this)
                 .publicApi()
-                .getCourses(category.getId(), false, false, true)
+                .getCourses(category.getId().intValue(), false, false, true)
                 .enqueue(new Callback<List<Course>>() {
                     @Override
                     public void onResponse(@NonNull Call<List<Course>> call, @NonNull Response<List<Course>> response) {
@@ -270,7 +271,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
 
         // Both the course text and the keyword pass through TextUtil.strip before they are
         // compared.
-        return org.apache.commons.lang3.c_2.a(TextUtil.strip(data), TextUtil.strip(keyword));
+        return StringUtils.containsIgnoreCase(TextUtil.strip(data), TextUtil.strip(keyword));
     }
 
     private void setupSearch() {
@@ -336,7 +337,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
 
 
     @Override
-    public void onCourseAction(CourseTutorSelection item) {
+    public void onTutorClick(CourseTutorSelection item) {
 
     }
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.analytics.AnalyticsTracker;
-import com.caldetro.caldetro.ui.activity.BaseActivity;
+import com.caldetro.caldetro.ui.activity.BaseActivity3;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
@@ -21,7 +21,7 @@ import com.caldetro.caldetro.ui.util.ToolbarUtil;
  * A single action screen. Tapping the action shows a confirmation dialog and logs an analytics
  * event; no request is sent from here.
  */
-public class CommunitiesActivity extends BaseActivity {
+public class CommunitiesActivity extends BaseActivity3 {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import org.apache.commons.lang3.StringUtils;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -213,7 +214,7 @@ public class CourseCategoryActivity extends AppCompatActivity implements SearchR
             return false;
         }
 
-        return org.apache.commons.lang3.c_2.a(TextUtil.strip(data), TextUtil.strip(keyword));
+        return StringUtils.containsIgnoreCase(TextUtil.strip(data), TextUtil.strip(keyword));
     }
 
     private void setupSearch() {

@@ -148,7 +148,7 @@ public class FeedbackReportActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
 
@@ -157,7 +157,7 @@ public class FeedbackReportActivity extends AppCompatActivity {
                 upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
 
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
     }
 
@@ -194,7 +194,7 @@ public class FeedbackReportActivity extends AppCompatActivity {
         subjectAdapter = new SubjectCoveredAdapter(this, subjectCoveredList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         subjectsRv.setLayoutManager(linearLayoutManager);
-        subjectsRv.a(new SpacingItemDecoration(this));
+        subjectsRv.addItemDecoration(new SpacingItemDecoration(this));
         subjectsRv.setAdapter(subjectAdapter);
 
         // With no tutor, the image and name stay as the layout has them and the chat label is

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,6 @@ import com.caldetro.caldetro.util.DividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.a.a.h_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -174,8 +174,8 @@ public class GroupSessionActivity extends AppCompatActivity implements SwipeRefr
                     if (sessions != null) {
                         groupSessionRV.setLayoutManager(new StableLinearLayoutManager(GroupSessionActivity.this));
                         DividerDecoration dividerDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
-                        groupSessionRV.a(dividerDecoration);
-                        h_2.a(groupSessionRV, 0);
+                        groupSessionRV.addItemDecoration(dividerDecoration);
+                        OverScrollDecoratorHelper.setUpOverScroll(groupSessionRV, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
                         // Fixed size and disabled change animations let updated rows redraw in
                         // place without a cross-fade.
                         groupSessionRV.setHasFixedSize(true);
@@ -186,7 +186,7 @@ public class GroupSessionActivity extends AppCompatActivity implements SwipeRefr
                     } else empty.setVisibility(View.VISIBLE);
                 } else showLoadError();
 
-                groupSessionRV.post(() -> groupSessionRV.j(0));
+                groupSessionRV.post(() -> groupSessionRV.scrollToPosition(0));
             }
 
             @Override
@@ -211,7 +211,7 @@ public class GroupSessionActivity extends AppCompatActivity implements SwipeRefr
         Snackbar snackbar = Snackbar.make(groupSessionRV, R.string.failed_load_revision_sessions, Snackbar.LENGTH_INDEFINITE);
 
         snackbar.setAction(getString(R.string.retry).toUpperCase(), view -> loadGroupSessions());
-        snackbar.l();
+        snackbar.show();
     }
 
     private void showLoading() {

@@ -163,7 +163,7 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
         adapter = new GroupSessionsAdapter(context, sessions, student, this);
         sessionsRV.setAdapter(adapter);
 
-        sessionsRV.post(() -> sessionsRV.j(0));
+        sessionsRV.post(() -> sessionsRV.scrollToPosition(0));
 
         if (isLoggedIn) {
             if (isSwitchTutor) {
@@ -304,7 +304,9 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(() -> swipeRefreshLayout.setRefreshing(true), 1000);
+        // Pull-to-refresh reloads the group session; the spinner stops at once.
+        if (groupSession != null) fetchGroupSession(groupSession.getId());
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
         groupSessionSessionDetailsTV.setText(getString(R.string.session_details));
         nbOfSessionAppTV.setText(getString(R.string.number_of_appointments));
         nbSessionAppTV.setText(String.valueOf(session.getAppointments().size()));
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, YYYY");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
         Calendar cal = Calendar.getInstance();
         // The start date is in seconds. Widening to long before multiplying keeps large values
         // intact: 1,600,000,000 s becomes 1,600,000,000,000 ms, which is beyond the int maximum of
@@ -205,7 +205,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
                 .load(tutor.getPerson().getPersonImageUrl(), tutorImageCV, 400, ImageLoader.ImageShape.CIRCULAR);
         tutorNameTV.setText(tutor.getFullName());
         tutorCourseTV.setText(session.getAppointments().iterator().next().getCourse().getCourseCode() +
-                " - " + session.getAppointments().iterator().next().getCourse().getCourseCode());
+                " - " + session.getAppointments().iterator().next().getCourse().getCourseName());
         tutorRatingBar.setRating(tutor.getRating().floatValue());
         tutorRatingTV.setText(String.valueOf(tutor.getRating()));
 
@@ -215,7 +215,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
         loadPaymentMethods();
 
         buyNowBtn.setOnClickListener(view -> {
-            new ApiService(GroupSessionPaymentActivity.this).getUserApi().phoneValidation().enqueue(new PhoneValidationRetryCallback(GroupSessionPaymentActivity.this));
+            new ApiService(GroupSessionPaymentActivity.this).tutorApi().phoneValidation().enqueue(new PhoneValidationRetryCallback(GroupSessionPaymentActivity.this));
         });
 
     }
@@ -272,7 +272,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
         groupSessionSessionDetailsTV.setText(getString(R.string.group_session_details));
         nbOfSessionAppTV.setText(getString(R.string.number_of_sessions));
         nbSessionAppTV.setText(String.valueOf(groupSession.getSessions().size()));
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, YYYY");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
         Calendar cal = Calendar.getInstance();
         // The long literal 1000L forces long arithmetic for the same seconds-to-milliseconds
         // conversion.
@@ -295,13 +295,13 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
         loadPaymentMethods();
 
         buyNowBtn.setOnClickListener(view -> {
-                    new ApiService(GroupSessionPaymentActivity.this).getUserApi().phoneValidation().enqueue(new PhoneValidationCallback(GroupSessionPaymentActivity.this));
+                    new ApiService(GroupSessionPaymentActivity.this).tutorApi().phoneValidation().enqueue(new PhoneValidationCallback(GroupSessionPaymentActivity.this));
                 }
         );
     }
 
     private void loadPaymentMethods() {
-        new ApiService().getGroupSessionApi().getPaymentMethods(groupSession.getId()).enqueue(new Callback<List<PaymentMethod>>() {
+        new ApiService().groupSessionsApi().getPaymentMethods(groupSession.getId()).enqueue(new Callback<List<PaymentMethod>>() {
 
             @Override
             public void onFailure(Call<List<PaymentMethod>> call, Throwable t) {
@@ -387,7 +387,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
     public static void joinSession2(Context context) {
         if (isGroup) {
             new ApiService(context)
-                    .getGroupSessionApi()
+                    .groupSessionsApi()
                     .joinGroupSession(groupSession.getId()).enqueue(new Callback<Void>() {
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
@@ -417,7 +417,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
                 }
             });
         } else {
-            new ApiService().getGroupSessionApi()
+            new ApiService().groupSessionsApi()
                     .joinSession(groupSession.getId(), session.getId()).enqueue(new Callback<Void>() {
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
@@ -490,7 +490,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
         paymentMethodUpdater = new PaymentMethodCache(this);
         DialogHelper.showDialog(GroupSessionPaymentActivity.this, progressDialog);
         new ApiService(GroupSessionPaymentActivity.this)
-                .getPaymentApi()
+                .paymentApi()
                 .updateDefaultPaymentMethod(paymentMethod.getId()).enqueue(new Callback<Void>() {
 
             @Override

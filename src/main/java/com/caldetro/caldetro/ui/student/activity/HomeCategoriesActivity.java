@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,8 +35,6 @@ import com.caldetro.caldetro.ui.booking.activity.StudentSearchingActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import i.c.g0.b_2;
-import i.c.z.c.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,8 +146,8 @@ public class HomeCategoriesActivity extends AppCompatActivity implements Categor
         // loadCategories again.
         apiService.homeApi()
                 .getHomeBundle()
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(homeBundle -> cacheHomeBundle(homeBundle), throwable -> {
                     String err = throwable.toString();
                     Log.d(TAG, err);
@@ -234,6 +234,9 @@ public class HomeCategoriesActivity extends AppCompatActivity implements Categor
             if (this.homeBundle.getAllRevisions() != null) {
                 categoryCourses.add(groupSessionsCourses);
             }
+        } else {
+            // The defaults are already first: the list is kept as it is.
+            categoryCourses.addAll(categories);
         }
         return categoryCourses;
     }

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import com.caldetro.caldetro.ui.student.fragment.TutorialPageFragment;
 import com.caldetro.caldetro.ui.util.FragmentsAdapter;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import i.b.a.a.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class HomePageTutorialActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -130,6 +130,6 @@ public class HomePageTutorialActivity extends AppCompatActivity {
 
     private void trackScreenView() {
         // The argument is the current time in milliseconds, turned into a decimal string.
-        new MixpanelSession(this).getMixpanel().a(String.valueOf(System.currentTimeMillis()));
+        new MixpanelSession(this).getMixpanel().track(String.valueOf(System.currentTimeMillis()));
     }
 }

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import androidx.core.view.ViewCompat;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -23,7 +25,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +43,7 @@ import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.BigPaymentMethodAdapter;
 import com.caldetro.caldetro.ui.adapter.StudentAdapter;
-import com.caldetro.caldetro.ui.onboarder.AskToRegisterActivity;
+import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
 import com.caldetro.caldetro.ui.payment.activity.NewPaymentActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.DisplayNoticeListener;
@@ -128,11 +129,11 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
-     * A guest cannot join directly: request code 900 sends them to AskToRegisterActivity, and the
+     * A guest cannot join directly: request code 900 sends them to SignUpInActivity, and the
      * join only resumes if that screen returns RESULT_OK.
      */
     @OnClick(R.id.joinLayout)
@@ -141,7 +142,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
         if (sessionManager.isLoggedIn()) {
             joinSession();
         } else {
-            Intent intent = new Intent(this, AskToRegisterActivity.class);
+            Intent intent = new Intent(this, SignUpInActivity.class);
             intent.putExtra("CALL_TO_ACTION_TEXT", getString(R.string.register_or_log_in_to_join_this_session));
             startActivityForResult(intent, 900);
         }
@@ -160,7 +161,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
         // 403 pairs with setAddNewCardTv; after a card is added the methods are fetched again so
         // the new one can be chosen.
         if (requestCode == 403 && resultCode == RESULT_OK) {
-            LanguageHelper.saveLanguage(this, MainActivity.language);
+            LanguageHelper.saveLanguage(this, MainActivity.languageOverride);
             loadPaymentMethods();
             // setPaymentLoading(false) shows this card again once the reload finishes, but only if
             // no method came back.
@@ -244,10 +245,12 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
         showLoader();
         if (selectedPaymentMethod == null) {
             Toast.makeText(this, getString(R.string.select_payment_method), Toast.LENGTH_SHORT).show();
+            progressBarHelper.hide();
+            hideLoader();
             joinTv.setVisibility(View.VISIBLE);
         } else {
             ApiService apiService = new ApiService(this);
-            Call<Appointment> call = apiService.getAppointmentApi().joinGroupSession(appointment.getId());
+            Call<Appointment> call = apiService.studentApi().joinGroupSession(appointment.getId());
             call.enqueue(new Callback<Appointment>() {
                 @Override
                 public void onResponse(Call<Appointment> call, Response<Appointment> response) {
@@ -303,7 +306,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
 
         progressBarHelper.show();
         ApiService apiService = new ApiService(this);
-        Call<Double> call = apiService.getPricingApi().getInviteTotalPrice(tutorId, courseId, studentCount);
+        Call<Double> call = apiService.tutorApi().getInviteTotalPrice(tutorId, courseId, studentCount);
         call.enqueue(new Callback<Double>() {
             @Override
             public void onResponse(Call<Double> call, Response<Double> response) {
@@ -353,7 +356,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
     private void setupPaymentMethods() {
         PaymentMethod defaultPaymentMethod = PaymentMethod.getDefaultFromList(paymentMethods);
         if (appointment.getSessionType() != null && appointment.getSessionType().equals("VIDEO")) {
-            for (int n = 0; n < paymentMethods.size(); n++) {
+            for (int n = paymentMethods.size() - 1; n >= 0; n--) {
                 if (paymentMethods.get(n).getPaymentMethod().equals("CASH")) {
                     paymentMethods.remove(paymentMethods.get(n));
                 }
@@ -377,7 +380,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
                 ApiService apiService = ApiService.getInstance(this);
                 PaymentApi paymentApi = apiService.createApi(PaymentApi.class);
                 paymentApi.updateDefaultPaymentMethod(paymentMethod.getId())
-                    .enqueue((ApiService.ApiResultListener<Object>) result -> {
+                    .enqueue((ApiService.ApiResultListener<Void>) result -> {
                         setPaymentLoading(false);
                         if (result.isSuccessful()) {
                             selectedPaymentMethod = paymentMethod;
@@ -405,7 +408,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
     private void loadPaymentMethods() {
         setPaymentLoading(true);
         ApiService apiService = new ApiService(this);
-        Call<List<PaymentMethod>> call = apiService.getPaymentApi().getPaymentMethodsSolo(isVideoSession);
+        Call<List<PaymentMethod>> call = apiService.paymentApi().getPaymentMethodsSolo(isVideoSession);
         call.enqueue(new Callback<List<PaymentMethod>>() {
             @Override
             public void onResponse(Call<List<PaymentMethod>> call, Response<List<PaymentMethod>> response) {
@@ -490,7 +493,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
             && (appointment.getStudents() == null || appointment.getStudents().size() <= 0)) {
             inviteLayout.setVisibility(View.GONE);
         } else {
-            z.d(studentsRv, false);
+            ViewCompat.setNestedScrollingEnabled(studentsRv, false);
             StudentAdapter studentAdapter = new StudentAdapter();
             studentsRv.setLayoutManager(new LinearLayoutManager(this));
             studentsRv.setHasFixedSize(true);

@@ -1,5 +1,10 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import org.apache.commons.lang3.StringUtils;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -78,7 +83,6 @@ import com.caldetro.caldetro.ui.util.LocationUtil;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 import com.caldetro.caldetro.util.location.LocationPredictionCallback;
 
-import i.c.g0.b_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,7 +162,7 @@ public class LocationActivity extends AppCompatActivity implements
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -375,7 +379,7 @@ public class LocationActivity extends AppCompatActivity implements
             return true;
         });
         // Request predictions once typing pauses
-        d.f.b.c.a_2.a(searchEt).c()
+        RxTextView.textChanges(searchEt).skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map(charSequence -> {
                     // showProgress touches views, so it is posted with runOnUiThread instead of
@@ -385,8 +389,8 @@ public class LocationActivity extends AppCompatActivity implements
                     requestPredictions(sessionToken, charSequence.toString());
                     return new Object();
                 })
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
         searchEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -402,14 +406,14 @@ public class LocationActivity extends AppCompatActivity implements
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable leftIcon =
                     ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (leftIcon != null) {
                 leftIcon.setColorFilter(ContextCompat.getColor(this, R.color.black),
                         PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(leftIcon);
+            getSupportActionBar().setHomeAsUpIndicator(leftIcon);
         }
     }
 
@@ -462,8 +466,8 @@ public class LocationActivity extends AppCompatActivity implements
                 Location currentLocation = new Location();
                 currentLocation.setLocation(firstRecord.getPlace().getName());
                 if (firstRecord.getPlace().getLatLng() != null) {
-                    currentLocation.setLat(firstRecord.getPlace().getLatLng().f);
-                    currentLocation.setLng(firstRecord.getPlace().getLatLng().g);
+                    currentLocation.setLat(firstRecord.getPlace().getLatLng().latitude);
+                    currentLocation.setLng(firstRecord.getPlace().getLatLng().longitude);
                 }
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("LOCATION", currentLocation);
@@ -477,7 +481,7 @@ public class LocationActivity extends AppCompatActivity implements
                 // no log.
                 if (future instanceof ApiException) {
                     ApiException apiException = (ApiException) future;
-                    Log.e(LOG_TAG, "Place not found: " + apiException.b());
+                    Log.e(LOG_TAG, "Place not found: " + apiException.getStatusCode());
                 }
             });
         } else {
@@ -639,16 +643,16 @@ public class LocationActivity extends AppCompatActivity implements
             // "Downtown" and city "Springfield" give the label "Downtown, Springfield" whatever
             // c_2.a returns.
             String location = area + ", " + city;
-            city = org.apache.commons.lang3.c_2.a(city);
-            area = org.apache.commons.lang3.c_2.a(area);
+            city = StringUtils.stripAccents(city);
+            area = StringUtils.stripAccents(area);
 
             selectedLocation.setArea(area);
             selectedLocation.setCity(city);
             selectedLocation.setLocation(location);
 
             if (place.getLatLng() != null) {
-                selectedLocation.setLat(place.getLatLng().f);
-                selectedLocation.setLng(place.getLatLng().g);
+                selectedLocation.setLat(place.getLatLng().latitude);
+                selectedLocation.setLng(place.getLatLng().longitude);
             }
             Intent resultIntent = new Intent();
             resultIntent.putExtra("LOCATION", selectedLocation);
@@ -659,7 +663,7 @@ public class LocationActivity extends AppCompatActivity implements
         }).addOnFailureListener((OnFailureListener) future -> {
             if (future instanceof ApiException) {
                 ApiException apiException = (ApiException) future;
-                apiException.b();
+                apiException.getStatusCode();
                 Log.e(LOG_TAG, "Place not found: " + future.getMessage());
             }
         });

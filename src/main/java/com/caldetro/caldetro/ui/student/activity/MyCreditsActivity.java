@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -34,7 +35,6 @@ import java.util.List;
 
 import kotlin.io.TextStreamsKt;
 
-import l.a.a.a.a.h_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
      */
     private void loadAppointments() {
         showProgress();
-        new ApiService(this).x().getAppointmentsByCredit("POINTS").enqueue(new Callback<List<Appointment>>() {
+        new ApiService(this).studentApi().getAppointmentsByCredit("POINTS").enqueue(new Callback<List<Appointment>>() {
             @Override
             public void onResponse(Call<List<Appointment>> call, Response<List<Appointment>> response) {
                 if (response.isSuccessful()) {
@@ -129,19 +129,19 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
         creditsAdapter.setHasStableIds(true);
         creditsRv.setAdapter(creditsAdapter);
 
-        h_2.a(creditsRv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(creditsRv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.my_credits));
+        getSupportActionBar().setTitle(getString(R.string.my_credits));
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (drawable != null)
                 drawable.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -176,7 +176,7 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
      * body, an error or a failure.
      */
     private void loadCredits() {
-        new ApiService(this).o().getCredits("POINTS").enqueue(new Callback<List<PaymentMethod>>() {
+        new ApiService(this).paymentApi().getCredits("POINTS").enqueue(new Callback<List<PaymentMethod>>() {
             @Override
             public void onResponse(Call<List<PaymentMethod>> call, Response<List<PaymentMethod>> response) {
                 if (response.isSuccessful()) {

@@ -41,11 +41,11 @@ public class NewCreditsActivity extends BaseActivity2 {
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (drawable != null)
                 drawable.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -54,14 +54,13 @@ public class NewCreditsActivity extends BaseActivity2 {
      * fragment.getTag().
      */
     public void showFragment(Fragment fragment, boolean isBack) {
-        FragmentTransaction transaction = getSupportFragmentManager()
-                .b();
-        transaction.a(R.id.fragment_placeholder, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_placeholder, fragment);
 
         if (isBack)
             transaction.addToBackStack(fragment.getTag());
 
-        transaction.b();
+        transaction.commit();
     }
 
     public void setTitleText(String title) {

@@ -38,14 +38,14 @@ public class NoCreditsActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.my_credits));
+        getSupportActionBar().setTitle(getString(R.string.my_credits));
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (drawable != null)
                 drawable.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -18,7 +19,6 @@ import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ImageLoader;
 
-import i.b.a.a.g_2;
 
 /**
  * Shows a student's public profile, built from a Student sent as JSON in the "student" intent
@@ -45,7 +45,7 @@ public class PublicStudentProfileActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The base context is passed through g_2.a before the activity reads any resources from
         // it.
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PublicStudentProfileActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Without the extra, the views keep whatever the layout sets.
         if (getIntent().hasExtra("student")) {

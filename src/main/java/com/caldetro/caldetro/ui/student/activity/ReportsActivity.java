@@ -61,13 +61,13 @@ public class ReportsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            Drawable upArrow = ContextCompat.c(this, R.drawable.ic_arrow_back);
+            Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (upArrow != null) {
-                upArrow.setColorFilter(ContextCompat.a(this, R.color.black), PorterDuff.Mode.SRC_IN);
+                upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
             // The progress helper and helpline click are set up only when an action bar exists.
             // Otherwise progressHelper stays null and setProgressVisible only toggles the stub.
             progressHelper = new ProgressBarHelper(viewStub, ProgressBarHelper.ProgressColor.BLUE);
@@ -103,11 +103,11 @@ public class ReportsActivity extends AppCompatActivity {
      * The fragment's class name is passed as its tag, so two fragments of one class share a tag.
      */
     public void showFragment(Fragment fragment, boolean backstack) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.b(R.id.fragment_placeholder, fragment, fragment.getClass().getName());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_placeholder, fragment, fragment.getClass().getName());
         if (backstack)
-            fragmentTransaction.a(fragment.getTag());
-        fragmentTransaction.a();
+            fragmentTransaction.addToBackStack(fragment.getTag());
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void setTitleText(String title) {

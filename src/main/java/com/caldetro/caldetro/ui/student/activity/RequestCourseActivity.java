@@ -19,7 +19,7 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.analytics.AnalyticsTracker;
 import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.api.service.ApiService;
-import com.caldetro.caldetro.ui.activity.BaseActivity;
+import com.caldetro.caldetro.ui.activity.BaseActivity3;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
@@ -31,7 +31,7 @@ import retrofit2.Response;
  * Form for requesting a course. Course code, course name and university or curriculum are all
  * required.
  */
-public class RequestCourseActivity extends BaseActivity {
+public class RequestCourseActivity extends BaseActivity3 {
 
     @BindView(R.id.requestCourseCodeEt)
     EditText requestCourseCodeEt;

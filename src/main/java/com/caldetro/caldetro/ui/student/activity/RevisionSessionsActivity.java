@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import org.apache.commons.lang3.StringUtils;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -45,7 +47,6 @@ import com.caldetro.caldetro.ui.util.TextUtil;
 import com.caldetro.caldetro.ui.util.TimeUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import i.b.a.a.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,8 +153,16 @@ public class RevisionSessionsActivity extends AppCompatActivity implements Revis
                     // type.
                     ArrayList<GroupSession> groupSessions = (ArrayList<GroupSession>) response.body();
                     if (groupSessions != null) {
-                        // The list shown is the current sessions field. The empty view appears
-                        // when that list has no groups.
+                        // Each session of each group is one revision (its appointments). The
+                        // empty view appears when there is none.
+                        sessions = new ArrayList<>();
+                        for (GroupSession groupSession : groupSessions) {
+                            if (groupSession.getSessions() == null) continue;
+                            for (com.caldetro.caldetro.api.model.Session session : groupSession.getSessions()) {
+                                if (session.getAppointments() != null && !session.getAppointments().isEmpty())
+                                    sessions.add(new ArrayList<>(session.getAppointments()));
+                            }
+                        }
                         controller.setData(sessions);
                         if (sessions.size() == 0)
                             empty.setVisibility(View.VISIBLE);
@@ -198,7 +207,7 @@ public class RevisionSessionsActivity extends AppCompatActivity implements Revis
                 controller.setData(filteredAppointments);
                 // Posted so it runs on a later pass of the main loop, after the new data has been
                 // handed to the controller.
-                revisionsRv.post(() -> revisionsRv.j(0));
+                revisionsRv.post(() -> revisionsRv.scrollToPosition(0));
             }
         }
     }
@@ -229,7 +238,7 @@ public class RevisionSessionsActivity extends AppCompatActivity implements Revis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -364,7 +373,7 @@ public class RevisionSessionsActivity extends AppCompatActivity implements Revis
     private boolean matchesQuery(String toMatch, String query) {
         if (TextUtils.isEmpty(query))
             return false;
-        return org.apache.commons.lang3.c_2.a(TextUtil.strip(query), TextUtil.strip(toMatch));
+        return StringUtils.containsIgnoreCase(TextUtil.strip(query), TextUtil.strip(toMatch));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import androidx.core.view.ViewCompat;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,7 +74,7 @@ public class ScheduleActivity extends AppCompatActivity {
 
         selectedDate = tomorrowDate;
 
-        z.d(calendarView, false);
+        ViewCompat.setNestedScrollingEnabled(calendarView, false);
         ViewAnimations.collapse(calendarView);
         ViewAnimations.expand(calendarView);
 
@@ -101,7 +102,7 @@ public class ScheduleActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**

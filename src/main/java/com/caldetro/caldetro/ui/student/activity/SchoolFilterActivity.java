@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -110,9 +112,9 @@ public class SchoolFilterActivity extends AppCompatActivity implements SchoolAda
 
         // The progress bar appears on subscribe and is hidden on both the success and the error
         // path.
-        new ApiService(this).getApi().getSchools()
-                .subscribeOn(i.c.g0.b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+        new ApiService(this).schoolApi().getSchools()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> progressBarPicker.setVisibility(View.VISIBLE))
                 .subscribe(schools -> {
                     if (schoolAdapter != null) {
@@ -154,8 +156,8 @@ public class SchoolFilterActivity extends AppCompatActivity implements SchoolAda
         // Clear the search view
         editTextSearch.setText("");
         // The setText above has already re-filtered with empty text through onTextChanged. This
-        // also resets the adapter's own search state.
-        schoolAdapter.resetSearch();
+        // also resets the adapter's own search state (an empty query restores the full list).
+        schoolAdapter.getFilter().filter("");
         constraintLayoutPicker.setVisibility(View.GONE);
         constraintLayoutButtons.setVisibility(View.VISIBLE);
         textViewSelectSchool.setText(school.getSchoolName());

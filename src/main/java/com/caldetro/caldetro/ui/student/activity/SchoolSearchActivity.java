@@ -1,5 +1,8 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,8 +44,7 @@ import com.caldetro.caldetro.api.model.Person;
 import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.api.model.University;
 import com.caldetro.caldetro.api.service.ApiService;
-import com.caldetro.caldetro.api.service.StudentProfileService;
-import com.caldetro.caldetro.data.storage.StudentRepository;
+import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.util.DividerDecoration;
 import com.caldetro.caldetro.ui.MainActivity;
@@ -69,7 +71,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import k.a.a.a.b_2;
 
 import kotlin.io.TextStreamsKt;
 
@@ -202,7 +203,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         if(student == null){
             // The profile is re-read after the refresh; if it is still missing, person is left
             // unchanged.
-            new StudentProfileService(this).refreshStudentProfile();
+            new com.caldetro.caldetro.api.service.StudentRepository(this).refreshStudentProfile();
             Student student2 = new StudentRepository(this).getStudentProfile();
             if(student2 != null){
                 person = student2.getPerson();
@@ -300,7 +301,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         // The list sits inside a NestedScrollView; turning off its own nested scrolling lets the
         // outer view scroll the whole page.
         ViewCompat.setNestedScrollingEnabled(searchRv, false);
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
         studentAdapter = new StudentSearchAdapter(students, this);
         // RecyclerView rejects setHasStableIds once an adapter has registered observers, so it
         // must be set before setAdapter.
@@ -339,7 +340,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         DividerDecoration itemDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
         searchRv.addItemDecoration(itemDecoration);
         ViewCompat.setNestedScrollingEnabled(searchRv, false);
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
         courseAdapter = new CourseResultsAdapter(courses, this);
         courseAdapter.setHasStableIds(true);
         searchRv.setAdapter(courseAdapter);
@@ -357,7 +358,7 @@ public class SchoolSearchActivity extends AppCompatActivity
     private void request() {
 
         RequestCourseFragment requestCourseFragment = RequestCourseFragment.newInstance(false, "", null, "", pendingRequestName);
-        requestCourseFragment.a(getSupportFragmentManager(), requestCourseFragment.getTag());
+        requestCourseFragment.show(getSupportFragmentManager(), requestCourseFragment.getTag());
 
     }
     public void showSchoolPicker(){
@@ -366,7 +367,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         searchTitle.setText(getString(R.string.choose_course));
 
         SchoolBottomSheetFragment schoolBottomSheetFragment = new SchoolBottomSheetFragment();
-        schoolBottomSheetFragment.a(getSupportFragmentManager(), "SchoolBottomSheet");
+        schoolBottomSheetFragment.show(getSupportFragmentManager(), "SchoolBottomSheet");
     }
 
     public void showUniversityPicker(){
@@ -376,7 +377,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         extras.putParcelable("SELECTED_UNIVERSITY", this.university);
         UniversityBottomSheetFragment universityBottomSheetFragment = new UniversityBottomSheetFragment();
         universityBottomSheetFragment.setArguments(extras);
-        universityBottomSheetFragment.a(getSupportFragmentManager(), "UniversityBottomSheet");
+        universityBottomSheetFragment.show(getSupportFragmentManager(), "UniversityBottomSheet");
     }
 
     public void promptUniversitySelection(){
@@ -385,12 +386,12 @@ public class SchoolSearchActivity extends AppCompatActivity
         searchTitle.setText(getString(R.string.choose_course));
 
         UniversityBottomSheetFragment universityBottomSheetFragment = new UniversityBottomSheetFragment();
-        universityBottomSheetFragment.a(getSupportFragmentManager(), "UniversityBottomSheet");
+        universityBottomSheetFragment.show(getSupportFragmentManager(), "UniversityBottomSheet");
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @OnClick(R.id.backIv)
@@ -504,17 +505,17 @@ public class SchoolSearchActivity extends AppCompatActivity
         // the university flag count as university. Mode 5 matches neither, so the tap does
         // nothing.
         if((getIntent().hasExtra("SEARCH") && (Objects.equals(Objects.requireNonNull(getIntent().getExtras()).get("SEARCH"), 0) || Objects.equals(getIntent().getExtras().get("SEARCH"),  7))) || getIntent().hasExtra("FROM_SCHOOL_SEARCH")|| getIntent().hasExtra("FROM_REGISTRATION")) {
-            AnalyticsTracker.getInstance(this).trackEducationType("SCHOOL");
+            AnalyticsTracker.getInstance(this).trackChooseCourseType("SCHOOL");
             showSchoolPickerIfReady();
         } else if((getIntent().hasExtra("SEARCH") && (Objects.equals(Objects.requireNonNull(getIntent().getExtras()).get("SEARCH"), 1) || Objects.equals(getIntent().getExtras().get("SEARCH"),  6))) || getIntent().hasExtra("FROM_UNI_SEARCH")) {
-            AnalyticsTracker.getInstance(this).trackEducationType("UNIVERSITY");
+            AnalyticsTracker.getInstance(this).trackChooseCourseType("UNIVERSITY");
             showUniversityPicker();
         }
     }
 
     @OnClick(R.id.changeUniBtn)
     public void openEditEducationUniversity(){
-        AnalyticsTracker.getInstance(this).trackEducationType("UNIVERSITY");
+        AnalyticsTracker.getInstance(this).trackChooseCourseType("UNIVERSITY");
         showUniversityPicker();
     }
 
@@ -534,7 +535,7 @@ public class SchoolSearchActivity extends AppCompatActivity
             extras.putParcelable("SELECTED_GRADE", grade);
             SchoolBottomSheetFragment schoolBottomSheetFragment = new SchoolBottomSheetFragment();
             schoolBottomSheetFragment.setArguments(extras);
-            schoolBottomSheetFragment.a(getSupportFragmentManager(), "SchoolBottomSheet");
+            schoolBottomSheetFragment.show(getSupportFragmentManager(), "SchoolBottomSheet");
         }
     }
 
@@ -543,7 +544,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         ApiService apiService = new ApiService(this);
         apiService.schoolApi()
                 .getCurriculumGradeCourses(selectedCurriculum.getId(), selectedGrade.getId())
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         list -> {
@@ -571,7 +572,7 @@ public class SchoolSearchActivity extends AppCompatActivity
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
         } else {
-            AnalyticsTracker.getInstance(this).trackCourseClicked(course.getCourseName());
+            AnalyticsTracker.getInstance(this).trackStudentChoseCourse(course.getCourseName());
             openSessionType(course, true);
         }
     }
@@ -598,7 +599,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         DividerDecoration itemDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
         searchRv.addItemDecoration(itemDecoration);
         ViewCompat.setNestedScrollingEnabled(searchRv, false);
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
         universityCourseAdapter = new CourseSearchAdapter2(courses, university, this);
         universityCourseAdapter.setHasStableIds(true);
         searchRv.setAdapter(universityCourseAdapter);
@@ -663,7 +664,7 @@ public class SchoolSearchActivity extends AppCompatActivity
             ApiService apiService = new ApiService(this);
             apiService.universityApi()
                     .getUniversityCourses(university.getId(), searchFor)
-                    .subscribeOn(i.c.g0.b_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             list -> {
@@ -687,7 +688,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         ApiService apiService = new ApiService(this);
         apiService.universityApi()
                 .getUniversityCourses(universityId, searchFor)
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         list -> {
@@ -708,7 +709,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         ApiService apiService = new ApiService(this);
         apiService.schoolApi()
                 .getCurriculumGradeCourses(curriculumId, grade)
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         list -> {
@@ -731,7 +732,7 @@ public class SchoolSearchActivity extends AppCompatActivity
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
         } else {
-            AnalyticsTracker.getInstance(this).trackCourseClicked(course.getCourseName());
+            AnalyticsTracker.getInstance(this).trackStudentChoseCourse(course.getCourseName());
             openSessionType(course, false);
         }
     }

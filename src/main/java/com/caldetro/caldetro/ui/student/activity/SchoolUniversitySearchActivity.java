@@ -1,5 +1,8 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +72,6 @@ import java.util.Objects;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import k.a.a.a.b_2;
 
 import kotlin.io.TextStreamsKt;
 
@@ -151,7 +153,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     protected void attachBaseContext(Context newBase) {
         // attachBaseContext runs before onCreate, so the wrapped context is in place before any
         // resources are read.
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     private void showCurricula() {
@@ -161,7 +163,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         searchRv.addItemDecoration(itemDecoration);
         searchRv.setNestedScrollingEnabled(false);
 
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
 
         curriculumAdapter = new CourseSearchAdapter5(curricula, this);
         // Stable ids are switched on before the adapter is attached, because RecyclerView rejects
@@ -178,7 +180,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         requestTv.setOnClickListener(v -> {
             requestType = "curriculum";
             requestCourse();
-            AnalyticsTracker.getInstance(getApplicationContext()).logCurriculumRequestClicked();
+            AnalyticsTracker.getInstance(getApplicationContext()).trackStudentRequestCurriculum();
         });
     }
 
@@ -189,7 +191,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         searchRv.addItemDecoration(itemDecoration);
         searchRv.setNestedScrollingEnabled(false);
 
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
 
         courseAdapter = new CourseSearchAdapter(courses, this);
         courseAdapter.setHasStableIds(true);
@@ -202,7 +204,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
             // Course requests use an empty request type.
             requestType = "";
             requestCourse();
-            AnalyticsTracker.getInstance(getApplicationContext()).logCourseRequestClicked();
+            AnalyticsTracker.getInstance(getApplicationContext()).trackStudentRequestCourse();
         });
     }
 
@@ -214,7 +216,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         searchRv.addItemDecoration(itemDecoration);
         searchRv.setNestedScrollingEnabled(false);
 
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
 
         gradeAdapter = new GradeSearchAdapter(grades, this);
         gradeAdapter.setHasStableIds(true);
@@ -226,7 +228,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         requestTv.setOnClickListener(v -> {
             requestType = "grade";
             requestCourse();
-            AnalyticsTracker.getInstance(getApplicationContext()).logGradeRequestClicked();
+            AnalyticsTracker.getInstance(getApplicationContext()).trackStudentRequestGrade();
         });
     }
 
@@ -355,7 +357,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         searchRv.addItemDecoration(itemDecoration);
         searchRv.setNestedScrollingEnabled(false);
 
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
 
         studentAdapter = new StudentSearchAdapter(students, this);
         studentAdapter.setHasStableIds(true);
@@ -373,7 +375,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         searchRv.addItemDecoration(itemDecoration);
         searchRv.setNestedScrollingEnabled(false);
 
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
 
         universityAdapter = new UniversityAdapter(universities, this);
         universityAdapter.setHasStableIds(true);
@@ -385,7 +387,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         requestTv.setOnClickListener(v -> {
             requestType = "university";
             requestCourse();
-            AnalyticsTracker.getInstance(getApplicationContext()).logUniversityRequestClicked();
+            AnalyticsTracker.getInstance(getApplicationContext()).trackStudentRequestUniversity();
         });
     }
 
@@ -394,7 +396,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
      */
     private Person getCurrentPerson() {
         StudentRepository repository = new StudentRepository(this);
-        Student student = repository.getStudent();
+        Student student = repository.getStudentProfile();
         if (student != null) {
             return student.getPerson();
         }
@@ -410,7 +412,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void loadCurriculaAndUniversities() {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.curriculumApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
+        apiService.schoolApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
             @Override
             public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
                 if (response.isSuccessful()) {
@@ -543,7 +545,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
      * before the closing animation starts.
      */
     @Override
-    @OnClick(R.id.backImage)
+    @OnClick(R.id.actionIv)
     public void onBackPressed() {
         KeyboardUtil.hideKeyboard(this);
         ActivityUtil.closeActivityWithSlidingAnimation(this);
@@ -626,7 +628,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
      */
     @Override
     public void onCurriculumClicked(Curriculum curriculum) {
-        AnalyticsTracker.getInstance(this).logCurriculumSelected(curriculum.getName());
+        AnalyticsTracker.getInstance(this).trackStudentChoseCurriculum(curriculum.getName());
 
         Intent i = new Intent(this, SchoolUniversitySearchActivity.class);
         i.putExtra("SEARCH", 2);
@@ -680,7 +682,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         searchRv.addItemDecoration(itemDecoration);
         searchRv.setNestedScrollingEnabled(false);
 
-        searchRv.setItemAnimator(new b_2());
+        searchRv.setItemAnimator(new FadeInAnimator());
         universityCourseAdapter = new CourseAdapter(courses, university, this);
         universityCourseAdapter.setHasStableIds(true);
         searchRv.setAdapter(universityCourseAdapter);
@@ -691,7 +693,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         requestTv.setOnClickListener(v -> {
             requestType = "";
             requestCourse();
-            AnalyticsTracker.getInstance(getApplicationContext()).logCourseRequestClicked();
+            AnalyticsTracker.getInstance(getApplicationContext()).trackStudentRequestCourse();
         });
     }
 
@@ -727,7 +729,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
      */
     @Override
     public void onGradeClick(Grade grade) {
-        AnalyticsTracker.getInstance(this).logGradeSelected(grade.getGradeName());
+        AnalyticsTracker.getInstance(this).trackStudentChoseGrade(grade.getGradeName());
 
         Intent i = new Intent(this, SchoolUniversitySearchActivity.class);
         i.putExtra("SEARCH", 4);
@@ -743,8 +745,8 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void loadGrades(Curriculum curriculum) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.curriculumApi().getCurriculumGrades(curriculum.getId())
-                .subscribeOn(i.c.g0.b_2.c())
+        apiService.schoolApi().getCurriculumGrades(curriculum.getId())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         grades -> {
@@ -764,8 +766,8 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void loadCoursesForCurriculumGrade(Curriculum curriculum, Grade grade) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.curriculumApi().getCurriculumGradeCourses(curriculum.getId(), grade.getId())
-                .subscribeOn(i.c.g0.b_2.c())
+        apiService.schoolApi().getCurriculumGradeCourses(curriculum.getId(), grade.getId())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         courses -> {
@@ -785,7 +787,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
      */
     @Override
     public void onCourseClick(Course course) {
-        AnalyticsTracker.getInstance(this).logCourseSelected(course.getCourseName());
+        AnalyticsTracker.getInstance(this).trackStudentChoseCourse(course.getCourseName());
         openSessionType(course);
     }
 
@@ -794,7 +796,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
      */
     @Override
     public void onUniversityClick(University university) {
-        AnalyticsTracker.getInstance(this).logUniversitySelected(university.getUniversityName());
+        AnalyticsTracker.getInstance(this).trackStudentChoseUniversity(university.getUniversityName());
         Intent i = new Intent(this, SchoolUniversitySearchActivity.class);
         i.putExtra("SEARCH", 3);
         i.putExtra("SELECTED_UNIVERSITY", university);
@@ -809,7 +811,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         showProgress();
         ApiService apiService = new ApiService(this);
         apiService.universityApi().getUniversityCourses(university.getId(), query)
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         courses -> {
@@ -829,7 +831,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         showProgress();
         ApiService apiService = new ApiService(this);
         apiService.universityApi().getUniversityCourses(universityId, query)
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         courses -> {
@@ -849,8 +851,8 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void loadCoursesByCurriculumAndGradeId(int curriculumId, int gradeId) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.curriculumApi().getCurriculumGradeCourses(curriculumId, gradeId)
-                .subscribeOn(i.c.g0.b_2.c())
+        apiService.schoolApi().getCurriculumGradeCourses(curriculumId, gradeId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         courses -> {
@@ -866,7 +868,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
 
     @Override
     public void onCourseClick2(Course course) {
-        AnalyticsTracker.getInstance(this).logCourseSelected(course.getCourseName());
+        AnalyticsTracker.getInstance(this).trackStudentChoseCourse(course.getCourseName());
         openSessionType(course);
     }
 

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import org.apache.commons.lang3.StringUtils;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,6 @@ import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.PhoneHelper;
 import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 
-import fonts.context.wrapper.util.FontContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,10 +110,10 @@ implements View.OnClickListener {
         while (iterator.hasNext()) {
             curriculaStrings.add(iterator.next().getName());
         }
-        new DialogListHelper(this).openDialog(this.getString(R.string.search_school_curriculum), curriculaStrings, new DialogListHelper.OnItemClickListener(){
+        new DialogListHelper(this).openDialog(this.getString(R.string.search_school_curriculum), curriculaStrings, new DialogListHelper.Callback(){
 
             @Override
-            public void onItemClick(String string2) {
+            public void onChoiceClicked(String string2) {
                 SelectCourseActivity.this.selectedFilter = string2;
                 SelectCourseActivity.this.filterTv.setText(SelectCourseActivity.this.selectedFilter);
                 // Picking a curriculum only sets the filter; it searches again only when a course
@@ -134,7 +135,7 @@ implements View.OnClickListener {
         progressDialog.setTitle(this.getString(R.string.please_wait));
         progressDialog.setMessage(this.getString(R.string.loading));
         DialogHelper.showDialog(this, progressDialog);
-        new ApiService(this).getCurriculumApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>(){
+        new ApiService(this).schoolApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>(){
 
             @Override
             public void onFailure(Call<List<Curriculum>> call, Throwable throwable) {
@@ -165,10 +166,10 @@ implements View.OnClickListener {
         while (iterator.hasNext()) {
             universityNames.add(iterator.next().getUniversityName());
         }
-        new DialogListHelper(this).openDialog(this.getString(R.string.search_university), universityNames, new DialogListHelper.OnItemClickListener(){
+        new DialogListHelper(this).openDialog(this.getString(R.string.search_university), universityNames, new DialogListHelper.Callback(){
 
             @Override
-            public void onItemClick(String string2) {
+            public void onChoiceClicked(String string2) {
                 SelectCourseActivity.this.selectedFilter = string2;
                 SelectCourseActivity.this.filterTv.setText(SelectCourseActivity.this.selectedFilter);
                 if (TextUtils.isEmpty(SelectCourseActivity.this.courseTv.getText().toString())) return;
@@ -187,7 +188,7 @@ implements View.OnClickListener {
         progressDialog.setTitle(this.getString(R.string.please_wait));
         progressDialog.setMessage(this.getString(R.string.loading));
         DialogHelper.showDialog(this, progressDialog);
-        new ApiService(this).getUniversityApi().getUniversities().enqueue(new Callback<List<University>>(){
+        new ApiService(this).universityApi().getUniversities().enqueue(new Callback<List<University>>(){
 
             @Override
             public void onFailure(Call<List<University>> call, Throwable throwable) {
@@ -213,7 +214,7 @@ implements View.OnClickListener {
     // Preloads curricula and universities and preselects the student's own one as filter.
     private void loadSavedFilter() {
         // Failures are silent here because the pickers fetch on demand anyway.
-        new ApiService(this).getCurriculumApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>(){
+        new ApiService(this).schoolApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>(){
 
             @Override
             public void onFailure(Call<List<Curriculum>> call, Throwable throwable) {
@@ -234,13 +235,13 @@ implements View.OnClickListener {
                 do {
                     if (!iterator.hasNext()) return;
                     curriculum = iterator.next();
-                } while (!org.apache.commons.lang3.c_2.b(curriculum.getName(), student.getPerson().getCurriculum()));
+                } while (!StringUtils.equalsIgnoreCase(curriculum.getName(), student.getPerson().getCurriculum()));
                 SelectCourseActivity.this.selectedFilter = curriculum.getName();
                 SelectCourseActivity.this.filterTv.setText(SelectCourseActivity.this.selectedFilter);
             }
 
         });
-        new ApiService(this).getUniversityApi().getUniversities().enqueue(new Callback<List<University>>(){
+        new ApiService(this).universityApi().getUniversities().enqueue(new Callback<List<University>>(){
 
             @Override
             public void onFailure(Call<List<University>> call, Throwable throwable) {
@@ -261,7 +262,7 @@ implements View.OnClickListener {
                 do {
                     if (!iterator.hasNext()) return;
                     university = iterator.next();
-                } while (!org.apache.commons.lang3.c_2.b(university.getUniversityName(), student.getPerson().getAttendedUniversity()));
+                } while (!StringUtils.equalsIgnoreCase(university.getUniversityName(), student.getPerson().getAttendedUniversity()));
                 SelectCourseActivity.this.selectedFilter = university.getUniversityName();
                 SelectCourseActivity.this.filterTv.setText(SelectCourseActivity.this.selectedFilter);
             }
@@ -274,15 +275,15 @@ implements View.OnClickListener {
      * the spinner.
      */
     private void searchCourses() {
-        if (this.errorSnackbar != null && this.errorSnackbar.h()) {
-            this.errorSnackbar.b();
+        if (this.errorSnackbar != null && this.errorSnackbar.isShown()) {
+            this.errorSnackbar.dismiss();
         }
         this.courseAdapter.setCourses(new ArrayList<>());
         this.emptyState.setVisibility(8);
         this.showLoading();
         // The selected filter may be null, for example under "other" or when no curriculum or
         // university has been picked.
-        new ApiService(this).getCourseApi().getCourses(this.courseTv.getText().toString(), this.category.getCategory(), this.selectedFilter, this.selectedFilter).enqueue(new Callback<List<Course>>(){
+        new ApiService(this).courseApi().getCourses(this.courseTv.getText().toString(), this.category.getCategory(), this.selectedFilter, this.selectedFilter).enqueue(new Callback<List<Course>>(){
 
             @Override
             public void onFailure(Call<List<Course>> call, Throwable throwable) {
@@ -323,7 +324,7 @@ implements View.OnClickListener {
                 SelectCourseActivity.this.searchCourses();
             }
         });
-        this.errorSnackbar.l();
+        this.errorSnackbar.show();
     }
 
     private void showLoading() {
@@ -344,7 +345,7 @@ implements View.OnClickListener {
     private void request() {
         // Sends the typed text and the current filter, which may be null, to the request form.
         RequestCourseFragment requestCourseFragment = RequestCourseFragment.newInstance(false, this.courseTv.getText().toString(), null, this.selectedFilter, "");
-        requestCourseFragment.a(this.getSupportFragmentManager(), requestCourseFragment.getTag());
+        requestCourseFragment.show(this.getSupportFragmentManager(), requestCourseFragment.getTag());
     }
 
     private void setupCategoryButtons() {
@@ -377,7 +378,7 @@ implements View.OnClickListener {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(FontContextWrapper.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -449,10 +450,10 @@ implements View.OnClickListener {
         this.setSupportActionBar(this.toolbar);
         this.setTitle(this.getString(R.string.select_course));
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().d(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.dark_font_color), PorterDuff.Mode.SRC_IN);
-            this.getSupportActionBar().a(drawable);
+            this.getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
         // This can call onClick before the adapter below exists, so it is safe only while the
         // course field is still empty at this point.
@@ -531,7 +532,7 @@ implements View.OnClickListener {
         if (PhoneHelper.shouldShowPhoneFragment(this)) {
             this.phoneFragment = new PhoneFragment();
             this.phoneFragment.setListener(() -> SelectCourseActivity.this.request());
-            this.phoneFragment.a(this.getSupportFragmentManager(), this.phoneFragment.getTag());
+            this.phoneFragment.show(this.getSupportFragmentManager(), this.phoneFragment.getTag());
             return;
         }
         this.request();

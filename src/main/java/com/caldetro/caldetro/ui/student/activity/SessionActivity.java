@@ -1,5 +1,8 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import com.google.android.libraries.places.widget.Autocomplete;
+import androidx.core.view.ViewCompat;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -33,7 +36,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -207,7 +209,7 @@ public class SessionActivity extends AppCompatActivity {
     private void saveNote(String note){
         showLoading();
         appointment.setNote(note);
-        new ApiService(this).x().editAppointment(appointment.getId(), appointment).enqueue(new Callback <Appointment>(){
+        new ApiService(this).studentApi().editAppointment(appointment.getId(), appointment).enqueue(new Callback <Appointment>(){
             @Override
             public void onFailure(Call <Appointment> call, Throwable t9){
                 hideLoading();
@@ -256,7 +258,7 @@ public class SessionActivity extends AppCompatActivity {
         // Tutors and students fetch different reason lists. The same role check in leaveSession
         // decides which cancellation endpoint gets the chosen reason.
         if (user.getPerson().isTutor()) {
-            new ApiService(this).y().getTutorCancellationReasons().enqueue(new Callback <List <CancelReason>>(){
+            new ApiService(this).tutorApi().getTutorCancellationReasons().enqueue(new Callback <List <CancelReason>>(){
                 @Override
                 public void onFailure(Call <List <CancelReason>> call, Throwable t9){
                     Toast.makeText(SessionActivity.this,
@@ -289,7 +291,7 @@ public class SessionActivity extends AppCompatActivity {
                 }
             });
         } else {
-            new ApiService(this).x().getStudentCancellationReasons().enqueue(new Callback <List <CancelReason>>(){
+            new ApiService(this).studentApi().getStudentCancellationReasons().enqueue(new Callback <List <CancelReason>>(){
                 @Override
                 public void onFailure(Call <List <CancelReason>> call, Throwable t9){
                     Toast.makeText(SessionActivity.this,
@@ -350,7 +352,7 @@ public class SessionActivity extends AppCompatActivity {
         studentsRv.setLayoutManager(new LinearLayoutManager(this));
         studentsRv.setHasFixedSize(true);
         studentsRv.setAdapter(studentsAdapter);
-        z.d(studentsRv, false);
+        ViewCompat.setNestedScrollingEnabled(studentsRv, false);
     }
 
     /**
@@ -361,12 +363,12 @@ public class SessionActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             setTitle("");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(this,R.drawable.ic_arrow_back);
             if (upArrow != null) {
                 upArrow.setColorFilter(ContextCompat.getColor(this,R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
         scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
             if (scrollView.getScrollY() == 0) {
@@ -417,7 +419,7 @@ public class SessionActivity extends AppCompatActivity {
     private void showLoadFailedSnackbar() {
         snackbar = Snackbar.make(rootLayout,
                 getString(R.string.failed_to_load_appointment), Snackbar.LENGTH_INDEFINITE);
-        snackbar.l();
+        snackbar.show();
     }
 
     /**
@@ -427,12 +429,12 @@ public class SessionActivity extends AppCompatActivity {
      */
     private void loadAppointmentById(Long appointmentId){
         if (snackbar != null) {
-            snackbar.b();
+            snackbar.dismiss();
         }
         rootLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         titleTv.setText(getString(R.string.loading_session));
-        new ApiService(this).x().getGroupSession(appointmentId)
+        new ApiService(this).studentApi().getGroupSession(appointmentId)
                 .enqueue(new Callback <Appointment>(){
                     @Override
                     public void onFailure(Call <Appointment> call, Throwable t9){
@@ -593,7 +595,7 @@ public class SessionActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new ApiService(this).x().leaveGroupSession(appointment.getId())
+        new ApiService(this).studentApi().leaveGroupSession(appointment.getId())
                 .enqueue(new Callback <Void>(){
                     @Override
                     public void onFailure(Call <Void> call, Throwable t9){
@@ -680,7 +682,7 @@ public class SessionActivity extends AppCompatActivity {
      */
     private void submitCancellation(CancelationReason cancelation, boolean isTutor){
         if (isTutor) {
-            new ApiService(this).y().cancelTutorSession(cancelation).enqueue(new Callback <Message>(){
+            new ApiService(this).tutorApi().cancelTutorSession(cancelation).enqueue(new Callback <Message>(){
                 @Override
                 public void onFailure(Call <Message> call, Throwable t9){
                     Toast.makeText(SessionActivity.this,
@@ -710,7 +712,7 @@ public class SessionActivity extends AppCompatActivity {
                 }
             });
         } else {
-            new ApiService(this).x().cancelStudentSession(cancelation).enqueue(new Callback <Void>(){
+            new ApiService(this).studentApi().cancelStudentSession(cancelation).enqueue(new Callback <Void>(){
                 @Override
                 public void onFailure(Call <Void> call, Throwable t9){
                     Toast.makeText(SessionActivity.this,
@@ -753,7 +755,7 @@ public class SessionActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new ApiService(this).x()
+        new ApiService(this).studentApi()
                 .checkAvailablePackage(appointment.getTutor().getId(),
                         appointment.getCourse().getId())
                 .enqueue(new Callback <StudentRenewPackage>(){
@@ -871,7 +873,7 @@ public class SessionActivity extends AppCompatActivity {
             NoteFragment noteFragment =
                     NoteFragment.newInstance(appointment.getNote());
             noteFragment.setListener(SessionActivity.this::saveNote);
-            noteFragment.a(getSupportFragmentManager(), noteFragment.getTag());
+            noteFragment.show(getSupportFragmentManager(), noteFragment.getTag());
         }
     }
 
@@ -1105,9 +1107,9 @@ public class SessionActivity extends AppCompatActivity {
      * the picker is reported as missing Google Play services.
      */
     private void openPlacePicker(){
-        d.i.a.a_2.b_2 builder = LocationUtil.getPlacePickerBuilder(this);
+        Autocomplete.IntentBuilder builder = LocationUtil.getPlacePickerBuilder(this);
         try {
-            startActivityForResult(builder.a(this), 300);
+            startActivityForResult(builder.build(this), 300);
         } catch (Exception e) {
             Toast.makeText(this, R.string.you_need_google_play_servicds, Toast.LENGTH_SHORT).show();
         }
@@ -1127,7 +1129,7 @@ public class SessionActivity extends AppCompatActivity {
             appointment =
                     passedIntent.getParcelableExtra("APPOINTMENT_KEY");
             renderAppointment();
-            new ApiService(this).x().getGroupSession(appointment.getId())
+            new ApiService(this).studentApi().getGroupSession(appointment.getId())
                     .enqueue(new Callback <Appointment>(){
                         @Override
                         public void onFailure(Call <Appointment> call, Throwable t9){
@@ -1171,7 +1173,7 @@ public class SessionActivity extends AppCompatActivity {
             // The blocking dialog stays until the fetch ends. Failure closes this screen and opens
             // MainActivity, since there is nothing to show.
             showLoadingDialog();
-            new ApiService(this).x().getGroupSession(notifAppointmentId)
+            new ApiService(this).studentApi().getGroupSession(notifAppointmentId)
                     .enqueue(new Callback <Appointment>(){
                         @Override
                         public void onFailure(Call <Appointment> call, Throwable t9){
@@ -1244,7 +1246,7 @@ public class SessionActivity extends AppCompatActivity {
         appointment.setLocationName(location.getLocation());
         appointment.setLatitude(location.getLat());
         appointment.setLongitude(location.getLng());
-        new ApiService(this).x().editAppointment(appointment.getId(), appointment).enqueue(new Callback <Appointment>(){
+        new ApiService(this).studentApi().editAppointment(appointment.getId(), appointment).enqueue(new Callback <Appointment>(){
             @Override
             public void onFailure(Call <Appointment> call, Throwable t9){
                 hideLoading();
@@ -1335,7 +1337,7 @@ public class SessionActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase){
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -1391,13 +1393,13 @@ public class SessionActivity extends AppCompatActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // The place name is always saved. Coordinates are set only when the place has
                     // a LatLng.
-                    final Place place = d.i.a.a_2.a(data);
+                    final Place place = Autocomplete.getPlaceFromIntent(data);
                     if (place != null) {
                         Location location = new Location();
                         location.setLocation(place.getName());
                         if (place.getLatLng() != null) {
-                            location.setLat(place.getLatLng().f); //latitude
-                            location.setLng(place.getLatLng().g); //longitude
+                            location.setLat(place.getLatLng().latitude); //latitude
+                            location.setLng(place.getLatLng().longitude); //longitude
                         }
                         saveLocation(location);
                     }

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
+import androidx.core.view.ViewCompat;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,7 +85,7 @@ public class StudentAddCoursesActivity extends AppCompatActivity implements AddC
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class StudentAddCoursesActivity extends AppCompatActivity implements AddC
     coursesRv.setItemAnimator(new DefaultItemAnimator());
     controller = new AddCoursesController(this);
     coursesRv.setController(controller);
-    z.d(coursesRv, false);
+    ViewCompat.setNestedScrollingEnabled(coursesRv, false);
   }
 
   private void setupSearch() {
@@ -133,8 +134,8 @@ public class StudentAddCoursesActivity extends AppCompatActivity implements AddC
     // Clears shown results before the request so old courses don't stay visible during loading.
     controller.setData(null);
     progressBar.setVisibility(View.VISIBLE);
-    if (snackbar != null && snackbar.h()) {
-      snackbar.b();
+    if (snackbar != null && snackbar.isShown()) {
+      snackbar.dismiss();
     }
     SearchApi searchApi = new ApiService(this).searchApi();
     searchApi.getSearchResultV2(searchEt.getText().toString(), filter, filter,
@@ -151,7 +152,7 @@ public class StudentAddCoursesActivity extends AppCompatActivity implements AddC
             if (response.isSuccessful() && response.body() != null) {
               // Only the courses of the first search result group are shown.
               controller.setData(response.body().getCourseSearchResult().get(0).getCourses());
-              AnalyticsTracker.getInstance(StudentAddCoursesActivity.this).trackCourseSearch(searchEt.getText().toString());
+              AnalyticsTracker.getInstance(StudentAddCoursesActivity.this).trackUserSearchedCourseInAddCourses(searchEt.getText().toString());
             } else {
               showLoadError();
             }

@@ -208,10 +208,10 @@ public class StudentRecurrentActivity extends AppCompatActivity implements Sessi
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.recurrent_session));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             drawable.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 }

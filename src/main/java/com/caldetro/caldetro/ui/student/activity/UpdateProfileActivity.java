@@ -95,14 +95,14 @@ public class UpdateProfileActivity extends AppCompatActivity {
         // The reload action reruns the whole load, both lists. LENGTH_INDEFINITE keeps the bar up
         // until the user acts.
         errorSnackbar.setAction(getString(R.string.reload).toUpperCase(), view -> loadUniversitiesAndCurricula());
-        errorSnackbar.l();
+        errorSnackbar.show();
     }
 
     private void loadUniversitiesAndCurricula() {
         // The helper is created on the first load and reused on every reload.
         progressBar = progressBar == null ? new ProgressBarHelper(stub) : progressBar;
-        if (errorSnackbar != null && errorSnackbar.h()) {
-            errorSnackbar.b();
+        if (errorSnackbar != null && errorSnackbar.isShown()) {
+            errorSnackbar.dismiss();
         }
         progressBar.show();
 
@@ -118,7 +118,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
 
         // The content is shown only once both lists have loaded
         Observable.zip(universityObs, curriculumObs, (universitiesResp, curriculaResp) -> new Object())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> {
@@ -134,7 +134,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                 );
     }
 
-    @OnClick(R.id.saveTv)
+    @OnClick(R.id.doneTv)
     public void done() {
         // Three cases. With no preference but a picked location, the screen just closes, since the
         // location was already uploaded. With neither, the user is asked to choose. Otherwise the
@@ -186,7 +186,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({R.id.uniLayoutHeader, R.id.uniLayout})
+    @OnClick({R.id.toggleUniLayout, R.id.uniLayout})
     public void openUniLayout() {
         List<String> universityNames = new ArrayList<>();
         // The list exists only after a successful load. Opening this picker earlier throws on the
@@ -207,7 +207,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick({R.id.curriculumLayoutHeader, R.id.curriculumLayout})
+    @OnClick({R.id.toggleCurLayout, R.id.curLayout})
     public void openCurLayout() {
         List<String> schools = new ArrayList<>();
         // Needs the curricula list to have loaded, as with universities above.
@@ -280,11 +280,11 @@ public class UpdateProfileActivity extends AppCompatActivity {
         setTitle("");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (drawable != null)
                 drawable.setColorFilter(ContextCompat.getColor(this, R.color.normal_font), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
         StudentRepository studentRepository = new StudentRepository(this);

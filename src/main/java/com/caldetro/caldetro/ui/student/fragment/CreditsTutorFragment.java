@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import androidx.core.view.ViewCompat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +26,6 @@ import com.caldetro.caldetro.util.DividerDecoration;
 
 import java.util.Arrays;
 
-import k.a.a.a.b_2;
 
 /**
  * Lists tutors for the one PackageHistory passed as "PACKAGE_HISTORY". Tapping a tutor swaps in
@@ -45,9 +45,9 @@ public class CreditsTutorFragment extends Fragment implements PackageTutorAdapte
         recyclerView.setLayoutManager(layoutManager);
         Drawable drawable = getResources().getDrawable(R.drawable.item_decoration);
         DividerDecoration dividerDecoration = new DividerDecoration(drawable);
-        recyclerView.a(dividerDecoration);
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        recyclerView.addItemDecoration(dividerDecoration);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         // Must run before setAdapter. RecyclerView throws if stable ids change while the adapter
         // has observers.
         adapter.setHasStableIds(true);
@@ -63,7 +63,7 @@ public class CreditsTutorFragment extends Fragment implements PackageTutorAdapte
         // cast requires the host to be NewCreditsActivity.
         if (creditsActivity == null)
             return;
-        creditsActivity.showFragment(CreditsFragmentFactory.forPackage(packageWithTutor.getStudentPackage().getId()), true);
+        creditsActivity.showFragment(StudentSessionsFragment.newInstanceForPackage(packageWithTutor.getStudentPackage().getId(), false), true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -137,9 +138,9 @@ public class GradeDialogFragment extends DialogFragment {
     public void openCurriculumPicker() {
         if (curricula != null && !curricula.isEmpty()) {
             DialogSimpleListHelper helper = new DialogSimpleListHelper(context, "");
-            helper.openCurriculumDialog(getString(R.string.curriculum), curricula, new DialogSimpleListHelper.CurriculumClickListener() {
+            helper.openCurriculumDialog(getString(R.string.curriculum), curricula, new DialogSimpleListHelper.CurriculumCallback() {
                 @Override
-                public void selected(Curriculum curriculum) {
+                public void onCurriculumClicked(Curriculum curriculum) {
                     // Choosing a curriculum not equal to the current one clears the grade, since a
                     // grade belongs to one curriculum. Re-choosing the same one keeps it.
                     if (curriculum != null) {
@@ -169,9 +170,9 @@ public class GradeDialogFragment extends DialogFragment {
                                 // Cached so later taps skip the network. A null body leaves the
                                 // cache null, so the next tap fetches again.
                                 curricula = response.body();
-                                helper.openCurriculumDialog(getString(R.string.curriculum), curricula, new DialogSimpleListHelper.CurriculumClickListener() {
+                                helper.openCurriculumDialog(getString(R.string.curriculum), curricula, new DialogSimpleListHelper.CurriculumCallback() {
                                     @Override
-                                    public void selected(Curriculum curriculum) {
+                                    public void onCurriculumClicked(Curriculum curriculum) {
                                         if (curriculum != null) {
                                             if (!curriculum.equals(selectedCurriculum)) {
                                                 majorTv.setText("");
@@ -227,7 +228,7 @@ public class GradeDialogFragment extends DialogFragment {
         new ApiService(context)
                 .schoolApi()
                 .getCurriculumGrades(curriculum.getId())
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         gradeList -> {
@@ -246,9 +247,9 @@ public class GradeDialogFragment extends DialogFragment {
     private void showGradePicker(List<Grade> grades) {
         List<String> list = Curriculum.Helper.gradeToStringList(grades);
         DialogSimpleListHelper helper = new DialogSimpleListHelper(context, "");
-        helper.openDialog(getString(R.string.grade), list, new DialogSimpleListHelper.OnOptionClickListener() {
+        helper.openDialog(getString(R.string.grade), list, new DialogSimpleListHelper.Callback() {
             @Override
-            public void selected(String text) {
+            public void onChoiceClicked(String text) {
                 // An empty choice leaves the current grade unchanged.
                 if (!TextUtils.isEmpty(text)) {
                     majorTv.setText(text);

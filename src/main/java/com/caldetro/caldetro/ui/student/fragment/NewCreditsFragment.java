@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +13,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +29,6 @@ import com.caldetro.caldetro.util.DividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.b_2;
 
 import kotlin.io.TextStreamsKt;
 
@@ -83,9 +83,9 @@ public class NewCreditsFragment extends Fragment implements PackageHistoryAdapte
         StableLinearLayoutManager layoutManager = new StableLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         DividerDecoration divider = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
-        recyclerView.a(divider);
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        recyclerView.addItemDecoration(divider);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         // Must come before setAdapter. RecyclerView rejects a stable-id change once the adapter
         // has observers.
         adapter.setHasStableIds(true);

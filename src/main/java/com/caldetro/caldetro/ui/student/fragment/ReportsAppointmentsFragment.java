@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.a.a.a.b_2;
 
 /**
  * Lists a course's appointments grouped by day, and pushes the details fragment when one is
@@ -105,8 +105,8 @@ public class ReportsAppointmentsFragment extends Fragment implements Appointment
         recyclerView.setLayoutManager(new StableLinearLayoutManager(getContext()));
         DividerDecoration itemDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
         recyclerView.addItemDecoration(itemDecoration);
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         // Stable ids must be set before the adapter is attached. RecyclerView rejects the change
         // once the adapter has observers.
         adapter.setHasStableIds(true);

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -12,7 +14,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.a.b_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,8 +78,8 @@ public class ReportsCoursesFragment extends Fragment implements AppointmentHisto
         DividerDecoration itemDecoration = new DividerDecoration(
                 getResources().getDrawable(R.drawable.item_decoration));
         recyclerView.addItemDecoration(itemDecoration);
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         // Stable ids must be set before the adapter is attached. RecyclerView rejects this change
         // once the adapter has observers.
         adapter.setHasStableIds(true);
@@ -89,7 +89,7 @@ public class ReportsCoursesFragment extends Fragment implements AppointmentHisto
     private void loadAppointmentHistory() {
         setLoading(true);
         new ApiService(getContext())
-                .getAppointmentApi()
+                .studentApi()
                 .getAppointmentHistory()
                 .enqueue(new Callback<List<AppointmentHistory>>() {
                     @Override

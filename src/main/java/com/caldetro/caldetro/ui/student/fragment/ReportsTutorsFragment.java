@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +29,6 @@ import com.caldetro.caldetro.util.DividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.b_2;
 
 /**
  * Shows the tutors for one course, taken from the AppointmentHistory passed in. Tapping a tutor
@@ -89,8 +89,8 @@ public class ReportsTutorsFragment extends Fragment implements TutorAdapter.OnTu
         DividerDecoration itemDecoration = new DividerDecoration(
                 getResources().getDrawable(R.drawable.item_decoration));
         recyclerView.addItemDecoration(itemDecoration);
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
     }

@@ -76,7 +76,7 @@ public class RequestCourseFragment extends DialogFragment {
 
     @OnClick({R.id.cancel, R.id.got_it})
     public void cancel() {
-        v().dismiss();
+        getDialog().dismiss();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RequestCourseFragment extends DialogFragment {
         if (apiService == null)
             apiService = new ApiService(context);
 
-        apiService.getCourseApi()
+        apiService.courseApi()
                 .requestCourse(course, isTutor)
                 .enqueue(new Callback<Void>() {
                     @Override

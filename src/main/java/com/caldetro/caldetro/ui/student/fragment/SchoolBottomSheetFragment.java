@@ -97,7 +97,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                     // The listener is notified before dismiss, while the fragment is still
                     // attached.
                     listener.onSelected(selectedCurriculum, selectedGrade);
-                    AnalyticsTracker.getInstance(view.getContext()).logSectionSaved("SCHOOL");
+                    AnalyticsTracker.getInstance(view.getContext()).trackStudentSaveEditEducation("SCHOOL");
                     dismiss();
                 }
             }
@@ -142,7 +142,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                     selectedCurriculum = c;
                     curriculumTv.setText(c.getName());
 
-                    AnalyticsTracker.getInstance(getActivity()).logCurriculumSelected(c.getName());
+                    AnalyticsTracker.getInstance(getActivity()).trackStudentChoseCurriculum(c.getName());
                 }
             });
         } else {
@@ -153,7 +153,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
             progressDialog.setMessage(getString(R.string.please_wait));
             DialogHelper.showDialog(getActivity(), progressDialog);
             ApiService service = new ApiService(getActivity());
-            service.getApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
+            service.schoolApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
                 @Override
                 public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
                     DialogHelper.dismissDialog(context, progressDialog);
@@ -169,7 +169,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                                 selectedCurriculum = c;
                                 curriculumTv.setText(c.getName());
 
-                                AnalyticsTracker.getInstance(context).logCurriculumSelected(c.getName());
+                                AnalyticsTracker.getInstance(context).trackStudentChoseCurriculum(c.getName());
                             }
                         });
                     } else {
@@ -212,7 +212,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
 
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // dialogs and views are touched.
-        apiService.getApi().getCurriculumGrades(curriculum.getId())
+        apiService.schoolApi().getCurriculumGrades(curriculum.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(grades -> {
@@ -236,7 +236,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                 selectedGrade = grades.get(gradesStringList.indexOf(result));
                 gradeTv.setText(result);
 
-                AnalyticsTracker.getInstance(getActivity()).logGradeSelected(result);
+                AnalyticsTracker.getInstance(getActivity()).trackStudentChoseGrade(result);
             }
         });
     }

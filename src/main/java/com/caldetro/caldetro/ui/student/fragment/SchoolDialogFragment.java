@@ -98,7 +98,7 @@ public class SchoolDialogFragment extends DialogFragment {
                         requestSchool2(inputEt.getText().toString());
                         universityTv.setText(result);
 
-                        AnalyticsTracker.getInstance(getContext()).logSchoolRequested();
+                        AnalyticsTracker.getInstance(getContext()).trackStudentRequestSchool();
 
                         dialog.dismiss();
                     });
@@ -130,7 +130,7 @@ public class SchoolDialogFragment extends DialogFragment {
 
         School school = new School(schoolName);
         ApiService apiService = new ApiService(context);
-        apiService.getApi().requestSchool(school)
+        apiService.schoolApi().requestSchool(school)
                 .enqueue(new Callback<RequestResponse>() {
                     @Override
                     public void onFailure(Call<RequestResponse> call, Throwable t) {
@@ -217,7 +217,7 @@ public class SchoolDialogFragment extends DialogFragment {
 
         ApiService apiService = new ApiService(context);
 
-        apiService.getApi().getSchools()
+        apiService.schoolApi().getSchools()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(schools -> {

@@ -33,7 +33,7 @@ class SessionListUpdater implements Runnable {
         // A child page that is not set yet is skipped, and its group is dropped rather than kept
         // for later.
         if (fragment.upcomingFragment != null)
-            fragment.upcomingFragment.showAppointments(upcoming);
+            fragment.upcomingFragment.updateSessions(upcoming);
         if (fragment.previousFragment != null)
             fragment.previousFragment.showAppointments(previous);
     }

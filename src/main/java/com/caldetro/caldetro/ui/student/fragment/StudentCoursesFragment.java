@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -41,7 +42,6 @@ import java.util.List;
 
 import kotlin.io.TextStreamsKt;
 
-import l.a.a.a.a.h_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class StudentCoursesFragment extends Fragment implements CoursesControlle
                 emptyState.setVisibility(View.VISIBLE);
 
             courseController.setData(courses);
-            coursesRv.post(() -> coursesRv.j(0));
+            coursesRv.post(() -> coursesRv.scrollToPosition(0));
         });
     }
 
@@ -94,7 +94,7 @@ public class StudentCoursesFragment extends Fragment implements CoursesControlle
         coursesRv.setLayoutManager(new LinearLayoutManager(context));
         coursesRv.setController(courseController);
         coursesRv.setItemAnimator(new DefaultItemAnimator());
-        h_2.a(coursesRv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(coursesRv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     private void setupToolbar() {

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +57,6 @@ import com.caldetro.caldetro.ui.student.activity.SchoolSearchActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.TimeUtil;
 
-import i.c.g0.b_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
 
         rebookCard.setOnClickListener(view -> {
             if (appointment != null) {
-                AnalyticsTracker.getInstance(context).trackStudentRebook("HOME_SCREEN");
+                AnalyticsTracker.getInstance(context).trackStudentRebookSession("HOME_SCREEN");
                 // A missing session type defaults to VIDEO before the appointment is handed to
                 // SessionTypeActivity.
                 if (appointment.getSessionType() == null)
@@ -261,14 +262,14 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
     }
 
     @SuppressLint("CheckResult")
-    @OnClick(R.id.reloadBtn)
+    @OnClick(R.id.reload)
     public void loadHomeBundle() {
         failedLayout.setVisibility(View.GONE);
         ApiService apiService = new ApiService(getContext());
         apiService.homeApi()
                 .getHomeBundle()
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> showBundle(result),
                         e -> {
@@ -279,8 +280,8 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
                         });
 
         apiService.studentApi().getRecommendedRebook()
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
                             // A null result keeps the appointment from an earlier load.
@@ -362,7 +363,7 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
         }
     }
 
-    @OnClick(R.id.search_bar_layout)
+    @OnClick(R.id.card_search)
     void searchBarClick() {
         AnalyticsTracker.getInstance(context).trackUserSearchBar("BAR");
         openSearch();

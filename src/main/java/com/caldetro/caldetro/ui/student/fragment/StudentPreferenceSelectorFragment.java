@@ -26,9 +26,9 @@ public class StudentPreferenceSelectorFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_preference_selector, null);
         ButterKnife.bind(this, view);
-        if (v().getWindow() != null) {
+        if (getDialog().getWindow() != null) {
             // A transparent window background leaves only the layout's own shapes visible.
-            v().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return view;
     }

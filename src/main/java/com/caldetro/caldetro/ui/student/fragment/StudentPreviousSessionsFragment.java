@@ -154,7 +154,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                 showSessions.setVisibility(View.GONE);
             }
         }
-        adapter = new SessionAdapter(appointments, this);
+        adapter = new SessionAdapter(visibleSessions, this);
         sessionsRv.setAdapter(adapter);
 
         // Flips between all groups and the collapsed subset, and swaps the label to match.
@@ -183,7 +183,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
 
     private void loadGroupSessions() {
         new ApiService(getActivity())
-            .getGroupSessionService()
+            .groupSessionsApi()
             .getStudentGroupSessions()
             .enqueue(new Callback<GroupedGroupSession>() {
                 @Override
@@ -251,7 +251,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
 
                     // Posted so it runs after this callback returns and the new adapter has been
                     // laid out.
-                    groupSessionsRv.post(() -> groupSessionsRv.j(0));
+                    groupSessionsRv.post(() -> groupSessionsRv.scrollToPosition(0));
                 }
 
                 @Override
@@ -286,7 +286,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                     emptyState.setVisibility(View.VISIBLE);
                 } else {
                     emptyState.setVisibility(View.GONE);
-                    if (appointments.size() > 1) {
+                    if (appointments != null && appointments.size() > 1) {
                         collapsedSessions.clear();
                         visibleSessions.clear();
                         for (int i = 0; i < 1; i ++) {
@@ -295,12 +295,12 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                         }
                         sessionsLL.setVisibility(View.VISIBLE);
                         showSessions.setVisibility(View.VISIBLE);
-                    } else if (appointments.size() == 1) {
+                    } else if (appointments != null && appointments.size() == 1) {
                         visibleSessions.clear();
                         visibleSessions.addAll(appointments);
                         sessionsLL.setVisibility(View.VISIBLE);
                         showSessions.setVisibility(View.GONE);
-                    } else if (appointments.isEmpty()) {
+                    } else if (appointments == null || appointments.isEmpty()) {
                         sessionsLL.setVisibility(View.GONE);
                         showSessions.setVisibility(View.GONE);
                     }
@@ -373,7 +373,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
         long courseId = appointment.getCourse().getCourseId();
 
         new ApiService(getActivity())
-            .getPackageService()
+            .studentApi()
             .checkAvailablePackage(tutorId, courseId)
             .enqueue(new Callback<StudentRenewPackage>() {
                 @Override
@@ -470,7 +470,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
             inappRL.setVisibility(View.GONE);
             MainActivity.upSellingCampaigns.remove(0);
             openCalendar(appointment);
-            new ApiService(getActivity()).getCampaignService().setCampaignSeen(campaign.getId())
+            new ApiService(getActivity()).inAppComsApi().setCampaignSeen(campaign.getId())
                 .enqueue(new SeenCampaignCallback(this));
         });
 
@@ -479,7 +479,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
         callToActionBtn.setOnClickListener(v -> {
             MainActivity.upSellingCampaigns.remove(0);
             openSelectPackage(appointment);
-            new ApiService(getActivity()).getCampaignService().setCampaignSeen(campaign.getId())
+            new ApiService(getActivity()).inAppComsApi().setCampaignSeen(campaign.getId())
                 .enqueue(new SeenCampaignResponseCallback(this));
         });
     }
@@ -530,6 +530,6 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
         snackbar.setAction(getString(R.string.retry).toUpperCase(), view -> {
             loadGroupSessions();
         });
-        snackbar.l();
+        snackbar.show();
     }
 }

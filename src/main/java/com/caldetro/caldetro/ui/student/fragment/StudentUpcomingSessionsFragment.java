@@ -160,7 +160,7 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
             }
         }
 
-        sessionsAdapter = new SessionAdapter(sessionGroups, this);
+        sessionsAdapter = new SessionAdapter(visibleSessions, this);
         sessionsRv.setAdapter(sessionsAdapter);
 
         // Each tap flips between all groups and the first group only, and switches the label to
@@ -230,7 +230,7 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
                                 emptyState.setVisibility(View.GONE);
                                 groupSessionsLL.setVisibility(View.VISIBLE);
 
-                                List<GroupSession> visibleGroupSession = new ArrayList<>();
+                                ArrayList<GroupSession> visibleGroupSession = new ArrayList<>();
                                 List<GroupSession> collapsedGroupSessions = new ArrayList<>();
 
                                 // Same collapse rule as appointments: two or more sessions show
@@ -278,7 +278,7 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
                             groupSessionsLL.setVisibility(View.GONE);
                             showRetrySnackbar();
                         }
-                        groupSessionsRv.post(() -> groupSessionsRv.j(0));
+                        groupSessionsRv.post(() -> groupSessionsRv.scrollToPosition(0));
                     }
                 });
     }
@@ -297,7 +297,7 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
         snackbar.setAction(getString(R.string.retry).toUpperCase(), view ->
                 loadGroupSessions()
         );
-        snackbar.l();
+        snackbar.show();
     }
 
     @OnClick(R.id.empty_state_action)

@@ -67,15 +67,15 @@ public class TextInputFragment extends DialogFragment {
         View root = inflater.inflate(R.layout.fragment_note, container, false);
         ButterKnife.bind(this, root);
 
-        if (v().getWindow() != null) {
-            v().getWindow().setBackgroundDrawable(new
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new
                     ColorDrawable(Color.TRANSPARENT));
         }
 
         // Adjust-resize with state-visible opens the keyboard with the dialog and keeps the input
         // above it.
-        if (v().getWindow() != null) {
-            v().getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
                     LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         if (getArguments() != null) {

@@ -107,7 +107,7 @@ public class UniversityBottomSheetFragment extends BottomSheetDialogFragment {
 
         ApiService apiService = new ApiService(getActivity());
         apiService.universityApi().getUniversitiesObx()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // The result is stored, but every tap on the section fetches the list again.

@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -266,8 +268,8 @@ public class UniversityDialogFragment extends DialogFragment {
    */
   @OnClick(R.id.add)
   public void add(){
-    if(StringUtils.a(universityTv.getText()) || StringUtils.a(majorTv.getText())
-        || StringUtils.a(degreeTv.getText()) || StringUtils.a(fromTv.getText()) || StringUtils.a(toTv.getText())){
+    if(StringUtils.isEmpty(universityTv.getText()) || StringUtils.isEmpty(majorTv.getText())
+        || StringUtils.isEmpty(degreeTv.getText()) || StringUtils.isEmpty(fromTv.getText()) || StringUtils.isEmpty(toTv.getText())){
       Toast.makeText(context, context.getString(R.string.please_fill_all_fields), Toast.LENGTH_SHORT).show();
       return;
     }
@@ -302,8 +304,8 @@ public class UniversityDialogFragment extends DialogFragment {
 
     ApiService apiService = new ApiService(context);
     apiService.universityApi().getUniversityMajors()
-        .subscribeOn(i.c.g0.b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(majors -> {
           DialogHelper.dismissDialog(getActivity(), progress);
           this.majors = majors;
@@ -328,8 +330,8 @@ public class UniversityDialogFragment extends DialogFragment {
 
     ApiService apiService = new ApiService(context);
     apiService.universityApi().getUniversitiesObx()
-        .subscribeOn(i.c.g0.b_2.c())
-        .observeOn(i.c.z.c.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
           DialogHelper.dismissDialog(context, progress);
           this.universities = universities;
@@ -389,7 +391,7 @@ public class UniversityDialogFragment extends DialogFragment {
     }
 
     // A blank date starts the picker at today; otherwise the picker starts at the parsed date.
-    if(!StringUtils.a(fromDate)){
+    if(!StringUtils.isEmpty(fromDate)){
       Calendar calendar = TimeUtil.getCalendarFromSlashDate(fromDate);
       if(calendar != null){
         this.fromCalendar = calendar;
@@ -398,7 +400,7 @@ public class UniversityDialogFragment extends DialogFragment {
       this.fromCalendar = Calendar.getInstance();
     }
 
-    if(!StringUtils.a(toDate)){
+    if(!StringUtils.isEmpty(toDate)){
       Calendar calendar = TimeUtil.getCalendarFromSlashDate(toDate);
       if(calendar != null){
         this.toCalendar = calendar;
@@ -460,8 +462,8 @@ public class UniversityDialogFragment extends DialogFragment {
         },
             fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH),
             fromCalendar.get(Calendar.DAY_OF_MONTH));
-    datePicker.a(true);
-    datePicker.show(getActivity().getFragmentManager(), "Date Picker");
+    datePicker.showYearPickerFirst(true);
+    datePicker.show(getActivity().getSupportFragmentManager(), "Date Picker");
   }
 
   @OnClick(R.id.education_to_layout)
@@ -477,10 +479,10 @@ public class UniversityDialogFragment extends DialogFragment {
         },
             toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH),
             toCalendar.get(Calendar.DAY_OF_MONTH));
-    datePicker.a(true);
+    datePicker.showYearPickerFirst(true);
     // fromCalendar is passed as well, so whatever the from picker last set affects this picker.
-    datePicker.b(fromCalendar);
-    datePicker.show(getActivity().getFragmentManager(), "Date Picker");
+    datePicker.setMinDate(fromCalendar);
+    datePicker.show(getActivity().getSupportFragmentManager(), "Date Picker");
   }
 
   /**

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,7 +55,7 @@ import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import kotlin.io.TextStreamsKt;
 
@@ -65,6 +65,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Course search screen where courses can be filtered by category and picked into a selection shown
@@ -111,6 +112,7 @@ public class AddCourseActivity extends AppCompatActivity {
     private ArrayList<Course> selectedCourses = new ArrayList<>();
     private boolean hasCourses = false;
     private boolean hasPackages = false;
+    private boolean hasGroupSessions = false;
 
     /**
      * The total scroll range is read on the first offset callback only. The -1 marks it as not
@@ -141,7 +143,7 @@ public class AddCourseActivity extends AppCompatActivity {
         filterCategories.add(new FilterCategory("PREP_TEST", getString(R.string.prep_test)));
 
         // The start state is ALL with an empty filter value, so the first search is unfiltered.
-        categoryKey = filterCategories.get(0).getKey();
+        categoryKey = filterCategories.get(0).getValue();
         filterValue = "";
 
         filterLayout.setVisibility(View.GONE);
@@ -149,7 +151,7 @@ public class AddCourseActivity extends AppCompatActivity {
         // add filter listeners
         filterAdapter = new FilterCategoryAdapter(filterCategories, category -> {
 
-            switch (category.getKey()) {
+            switch (category.getValue()) {
                 case "SCHOOL":
                     pickCurriculum();
                     break;
@@ -163,7 +165,7 @@ public class AddCourseActivity extends AppCompatActivity {
                     filterValue = "Prep Test";
                     filterLayout.setVisibility(View.VISIBLE);
                     filterTv.setText(filterValue);
-                    categoryKey = category.getKey();
+                    categoryKey = category.getValue();
                     filterAdapter.setSelectedKey(categoryKey);
                     searchCourses();
                     break;
@@ -171,7 +173,7 @@ public class AddCourseActivity extends AppCompatActivity {
                 case "ALL":
                     filterValue = "";
                     filterLayout.setVisibility(View.GONE);
-                    categoryKey = category.getKey();
+                    categoryKey = category.getValue();
                     filterAdapter.setSelectedKey(categoryKey);
                     searchCourses();
                     break;
@@ -208,10 +210,10 @@ public class AddCourseActivity extends AppCompatActivity {
         );
 
         coursesRv.setLayoutManager(new LinearLayoutManager(this));
-        coursesRv.setItemAnimator(new b_2(new DecelerateInterpolator()));
+        coursesRv.setItemAnimator(new FadeInAnimator(new DecelerateInterpolator()));
         coursesRv.setHasFixedSize(true);
         coursesRv.setAdapter(courseAdapter);
-        z.d(coursesRv, false);
+        ViewCompat.setNestedScrollingEnabled(coursesRv, false);
     }
 
     /**
@@ -263,7 +265,7 @@ public class AddCourseActivity extends AppCompatActivity {
             progress.setMessage(getString(R.string.loading));
             DialogHelper.showDialog(this, progress);
 
-            Call<List<Curriculum>> call = new ApiService(this).getCurriculumApi().getSchoolsCurricula();
+            Call<List<Curriculum>> call = new ApiService(this).schoolApi().getSchoolsCurricula();
 
             call.enqueue(new Callback<List<Curriculum>>() {
                 @Override
@@ -349,7 +351,7 @@ public class AddCourseActivity extends AppCompatActivity {
             progress.setMessage(getString(R.string.loading));
             DialogHelper.showDialog(this, progress);
 
-            Call<List<University>> call = new ApiService(this).getUniversityApi().getUniversities();
+            Call<List<University>> call = new ApiService(this).universityApi().getUniversities();
 
             call.enqueue(new Callback<List<University>>() {
                 @Override
@@ -389,7 +391,7 @@ public class AddCourseActivity extends AppCompatActivity {
      * because the pick methods load again while a list is still null.
      */
     private void fetchFilterData() {
-        Call<List<Curriculum>> call1 = new ApiService(this).getCurriculumApi().getSchoolsCurricula();
+        Call<List<Curriculum>> call1 = new ApiService(this).schoolApi().getSchoolsCurricula();
 
         call1.enqueue(new Callback<List<Curriculum>>() {
             @Override
@@ -416,7 +418,7 @@ public class AddCourseActivity extends AppCompatActivity {
                 }
             }
         });
-        Call<List<University>> call2 = new ApiService(this).getUniversityApi().getUniversities();
+        Call<List<University>> call2 = new ApiService(this).universityApi().getUniversities();
 
         call2.enqueue(new Callback<List<University>>() {
             @Override
@@ -451,8 +453,8 @@ public class AddCourseActivity extends AppCompatActivity {
      * the filter value is empty.
      */
     private void searchCourses() {
-        if (snackbar != null && snackbar.h()) {
-            snackbar.b();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
 
         // first clear the adapter to start a new search
@@ -463,7 +465,7 @@ public class AddCourseActivity extends AppCompatActivity {
 
         String searchQuery = searchEt.getText().toString();
 
-        CourseApi courseClient = new ApiService(this).getCourseApi();
+        CourseApi courseClient = new ApiService(this).courseApi();
         Call<List<Course>> searchCall = courseClient.recommendCourses(searchQuery, true, categoryKey, filterValue, filterValue);
 
         searchCall.enqueue(new Callback<List<Course>>() {
@@ -516,7 +518,7 @@ public class AddCourseActivity extends AppCompatActivity {
         // Kept in the field so the next searchCourses can act on it.
         snackbar = Snackbar.make(root, R.string.failed_load_results, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.retry).toUpperCase(), view -> searchCourses());
-        snackbar.l();
+        snackbar.show();
     }
 
     /**
@@ -571,7 +573,7 @@ public class AddCourseActivity extends AppCompatActivity {
             hasCourses = intent.getBooleanExtra("HAS_COURSES", false);
             if (hasCourses) {
                 hasPackages = intent.getBooleanExtra("HAS_PACKAGES", false);
-                boolean hasGroupSessions = intent.getBooleanExtra("HAS_GROUP_SESSIONS", false);
+                hasGroupSessions = intent.getBooleanExtra("HAS_GROUP_SESSIONS", false);
             } else {
                 hasPackages = false;
             }
@@ -584,20 +586,26 @@ public class AddCourseActivity extends AppCompatActivity {
         // An empty selection shows a hint instead of moving on.
         if(selectedCourses.size() == 0) {
             Toast.makeText(this, getString(R.string.add_courses_so_students_can_find_you_and_book_a_session_with_you), Toast.LENGTH_SHORT).show();
+        } else if (getCallingActivity() != null) {
+            // Started for a result (the course offer screen): the picked course goes back as ADD_COURSE.
+            Intent result = new Intent();
+            result.putExtra("ADD_COURSE", selectedCourses.get(0));
+            setResult(RESULT_OK, result);
+            finish();
         } else {
             Intent intent = new Intent(this, SetOneRateActivity.class);
             // The selection goes as a parcelable list, so Course must be Parcelable.
             intent.putParcelableArrayListExtra("ADDED_COURSES", selectedCourses);
             intent.putExtra("HAS_COURSES", hasCourses);
             intent.putExtra("HAS_PACKAGES", hasPackages);
-            intent.putExtra("HAS_GROUP_SESSIONS", "HAS_GROUP_SESSIONS");
+            intent.putExtra("HAS_GROUP_SESSIONS", hasGroupSessions);
             ActivityUtil.startActivity(this, intent);
         }
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -655,7 +663,7 @@ public class AddCourseActivity extends AppCompatActivity {
         // completion.
         if (PhoneHelper.shouldShowPhoneFragment(this)) {
             phoneFragment = new PhoneFragment();
-            phoneFragment.setOnCompleteListener(() -> request());
+            phoneFragment.setListener(() -> request());
             phoneFragment.show(getSupportFragmentManager(), phoneFragment.getTag());
         } else {
             request();

@@ -34,7 +34,7 @@ import com.caldetro.caldetro.api.model.CourseOffer;
 import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.TutorRepository;
-import com.caldetro.caldetro.api.service.ApiCallback;
+import com.caldetro.caldetro.api.service.callback.ApiCallback;
 import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.CourseOfferAdapter;
@@ -119,7 +119,8 @@ public class AddToPackagesActivity
             if(hasEnoughAvailability())
             {
                 // One request per selected offer. Each offer is marked package-enabled before it
-                // is sent, and results arrive later on the callbacks.
+                // is sent, and results arrive later on the callbacks; the last one moves on.
+                final int[] pending = {selectedCourses.size()};
                 for(int i = 0; i < selectedCourses.size(); i++)
                 {
                     selectedCourses.get(i).setPackageEnabled(true);
@@ -136,6 +137,10 @@ public class AddToPackagesActivity
                                 Toast.makeText(AddToPackagesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                                 allSucceeded = false;
                             }
+                            if(--pending[0] == 0 && allSucceeded)
+                            {
+                                openNext();
+                            }
                         }
 
                         @Override
@@ -144,56 +149,44 @@ public class AddToPackagesActivity
                             progressDialog.hide();
 
                             allSucceeded = false;
+                            pending[0]--;
 
                             Toast.makeText(AddToPackagesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
-
-                if(allSucceeded)
-                {
-                    // An extra of 100 clears the task and opens TutorActivity. Any other value, or
-                    // no extra (default 0), opens TutorCoursesActivity on top of this screen.
-                    if(getIntent() != null && getIntent().getIntExtra("NEW_COURSE_SELECTED", 0) == 100)
-                    {
-                        Intent intent = new Intent(this, TutorActivity.class);
-                        // NEW_TASK together with CLEAR_TASK makes TutorActivity the root of a
-                        // fresh task, so back cannot return here.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.putExtra("PROCESS_DONE", true);
-                        startActivity(intent);
-                    }
-                    else
-                    {
-                        Intent intent = new Intent(this, TutorCoursesActivity.class);
-                        intent.putExtra("PROCESS_DONE", true);
-                        startActivity(intent);
-                    }
-                }
-
             }
         }
         else
         {
-            if(getIntent() != null && getIntent().getIntExtra("NEW_COURSE_SELECTED", 0) == 100)
-            {
-                Intent intent = new Intent(this, TutorActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("PROCESS_DONE", true);
-                startActivity(intent);
-            }
-            else
-            {
-                Intent intent = new Intent(this, TutorCoursesActivity.class);
-                intent.putExtra("PROCESS_DONE", true);
-                startActivity(intent);
-            }
+            openNext();
         }
 
         progressDialog.hide();
 
         // Tracked on every tap, whether or not anything was sent.
         AnalyticsTracker.getInstance(getApplicationContext()).trackTutorClickedAddToPackages();
+    }
+
+    private void openNext()
+    {
+        // An extra of 100 clears the task and opens TutorActivity. Any other value, or
+        // no extra (default 0), opens TutorCoursesActivity on top of this screen.
+        if(getIntent() != null && getIntent().getIntExtra("NEW_COURSE_SELECTED", 0) == 100)
+        {
+            Intent intent = new Intent(this, TutorActivity.class);
+            // NEW_TASK together with CLEAR_TASK makes TutorActivity the root of a
+            // fresh task, so back cannot return here.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("PROCESS_DONE", true);
+            startActivity(intent);
+        }
+        else
+        {
+            Intent intent = new Intent(this, TutorCoursesActivity.class);
+            intent.putExtra("PROCESS_DONE", true);
+            startActivity(intent);
+        }
     }
 
     @Override

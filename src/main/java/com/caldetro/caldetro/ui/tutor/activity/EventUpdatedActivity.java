@@ -42,7 +42,7 @@ public class EventUpdatedActivity extends AppCompatActivity
 				NotificationsActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
-		androidx.core.app.a_2.a(EventUpdatedActivity.this);
+		androidx.core.app.ActivityCompat.finishAffinity(EventUpdatedActivity.this);
 	};
 
 	private void startLoading()

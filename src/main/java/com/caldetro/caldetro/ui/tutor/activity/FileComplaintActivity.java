@@ -49,16 +49,16 @@ public class FileComplaintActivity
         // The toolbar must be installed as the action bar before getSupportActionBar can return
         // it.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getString(R.string.file_complaint));
+        getSupportActionBar().setTitle(getString(R.string.file_complaint));
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable backArrow = ContextCompat
                     .getDrawable(this, R.drawable.ic_arrow_back);
             if(backArrow != null)
                 backArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(backArrow);
+            getSupportActionBar().setHomeAsUpIndicator(backArrow);
         }
 
         feedbackEt.requestFocus();

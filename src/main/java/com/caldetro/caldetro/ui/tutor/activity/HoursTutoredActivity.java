@@ -59,16 +59,16 @@ public class HoursTutoredActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(getString(R.string.submit_report));
+            getSupportActionBar().setTitle(getString(R.string.submit_report));
             toolbar.setTitleTextColor(getResources().getColor(R.color.black));
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 Drawable drawable =
                         androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
                 if (drawable != null) {
                     drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
                 }
-                getSupportActionBar().a(drawable);
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
     }

@@ -50,13 +50,13 @@ public class MyReportsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable =
                     androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (drawable != null) {
                 drawable.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
             // The helper is created here only when an action bar exists. showProgress creates it
             // on demand in the other case.
             progressHelper = new ProgressBarHelper(viewStub, ProgressBarHelper.ProgressColor.BLUE);
@@ -71,7 +71,7 @@ public class MyReportsActivity extends AppCompatActivity {
     private void loadGroupSession(Long appointmentId) {
         showProgress(true);
         new ApiService(this)
-                .getAppointmentService()
+                .studentApi()
                 .getGroupSession(appointmentId)
                 .enqueue(new Callback<Appointment>() {
                     @Override
@@ -161,11 +161,11 @@ public class MyReportsActivity extends AppCompatActivity {
     }
 
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.fragment_placeholder, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_placeholder, fragment);
         // This class's calls pass false, so back from either fragment finishes the activity.
         if (addToBackStack)
             transaction.addToBackStack(fragment.getClass().getName());
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -88,7 +88,7 @@ public class PackagesOffersActivity extends AppCompatActivity {
 
     private void loadPackages(Context context) {
         new ApiService(this)
-                .getPackageService()
+                .packageApi()
                 .getPackagesInfo()
                 .enqueue(new Callback<List<PackageInfo>>() {
                     @Override

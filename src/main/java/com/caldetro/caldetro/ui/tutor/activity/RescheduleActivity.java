@@ -26,7 +26,7 @@ import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import app.context.wrap.util.ContextWrapperFactory;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class RescheduleActivity extends AppCompatActivity implements
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(ContextWrapperFactory.wrap(newBase));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
   }
 
   @Override
@@ -66,9 +66,9 @@ public class RescheduleActivity extends AppCompatActivity implements
     // suggestions.
     pickSuggestionsFragment = PickSuggestionsFragment.newInstance(appointment);
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-    ft.a(R.id.container, pickSuggestionsFragment);
+    ft.replace(R.id.container, pickSuggestionsFragment);
     ft.addToBackStack(pickSuggestionsFragment.getTag());
-    ft.b();
+    ft.commit();
   }
 
   @Override
@@ -111,14 +111,14 @@ public class RescheduleActivity extends AppCompatActivity implements
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     // The first pair animates this push; the second pair is used when the transaction is popped.
     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-    transaction.a(R.id.container, confirmSuggestionsFragment);
+    transaction.replace(R.id.container, confirmSuggestionsFragment);
     transaction.addToBackStack(confirmSuggestionsFragment.getTag());
-    transaction.b();
+    transaction.commit();
   }
 
   @Override
   public void onAddAnother(List<Appointment> appointmentSuggestions) {
-    getSupportFragmentManager().E();
+    getSupportFragmentManager().popBackStack();
     pickSuggestionsFragment.showSuggestions(appointmentSuggestions);
   }
 

@@ -490,7 +490,7 @@ public class SessionReportActivity extends AppCompatActivity {
         subjects.add(new SubjectCovered(getString(R.string.test_preparation), false));
 
 
-        subjectAdapter = new SubjectCoveredAdapter2(this, subjects, R.color.white, () -> { });
+        subjectAdapter = new SubjectCoveredAdapter2(this, subjects, R.color.white, EmptySessionCallback.INSTANCE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         subjectsRv.setLayoutManager(linearLayoutManager);
         subjectsRv.addItemDecoration(new SpacingItemDecoration(this));
@@ -509,7 +509,7 @@ public class SessionReportActivity extends AppCompatActivity {
             scrollView.scrollTo(0, (int) justifyCard.getY() + 200);
         }
         else if (!hasSubjectSelected()) {
-            scrollView.d(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -554,7 +554,7 @@ public class SessionReportActivity extends AppCompatActivity {
     }
 
     private void resetSubjectAdapter(int resId) {
-        subjectAdapter = new SubjectCoveredAdapter2(this, subjects, resId, () -> { });
+        subjectAdapter = new SubjectCoveredAdapter2(this, subjects, resId, EmptyDismissCallback.INSTANCE);
         subjectsRv.setAdapter(null);
         subjectsRv.setAdapter(subjectAdapter);
     }
@@ -636,7 +636,7 @@ public class SessionReportActivity extends AppCompatActivity {
     }
 
     private void submitReview(final Context context, TutorReview tutorReview){
-        ReportSubmitter.getInstance().submitSessionReport2(context, appointment.getId(), student.getId(), tutorReview, new Callback() {
+        ReportSubmitter.getInstance().submitSessionReport(context, appointment.getId(), student.getId(), tutorReview, new Callback() {
             @Override
             public void onFailure(String errorMessage) {
                 submitTv.setClickable(true);

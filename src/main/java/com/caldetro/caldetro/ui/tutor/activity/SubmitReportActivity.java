@@ -97,15 +97,15 @@ public class SubmitReportActivity extends AppCompatActivity {
    */
   private void setupViews() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(getString(R.string.submit_report));
+    getSupportActionBar().setTitle(getString(R.string.submit_report));
     toolbar.setTitleTextColor(getResources().getColor(R.color.black));
     if (getSupportActionBar() != null) {
-      getSupportActionBar().d(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
       if (upArrow != null) {
         upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
       }
-      getSupportActionBar().a(upArrow);
+      getSupportActionBar().setHomeAsUpIndicator(upArrow);
     }
 
     feedbackEt.requestFocus();

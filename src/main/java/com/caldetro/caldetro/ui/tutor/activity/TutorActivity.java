@@ -66,6 +66,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * The Main Activity for the tutor registered view. This activity is the container for the different
@@ -130,7 +131,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
 
     private void loadPendingReports() {
         ApiService apiService = new ApiService(this);
-        Call<List<Appointment>> call = apiService.getTutorApi().getPendingReports();
+        Call<List<Appointment>> call = apiService.tutorApi().getPendingReports();
         call.enqueue(new Callback<List<Appointment>>() {
             @Override
             public void onResponse(Call<List<Appointment>> call, Response<List<Appointment>> response) {
@@ -144,6 +145,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
                             intent.putExtra("APPOINTMENTS", (ArrayList<Appointment>) appointments);
                             int index = 0;
                             intent.putExtra("INDEX", index);
+                            startActivity(intent);
                         }
                     } else {
                         try {
@@ -195,13 +197,13 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
      * every outcome.
      */
     private void loadPaymentMethods() {
-        Call<List<PaymentMethod>> call = new ApiService(this).getPaymentApi().getPaymentMethods();
+        Call<List<PaymentMethod>> call = new ApiService(this).paymentApi().getPaymentMethods();
         call.enqueue(new Callback<List<PaymentMethod>>() {
             @Override
             public void onResponse(Call<List<PaymentMethod>> call, Response<List<PaymentMethod>> response) {
                 hideProgressDialog();
                 if (response.isSuccessful()) {
-                    new PaymentMethodCache(TutorActivity.this).savePaymentMethods(response.body());
+                    new PaymentMethodCache(TutorActivity.this).replacePaymentMethods(response.body());
                     showFragmentForStatus();
                 } else {
                     hideProgressDialog();
@@ -296,7 +298,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -484,7 +486,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
         // The receiver for this action is registered above, so it is in place before the intent is
         // passed to the manager.
         Intent intent = new Intent("UNREAD_COUNT");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // Cleared after the initial selection; only a switch_tab extra for the profile tab sets
         // it.
@@ -646,7 +648,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
      */
     public void fetchTutorStatus() {
         ApiService apiService = new ApiService(this);
-        Call<TutorStatusWithMessage> call = apiService.getTutorApi().getTutorStatusNew();
+        Call<TutorStatusWithMessage> call = apiService.tutorApi().getTutorStatusNew();
         call.enqueue(new Callback<TutorStatusWithMessage>() {
             @Override
             public void onResponse(Call<TutorStatusWithMessage> call, Response<TutorStatusWithMessage> response) {
@@ -669,6 +671,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
                         loadPaymentMethods();
                     }
                 } else {
+                    hideProgressDialog();
                     try {
                         if (response.errorBody() != null) {
                             final JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -694,12 +697,12 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
     private void showFragment(Fragment fragment) {
         // Skips the transaction while the activity is finishing.
         if (!isFinishing()) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Place the fragment in the content container
-            fragmentTransaction.a(R.id.content_frame, fragment);
+            fragmentTransaction.replace(R.id.content_frame, fragment);
 
             // Commit the transaction
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 

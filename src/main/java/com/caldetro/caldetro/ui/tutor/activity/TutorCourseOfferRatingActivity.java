@@ -129,6 +129,7 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         DialogHelper.showDialog(this, progressDialog);
+        final int[] pending = {courseOffers.size()};
         for(int i = 0; i < courseOffers.size(); i++) {
 
             CourseOffer courseOffer = courseOffers.get(i);
@@ -139,8 +140,10 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     progressDialog.hide();
+                    pending[0]--;
                     if (response.isSuccessful()) {
                         Log.i(logTag, response.message());
+                        openPackagesOffersWhenDone(pending[0]);
                     } else {
 
                         try {
@@ -166,13 +169,19 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     progressDialog.hide();
+                    pending[0]--;
                     allOffersAdded = false;
                     Toast.makeText(TutorCourseOfferRatingActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
             });
         }
+    }
 
-        if(allOffersAdded) {
+    /**
+     * Moves on to the packages screen once the last request has answered and all succeeded.
+     */
+    private void openPackagesOffersWhenDone(int pending) {
+        if(pending == 0 && allOffersAdded) {
             Intent intent = new Intent(TutorCourseOfferRatingActivity.this, PackagesOffersActivity.class);
 
             if (getIntent() != null) {
@@ -203,10 +212,10 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                 int position = data.getIntExtra("coursePosition", 0);
                 courseOffers.set(position, courseOffer);
 
-                ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.c(position)).getCompletedView().setText(String.valueOf(courseOffer.getOriginalRate()));
-                ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.c(position)).getListingPriceView().setText(String.valueOf(courseOffer.getRate()));
+                ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getRateEdit().setText(String.valueOf(courseOffer.getOriginalRate()));
+                ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getListingPriceView().setText(String.valueOf(courseOffer.getRate()));
 
-                ImageView editView = ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.c(position)).getRateEdit();
+                ImageView editView = ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getCompletedView();
 
                 // The tint shows whether this row's rate counts as set: primaryDark when non-zero,
                 // light grey when zero, the same test allRatesSet uses.
@@ -226,6 +235,7 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                     if (courseOffers.get(i).getCourse().getId().equals(courseOffer.getCourse().getId())) {
                         courseOffers.remove(i);
                         adapter.notifyItemRangeRemoved(i, 1);
+                        i--;
                     }
                 }
                 //if courseoffers list size is zero means no more items to view hence return to the previous activity

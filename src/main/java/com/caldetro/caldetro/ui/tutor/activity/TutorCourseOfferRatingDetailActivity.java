@@ -33,7 +33,7 @@ import com.caldetro.caldetro.api.model.CourseOffer;
 import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.TutorRepository;
-import com.caldetro.caldetro.api.service.ApiCallback;
+import com.caldetro.caldetro.api.service.callback.ApiCallback;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.tutor.application.activity.AvailabilityActivity;
 import com.caldetro.caldetro.ui.tutor.fragment.AppealFragment;
@@ -55,6 +55,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for adding or editing one course offer: the tutor enters an hourly rate, sees the derived
@@ -124,10 +125,9 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
 
 
         tutorLoader = new TutorRepository(this);
-        // In this callback the tutor profile arrives through onError, and onSuccess only logs.
         tutorLoader.getTutorProfile2(new ApiCallback<Tutor, String>() {
             @Override
-            public void onError(Tutor err) {
+            public void onSuccess(Tutor err) {
                 if(err != null && err.getUsualAvailabilities() != null) {
                     usualAvailabilities = err.getUsualAvailabilities();
 
@@ -159,7 +159,7 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onError(String response) {
                 Log.e(TAG, "Failed to check availabilities");
             }
         });
@@ -207,14 +207,14 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
                 courseOffer.setCurrencySymbol(currencySymbol);
 
                 // With a list position, the edited offer goes back to the caller without a network
-                // call. With EDIT_COURSE alone, it is sent to the server.
+                // call. Otherwise it is sent to the server.
                 if (getIntent().hasExtra("COURSE_POSITION") && getIntent().hasExtra("EDIT_COURSE")) {
                     Intent intent = new Intent();
                     intent.putExtra("courseOffer", courseOffer);
                     intent.putExtra("coursePosition", coursePosition);
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (getIntent().hasExtra("EDIT_COURSE")) {
+                } else {
                     submitCourseOffer(dialog);
                 }
             } else {
@@ -258,7 +258,7 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(i.b.a.a.g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @OnClick(R.id.delete_button)

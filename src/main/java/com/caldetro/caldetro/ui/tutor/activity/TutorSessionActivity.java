@@ -31,7 +31,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,6 +73,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class TutorSessionActivity extends AppCompatActivity {
     @BindView(R.id.appBarLayout)
@@ -309,7 +310,7 @@ public class TutorSessionActivity extends AppCompatActivity {
         // The plain StudentAdapter fills the list from the appointment until the booking details
         // arrive.
         studentsRv.setAdapter(studentsAdapter);
-        z.d(studentsRv, false);
+        ViewCompat.setNestedScrollingEnabled(studentsRv, false);
     }
 
     private void setupToolbar() {
@@ -317,13 +318,13 @@ public class TutorSessionActivity extends AppCompatActivity {
 
         if (getSupportActionBar() != null) {
             setTitle("");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(this,
                     R.drawable.ic_arrow_back);
             if (upArrow != null) {
                 upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         // raises the app bar while the content is scrolled
@@ -533,7 +534,7 @@ public class TutorSessionActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @OnClick(R.id.cancelTv)
@@ -796,7 +797,7 @@ public class TutorSessionActivity extends AppCompatActivity {
                                     CancellationFragment fragment = CancellationFragment.newInstance(message);
                                     // Closing the summary finishes the activity.
                                     fragment.setDismissListener(TutorSessionActivity.this::finish);
-                                    fragment.a(getSupportFragmentManager(), fragment.getTag());
+                                    fragment.show(getSupportFragmentManager(), fragment.getTag());
                                 }
 
                                 // record cancellation

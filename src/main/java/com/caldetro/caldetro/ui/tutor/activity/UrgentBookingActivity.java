@@ -128,7 +128,7 @@ public class UrgentBookingActivity extends BaseActivity3 {
         progressDialog.setMessage(getString(R.string.please_wait));
         DialogHelper.showDialog(this, progressDialog);
 
-        new ApiService(this).getApi().getMyCourseOffering()
+        new ApiService(this).tutorApi().getMyCourseOffering()
                 .enqueue(new Callback<List<CourseOffer>>() {
                     @Override
                     public void onFailure(Call<List<CourseOffer>> call, Throwable t) {
@@ -172,7 +172,7 @@ public class UrgentBookingActivity extends BaseActivity3 {
         rateLayout.setVisibility(View.VISIBLE);
         double total = Appointment.Helper.calculateAppointmentTotal(
                 booking.getAppointmentDuration(), offer.getRate(), 0.0);
-        rateTv.setText(getString(R.string.you_will_make_x, String.valueOf(CurrencyUtil.resolveSymbol(this, offer.getCurrencySymbol())), String.valueOf(total)));
+        rateTv.setText(getString(R.string.you_will_make_x, String.valueOf(CurrencyUtil.getCurrencySymbol(this, offer.getCurrencySymbol())), String.valueOf(total)));
     }
 
     private void bindBooking(UrgentBooking booking, CourseOffer offer) {
@@ -210,7 +210,7 @@ public class UrgentBookingActivity extends BaseActivity3 {
         progressDialog.setMessage(getString(R.string.please_wait));
         DialogHelper.showDialog(this, progressDialog);
 
-        new ApiService(this).getApi().gaugeInterest(interested, booking)
+        new ApiService(this).tutorApi().gaugeInterest(interested, booking)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {

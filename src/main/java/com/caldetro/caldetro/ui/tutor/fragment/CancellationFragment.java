@@ -54,7 +54,7 @@ public class CancellationFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_cancellation, null);
         ButterKnife.bind(this, view);
 
-        e(false);
+        setCancelable(false);
 
         // With no arguments or a null message, the three text views keep whatever the layout sets.
         if (getArguments() != null) {
@@ -69,8 +69,8 @@ public class CancellationFragment extends DialogFragment {
             }
         }
 
-        if (v().getWindow() != null) {
-            v().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return view;
     }
@@ -83,7 +83,7 @@ public class CancellationFragment extends DialogFragment {
         if (dismissListener != null) {
             dismissListener.onDismissed();
         }
-        u();
+        super.dismiss();
     }
 
     public void setDismissListener(CancellationDismissListener dismissListener) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,7 +120,7 @@ public class ConfirmSuggestionsFragment extends Fragment implements PickedTimeAd
 
     private void setupSuggestions() {
         // setup RV
-        z.d(suggestionsRv, false);
+        ViewCompat.setNestedScrollingEnabled(suggestionsRv, false);
         suggestionsRv.setLayoutManager(new StableLinearLayoutManager(context));
         suggestionsRv.setHasFixedSize(true);
 

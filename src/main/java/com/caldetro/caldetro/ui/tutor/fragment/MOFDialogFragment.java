@@ -87,9 +87,9 @@ public class MOFDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_mof, null);
         ButterKnife.bind(this, view);
-        if (v().getWindow() != null) {
-            v().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            v().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         if (getArguments() != null) {
@@ -154,7 +154,7 @@ public class MOFDialogFragment extends DialogFragment {
 
     @OnClick(R.id.save) public void save() {
         // an entered MOF number needs at least 7 characters
-        if (StringUtils.a(mofEt.getText()) || mofEt.getText().length() >= 7) {
+        if (StringUtils.isEmpty(mofEt.getText()) || mofEt.getText().length() >= 7) {
             // Typed text overrides the stored value, while blank text keeps it, so a ticked box
             // still submits "NO_MOF". For example, "123456" is rejected and "1234567" is accepted.
             if (!TextUtils.isEmpty(mofEt.getText().toString())) {

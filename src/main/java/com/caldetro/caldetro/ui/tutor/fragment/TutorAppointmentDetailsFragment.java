@@ -25,7 +25,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import kotlin.io.TextStreamsKt;
 
@@ -335,8 +335,8 @@ public class TutorAppointmentDetailsFragment extends Fragment {
         DividerDecoration dividerItemDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         recyclerView.setAdapter(adapter);
     }
 

@@ -32,6 +32,7 @@ import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.api.service.callback.ApiCallback;
 import com.caldetro.caldetro.ui.adapter.AvailabilityGridAdapter;
 import com.caldetro.caldetro.ui.adapter.HourLabelAdapter;
+import com.caldetro.caldetro.ui.tutor.application.activity.AvailabilityActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.WeekGridDecoration;
@@ -172,12 +173,12 @@ public class TutorAvailabilityFragment extends Fragment {
 
         tutorService.removeAvailabilities2(removedAvailabilities, new ApiCallback<Void, Void>() {
             @Override
-            public void onSuccess(Void response) {
+            public void onError(Void response) {
                 Log.e(TAG, "Failed to remove availabilities");
             }
 
             @Override
-            public void onError(Void errorbody) {
+            public void onSuccess(Void errorbody) {
                 Log.i(TAG, "Success: Availabilities have been removed");
             }
         });
@@ -193,16 +194,19 @@ public class TutorAvailabilityFragment extends Fragment {
 
             tutorService.addAvailabilities2(addedAvailabilities, new ApiCallback<Void, Void>() {
                 @Override
-                public void onSuccess(Void response) {
+                public void onError(Void response) {
                     Log.e(TAG, "Failed to add availabilities");
                 }
 
                 @Override
-                public void onError(Void errorbody) {
+                public void onSuccess(Void errorbody) {
 
                     AnalyticsTracker.getInstance(getActivity())
                             .trackTutorAddAvailability();
-                    getActivity().finish();
+                    // Only the stand-alone availability screen closes; the tutor home's tab stays.
+                    if (getActivity() instanceof AvailabilityActivity) {
+                        getActivity().finish();
+                    }
                     Log.i(TAG, "Success: Availabilities have been added");
                 }
             });
@@ -277,13 +281,13 @@ public class TutorAvailabilityFragment extends Fragment {
 
             tutorService.getTutorProfile2(new ApiCallback<Tutor, String>() {
                 @Override
-                public void onSuccess(String response) {
+                public void onError(String response) {
 
                     DialogHelper.dismissDialog(getActivity(), progressDialog);
                 }
 
                 @Override
-                public void onError(Tutor errorbody) {
+                public void onSuccess(Tutor errorbody) {
 
                     DialogHelper.dismissDialog(getActivity(), progressDialog);
 
@@ -323,12 +327,12 @@ public class TutorAvailabilityFragment extends Fragment {
         // this method returns.
         Tutor tutor = tutorService.getTutorProfile2(new ApiCallback<Tutor, String>() {
             @Override
-            public void onSuccess(String response) {
+            public void onError(String response) {
                 progressDialog.hide();
             }
 
             @Override
-            public void onError(Tutor errorbody) {
+            public void onSuccess(Tutor errorbody) {
                 List<Availability> availabilities = errorbody.getUsualAvailabilities();
                 weekAdapter.setAvailabilities(availabilities);
                 progressDialog.hide();
@@ -462,6 +466,13 @@ public class TutorAvailabilityFragment extends Fragment {
         });
 
         builder.show();
+    }
+
+    /**
+     * Called by the host when a tab is tapped while edits are unsaved.
+     */
+    public void onAvailabilityTabReselected() {
+        showUnsavedChangesDialog();
     }
 
     public interface EditStateListener {

@@ -240,7 +240,7 @@ public class TutorPreviousSessionsFragment extends Fragment implements
                             groupSessionsLL.setVisibility(View.GONE);
                             showRetrySnackbar();
                         }
-                        groupSessionsRv.post(() -> groupSessionsRv.j(0));
+                        groupSessionsRv.post(() -> groupSessionsRv.scrollToPosition(0));
                     }
 
                     @Override

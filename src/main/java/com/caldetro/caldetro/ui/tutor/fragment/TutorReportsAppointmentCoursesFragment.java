@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 /**
  * Shows one student's appointments grouped by day. Tapping a session opens its details screen.
@@ -63,14 +63,14 @@ public class TutorReportsAppointmentCoursesFragment extends Fragment implements 
     }
 
     private void setupRecyclerView(ArrayList<Appointment> appointments) {
-        RecyclerView.Adapter<TutorReportCoursesAdapter.ViewHolder> adapter =
+        RecyclerView.Adapter<TutorReportCoursesAdapter.CourseDateHolder> adapter =
                 new TutorReportCoursesAdapter(groupByDate(appointments), getContext(), this);
         recyclerView.setLayoutManager(new StableLinearLayoutManager(getContext()));
         DividerDecoration decoration = new DividerDecoration(
                 getResources().getDrawable(R.drawable.item_decoration));
         recyclerView.addItemDecoration(decoration);
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         // Stable ids must be set before setAdapter, because RecyclerView throws once the adapter
         // has observers.
         adapter.setHasStableIds(true);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import com.caldetro.caldetro.ui.util.StableLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import kotlin.io.TextStreamsKt;
 
@@ -194,8 +194,8 @@ public class TutorReportsStudentsFragment extends Fragment implements ReportStud
         DividerDecoration decoration = new DividerDecoration(
                 getResources().getDrawable(R.drawable.item_decoration));
         recyclerView.addItemDecoration(decoration);
-        z.d(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.setItemAnimator(new FadeInAnimator());
         recyclerView.setAdapter(studentsAdapter);
     }
 

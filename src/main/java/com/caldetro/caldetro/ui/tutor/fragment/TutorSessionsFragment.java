@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -62,12 +62,12 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
     private AppointmentsRepository appointmentsRepository;
 
     /**
-     * onError receives the session list from the repository subscription; a null list changes
+     * onSuccess receives the session list from the repository subscription; a null list changes
      * nothing. The list is split into UPCOMING and COMPLETED and grouped with false.
      */
     private ApiCallback<List<Appointment>, Void> appointmentsCallback = new ApiCallback<List<Appointment>, Void>() {
         @Override
-        public void onError(List<Appointment> error) {
+        public void onSuccess(List<Appointment> error) {
             if (error != null) {
 
                 AppointmentList appointmentList = new AppointmentList(error);
@@ -89,7 +89,7 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
         }
 
         @Override
-        public void onSuccess(Void aVoid) {
+        public void onError(Void aVoid) {
 
         }
     };
@@ -144,8 +144,8 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
     private void subscribeAppointments() {
         // This runs on every onResume, so the subscription and the person reload repeat each time
         // the fragment resumes.
-        appointmentsRepository.getSessions().a(this, list -> {
-            appointmentsCallback.onError(list);
+        appointmentsRepository.getSessions().observe(this, list -> {
+            appointmentsCallback.onSuccess(list);
         });
 
         loadTutorPerson();
@@ -230,7 +230,7 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
         subscribeAppointments();
     }
 
-    private class TutorSessionsPagerAdapter extends r {
+    private class TutorSessionsPagerAdapter extends FragmentPagerAdapter {
 
         TutorSessionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -258,7 +258,7 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
 
     // Stores the fetched person on the locally saved tutor profile
     private void updateTutorPerson(Person person) {
-        com.caldetro.caldetro.storage.local.TutorRepository tutorRepository = new com.caldetro.caldetro.storage.local.TutorRepository(context);
+        com.caldetro.caldetro.storage.TutorRepository tutorRepository = new com.caldetro.caldetro.storage.TutorRepository(context);
 
         Tutor tutor = tutorRepository.getTutorProfile();
 

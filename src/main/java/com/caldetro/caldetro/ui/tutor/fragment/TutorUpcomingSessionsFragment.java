@@ -264,7 +264,7 @@ public class TutorUpcomingSessionsFragment extends Fragment implements Appointme
                             showLoadError();
                         }
 
-                        groupSessionsRv.post(() -> groupSessionsRv.j(0));
+                        groupSessionsRv.post(() -> groupSessionsRv.scrollToPosition(0));
                     }
 
                     @Override

@@ -330,7 +330,7 @@ public class TutorsCourseFragment extends Fragment {
      * The switch extras carry the states as currently shown. A switch change still waiting on the
      * server is not included, because taps do not move the switch until the server accepts them.
      */
-    @OnClick(R.id.fab)
+    @OnClick(R.id.add_course_layout)
     public void addCourse() {
         Intent addCourseIntent = new Intent(context, AddCourseActivity.class);
         AnalyticsTracker.getInstance(context).trackUserOpenedAddCoursesViewAgain();

@@ -123,7 +123,7 @@ public class TutorsReviewFragment extends Fragment {
                                 Snackbar.LENGTH_INDEFINITE);
                         // Reload reruns the whole load, including the progress indicator.
                         snackbar.setAction(getString(R.string.reload), view -> loadReviews());
-                        snackbar.l();
+                        snackbar.show();
                     }
                 });
     }

@@ -34,8 +34,8 @@ public class WaitUpFragment extends DialogFragment {
      */
     @OnClick(R.id.okTv)
     public void dismissView() {
-        if (v() != null) {
-            v().dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 
@@ -46,9 +46,9 @@ public class WaitUpFragment extends DialogFragment {
         ButterKnife.bind(this, view);
         // The window styling is skipped when either call yields null. The transparent background
         // and the no-title flag are applied only when a window is present.
-        if (v() != null && v().getWindow() != null) {
-            v().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            v().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         return view;
     }

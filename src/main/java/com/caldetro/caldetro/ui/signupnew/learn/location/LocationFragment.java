@@ -1,5 +1,8 @@
 package com.caldetro.caldetro.ui.signupnew.learn.location;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.schedulers.Schedulers;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -49,7 +52,6 @@ import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.LocationUtil;
 import com.caldetro.caldetro.util.callback.LocationPredictionCallback;
 
-import i.c.g0.b_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -128,10 +130,10 @@ public class LocationFragment extends BaseFragment implements
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
                                            int[] grantResults) {
-        // The generated dispatcher turns the grant result into a call to refreshNearby or to one
+        // LocationPermissions turns the grant result into a call to refreshNearby or to one
         // of the rationale/reset callbacks. It needs only the grant results, not the permission
         // names.
-        LocationFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode,
+        LocationPermissions.onRequestPermissionsResult(this, requestCode,
                 grantResults);
     }
 
@@ -186,8 +188,8 @@ public class LocationFragment extends BaseFragment implements
         });
 
         // Debounced search: predictions for typed text, nearby places or an empty list otherwise
-        d.f.b.c.a_2.a(etSearchPicker)
-                .c()
+        RxTextView.textChanges(etSearchPicker)
+                .skipInitialValue()
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .map(text -> {
                     if (getActivity() != null) {
@@ -208,7 +210,7 @@ public class LocationFragment extends BaseFragment implements
                     // Placeholder emission; the subscriber ignores it.
                     return new Object();
                 })
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -357,9 +359,9 @@ public class LocationFragment extends BaseFragment implements
     void onClickSearch() {
         setupSearchListener();
 
-        // On grant, the dispatcher calls refreshNearby. On denial, it calls showRationale or
+        // On grant, LocationPermissions calls refreshNearby. On denial, it calls showRationale or
         // resetPicker.
-        LocationFragmentPermissionsDispatcher.refreshNearbyWithPermissionCheck(this);
+        LocationPermissions.requestLocationPermission(this);
     }
 
     @OnClick(R.id.card_loc_picker_search)
@@ -377,9 +379,9 @@ public class LocationFragment extends BaseFragment implements
             if (signUpModel.isChild()) {
                 signUpModel.clearUniversity();
                 signUpModel.clearOther();
-                SignUpNavigator.getInstance().navigateToChildNext(getActivity().getSupportFragmentManager(), signUpModel, false);
+                SignUpNavigator.getInstance().showSchool(getActivity().getSupportFragmentManager(), signUpModel, false);
             } else {
-                SignUpNavigator.getInstance().navigateToNext(getActivity().getSupportFragmentManager(), signUpModel, false);
+                SignUpNavigator.getInstance().showTypeKnowledge(getActivity().getSupportFragmentManager(), signUpModel, false);
             }
         }
     }
@@ -472,8 +474,8 @@ public class LocationFragment extends BaseFragment implements
             // Only the combined text and the coordinates reach signUpModel. Area and city stay on
             // the local Location.
             area = primaryText;
-            city = c_2.a(secondaryText);
-            area = c_2.a(area);
+            city = StringUtils.trim(secondaryText);
+            area = StringUtils.trim(area);
 
             location.setArea(area);
             location.setCity(city);
@@ -536,7 +538,7 @@ public class LocationFragment extends BaseFragment implements
             hideKeyboard(etSearchPicker);
         } else {
             if (getActivity() != null) {
-                SignUpNavigator.getInstance().popBack(getActivity().getSupportFragmentManager(), signUpModel, true);
+                SignUpNavigator.getInstance().showWhatsName(getActivity().getSupportFragmentManager(), signUpModel, true);
             }
         }
         return true;
@@ -567,7 +569,7 @@ public class LocationFragment extends BaseFragment implements
 
         AnalyticsTracker.getInstance(getActivity()).trackLearnWhereDoYouLive();
 
-        d.k.a.b_2.a(btnNext);
+        PushDownAnim.setPushDownAnimTo(btnNext);
         // Next starts in the dimmed colour. A restored or chosen location switches it to
         // blue_ribbon.
         btnNext.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_ribbon_401));

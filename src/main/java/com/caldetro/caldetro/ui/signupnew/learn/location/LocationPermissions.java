@@ -4,8 +4,8 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
-import p.a.a_2;
-import p.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 final class LocationPermissions {
 
@@ -14,9 +14,9 @@ final class LocationPermissions {
     static void requestLocationPermission(LocationFragment fragment) {
         // Request code 0 is the value onRequestPermissionsResult matches on, so the two places
         // must change together.
-        if (b_2.a(fragment.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions)) {
             fragment.refreshNearby();
-        } else if (b_2.a(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             // Show user why we need this permission
             fragment.showPermissionRationale(new PermissionCallback(fragment));
         } else {
@@ -30,9 +30,9 @@ final class LocationPermissions {
      */
     static void onRequestPermissionsResult(LocationFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.refreshNearby();
-            } else if (!b_2.a(fragment, permissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
                 fragment.showRationale();
             } else {
                 fragment.resetPicker();
@@ -44,7 +44,7 @@ final class LocationPermissions {
      * Holds the fragment weakly so a pending rationale dialog does not keep it alive; if the
      * fragment is gone, both callbacks do nothing.
      */
-    private static final class PermissionCallback implements a_2 {
+    private static final class PermissionCallback implements PermissionRequest {
         private final WeakReference<LocationFragment> fragmentRef;
 
         private PermissionCallback(LocationFragment fragment) {
@@ -52,7 +52,7 @@ final class LocationPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             LocationFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;

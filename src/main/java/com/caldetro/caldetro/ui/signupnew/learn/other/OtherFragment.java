@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.learn.other;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -25,7 +26,6 @@ import com.caldetro.caldetro.ui.base.BaseRecyclerAdapter;
 import com.caldetro.caldetro.ui.signupnew.SignUpActivityNew;
 import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 
-import d.k.a.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class OtherFragment extends BaseFragment implements BaseRecyclerAdapter.O
      */
     public boolean onBackPressed() {
         if (getActivity() != null) {
-            SignUpNavigator.getInstance().navigateBack(getActivity().getSupportFragmentManager(), signUpModel, true);
+            SignUpNavigator.getInstance().showTypeKnowledge(getActivity().getSupportFragmentManager(), signUpModel, true);
         }
         return true;
     }
@@ -157,7 +157,7 @@ public class OtherFragment extends BaseFragment implements BaseRecyclerAdapter.O
                 // that coming back to this step shows the same selections.
                 signUpModel.setInterestsList(adapter.getItems());
                 if (getActivity() != null) {
-                    SignUpNavigator.getInstance().navigateNext(getActivity().getSupportFragmentManager(), signUpModel, false);
+                    SignUpNavigator.getInstance().showEmailPassPhone(getActivity().getSupportFragmentManager(), signUpModel, false);
                 }
             }
         } else {
@@ -173,7 +173,7 @@ public class OtherFragment extends BaseFragment implements BaseRecyclerAdapter.O
             signUpModel = getArguments().getParcelable(TAG);
         }
         AnalyticsTracker.getInstance(getActivity()).trackLearnWhatAreYouInterestedIn();
-        b_2.a(btnNext);
+        PushDownAnim.setPushDownAnimTo(btnNext);
 
         goToPreviousSignUpStep();
 

@@ -112,7 +112,7 @@ public class ChooseSubjectFragment extends BaseFragment implements BaseRecyclerA
             // the whole selection.
             signUpModel.setCourse(adapter.getItem(position));
             signUpModel.setCourseId(adapter.getItem(position).getId());
-            SignUpNavigator.getInstance().moveToNextStep(getFragmentManager(), this.signUpModel, false);
+            SignUpNavigator.getInstance().showEmailPassPhone(getFragmentManager(), this.signUpModel, false);
         }
     }
 
@@ -122,7 +122,7 @@ public class ChooseSubjectFragment extends BaseFragment implements BaseRecyclerA
      */
     public boolean onBackPressed(){
         if (getActivity() != null) {
-            SignUpNavigator.getInstance().moveToPreviousStep(getActivity().getSupportFragmentManager(), this.signUpModel, true);
+            SignUpNavigator.getInstance().showSchool(getActivity().getSupportFragmentManager(), this.signUpModel, true);
         }
         return true; //return true to indicate that we've handled the back press
     }
@@ -135,7 +135,7 @@ public class ChooseSubjectFragment extends BaseFragment implements BaseRecyclerA
         disposable = new ApiService(getContext())
                 .schoolApi()
                 .getCurriculumGradeCourses(curriculumId, gradeId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(courses -> {
                                 progressBar.setVisibility(View.GONE);

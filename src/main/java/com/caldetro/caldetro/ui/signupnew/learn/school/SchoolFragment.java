@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.signupnew.learn.school;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -208,7 +210,7 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
         showKeyboard(editTextSearchCurriculumAndGrade);
         // Load data
         subscription = new ApiService(getContext()).schoolApi().getSchoolsCurriculaObservable()
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> progressBarPicker2.setVisibility(View.VISIBLE))
                 .subscribe(curricula -> {
@@ -237,7 +239,7 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
         // Needs selectedCurriculum to be set. The grade option only opens this picker once a
         // curriculum exists, through setOptionState or the restore in onViewCreated.
         subscription = new ApiService(getContext()).schoolApi().getCurriculumGrades(selectedCurriculum.getId())
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> progressBarPicker2.setVisibility(View.VISIBLE))
                 .subscribe(grades -> {
@@ -269,7 +271,7 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
 
         // Load schools
         subscription = new ApiService(getContext()).schoolApi().getSchools()
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> progressBarPicker.setVisibility(View.VISIBLE))
                 .subscribe(schools -> {
@@ -390,9 +392,9 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
         } else {
             if (getActivity() != null) {
                 if (signUpModel.getSignUpType().equals(SignUpModel.SignUpType.PARENT)) {
-                    SignUpNavigator.getInstance().navigateToParentStep(getActivity().getSupportFragmentManager(), signUpModel, true);
+                    SignUpNavigator.getInstance().showLocation(getActivity().getSupportFragmentManager(), signUpModel, true);
                 } else {
-                    SignUpNavigator.getInstance().navigateToStudentStep(getActivity().getSupportFragmentManager(), signUpModel, true);
+                    SignUpNavigator.getInstance().showTypeKnowledge(getActivity().getSupportFragmentManager(), signUpModel, true);
                 }
             }
             return true;
@@ -401,7 +403,7 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
     @OnClick(R.id.btn_school_next)
     void onClickNext() {
         hideKeyboard(getView());
-        SignUpNavigator.getInstance().navigateToNextStep(getFragmentManager(), signUpModel, false);
+        SignUpNavigator.getInstance().showChooseSubject(getFragmentManager(), signUpModel, false);
     }
     @Override
     public void onDestroy() {
@@ -439,7 +441,7 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
         if (getArguments() != null)
             signUpModel = getArguments().getParcelable(TAG);
         AnalyticsTracker.getInstance(getActivity()).trackLearnHowCanWeHelp();
-        d.k.a.b_2.a(btnSchoolNext);
+        PushDownAnim.setPushDownAnimTo(btnSchoolNext);
 
         btnSchoolNext.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_ribbon_401));
         // Sets the sign-up step index relative to the activity's current one.

@@ -1,5 +1,8 @@
 package com.caldetro.caldetro.ui.signupnew.learn.university;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -125,7 +128,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d.k.a.b_2.a(btnNext);
+        PushDownAnim.setPushDownAnimTo(btnNext);
         goToPreviousSignUpStep();
 
         if (getArguments() != null) {
@@ -228,7 +231,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
             hideKeyboard(etSearch);
         } else {
             if (getActivity() != null)
-                SignUpNavigator.getInstance().openStepBeforeUniversity(getActivity().getSupportFragmentManager(), signUpModel, true);
+                SignUpNavigator.getInstance().showTypeKnowledge(getActivity().getSupportFragmentManager(), signUpModel, true);
         }
         return true;
     }
@@ -282,14 +285,14 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
     @OnClick(R.id.btn_univer_next)
     void onClickNext() {
         if (getActivity() != null)
-            SignUpNavigator.getInstance().openStepAfterUniversity(getActivity().getSupportFragmentManager(), signUpModel, false);
+            SignUpNavigator.getInstance().showEmailPassPhone(getActivity().getSupportFragmentManager(), signUpModel, false);
     }
 
     private void loadOpenUniversities() {
         progressBar.setVisibility(View.VISIBLE);
-        disposable = new ApiService(getContext()).getApi()
+        disposable = new ApiService(getContext()).universityApi()
                 .getUniversitiesObx()
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
                     progressBar.setVisibility(View.GONE);
@@ -315,9 +318,9 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
         dialog.setCancelable(false);
 
         DialogHelper.showDialog(getActivity(), dialog);
-        disposable = new ApiService(getContext()).getApi()
+        disposable = new ApiService(getContext()).universityApi()
                 .getUniversityMajors()
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
                     DialogHelper.dismissDialog(getActivity(), dialog);
@@ -448,7 +451,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
         // Text changes are debounced by 200 ms. RxJava's debounce emits on its own timer
         // scheduler, so map runs off the main thread, and every view update inside goes through
         // runOnUiThread. map returns a dummy Object because RxJava 2 rejects null values.
-        d.f.b.c.a_2.a(etSearch).c()
+        RxTextView.textChanges(etSearch).skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map(charSequence -> {
                     if (getActivity() != null) {
@@ -464,7 +467,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
 
                     return new Object();
 
-                }).subscribeOn(i.c.g0.b_2.c())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -482,7 +485,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
         } else {
             // A non-empty query asks the server for suggestions. Retrofit on Android delivers
             // enqueue callbacks on the main thread, so the views are touched directly there.
-            new ApiService(getContext()).getApi().getUniversitiesSuggestionsList(query)
+            new ApiService(getContext()).universityApi().getUniversitiesSuggestionsList(query)
                     .enqueue(new Callback<List<String>>() {
                         @Override
                         public void onResponse(Call<List<String>> call, Response<List<String>> response) {
@@ -544,9 +547,9 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
     }
 
     private void loadUniversities() {
-        disposable = new ApiService(getContext()).getApi()
+        disposable = new ApiService(getContext()).universityApi()
                 .getUniversitiesObx()
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
                             universities = items;
@@ -558,9 +561,9 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
     }
 
     private void prefetchMajors() {
-        disposable = new ApiService(getContext()).getApi()
+        disposable = new ApiService(getContext()).universityApi()
                 .getUniversityMajors()
-                .subscribeOn(i.c.g0.b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> majors = items,
                         throwable -> {

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.learn.who_look;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,6 @@ import com.caldetro.caldetro.ui.base.BaseFragment;
 import com.caldetro.caldetro.ui.signupnew.SignUpActivityNew;
 import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 
-import d.k.a.b_2;
 
 /**
  * this fragment will display
@@ -87,7 +87,7 @@ public class WhoLookFragment extends BaseFragment {
      */
     private void navigateForward() {
         if (getActivity() != null)
-            SignUpNavigator.getInstance().openNextStep(getActivity().getSupportFragmentManager(), signUpModel, false);
+            SignUpNavigator.getInstance().showWhatsName(getActivity().getSupportFragmentManager(), signUpModel, false);
     }
 
     /**
@@ -95,7 +95,7 @@ public class WhoLookFragment extends BaseFragment {
      */
     public boolean onBackPressed() {
         if (getActivity() != null) {
-            SignUpNavigator.getInstance().openPreviousStep(getActivity().getSupportFragmentManager(), signUpModel, true);
+            SignUpNavigator.getInstance().showCreateYourAccount(getActivity().getSupportFragmentManager(), signUpModel, true);
         }
         return true;
     }
@@ -107,7 +107,7 @@ public class WhoLookFragment extends BaseFragment {
         if (getArguments() != null) {
             signUpModel = getArguments().getParcelable(TAG);
         }
-        b_2.a(topBtn, bottomBtn);
+        PushDownAnim.setPushDownAnimTo(topBtn, bottomBtn);
         initViews();
         AnalyticsTracker.getInstance(getActivity()).trackLearnWhoIsLookingForTutor();
         // The layout is fragment_sign_up_started, so this step's title and button texts are set

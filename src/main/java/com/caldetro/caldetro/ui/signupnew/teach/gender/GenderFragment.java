@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.teach.gender;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,6 @@ import com.caldetro.caldetro.ui.base.BaseFragment;
 import com.caldetro.caldetro.ui.signupnew.SignUpActivityNew;
 import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 
-import ui.effect.button.ButtonEffects;
 
 /**
  * Gender choice on the teaching path. It reuses fragment_sign_up_started, so its two buttons keep
@@ -107,7 +107,7 @@ public class GenderFragment extends BaseFragment {
 
         AnalyticsTracker.getInstance(getActivity()).trackTeachSelectGender();
 
-        ButtonEffects.apply(topBtn, bottomBtn);
+        PushDownAnim.setPushDownAnimTo(topBtn, bottomBtn);
         moveToSignUpStep(4);
         resetSignUpStep(0);
         // The started layout is reused here as a two-choice gender screen

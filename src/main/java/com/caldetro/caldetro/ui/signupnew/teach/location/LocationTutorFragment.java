@@ -1,5 +1,9 @@
 package com.caldetro.caldetro.ui.signupnew.teach.location;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -8,9 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,15 +53,13 @@ import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.LocationUtil;
 import com.caldetro.caldetro.util.callback.LocationPredictionCallback;
 
-import i.c.g0.b_2;
-import i.c.z.c.a_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -95,10 +96,10 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
     MaterialButton btnNext;
 
     @BindView(R.id.cl_loc)
-    RelativeLayout clMain;
+    ConstraintLayout clMain;
 
     @BindView(R.id.cl_loc_picker)
-    LinearLayout clPicker;
+    ConstraintLayout clPicker;
 
     @BindView(R.id.et_loc_picker_search)
     EditText etSearchPicker;
@@ -113,7 +114,7 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
     FrameLayout frameLayoutLocList;
 
     @BindView(R.id.cl_root)
-    LinearLayout rootView;
+    ConstraintLayout rootView;
 
     /**
      * True while the list holds nearby places. When it is true, clearing the search field reloads
@@ -138,7 +139,7 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
             signUpModel = getArguments().getParcelable(TAG);
         }
         AnalyticsTracker.getInstance(getActivity()).trackTeachPreferredTeachingLocation();
-        d.k.a.b_2.a(btnNext);
+        PushDownAnim.setPushDownAnimTo(btnNext);
         // Next starts in the lighter colour. It switches to blue_ribbon once a location is
         // restored in onResume or chosen in selectLocation or fetchPlaceDetails.
         btnNext.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_ribbon_401));
@@ -232,8 +233,8 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
             return true;
         });
         // Typed text asks for predictions; an empty field shows nearby places again
-        d.f.b.c.a_2.a(etSearchPicker)
-                .c()
+        RxTextView.textChanges(etSearchPicker)
+                .skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map(charSequence -> {
                     // After the 200 ms debounce this step may run off the main thread, so view
@@ -255,8 +256,8 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
                     // The value is ignored; the map step exists only for its side effects.
                     return new Object();
                 })
-                .subscribeOn(b_2.c())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -539,8 +540,8 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
                     locationText += ", " + area;
                 }
                 tvSearch.setText(locationText);
-                location.setCity(c_2.a(area));
-                location.setArea(c_2.a(city));
+                location.setCity(StringUtils.trim(area));
+                location.setArea(StringUtils.trim(city));
                 location.setLocation(locationText);
                 if (place.getLatLng() != null) {
                     location.setLat(place.getLatLng().latitude);

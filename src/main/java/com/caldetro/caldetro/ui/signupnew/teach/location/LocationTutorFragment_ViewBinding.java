@@ -3,9 +3,8 @@ package com.caldetro.caldetro.ui.signupnew.teach.location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,14 +59,14 @@ public class LocationTutorFragment_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    target.clMain = Utils.findRequiredViewAsType(source, R.id.cl_loc, "field 'clMain'", RelativeLayout.class);
-    target.clPicker = Utils.findRequiredViewAsType(source, R.id.cl_loc_picker, "field 'clPicker'", LinearLayout.class);
+    target.clMain = Utils.findRequiredViewAsType(source, R.id.cl_loc, "field 'clMain'", ConstraintLayout.class);
+    target.clPicker = Utils.findRequiredViewAsType(source, R.id.cl_loc_picker, "field 'clPicker'", ConstraintLayout.class);
     target.etSearchPicker = Utils.findRequiredViewAsType(source, R.id.et_loc_picker_search, "field 'etSearchPicker'", EditText.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_loc_picker, "field 'progressBar'", ProgressBar.class);
     target.locationsRv = Utils.findRequiredViewAsType(source, R.id.rv_location, "field 'locationsRv'", RecyclerView.class);
     target.frameLayoutLocList = Utils.findRequiredViewAsType(source, R.id.card_loc_list, "field 'frameLayoutLocList'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.cl_root, "field 'rootView' and method 'onClickRoot'");
-    target.rootView = Utils.castView(view, R.id.cl_root, "field 'rootView'", LinearLayout.class);
+    target.rootView = Utils.castView(view, R.id.cl_root, "field 'rootView'", ConstraintLayout.class);
     viewRoot = view;
     // Tapping the root background closes the picker and hides the keyboard.
     view.setOnClickListener(new DebouncingOnClickListener() {

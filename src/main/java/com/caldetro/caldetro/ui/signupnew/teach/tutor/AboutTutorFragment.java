@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.signupnew.teach.tutor;
 
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -26,7 +27,6 @@ import com.caldetro.caldetro.ui.signupnew.SignUpActivityNew;
 import com.caldetro.caldetro.ui.signupnew.SignUpNavigator;
 import com.caldetro.caldetro.ui.util.TimeUtil;
 
-import view.button.effect.ButtonEffects;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -165,7 +165,7 @@ public class AboutTutorFragment extends BaseFragment {
      */
     public boolean onBackPressed() {
         if (getActivity() != null) {
-            SignUpNavigator.getInstance().navigateBackFromAboutTutor(getActivity().getSupportFragmentManager(), signUpModel, true);
+            SignUpNavigator.getInstance().showGender(getActivity().getSupportFragmentManager(), signUpModel, true);
         }
         return true;
     }
@@ -211,7 +211,7 @@ public class AboutTutorFragment extends BaseFragment {
     @OnClick(R.id.btn_continue)
     void onClickContinue() {
         if (getActivity() != null) {
-            SignUpNavigator.getInstance().navigateFromAboutTutor(
+            SignUpNavigator.getInstance().showLocationTutor(
                     getActivity().getSupportFragmentManager(),
                     signUpModel,
                     false);
@@ -236,7 +236,7 @@ public class AboutTutorFragment extends BaseFragment {
         }
 
         AnalyticsTracker.getInstance(getActivity()).trackTeachTellUsMore();
-        ButtonEffects.apply(btnContinue);
+        PushDownAnim.setPushDownAnimTo(btnContinue);
 
         // This screen is always step 1 of the sign-up flow.
         int stepIndex = 1;

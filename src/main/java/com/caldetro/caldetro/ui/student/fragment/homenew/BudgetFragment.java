@@ -187,7 +187,7 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
         // Posted so it runs after layout. It runs in both branches, including when the list is
         // hidden.
         budgetsRV.post(() -> {
-            budgetsRV.j(0);
+            budgetsRV.scrollToPosition(0);
         });
     }
 
@@ -207,9 +207,9 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
     void OnClickCloseDialog() {
 
         FragmentManager fm = getFragmentManager();
-        FragmentTransaction ft = fm.b();
-        ft.c(this);
-        ft.a();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(this);
+        ft.commitAllowingStateLoss();
 
         listener.onDialogClosed();
     }

@@ -303,7 +303,7 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
 
         // Posted so it runs after the list has been laid out.
         courseTypesRV.post(() -> {
-            courseTypesRV.j(0);
+            courseTypesRV.scrollToPosition(0);
         });
     }
 
@@ -315,9 +315,9 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
     void OnClickCloseDialog() {
 
         FragmentManager fm = getFragmentManager();
-        FragmentTransaction ft = fm.b();
-        ft.c(this);
-        ft.a();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(this);
+        ft.commitAllowingStateLoss();
 
         listener.onDialogClosed3();
     }

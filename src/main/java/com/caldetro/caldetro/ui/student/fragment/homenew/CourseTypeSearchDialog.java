@@ -62,19 +62,19 @@ public class CourseTypeSearchDialog extends Dialog implements android.view.View.
             switch (dataset) {
                 case "Curricula":
                     courseTypeSearchListener.onCurriculumSelected(searchListView.getItemAtPosition(position).toString());
-                    AnalyticsTracker.getInstance(context).logCourseTypeSelected("SCHOOL", searchListView.getItemAtPosition(position).toString());
+                    AnalyticsTracker.getInstance(context).trackChooseCourseType("SCHOOL");
                     break;
                 case "Grades":
                     courseTypeSearchListener.onGradeSelected(searchListView.getItemAtPosition(position).toString());
-                    AnalyticsTracker.getInstance(context).logCourseTypeSelected("SCHOOL", searchListView.getItemAtPosition(position).toString());
+                    AnalyticsTracker.getInstance(context).trackChooseCourseType("SCHOOL");
                     break;
                 case "Universities":
                     courseTypeSearchListener.onUniversitySelected(searchListView.getItemAtPosition(position).toString());
-                    AnalyticsTracker.getInstance(context).logCourseTypeSelected("UNIVERSITY", searchListView.getItemAtPosition(position).toString());
+                    AnalyticsTracker.getInstance(context).trackChooseCourseType("UNIVERSITY");
                     break;
                 case "Professional Categories":
                     courseTypeSearchListener.onProfessionalCategorySelected(searchListView.getItemAtPosition(position).toString());
-                    AnalyticsTracker.getInstance(context).logCourseTypeSelected("PROFESSIONAL", searchListView.getItemAtPosition(position).toString());
+                    AnalyticsTracker.getInstance(context).trackChooseCourseType("PROFESSIONAL");
                     break;
             }
             dismiss();

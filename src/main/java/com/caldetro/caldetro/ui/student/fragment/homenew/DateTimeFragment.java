@@ -174,9 +174,9 @@ public class DateTimeFragment extends Fragment {
 
     @OnClick(R.id.closeDialog)
     void OnClickCloseDialog() {
-        FragmentTransaction transaction = getFragmentManager().b();
-        transaction.c(this);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commitAllowingStateLoss();
 
         // Called on every close, including the one after Continue.
         listener.onDialogClosed2();

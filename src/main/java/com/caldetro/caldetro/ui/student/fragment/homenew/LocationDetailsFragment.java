@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.fragment.homenew;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,7 +133,7 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
 
         }
 
-        locationsRV.post(() -> locationsRV.j(0));
+        locationsRV.post(() -> locationsRV.scrollToPosition(0));
 
     }
 
@@ -143,9 +143,9 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
      */
     @OnClick(R.id.closeDialog)
     void OnClickCloseDialog() {
-        x transaction = getFragmentManager().b();
-        transaction.c(this);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commitAllowingStateLoss();
         listener.onDialogDismissed();
     }
 

@@ -59,7 +59,7 @@ import com.caldetro.caldetro.api.model.StudentRenewPackage;
 import com.caldetro.caldetro.api.model.UserActivityLoggingModel;
 import com.caldetro.caldetro.api.model.UserCampaign;
 import com.caldetro.caldetro.api.service.ApiService;
-import com.caldetro.caldetro.storage.local.StudentRepository;
+import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.CategoryAdapter2;
 import com.caldetro.caldetro.ui.adapter.GroupSessionAdapter2;
@@ -353,7 +353,7 @@ public class StudentNewHomeFragment extends Fragment implements
         }
         // This is posted so it runs after the pending layout pass, and it runs whether or not the
         // list was shown.
-        appointmentsRV.post(() -> appointmentsRV.j(0));
+        appointmentsRV.post(() -> appointmentsRV.scrollToPosition(0));
     }
 
     private void setupCategories(){
@@ -366,7 +366,7 @@ public class StudentNewHomeFragment extends Fragment implements
         }else {
             categoriesLL.setVisibility(View.GONE);
         }
-        categoriesRV.post(() -> categoriesRV.j(0));
+        categoriesRV.post(() -> categoriesRV.scrollToPosition(0));
     }
 
     private void setupGroupSessions(){
@@ -379,7 +379,7 @@ public class StudentNewHomeFragment extends Fragment implements
         }else {
             groupSessionsLL.setVisibility(View.GONE);
         }
-        groupSessionsRV.post(() -> groupSessionsRV.j(0));
+        groupSessionsRV.post(() -> groupSessionsRV.scrollToPosition(0));
     }
     
     private void setupPackages(){
@@ -392,7 +392,7 @@ public class StudentNewHomeFragment extends Fragment implements
         }else {
             packagesRV.setVisibility(View.GONE);
         }
-        packagesRV.post(() -> packagesRV.j(0));
+        packagesRV.post(() -> packagesRV.scrollToPosition(0));
     }
 
     private void setupTopInstructors(){
@@ -405,7 +405,7 @@ public class StudentNewHomeFragment extends Fragment implements
         }else{
             topInstructorsLL.setVisibility(View.GONE);
         }
-        topInstructorsRV.post(() -> topInstructorsRV.j(0));
+        topInstructorsRV.post(() -> topInstructorsRV.scrollToPosition(0));
     }
 
 
@@ -413,7 +413,7 @@ public class StudentNewHomeFragment extends Fragment implements
      * The hosting activity is finished after starting the tutor side, but only if it is still
      * valid.
      */
-    @OnClick(R.id.beATutorLL)
+    @OnClick(R.id.beATutorBtn)
     void OnClickBeATutor(){
         AnalyticsTracker.getInstance(getActivity()).trackBeTutorStudentHomepage();
         Intent intent = new Intent(context, TutorActivity.class);
@@ -474,62 +474,62 @@ public class StudentNewHomeFragment extends Fragment implements
      * The overlay is shown before the picker is created. Each picker reports back through one of
      * this fragment's listener callbacks, and every one of those hides the overlay again.
      */
-    @OnClick(R.id.courseTypeLL)
+    @OnClick(R.id.courseTypeTV)
     void OnClickCourseType(){
         AnalyticsTracker.getInstance(getActivity()).trackClickCourseTypeHomepage();
         showFrameLayout();
         CourseTypeFragment dialogFragment = new CourseTypeFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().b();
-        fragmentManager.a(R.id.frameLayout, dialogFragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frameLayout, dialogFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 
     /**
      * The subject picker opens only after a course type is saved; otherwise a toast asks for the
      * course type first.
      */
-    @OnClick(R.id.subjectLL)
+    @OnClick(R.id.subjectTV)
     void OnClickSubject(){
         if(isCourseTypeSelected) {
             AnalyticsTracker.getInstance(getActivity()).trackClickSubjectHomepage();
             showFrameLayout();
             SubjectFragment dialogFragment = new SubjectFragment(getActivity(), this);
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().b();
-            fragmentManager.a(R.id.frameLayout, dialogFragment);
-            fragmentManager.a();
+            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.frameLayout, dialogFragment);
+            fragmentManager.commitAllowingStateLoss();
         } else {
             Toast.makeText(context, R.string.select_course_type_first, Toast.LENGTH_SHORT).show();
         }
     }
 
-    @OnClick(R.id.dateTimeLL)
+    @OnClick(R.id.dateTimeTV)
     void OnClickDateTime(){
         AnalyticsTracker.getInstance(getActivity()).trackClickDateTimeHomepage();
         showFrameLayout();
         DateTimeFragment dialogFragment = new DateTimeFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().b();
-        fragmentManager.a(R.id.frameLayout, dialogFragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frameLayout, dialogFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 
-    @OnClick(R.id.locationLL)
+    @OnClick(R.id.locationTV)
     void OnClickLocation(){
         AnalyticsTracker.getInstance(getActivity()).trackClickAddLocationHomepage();
         showFrameLayout();
         LocationDetailsFragment dialogFragment = new LocationDetailsFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().b();
-        fragmentManager.a(R.id.frameLayout, dialogFragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frameLayout, dialogFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 
-    @OnClick(R.id.budgetLL)
+    @OnClick(R.id.budgetTV)
     void OnClickBudget(){
         AnalyticsTracker.getInstance(getActivity()).trackClickBudgetHomepage();
         showFrameLayout();
         BudgetFragment dialogFragment = new BudgetFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().b();
-        fragmentManager.a(R.id.frameLayout, dialogFragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frameLayout, dialogFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 
     /**
@@ -1113,13 +1113,13 @@ public class StudentNewHomeFragment extends Fragment implements
 
     /**
      * Only the first popup campaign is used, and only when its type is 1. This path never removes
-     * it from MainActivity.popupCampaigns.
+     * it from MainActivity.announcementHomeCampaigns.
      */
     private void showCampaignPopup(){
-        if(MainActivity.popupCampaigns != null &&
-                !MainActivity.popupCampaigns.isEmpty()){
+        if(MainActivity.announcementHomeCampaigns != null &&
+                !MainActivity.announcementHomeCampaigns.isEmpty()){
 
-            UserCampaign userCampaign = MainActivity.popupCampaigns.get(0);
+            UserCampaign userCampaign = MainActivity.announcementHomeCampaigns.get(0);
 
             if(userCampaign.getCampaignType() == 1) {
                 showCampaignPopup(userCampaign.getCampaign());

@@ -186,7 +186,7 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
         }
 
         // Posted so it runs after the next layout pass, in both branches.
-        subjectsRV.post(() -> subjectsRV.j(0));
+        subjectsRV.post(() -> subjectsRV.scrollToPosition(0));
     }
 
     /**
@@ -195,9 +195,9 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
      */
     @OnClick(R.id.closeDialog)
     void OnClickCloseDialog() {
-        FragmentTransaction fr = getFragmentManager().b();
-        fr.c(this);
-        fr.a();
+        FragmentTransaction fr = getFragmentManager().beginTransaction();
+        fr.remove(this);
+        fr.commitAllowingStateLoss();
         listener.onDialogDismissed2();
     }
 
@@ -207,7 +207,7 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
         // can read them.
         StudentNewHomeFragment.subjectName = selectedCourse.getCourseName();
         StudentNewHomeFragment.subjectId = selectedCourse.getId();
-        AnalyticsTracker.getInstance(getActivity()).logSubjectSelected(selectedCourse.getCourseName());
+        AnalyticsTracker.getInstance(getActivity()).trackCompleteSubjectHomepage(selectedCourse.getCourseName());
         listener.onCourseConfirmed();
         OnClickCloseDialog();
     }

@@ -3,6 +3,7 @@ package com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding;
 import android.view.View;
 import android.widget.Toast;
 
+import com.caldetro.caldetro.api.model.FileInfo;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 
 import kotlin.io.TextStreamsKt;
@@ -43,7 +44,8 @@ class DocumentUploadCallback implements Callback<Void> {
         DialogHelper.dismissDialog(activity, activity.progressDialog);
 
         if (response.isSuccessful()) {
-            String fileTag = activity.files.get(position).getFileTag();
+            FileInfo file = activity.displayedFiles.get(position);
+            String fileTag = activity.labelToFileTag(file.getFileTag());
             // Clears the has-flag and hides the check icon for this document type. Unknown tags
             // skip this and only remove the entry.
             switch (fileTag) {
@@ -80,9 +82,8 @@ class DocumentUploadCallback implements Callback<Void> {
                     activity.teachingDiplomaCheckIV.setVisibility(View.INVISIBLE);
                     break;
             }
-            // Removes the entry from both parallel lists at the same index, then refreshes the
-            // list.
-            activity.files.remove(position);
+            // Removes the entry from both lists, then refreshes the list.
+            activity.files.remove(file);
             activity.displayedFiles.remove(position);
             activity.documentsAdapter.notifyDataSetChanged();
             activity.updateCheckIcons();

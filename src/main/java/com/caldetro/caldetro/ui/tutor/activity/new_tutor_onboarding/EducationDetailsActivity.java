@@ -53,7 +53,7 @@ import com.caldetro.caldetro.ui.util.TimeUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import i.c.g0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,6 +68,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lets a tutor add and remove university and school entries. Every change is sent to the server,
@@ -349,12 +350,12 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.education));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (upArrow!=null) {
                 upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
         ToolbarUtil.tintToolbarBack(this, getSupportActionBar(), R.color.black);
     }
@@ -743,8 +744,8 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         DialogHelper.showDialog(EducationDetailsActivity.this, progressDialog);
         ApiService apiService = new ApiService(this);
         apiService.universityApi().getUniversitiesObx()
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     DialogHelper.dismissDialog(EducationDetailsActivity.this, progressDialog);
                     // The cast assumes the result is an ArrayList; any other List type would throw
@@ -904,8 +905,8 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         DialogHelper.showDialog(EducationDetailsActivity.this, progressDialog);
         final ApiService apiService = new ApiService(this);
         apiService.universityApi().getUniversityMajors()
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     DialogHelper.dismissDialog(EducationDetailsActivity.this, progressDialog);
                     majors = (ArrayList<Major>) result;
@@ -1022,8 +1023,8 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         DialogHelper.showDialog(EducationDetailsActivity.this, progressDialog);
         final ApiService apiService = new ApiService(this);
         apiService.schoolApi().getSchools()
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     DialogHelper.dismissDialog(EducationDetailsActivity.this, progressDialog);
                     schools = (ArrayList<School>) result;
@@ -1119,9 +1120,9 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         progressDialog.setCancelable(false);
         DialogHelper.showDialog(EducationDetailsActivity.this, progressDialog);
         final ApiService apiService = new ApiService(this);
-        apiService.schoolApi().getCurriculumGrades(curriculum.getId())
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+        apiService.schoolApi().getCurriculumGrades((int) curriculum.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     DialogHelper.dismissDialog(EducationDetailsActivity.this, progressDialog);
                     grades = (ArrayList<Grade>) result;

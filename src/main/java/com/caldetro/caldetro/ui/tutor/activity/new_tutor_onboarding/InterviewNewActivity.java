@@ -135,7 +135,7 @@ public class InterviewNewActivity extends AppCompatActivity {
 		nextBtn.setVisibility(View.GONE);
 		videoRL.setVisibility(View.VISIBLE);
 		videoProgressBar.setVisibility(View.VISIBLE);
-		videoView.setVideoURI(Uri.parse("https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/welcome.mov?alt=media&token=YOUR_DOWNLOAD_TOKEN"));
+		videoView.setVideoURI(Uri.parse(System.getProperty("caldetro.storage.url", "https://firebasestorage.googleapis.com/") + "v0/b/example-project.appspot.com/o/welcome.mov?alt=media&token=YOUR_DOWNLOAD_TOKEN"));
 		videoView.start();
 	}
 
@@ -175,14 +175,14 @@ public class InterviewNewActivity extends AppCompatActivity {
 		videoView.start();
 	}
 
-	@OnClick({R.id.startFilmingTV}) void OnClickStartFilming() {
+	@OnClick({R.id.startFilmingLL}) void OnClickStartFilming() {
 
 		final Intent intent = new Intent(this, TakeInterviewNewActivity.class);
 		// 401: request code for recording the interview
 		startActivityForResult(intent, 401);
 	}
 
-	@OnClick({R.id.removeFilmingTV}) void OnClickRemove() {
+	@OnClick({R.id.removeIV}) void OnClickRemove() {
 		DialogHelper.showDialog(this, new AlertDialog.Builder(this)
 				.setTitle(R.string.delete_file)
 				.setMessage(R.string.are_you_sure_delete_file)

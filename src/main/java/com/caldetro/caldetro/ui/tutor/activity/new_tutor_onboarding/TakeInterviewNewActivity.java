@@ -109,13 +109,17 @@ public class TakeInterviewNewActivity extends AppCompatActivity
   @OnClick(R.id.flashIV) public void toggleFlash() {
     if(flashOn){
 
-      camera.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-      cameraPreview.startCamera(camera,CameraHelper.findFrontFacingCamera());
+      Camera.Parameters params = camera.getParameters();
+      params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+      camera.setParameters(params);
+      cameraPreview.startCamera(camera,usingBackCamera ? CameraHelper.findBackFacingCamera() : CameraHelper.findFrontFacingCamera());
       flashIV.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
       flashOn=false;
     }else{
-      camera.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-      cameraPreview.startCamera(camera,CameraHelper.findFrontFacingCamera());
+      Camera.Parameters params = camera.getParameters();
+      params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+      camera.setParameters(params);
+      cameraPreview.startCamera(camera,usingBackCamera ? CameraHelper.findBackFacingCamera() : CameraHelper.findFrontFacingCamera());
       flashIV.setColorFilter(ContextCompat.getColor(this, R.color.yellow1), PorterDuff.Mode.SRC_IN);
       flashOn=true;
     }
@@ -418,7 +422,7 @@ public class TakeInterviewNewActivity extends AppCompatActivity
                                          String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     for(int g:grantResults){
-      if(g!=PackageManager.PERMISSION_DENIED){
+      if(g==PackageManager.PERMISSION_DENIED){
         return;
       }
     }

@@ -226,7 +226,7 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
                     // The spinner position maps straight to the curricula index because the
                     // adapter was built from that list in order. Position 0 is the placeholder and
                     // is skipped, so resetSelections' setSelection(0) never starts a load.
-                    loadGrades(curricula.get(curriculumSpinner.getSelectedItemPosition()).getId());
+                    loadGrades((int) curricula.get(curriculumSpinner.getSelectedItemPosition()).getId());
                 }
             }
 

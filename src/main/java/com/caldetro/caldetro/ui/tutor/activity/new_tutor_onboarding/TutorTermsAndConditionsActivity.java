@@ -65,12 +65,12 @@ public class TutorTermsAndConditionsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.terms_and_conditions));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // getDrawable can return null, so the black tint is applied only when the icon exists.
             Drawable backIcon = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (backIcon != null)
                 backIcon.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
-            getSupportActionBar().a(backIcon);
+            getSupportActionBar().setHomeAsUpIndicator(backIcon);
         }
         ToolbarUtil.tintToolbarBack(this, getSupportActionBar(), R.color.black);
     }

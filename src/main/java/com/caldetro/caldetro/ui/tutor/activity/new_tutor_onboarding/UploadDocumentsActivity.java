@@ -148,13 +148,13 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
     ArrayList<FileInfo> displayedFiles = new ArrayList<>();
 
     /**
-     * Shows the check mark for each known server tag found in files. Other tags, such as
-     * VIDEO_INTERVIEW, match no case. Marks are only ever made visible here, never hidden. Every
-     * tag must be non-null, since a switch on a null String throws.
+     * Shows the check mark for each known server tag found in files (their shown labels are mapped
+     * back to tags). Other tags, such as VIDEO_INTERVIEW, match no case. Marks are only ever made
+     * visible here, never hidden. Every tag must be non-null.
      */
     final void updateCheckIcons() {
         for (FileInfo file : files) {
-            switch (file.getFileTag()) {
+            switch (labelToFileTag(file.getFileTag())) {
                 case "CV":
                     cvCheckIV.setVisibility(View.VISIBLE);
                     break;
@@ -313,9 +313,9 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
         }
         try {
             ImageDocumentFragment imageFragment = new ImageDocumentFragment();
-            imageFragment.setListener(new ImageDocumentFragment.OnImagePickListener() {
+            imageFragment.setListener(new ImageDocumentFragment.FileSelectedListener() {
                 @Override
-                public void onImagePicked(Uri uri) {
+                public void onFileSelected(Uri uri) {
                     uploadFile(uri);
                 }
             });
@@ -553,7 +553,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
      * selectedDocumentType, and this maps it back to the server tag at save time. An unknown label
      * yields "", so both maps must change together when a document type is added.
      */
-    private String labelToFileTag(String label) {
+    String labelToFileTag(String label) {
         if (label.equals(getString(R.string.cv))) return "CV";
         else if (label.equals(getString(R.string.teaching_diploma))) return "TEACHING_DIPLOMA";
         else if (label.equals(getString(R.string.other))) return "OTHER";
@@ -592,7 +592,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
                 .setMessage(R.string.are_you_sure_delete_file)
                 .setPositiveButton(getString(R.string.yes).toUpperCase(), (dialog, which) -> {
                     ApiService apiService = new ApiService(UploadDocumentsActivity.this);
-                    FileInfo currentFile = files.get(position);
+                    FileInfo currentFile = displayedFiles.get(position);
                     apiService.filesApi().deleteFile(currentFile.getId()).enqueue(
                             new DocumentUploadCallback(UploadDocumentsActivity.this, position)
                     );

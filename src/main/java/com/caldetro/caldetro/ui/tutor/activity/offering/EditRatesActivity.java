@@ -60,14 +60,16 @@ public class EditRatesActivity extends AppCompatActivity {
 
     ArrayList<RateItem> items;
 
+    private final CourseOfferAdapter.CourseOfferListener listener;
+
     public EditRatesActivity() {
-        // The listener instance is created but never attached to the adapter
-        new CourseOfferAdapter.Listener() {
+        // The listener is attached to the adapter built in setupRates
+        listener = new CourseOfferAdapter.CourseOfferListener() {
             @Override
-            public void onOfferClicked(CourseOffer offer) {}
+            public void onCourseOfferPriceClick(CourseOffer offer) {}
 
             @Override
-            public void onSelectionChanged(boolean selected) {}
+            public void onSelectionModeChanged(boolean selected) {}
         };
     }
 
@@ -156,6 +158,7 @@ public class EditRatesActivity extends AppCompatActivity {
         switch (item.getItemId()){
             case android.R.id.home:
                 onBackPressed();
+                break;
             case R.id.select:
                 selectAll();
                 break;
@@ -270,6 +273,7 @@ public class EditRatesActivity extends AppCompatActivity {
         physicsItem.setChecked(false);
         items.add(physicsItem);
 
+        adapter = new CourseOfferAdapter(this, selectionMode, listener, new ArrayList<>(), percentages);
         adapter.setHasStableIds(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

@@ -18,13 +18,13 @@ import com.caldetro.caldetro.ViewIdResources;
 import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
-import i.b.a.a.g_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kotlin.f0.d.j_2;
-import kotlin.f0.d.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Asks whether the tutor offers group sessions, then moves on to the packages screen.
@@ -39,7 +39,7 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
     private HashMap viewCache;
 
     static {
-        new OfferGroupSessionsActivity.Companion((j_2) null);
+        new OfferGroupSessionsActivity.Companion((DefaultConstructorMarker) null);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
             // The ADDED_COURSES extra is read only when the buttons are shown. It is passed on
             // unchanged in openOfferPackages.
             courses = this.getIntent().getParcelableArrayListExtra("ADDED_COURSES");
-            r.b(courses, "intent.getParcelableArra…seFragment.ADDED_COURSES)");
+            Intrinsics.checkNotNullExpressionValue(courses, "intent.getParcelableArra…seFragment.ADDED_COURSES)");
         }
 
         this.addedCourses = courses;
@@ -72,13 +72,13 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
         // space.
         if (this.hideButtons) {
             Button button = (MaterialButton) this.findCachedView(ViewIdResources.btnYes);
-            r.b(button, "btnYes");
+            Intrinsics.checkNotNullExpressionValue(button, "btnYes");
             button.setVisibility(8);
             button = (MaterialButton) this.findCachedView(ViewIdResources.btnNo);
-            r.b(button, "btnNo");
+            Intrinsics.checkNotNullExpressionValue(button, "btnNo");
             button.setVisibility(8);
             TextView allowTv = (TextView) this.findCachedView(ViewIdResources.allowTv);
-            r.b(allowTv, "allowTv");
+            Intrinsics.checkNotNullExpressionValue(allowTv, "allowTv");
             allowTv.setVisibility(8);
         } else {
             ((MaterialButton) this.findCachedView(ViewIdResources.btnYes)).setOnClickListener(new View.OnClickListener() {
@@ -102,34 +102,34 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
 
     private final void applyFonts() {
         Typeface regular = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
-        r.b(regular, "Typeface.createFromAsset…onts/Roboto-Regular.ttf\")");
+        Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…onts/Roboto-Regular.ttf\")");
         Typeface medium = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Medium.ttf");
-        r.b(medium, "Typeface.createFromAsset…fonts/Roboto-Medium.ttf\")");
+        Intrinsics.checkNotNullExpressionValue(medium, "Typeface.createFromAsset…fonts/Roboto-Medium.ttf\")");
         TextView titleTv = (TextView) this.findCachedView(ViewIdResources.titleTv);
-        r.b(titleTv, "titleTv");
+        Intrinsics.checkNotNullExpressionValue(titleTv, "titleTv");
         titleTv.setTypeface(medium);
         TextView subTitleTv1 = (TextView) this.findCachedView(ViewIdResources.subTitleTv);
-        r.b(subTitleTv1, "subTitleTv");
+        Intrinsics.checkNotNullExpressionValue(subTitleTv1, "subTitleTv");
         subTitleTv1.setTypeface(medium);
         MaterialButton button = (MaterialButton) this.findCachedView(ViewIdResources.btnNo);
-        r.b(button, "btnNo");
+        Intrinsics.checkNotNullExpressionValue(button, "btnNo");
         button.setTypeface(medium);
         button = (MaterialButton) this.findCachedView(ViewIdResources.btnYes);
-        r.b(button, "btnYes");
+        Intrinsics.checkNotNullExpressionValue(button, "btnYes");
         button.setTypeface(medium);
         TextView subTitleTv2 = (TextView) this.findCachedView(ViewIdResources.subTitleTv);
-        r.b(subTitleTv2, "subTitleTv");
+        Intrinsics.checkNotNullExpressionValue(subTitleTv2, "subTitleTv");
         subTitleTv2.setTypeface(regular);
         TextView allowTv = (TextView) this.findCachedView(ViewIdResources.allowTv);
-        r.b(allowTv, "allowTv");
+        Intrinsics.checkNotNullExpressionValue(allowTv, "allowTv");
         allowTv.setTypeface(regular);
     }
 
     private final void openOfferPackages() {
         Intent intent = new Intent((Context) this, OfferPackagesActivity.class);
         intent.putExtra("OFFER_GROUP_SESSION", this.offerGroupSession);
-        intent.putExtra("HOURLY_RATE_ORIGINAL", this.hourlyRate);
-        intent.putExtra("HOURLY_RATE", this.originalHourlyRate);
+        intent.putExtra("HOURLY_RATE_ORIGINAL", this.originalHourlyRate);
+        intent.putExtra("HOURLY_RATE", this.hourlyRate);
         intent.putParcelableArrayListExtra("ADDED_COURSES", this.addedCourses);
         this.startActivity(intent);
         // This screen finishes after starting the next one, so back from the packages screen does
@@ -139,7 +139,7 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        r.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             // Home goes through onBackPressed, so it uses the same slide-out animation.
             this.onBackPressed();
@@ -152,9 +152,9 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before super receives it, so the whole activity uses the
         // wrapped context.
-        g_2.a_2 wrapperFactory = g_2.c;
-        r.a(base);
-        super.attachBaseContext(wrapperFactory.a(base));
+        ViewPumpContextWrapper.Companion wrapperFactory = ViewPumpContextWrapper.Companion;
+        Intrinsics.checkNotNull(base);
+        super.attachBaseContext(wrapperFactory.wrap(base));
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

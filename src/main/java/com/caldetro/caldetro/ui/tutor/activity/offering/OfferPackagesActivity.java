@@ -321,7 +321,7 @@ public class OfferPackagesActivity extends AppCompatActivity {
      * Returns the rate after removing the given percent, using float arithmetic. For example, 5
      * and 50 give (95 / 100) × 50 = 47.5.
      */
-    private double discountedPrice(float percentageDiscount, float rate){
+    private double discountedPrice(double percentageDiscount, float rate){
         return ((100 - percentageDiscount) / 100) * rate;
     }
 

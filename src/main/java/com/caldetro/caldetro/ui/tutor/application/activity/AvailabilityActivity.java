@@ -20,8 +20,8 @@ import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorAvailabilityFragment;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import i.b.a.a.g_2;
 
 /**
  * Hosts the availability editor fragment and uses its edit-state callback to decide whether
@@ -44,20 +44,20 @@ public class AvailabilityActivity extends AppCompatActivity implements TutorAvai
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
             if (upArrow != null) {
                 upArrow.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
             }
-            getSupportActionBar().a(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
         setTitle(getString(R.string.availabilities));
     }
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -102,9 +102,9 @@ public class AvailabilityActivity extends AppCompatActivity implements TutorAvai
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.container, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack(TutorAvailabilityFragment.TAG);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override

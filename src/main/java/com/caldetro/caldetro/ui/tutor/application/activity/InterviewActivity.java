@@ -38,12 +38,12 @@ import com.caldetro.caldetro.ui.util.CameraHelper;
 import com.caldetro.caldetro.ui.view.CameraPreview;
 import com.caldetro.caldetro.ui.view.ViewAnimations;
 
-import i.b.a.a.g_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Plays an intro video, then shows a camera preview. It records clips of up to 60 seconds and
@@ -95,13 +95,15 @@ public class InterviewActivity extends AppCompatActivity {
         if (flashOn) {
             Camera.Parameters params = camera.getParameters();
             params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            cameraView.startCamera(camera, CameraHelper.findFrontFacingCamera());
+            camera.setParameters(params);
+            cameraView.startCamera(camera, usingBackCamera ? CameraHelper.findBackFacingCamera() : CameraHelper.findFrontFacingCamera());
             flash.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
             flashOn = false;
         } else {
             Camera.Parameters params = camera.getParameters();
             params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            cameraView.startCamera(camera, CameraHelper.findFrontFacingCamera());
+            camera.setParameters(params);
+            cameraView.startCamera(camera, usingBackCamera ? CameraHelper.findBackFacingCamera() : CameraHelper.findFrontFacingCamera());
             flash.setColorFilter(ContextCompat.getColor(this, R.color.yellow1), PorterDuff.Mode.SRC_IN);
             flashOn = true;
         }
@@ -189,7 +191,7 @@ public class InterviewActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @OnClick(R.id.back)
@@ -292,15 +294,15 @@ public class InterviewActivity extends AppCompatActivity {
 
         playerFragment.setListener(() -> {
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.c(playerFragment);
-            trans.b();
+            trans.remove(playerFragment);
+            trans.commit();
 
             youtubeShowing = false;
             openCamera();
         });
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.a(R.id.youtube_content, playerFragment);
-        trans.b();
+        trans.replace(R.id.youtube_content, playerFragment);
+        trans.commit();
     }
 
     private boolean prepareRecorder() {
@@ -392,7 +394,7 @@ public class InterviewActivity extends AppCompatActivity {
             previewShowing = true;
             previewFragment = VideoPreviewFragment.newInstance(outputFile.getPath());
             previewFragment.setStyle(R.style.AppTheme_NoActionBar, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            previewFragment.a(getSupportFragmentManager(), "Video Preview");
+            previewFragment.show(getSupportFragmentManager(), "Video Preview");
         });
     }
 

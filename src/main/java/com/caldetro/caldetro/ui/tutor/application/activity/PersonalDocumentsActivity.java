@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.i0;
-import com.google.firebase.storage.j_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.FileInfo;
 import com.caldetro.caldetro.api.service.ApiService;
@@ -34,7 +36,6 @@ import com.caldetro.caldetro.ui.view.FancyList;
 import com.caldetro.caldetro.util.ErrorLogger;
 import com.caldetro.caldetro.util.FileUtils;
 
-import i.b.a.a.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ import java.util.UUID;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shows the documents tagged "ID" from the files API and uploads new ones to storage before
@@ -77,7 +79,7 @@ public class PersonalDocumentsActivity extends BaseActivity {
 
         setMenuResource(R.menu.menu_documents);
 
-        FancyList.FancyBuilder b = FancyList.FancyBuilder.with(documentsRv);
+        FancyList.FancyBuilder<FileInfo> b = FancyList.FancyBuilder.with(documentsRv);
         b.layoutManager(new LinearLayoutManager(this));
         b.defaultAnimator();
         b.emptyText(getString(R.string.no_files_uploaded));
@@ -111,7 +113,7 @@ public class PersonalDocumentsActivity extends BaseActivity {
     public void openImagePicker() {
         String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
 
-        int hasPermission = androidx.core.content.a_2.a(this, permission);
+        int hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
         // No picker is shown until storage permission is granted; the permission result calls back
         // into this method.
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {// Permission is not granted
@@ -131,7 +133,7 @@ public class PersonalDocumentsActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -195,22 +197,22 @@ public class PersonalDocumentsActivity extends BaseActivity {
         String dottedExtension = FileUtils.getDottedFileExtension(this, file);
         // Stays open until the API save finishes or either storage step fails.
         DialogHelper.showDialog(this, progressDialog);
-        j_2 uploadRef = com.google.firebase.storage.d_2.h()
-                .f()
-                .a(UUID.randomUUID() + String.valueOf(System.currentTimeMillis()) + dottedExtension);
+        StorageReference uploadRef = FirebaseStorage.getInstance()
+                .getReference()
+                .child(UUID.randomUUID() + String.valueOf(System.currentTimeMillis()) + dottedExtension);
 
         // Upload to storage, then register the download URL with the API
-        b0 uploadTask = uploadRef.b(file);
-        uploadTask.a_6((com.google.android.gms.tasks.g_2<i0.b_2>) taskSnapshot -> {
-            uploadRef.b().a((com.google.android.gms.tasks.g_2<Uri>) uri -> {
+        StorageTask<UploadTask.TaskSnapshot> uploadTask = uploadRef.putFile(file);
+        uploadTask.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
+            uploadRef.getDownloadUrl().addOnSuccessListener((OnSuccessListener<Uri>) uri -> {
                 saveDocument(file, uri.toString());
-            }).a((OnFailureListener) e ->{
+            }).addOnFailureListener((OnFailureListener) e ->{
                 showUploadFailure();
             });
         });
         // Both an upload failure and a failed URL lookup close the dialog through
         // showUploadFailure.
-        uploadTask.a_9(e -> showUploadFailure());
+        uploadTask.addOnFailureListener(e -> showUploadFailure());
     }
 
     private void showUploadFailure() {

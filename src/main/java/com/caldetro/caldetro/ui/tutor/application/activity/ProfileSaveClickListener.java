@@ -25,8 +25,8 @@ class ProfileSaveClickListener implements View.OnClickListener {
         // editingField is set before the save and display calls. Both calls receive the same
         // current text.
         this.activity.editingField = this.value;
-        this.activity.saveEditedUserInfo(this.editText.getText().toString());
-        this.activity.showNewValue(this.editText.getText().toString());
+        this.activity.requestSchool(this.editText.getText().toString());
+        this.activity.showSchoolName(this.editText.getText().toString());
         this.dialog.dismiss();
     }
 }

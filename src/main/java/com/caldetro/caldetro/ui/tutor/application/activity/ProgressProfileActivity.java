@@ -53,8 +53,7 @@ import com.caldetro.caldetro.ui.util.ImageUtils;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.TutorProgressHelper;
 
-import d.d.a.i.b_2;
-import i.b.a.a.g_2;
+import com.esafirm.imagepicker.model.Image;
 
 import java.io.File;
 import java.util.List;
@@ -62,6 +61,9 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class ProgressProfileActivity extends BaseActivity {
 
@@ -108,6 +110,8 @@ public class ProgressProfileActivity extends BaseActivity {
 
     private String mofNumber;
     String schoolName;
+    /** The dialog entry being edited (set by ProfileSaveClickListener). */
+    String editingField;
     private String imagePath;
     private ProgressDialog progressDialog;
     private Education education=new Education();
@@ -137,10 +141,10 @@ public class ProgressProfileActivity extends BaseActivity {
 
         // Schools are fetched again each time the picker opens; the result is kept in the schools
         // field.
-        new ApiService(this).getSchoolApi()
+        new ApiService(this).schoolApi()
                 .getSchools()
-                .subscribeOn(i.c.g0.b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(schools -> {
                     DialogHelper.dismissDialog(ProgressProfileActivity.this, progressDialog);
                     this.schools = schools;
@@ -353,7 +357,7 @@ public class ProgressProfileActivity extends BaseActivity {
         schoolNameTv.setText(name);
     }
 
-    private void requestSchool(String text) {
+    void requestSchool(String text) {
 
         ProgressDialog progressDialog = new ProgressDialog(ProgressProfileActivity.this);
         progressDialog.setTitle(getString(R.string.loading));
@@ -366,7 +370,7 @@ public class ProgressProfileActivity extends BaseActivity {
 
         // Sends the email taken from the stored profile in setupList, which may be null if no
         // profile or person was stored.
-        apiService.getSchoolApi().requestSchoolOnSignUp(email, school).enqueue(new Callback<RequestResponse>() {
+        apiService.schoolApi().requestSchoolOnSignUp(email, school).enqueue(new Callback<RequestResponse>() {
             @Override
             public void onResponse (Call<RequestResponse> call, Response<RequestResponse> response) {
                 DialogHelper.dismissDialog(activity, progressDialog);
@@ -502,7 +506,7 @@ public class ProgressProfileActivity extends BaseActivity {
             edit.setVisibility(View.VISIBLE);
             showEducation();
         });
-        fragment.a(getSupportFragmentManager(), "");
+        fragment.show(getSupportFragmentManager(), "");
     }
 
     @OnClick(R.id.add_mof)
@@ -511,7 +515,7 @@ public class ProgressProfileActivity extends BaseActivity {
         fragment.setListener(number -> {
             updateMofNumber(number);
         });
-        fragment.a(getSupportFragmentManager(), "");
+        fragment.show(getSupportFragmentManager(), "");
     }
 
     @OnClick(R.id.add_school)
@@ -521,7 +525,7 @@ public class ProgressProfileActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @OnClick(R.id.edit)
@@ -533,7 +537,7 @@ public class ProgressProfileActivity extends BaseActivity {
             this.education = education;
             showEducation();
         });
-        fragment.a(getSupportFragmentManager(), "");
+        fragment.show(getSupportFragmentManager(), "");
     }
 
     @OnClick(2131362606)
@@ -550,7 +554,7 @@ public class ProgressProfileActivity extends BaseActivity {
         fragment.setListener(number -> {
             updateMofNumber(number);
         });
-        fragment.a(getSupportFragmentManager(), "");
+        fragment.show(getSupportFragmentManager(), "");
     }
 
     @OnClick(R.id.edit_school)
@@ -586,11 +590,11 @@ public class ProgressProfileActivity extends BaseActivity {
         if (image == 301 && resultCode == Activity.RESULT_OK) {
             // Assumes the picker returned at least one image; only the first is used, and its path
             // is kept for upload on save.
-            List<b_2> images = ImagePicker.getImages(data);
-            imagePath = images.get(0).x();
+            List<Image> images = ImagePicker.getImages(data);
+            imagePath = images.get(0).getPath();
             profileIv.setColorFilter(null);
             profileIv.invalidate();
-            Glide.with(this).load(new File(images.get(0).x()))
+            Glide.with(this).load(new File(images.get(0).getPath()))
                     .placeholder(R.drawable.image_placeholder_circle)
                     .centerCrop()
                     .circleCrop()

@@ -23,7 +23,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.i0;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.FileInfo;
 import com.caldetro.caldetro.api.service.ApiService;
@@ -37,7 +36,6 @@ import com.caldetro.caldetro.util.ErrorLogger;
 import com.caldetro.caldetro.util.FileUtils;
 import com.caldetro.caldetro.theme.LanguageHelper;
 
-import i.b.a.a.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +44,7 @@ import java.util.UUID;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shows the user's files tagged "TRANSCRIPT" and lets them upload or delete them. An upload goes
@@ -164,15 +163,15 @@ public class TranscriptsActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         return R.layout.activity_transcripts;
     }
 
     @Override
-    public void setupDocumentList() {
+    public void setupList() {
         setToolbarTitle(getString(R.string.upload_transcript));
-        enableBackButton();
-        setupToolbar();
+        enableSlidingClose();
+        useDefaultBackButton();
 
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
         setMenuResource(R.menu.menu_documents);
@@ -227,7 +226,7 @@ public class TranscriptsActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -271,9 +270,9 @@ public class TranscriptsActivity extends BaseActivity {
 
         UploadTask uploadTask = imageRef.putFile(imageUri);
 
-        uploadTask.addOnSuccessListener(new OnSuccessListener<i0.b_2>() {
+        uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
-            public void onSuccess(i0.b_2 taskSnapshot) {
+            public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                 // The download URL is requested only after the upload succeeds. That URL is what
                 // gets stored with the file record.
                 imageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {

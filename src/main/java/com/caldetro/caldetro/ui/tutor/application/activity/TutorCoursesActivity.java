@@ -33,7 +33,6 @@ import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 import com.caldetro.caldetro.theme.LanguageHelper;
 
-import i.b.a.a.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +40,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lists the tutor's course offers. Adding and editing both go to
@@ -100,7 +100,7 @@ public class TutorCoursesActivity extends AppCompatActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(g_2.a(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override

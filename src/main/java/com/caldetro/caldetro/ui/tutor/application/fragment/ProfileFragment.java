@@ -32,7 +32,7 @@ import com.caldetro.caldetro.api.model.Person;
 import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.util.PermissionChecker;
-import com.caldetro.caldetro.ui.application.profile.host.ProfileHost;
+import com.caldetro.caldetro.ui.marker.ProfileHost;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.ImageLoader;
 import com.caldetro.caldetro.ui.util.ImageUtils;
@@ -211,7 +211,7 @@ public class ProfileFragment extends Fragment {
         PermissionChecker permissionChecker = new PermissionChecker(context);
 
         // Opens the picker at once unless the permission is denied; otherwise asks for it.
-        if (!permissionChecker.isPermissionDenied
+        if (!permissionChecker.hasDeniedPermission
                 ("android.permission.READ_EXTERNAL_STORAGE")) {
             ImageUtils.startPhotoGetter(this);
         } else {

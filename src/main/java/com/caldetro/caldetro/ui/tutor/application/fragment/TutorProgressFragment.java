@@ -56,7 +56,9 @@ import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.InterviewNew
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TutorTermsAndConditionsActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.UploadDocumentsActivity;
 import com.caldetro.caldetro.ui.tutor.application.activity.AvailabilityActivity;
-import com.caldetro.caldetro.ui.tutor.application.activity.NewTutorCourseActivity;
+import com.caldetro.caldetro.ui.tutor.application.activity.PersonalDocumentsActivity;
+import com.caldetro.caldetro.ui.tutor.application.activity.TranscriptsActivity;
+import com.caldetro.caldetro.ui.tutor.application.activity.TutorCoursesActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.view.FancyList;
 
@@ -138,7 +140,7 @@ public class TutorProgressFragment extends Fragment {
     private void validatePhase2(int tutorStatus) {
         boolean needs_federal_police_screening = tutorStatus == 13;
 
-        new ApiService(getActivity()).getTutorService().validatePhase(needs_federal_police_screening).enqueue(new Callback<TutorValidation>() {
+        new ApiService(getActivity()).tutorApi().validatePhase(needs_federal_police_screening).enqueue(new Callback<TutorValidation>() {
             @Override
             public void onResponse(Call<TutorValidation> call, Response<TutorValidation> response) {
                 if (response.isSuccessful()) {
@@ -179,7 +181,7 @@ public class TutorProgressFragment extends Fragment {
      * chain here.
      */
     private void loadFiles() {
-        new ApiService(getActivity()).getFileService().getFiles().enqueue(new Callback<List<FileInfo>>() {
+        new ApiService(getActivity()).filesApi().getFiles().enqueue(new Callback<List<FileInfo>>() {
             @Override
             public void onResponse(Call<List<FileInfo>> call, Response<List<FileInfo>> response) {
                 if (response.isSuccessful()) {
@@ -252,7 +254,15 @@ public class TutorProgressFragment extends Fragment {
                     i.putExtra("VIDEO_URL", interviewFile.getUrl());
                     i.putExtra("FILE_INFO_ID", interviewFile.getId());
                 }
-                ActivityUtil.startActivity(getActivity(), i);
+                // Request code 401: a finished upload refreshes this checklist.
+                ActivityUtil.startActivity(getActivity(), i, 401);
+            }));
+            // The ID and transcript uploads feed the idDocsUploaded / educationDocsUploaded flags.
+            progressItems.add(new ProgressItem(getString(R.string.upload_personal), "", idDocsUploaded, R.drawable.ic_upload_id, view -> {
+                ActivityUtil.startActivity(getActivity(), new Intent(getActivity(), PersonalDocumentsActivity.class));
+            }));
+            progressItems.add(new ProgressItem(getString(R.string.upload_transcripts), "", educationDocsUploaded, R.drawable.ic_upload_id, view -> {
+                ActivityUtil.startActivity(getActivity(), new Intent(getActivity(), TranscriptsActivity.class));
             }));
         } else if (tutorStatus == 13) {
             progressItems.add(new ProgressItem(getString(R.string.complete_profile), profileMessage, profileDone, R.drawable.ic_complete_profile, view -> {
@@ -260,7 +270,7 @@ public class TutorProgressFragment extends Fragment {
             }));
 
             progressItems.add(new ProgressItem(getString(R.string.add_your_courses), coursesMessage, coursesDone, R.drawable.ic_add_course_offering, view -> {
-                ActivityUtil.startActivity(getActivity(), new Intent(getActivity(), NewTutorCourseActivity.class));
+                ActivityUtil.startActivity(getActivity(), new Intent(getActivity(), TutorCoursesActivity.class));
             }));
 
             progressItems.add(new ProgressItem(getString(R.string.add_your_availability), availabilityMessage, availabilityDone, R.drawable.ic_add_availability, view -> {
@@ -332,7 +342,7 @@ public class TutorProgressFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 LanguageHelper.saveLanguage(getActivity(), MainActivity.languageOverride);
 
-                new ApiService(getActivity()).getPaymentService().getPaymentMethods().enqueue(new Callback<List<PaymentMethod>>() {
+                new ApiService(getActivity()).paymentApi().getPaymentMethods().enqueue(new Callback<List<PaymentMethod>>() {
                     @Override
                     public void onResponse(Call<List<PaymentMethod>> call, Response<List<PaymentMethod>> response) {
                         if (response.isSuccessful()) {
@@ -415,7 +425,7 @@ public class TutorProgressFragment extends Fragment {
      */
     public void refreshTutorStatus() {
         showLoader();
-        new ApiService(getActivity()).getTutorService().getTutorStatusNew().enqueue(new Callback<TutorStatusWithMessage>() {
+        new ApiService(getActivity()).tutorApi().getTutorStatusNew().enqueue(new Callback<TutorStatusWithMessage>() {
             @Override
             public void onResponse(Call<TutorStatusWithMessage> call, Response<TutorStatusWithMessage> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -452,7 +462,7 @@ public class TutorProgressFragment extends Fragment {
      * Statuses 10 and 11 hand off to the onboarding listener; status 13 opens the terms screen for
      * result code 556.
      */
-    @OnClick(R.id.verify_layout)
+    @OnClick(R.id.verify)
     public void verify() {
         if (tutorStatus == 11 || tutorStatus == 10) {
             AnalyticsTracker.getInstance(getActivity()).trackTutorCompletesPreliminaryScreening();
@@ -468,7 +478,7 @@ public class TutorProgressFragment extends Fragment {
      */
     private void loadTutorProfile(TutorValidation validation) {
         Tutor tutor = new TutorRepository(getActivity()).getCachedTutor();
-        new ApiService(getActivity()).getTutorService().getTutorProfile(tutor.getId()).enqueue(new Callback<Tutor>() {
+        new ApiService(getActivity()).tutorApi().getTutorProfile(tutor.getId()).enqueue(new Callback<Tutor>() {
             @Override
             public void onResponse(Call<Tutor> call, Response<Tutor> response) {
                 Tutor newTutor = response.body();

@@ -26,18 +26,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.a1.e_2;
-import com.google.android.exoplayer2.c1.g_2;
-import com.google.android.exoplayer2.l0;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.n_2;
-import com.google.android.exoplayer2.upstream.p_2;
-import com.google.android.exoplayer2.util.f0;
-import com.google.android.exoplayer2.v0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.service.UploadInterviewService;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.InterviewNewActivity;
@@ -48,7 +48,7 @@ import java.io.File;
 /**
  * Fragment to preview the recorded interview video before uploading it
  */
-public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
+public class VideoPreviewFragment extends DialogFragment implements Player.EventListener {
 
     @BindView(R.id.video)
     PlayerView videoView;
@@ -56,7 +56,7 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
     @BindView(R.id.back)
     ImageView backIv;
 
-    private u0 player;
+    private SimpleExoPlayer player;
 
     /**
      * Position to restore; -9223372036854775807L means none was saved. It is written in onPause,
@@ -74,7 +74,7 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
      */
     private static MediaSessionCompat mediaSession;
 
-    private PlaybackStateCompat.b_2 playbackStateBuilder;
+    private PlaybackStateCompat.Builder playbackStateBuilder;
 
     /**
      * Initialize media session
@@ -84,39 +84,39 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
         // playbackStateBuilder.
         mediaSession = new MediaSessionCompat(getContext(), VideoPreviewFragment.class.getSimpleName());
         // handles media buttons and transport controls
-        mediaSession.a(3);
-        mediaSession.a((PendingIntent) null);
+        mediaSession.setFlags(3);
+        mediaSession.setMediaButtonReceiver((PendingIntent) null);
         // pause, play, rewind, fast forward and play/pause actions
-        playbackStateBuilder = new PlaybackStateCompat.b_2()
-                .a(590L);
-        mediaSession.a(playbackStateBuilder.a());
-        mediaSession.a(new MediaCallback());
-        mediaSession.a(true);
+        playbackStateBuilder = new PlaybackStateCompat.Builder()
+                .setActions(590L);
+        mediaSession.setPlaybackState(playbackStateBuilder.build());
+        mediaSession.setCallback(new MediaCallback());
+        mediaSession.setActive(true);
     }
 
     /**
      * Media session callback to handle user action
      */
-    private class MediaCallback extends MediaSessionCompat.c_2 {
+    private class MediaCallback extends MediaSessionCompat.Callback {
         @Override
-        public void b() {
+        public void onPause() {
             if (player != null) {
-                player.c(false);
+                player.setPlayWhenReady(false);
             }
         }
 
         @Override
-        public void c() {
+        public void onPlay() {
             if (player != null) {
-                player.c(true);
+                player.setPlayWhenReady(true);
             }
         }
 
         @Override
-        public void g() {
+        public void onRewind() {
             // Skips the seek when no position was saved.
             if (selectedPosition != -9223372036854775807L) {
-                player.a(selectedPosition);
+                player.seekTo(selectedPosition);
             }
         }
     }
@@ -144,29 +144,29 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
         // exists. Refresh therefore rebuilds only after onPause has released and cleared the old
         // one.
         if (videoView != null && player == null && getContext() != null) {
-            player = new u0.b_2(getContext()).a();
+            player = new SimpleExoPlayer.Builder(getContext()).build();
             videoView.setPlayer(player);
             Uri uri;
-            String userAgent = f0.a(getContext(), getContext().getApplicationContext().getApplicationInfo().packageName);
-            p_2 httpDataSourceFactory = new p_2(userAgent, null, 8000, 8000, true);
-            n_2 dataSourceFactory = new n_2(getContext(), null,
+            String userAgent = Util.getUserAgent(getContext(), getContext().getApplicationContext().getApplicationInfo().packageName);
+            DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), null,
                     httpDataSourceFactory);
             // A null filePath, as when no arguments were set, makes new File throw
             // NullPointerException.
             uri = Uri.fromFile(new File(filePath));
-            e_2 extractorsFactory = new e_2();
-            v mediaSource = new v.a_2(dataSourceFactory, extractorsFactory)
-                    .a(uri);
-            player.a(mediaSource);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .createMediaSource(uri);
+            player.prepare(mediaSource);
             // Replays the position captured before a pause or recreation, unless it is still the
             // sentinel.
             if (selectedPosition != -9223372036854775807L && videoView.getPlayer() != null) {
-                videoView.getPlayer().a(selectedPosition);
+                videoView.getPlayer().seekTo(selectedPosition);
             }
-            player.c(true);
-            // Registers this fragment, whose a(boolean, int) callback mirrors playback state into
-            // the media session.
-            player.a(this);
+            player.setPlayWhenReady(true);
+            // Registers this fragment, whose onPlayerStateChanged callback mirrors playback state
+            // into the media session.
+            player.addListener(this);
         }
     }
 
@@ -183,8 +183,8 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (v().getWindow() != null) {
-            v().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
     }
 
@@ -219,11 +219,11 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
     public void onPause() {
         super.onPause();
         if (videoView != null && videoView.getPlayer() != null && player != null) {
-            // The position is read before the C and F calls, which are the last uses of this
+            // The position is read before the stop and release calls, which are the last uses of this
             // player. Clearing player afterwards lets initPlayer build a new one.
-            selectedPosition = player.z();
-            player.C();
-            player.F();
+            selectedPosition = player.getCurrentPosition();
+            player.stop();
+            player.release();
             player = null;
         }
     }
@@ -238,11 +238,11 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = v();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // Applied in onStart, when the dialog's window exists.
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            final Window window = v().getWindow();
+            final Window window = getDialog().getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
             // A dim amount of 0 leaves the content behind undarkened even with FLAG_DIM_BEHIND
             // set.
@@ -288,63 +288,63 @@ public class VideoPreviewFragment extends DialogFragment implements n0.b_2 {
      * The following empty callbacks exist only to satisfy the listener interface.
      */
     @Override
-    public void a(c0 trackGroups, g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(v0 timeline, @Nullable Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(l0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3: player ready; session state 3 is playing, 2 is paused
         if (playbackState == 3 && playWhenReady) {
             // States other than ready leave the builder unchanged, so the session is sent the
             // previous state again.
-            playbackStateBuilder.a(3,
-                    player.z(), 1f);
+            playbackStateBuilder.setState(3,
+                    player.getCurrentPosition(), 1f);
         } else if (playbackState == 3) {
-            playbackStateBuilder.a(2,
-                    player.z(), 1f);
+            playbackStateBuilder.setState(2,
+                    player.getCurrentPosition(), 1f);
         }
-        mediaSession.a(playbackStateBuilder.a());
+        mediaSession.setPlaybackState(playbackStateBuilder.build());
 
     }
 
     @Override
-    public void a(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPositionDiscontinuity(int state) {
 
     }
 }

@@ -9,13 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.caldetro.caldetro.R;
 
-import d.e.a.f.a.c_2;
-import d.e.a.f.a.d_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 /**
  * Fragment to show youtube player video
  */
-public class YoutubePlayerFragment extends d_2 implements c_2.b_2 {
+public class YoutubePlayerFragment extends YouTubePlayerSupportFragment implements YouTubePlayer.OnInitializedListener {
 
     /**
      * setListener must be called before the player reports ready, since onVideoReady is called on
@@ -67,48 +68,48 @@ public class YoutubePlayerFragment extends d_2 implements c_2.b_2 {
     private void loadVideo() {
         // The key comes from string resources. This fragment receives both the success and the
         // failure callback.
-        a(getString(R.string.youtube_key), this);
+        initialize(getString(R.string.youtube_key), this);
     }
 
     @Override
-    public void a(c_2.e_2 provider, c_2 youTubePlayer, boolean wasRestored) {
-        youTubePlayer.a(c_2.d_2.MINIMAL);
-        youTubePlayer.a("MKsC3qmn04U");
-        youTubePlayer.a(new c_2.c_3() {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+        youTubePlayer.cueVideo("MKsC3qmn04U");
+        youTubePlayer.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
             @Override
-            public void a() {
+            public void onLoading() {
                 listener.onVideoReady();
             }
 
             @Override
-            public void a(c_2.a_2 error) {
+            public void onError(YouTubePlayer.ErrorReason error) {
 
             }
 
             @Override
-            public void a(String errorInfo) {
+            public void onLoaded(String errorInfo) {
 
             }
 
             @Override
-            public void b() {
+            public void onAdStarted() {
 
             }
 
             @Override
-            public void c() {
+            public void onVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onVideoEnded() {
 
             }
         });
     }
 
     @Override
-    public void a(c_2.e_2 provider, d.e.a.f.a.b_2 youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         // Failure only shows a toast and never calls the listener, so callers waiting on
         // onVideoReady get no signal.
         Toast.makeText(context, R.string.failed_to_open_youtube_video, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,7 @@
+package com.caldetro.caldetro;
+
+/**
+ * Marker interface implemented by CourseOfferBindingModel.
+ */
+public interface CourseOfferMarker {
+}

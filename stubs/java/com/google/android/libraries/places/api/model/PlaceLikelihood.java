@@ -1,0 +1,26 @@
+// Stand-in for Places SDK 2.x's PlaceLikelihood: a place near the device and how likely the device
+// is there (0..1).
+package com.google.android.libraries.places.api.model;
+
+public final class PlaceLikelihood {
+
+    private final Place place;
+    private final double likelihood;
+
+    private PlaceLikelihood(Place place, double likelihood) {
+        this.place = place;
+        this.likelihood = likelihood;
+    }
+
+    public static PlaceLikelihood newInstance(Place place, double likelihood) {
+        return new PlaceLikelihood(place, likelihood);
+    }
+
+    public Place getPlace() {
+        return place;
+    }
+
+    public double getLikelihood() {
+        return likelihood;
+    }
+}
