@@ -19,9 +19,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class QBChatService {
     private static QBChatService instance;
 
-    private final QBIncomingMessagesManager incomingMessagesManager = new QBIncomingMessagesManager();
-    private final QBMessageStatusesManager messageStatusesManager = new QBMessageStatusesManager();
-    private final QBSystemMessagesManager systemMessagesManager = new QBSystemMessagesManager(this);
+    // The managers of the current login (null while logged out), so listeners never outlive it.
+    private volatile QBIncomingMessagesManager incomingMessagesManager;
+    private volatile QBMessageStatusesManager messageStatusesManager;
+    private volatile QBSystemMessagesManager systemMessagesManager;
     private final Set<ConnectionListener> connectionListeners = new CopyOnWriteArraySet<>();
     private volatile QBUser user;
 
@@ -40,6 +41,9 @@ public class QBChatService {
         LocalPerformer.post(() -> {
             QBUser loggedIn;
             try {
+                if (user != null) {
+                    throw new QBResponseException(422, "You have already logged in chat");
+                }
                 loggedIn = LocalQuickblox.get().connect(this, qbUser);
             } catch (QBResponseException e) {
                 if (callback != null) {
@@ -47,6 +51,9 @@ public class QBChatService {
                 }
                 return;
             }
+            incomingMessagesManager = new QBIncomingMessagesManager();
+            messageStatusesManager = new QBMessageStatusesManager();
+            systemMessagesManager = new QBSystemMessagesManager(this);
             user = loggedIn;
             for (ConnectionListener listener : connectionListeners) {
                 listener.connected(null);
@@ -64,6 +71,9 @@ public class QBChatService {
             throw new SmackException.NotConnectedException("Chat is not connected");
         }
         user = null;
+        incomingMessagesManager = null;
+        messageStatusesManager = null;
+        systemMessagesManager = null;
         LocalQuickblox.get().disconnect(this);
         for (ConnectionListener listener : connectionListeners) {
             listener.connectionClosed();
@@ -89,6 +99,7 @@ public class QBChatService {
         connectionListeners.remove(listener);
     }
 
+    /** The managers are there while logged in (null otherwise). */
     public QBIncomingMessagesManager getIncomingMessagesManager() {
         return incomingMessagesManager;
     }

@@ -110,19 +110,19 @@ public final class LocalQuickblox {
 
     // ------------------------------------------------------------------ accounts
 
-    /** Admin call: creates the account with this id unless it exists; answers the account. */
+    /** Admin call: creates the account with this id, or sets its login, e-mail, password and name. */
     public synchronized QBUser ensureUser(int id, String email, String password, String fullName) {
         UserRecord record = users.get(id);
         if (record == null) {
             record = new UserRecord();
             record.id = id;
-            record.login = email;
-            record.email = email;
-            record.password = password;
-            record.fullName = fullName;
             users.put(id, record);
             nextUserId = Math.max(nextUserId, id + 1);
         }
+        record.login = email;
+        record.email = email;
+        record.password = password;
+        record.fullName = fullName;
         return toUser(record);
     }
 
@@ -313,6 +313,34 @@ public final class LocalQuickblox {
         runAll(notices);
     }
 
+    /** Another user's device read the message (for tests): marks it and tells the sender's connections. */
+    public void readAs(int userId, String messageId) throws QBResponseException {
+        List<Runnable> notices = new ArrayList<>();
+        synchronized (this) {
+            StoredMessage found = find(messageId);
+            if (found == null) {
+                throw new QBResponseException(404, "Message not found");
+            }
+            QBChatMessage stored = found.message;
+            if (stored.getSenderId() != userId && markRead(stored, userId)) {
+                notices.addAll(statuses(stored.getSenderId(), stored.getId(), stored.getDialogId(), userId, true));
+            }
+        }
+        runAll(notices);
+    }
+
+    /** The dialog's stored messages, oldest first (for tests and the back end). */
+    public synchronized List<QBChatMessage> messages(String dialogId) {
+        List<QBChatMessage> list = new ArrayList<>();
+        DialogRecord record = dialogs.get(dialogId);
+        if (record != null) {
+            for (StoredMessage stored : record.messages) {
+                list.add(copy(stored.message));
+            }
+        }
+        return list;
+    }
+
     public void sendSystem(QBChatService service, QBChatMessage message) {
         List<Runnable> deliveries = new ArrayList<>();
         synchronized (this) {
@@ -331,7 +359,11 @@ public final class LocalQuickblox {
                     final QBChatService target = connection.getKey();
                     final QBChatMessage received = copy(sent);
                     deliveries.add(() -> {
-                        for (QBSystemMessageListener listener : target.getSystemMessagesManager().getSystemMessageListeners()) {
+                        com.quickblox.chat.QBSystemMessagesManager manager = target.getSystemMessagesManager();
+                        if (manager == null) {
+                            return;
+                        }
+                        for (QBSystemMessageListener listener : manager.getSystemMessageListeners()) {
                             listener.processMessage(received);
                         }
                     });
@@ -596,7 +628,11 @@ public final class LocalQuickblox {
 
     private Runnable incoming(final QBChatService service, final String dialogId, final QBChatMessage message, final int senderId) {
         return () -> {
-            for (QBChatDialogMessageListener listener : service.getIncomingMessagesManager().getDialogMessageListeners()) {
+            com.quickblox.chat.QBIncomingMessagesManager manager = service.getIncomingMessagesManager();
+            if (manager == null) {
+                return;
+            }
+            for (QBChatDialogMessageListener listener : manager.getDialogMessageListeners()) {
                 listener.processMessage(dialogId, copy(message), senderId);
             }
         };
@@ -610,7 +646,11 @@ public final class LocalQuickblox {
             }
             final QBChatService service = connection.getKey();
             notices.add(() -> {
-                for (QBMessageStatusListener listener : service.getMessageStatusesManager().getMessageStatusListeners()) {
+                com.quickblox.chat.QBMessageStatusesManager manager = service.getMessageStatusesManager();
+                if (manager == null) {
+                    return;
+                }
+                for (QBMessageStatusListener listener : manager.getMessageStatusListeners()) {
                     if (read) {
                         listener.processMessageRead(messageId, dialogId, userId);
                     } else {

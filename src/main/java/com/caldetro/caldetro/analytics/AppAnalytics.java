@@ -224,6 +224,15 @@ public class AppAnalytics implements Identifiable {
     }
 
     /**
+     * Sign-in method event (e-mail, Google or Facebook)
+     */
+    public void trackSignInMethod(String method) {
+        Bundle bundle = AnalyticsBundles.personBundle(user);
+        bundle.putString("Method", method);
+        trackEvent("Sign_In_Method", bundle);
+    }
+
+    /**
      * Add to cart event
      *
      */

@@ -240,6 +240,12 @@ public class CardButtonsBinding extends ListItemBaseBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields are bound
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // The flags are copied and cleared under the lock. A setter that runs during binding then sets
     // a fresh bit and schedules another pass instead of being lost.

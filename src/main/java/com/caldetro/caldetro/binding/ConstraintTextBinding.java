@@ -75,6 +75,12 @@ public class ConstraintTextBinding extends StringBase  {
         super.requestRebind();
     }
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields are bound
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock; a setLabel that races with this pass sets its bit after

@@ -91,6 +91,12 @@ public class ConstraintTextBinding2 extends TitleBase {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields are bound
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared together under the lock. A setter that runs during binding then

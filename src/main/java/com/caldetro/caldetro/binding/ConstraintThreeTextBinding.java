@@ -125,6 +125,12 @@ public class ConstraintThreeTextBinding extends ThreeTextBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields are bound
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are taken and cleared atomically, so a setter racing this pass sets a bit for the next

@@ -101,6 +101,12 @@ public class CourseImageBindingImpl extends TwoTextBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields are bound
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A setter that runs during the pass then marks its bit

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DualTextBinding extends ViewDataBinding {
   protected View.OnClickListener clickListener;
   protected int count;
+  protected int visibility;
   protected String subtitle;
   protected String title;
   public final TextView titleView;

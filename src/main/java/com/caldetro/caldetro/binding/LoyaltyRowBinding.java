@@ -134,6 +134,12 @@ public class LoyaltyRowBinding extends LoyaltyCardBase {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields are bound
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     java.lang.String titleText;

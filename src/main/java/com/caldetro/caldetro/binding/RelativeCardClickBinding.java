@@ -77,6 +77,12 @@ public class RelativeCardClickBinding extends ClickBase  {
         super.requestRebind();
     }
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields are bound
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

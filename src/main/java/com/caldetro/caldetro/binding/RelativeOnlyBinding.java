@@ -34,6 +34,12 @@ public class RelativeOnlyBinding extends RelativeBase  {
         return variableSet;
     }
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields are bound
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing to apply; clearing the flags is what lets hasPendingBindings turn false.
         synchronized(this) {

@@ -80,6 +80,12 @@ public class RelativeRowClickBinding extends ClickableBinding  {
         super.requestRebind();
     }
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields are bound
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock the setters use, so a flag set during this pass

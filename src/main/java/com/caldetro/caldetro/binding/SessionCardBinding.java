@@ -205,6 +205,12 @@ public class SessionCardBinding extends SessionDetailBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields are bound
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared in one locked step. A setter that runs during this pass
         // sets a fresh bit for the next pass, so its change is not lost.

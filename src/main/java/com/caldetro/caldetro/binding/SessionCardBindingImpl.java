@@ -49,7 +49,7 @@ public class SessionCardBindingImpl extends CardLinearBinding {
         this.mboundView0.setTag(null);
         this.container.setTag(null);
         this.subtitleView.setTag(null);
-        this.statusIconView.setTag(null);
+        this.bodyView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -117,7 +117,7 @@ public class SessionCardBindingImpl extends CardLinearBinding {
     }
     public void setActionLabel(String ActionLabel) {
         // The action label is stored in subtitleText, and executeBindings shows it on
-        // statusIconView.
+        // bodyView.
         this.subtitleText = ActionLabel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -141,6 +141,12 @@ public class SessionCardBindingImpl extends CardLinearBinding {
         }
         notifyPropertyChanged(52);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields are bound
+        return false;
     }
 
     @Override
@@ -173,7 +179,7 @@ public class SessionCardBindingImpl extends CardLinearBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, status);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusIconView, actionLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, actionLabel);
         }
     }
     // dirty flag

@@ -180,6 +180,12 @@ public class SessionCardItemBinding extends SessionCardBase {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields are bound
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     java.lang.String nameText;

@@ -146,6 +146,12 @@ public class TutorItemBinding extends TutorItemBase {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields are bound
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     java.lang.String nameTextAdapterBindingsImageViewString;

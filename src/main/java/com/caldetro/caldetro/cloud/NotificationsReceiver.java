@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -89,26 +90,26 @@ public class NotificationsReceiver extends FirebaseMessagingService {
                         com.caldetro.caldetro.api.model.Notification.Helper.getChannel(
                         notification.getNotificationAction().getCode()));
 
-                mBuilder.e(R.drawable.notif_default);
+                mBuilder.setSmallIcon(R.drawable.notif_default);
 
-                NotificationCompat.c_2 style = new NotificationCompat.c_2();
-                style.a(notification.getNotificationText());
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(notification.getNotificationText());
                 mBuilder.setStyle(style);
 
-                mBuilder.a(ContextCompat.a(context, R.color.white));
+                mBuilder.setColor(ContextCompat.getColor(context, R.color.white));
                 mBuilder.setLargeIcon(icon);
-                mBuilder.b(notification.getNotificationTitle());
-                mBuilder.a(notification.getNotificationText());
-                mBuilder.a(true);
-                mBuilder.b(-1);
+                mBuilder.setContentTitle(notification.getNotificationTitle());
+                mBuilder.setContentText(notification.getNotificationText());
+                mBuilder.setAutoCancel(true);
+                mBuilder.setDefaults(-1);
 
-                mBuilder.a(pendingIntent);
+                mBuilder.setContentIntent(pendingIntent);
 
                 NotificationManager notificationManager = (NotificationManager)
                         context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
                     notificationManager.notify("GLOBAL_TAG", generateNotificationId(),
-                            mBuilder.a());
+                            mBuilder.build());
                 }
             }
         } catch (Exception e) {
@@ -150,25 +151,25 @@ public class NotificationsReceiver extends FirebaseMessagingService {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, com.caldetro.caldetro.api.model.Notification.Helper.getChannel(notification.getNotificationAction().getCode()));
 
-            mBuilder.e(R.drawable.ostaz_icon_logo);
+            mBuilder.setSmallIcon(R.drawable.ostaz_icon_logo);
 
-            NotificationCompat.c_2 style = new NotificationCompat.c_2();
-            style.a(notification.getNotificationText());
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(notification.getNotificationText());
             mBuilder.setStyle(style);
-            mBuilder.a(ContextCompat.a(context, R.color.white));
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.white));
 
             mBuilder.setLargeIcon(icon);
-            mBuilder.b(notification.getNotificationTitle());
-            mBuilder.a(notification.getNotificationText());
-            mBuilder.a(true);
-            mBuilder.b(-1);
-            mBuilder.a(pendingIntent);
+            mBuilder.setContentTitle(notification.getNotificationTitle());
+            mBuilder.setContentText(notification.getNotificationText());
+            mBuilder.setAutoCancel(true);
+            mBuilder.setDefaults(-1);
+            mBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.notify("GLOBAL_TAG", generateNotificationId(),
-                    mBuilder.a());
+                    mBuilder.build());
             }
 
         } catch (Exception e) {
@@ -210,9 +211,13 @@ public class NotificationsReceiver extends FirebaseMessagingService {
         } else if (data.containsKey("message")) {
             Log.d(tag, "Received Tutorix notification");
             showMessageNotification(context, remoteMessage);
+            // MainActivity and TutorActivity refresh their notification badge on this broadcast.
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("NOTIFICATION_RECEIVER"));
         } else if (data.containsKey("data")) {
             Log.d(tag, "Received Tutorix notification");
             showDataNotification(context, remoteMessage);
+            // MainActivity and TutorActivity refresh their notification badge on this broadcast.
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("NOTIFICATION_RECEIVER"));
         } else {
             Log.d(tag, "Received default notification");
             super.onMessageReceived(remoteMessage);

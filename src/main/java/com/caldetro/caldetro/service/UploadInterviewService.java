@@ -24,7 +24,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.i0;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.FileInfo;
 import com.caldetro.caldetro.api.service.ApiService;
@@ -125,7 +124,7 @@ public class UploadInterviewService extends IntentService {
             File file = new File(filePath);
             final long total = file.length();
             FileInputStream stream = new FileInputStream(file);
-            FirebaseStorage.getInstance().a(30000L);
+            FirebaseStorage.getInstance().setMaxUploadRetryTimeMillis(30000L);
             StorageReference storage = FirebaseStorage.getInstance().getReference();
             // The name is fixed on the first attempt and kept for the life of this service
             // instance. A retry sent to the same instance therefore overwrites the same object
@@ -135,9 +134,9 @@ public class UploadInterviewService extends IntentService {
                         .child(UUID.randomUUID() + "" + System.currentTimeMillis() + ".mp4");
             }
             UploadTask uploadTask = storageRef.putStream(stream);
-            uploadTask.addOnSuccessListener(new OnSuccessListener<i0.b_2>() {
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void onSuccess(i0.b_2 taskSnapshot) {
+                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     // The URL is fetched only after the upload succeeds, because the object must
                     // exist before it can be resolved.
                     storageRef.getDownloadUrl().addOnSuccessListener((OnSuccessListener<Uri>) new OnSuccessListener<Uri>() {
@@ -155,10 +154,10 @@ public class UploadInterviewService extends IntentService {
                     });
                 }
             });
-            uploadTask.addOnProgressListener((OnProgressListener<i0.b_2>) new OnProgressListener<i0.b_2>() {
+            uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void onProgress(i0.b_2 taskSnapshot) {
-                    long doneStorage = taskSnapshot.a();
+                public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
+                    long doneStorage = taskSnapshot.getBytesTransferred();
                     // This is long arithmetic, so the result is truncated before it becomes a
                     // double. For example, 512 bytes done of 2048 gives 25.
                     double percent = doneStorage * 100 / total;
@@ -171,14 +170,14 @@ public class UploadInterviewService extends IntentService {
                     }
                 }
             });
-            uploadTask.a_10(runnable -> {
+            uploadTask.addOnFailureListener(runnable -> {
                 ErrorLogger.logMessage(runnable.toString());
                 showFailureNotificationCompat(compat);
             }, e -> {
                 ErrorLogger.logMessage(e.toString());
                 showFailureNotificationCompat(compat);
             });
-            uploadTask.a_9(e -> {
+            uploadTask.addOnFailureListener(e -> {
                 ErrorLogger.logMessage(e.toString());
                 showFailureNotificationCompat(compat);
             });
@@ -221,6 +220,10 @@ public class UploadInterviewService extends IntentService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundNotification(getString(R.string.failed_to_upload_file));
+            // The title-only foreground notification is removed after 5 s, so the one with the
+            // retry and cancel actions is posted on its own id.
+            notificationBuilder.setChannelId("upload_interview");
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(9002, notificationBuilder.build());
         } else {
             startForeground(9001, notificationBuilder.build());
         }
@@ -266,16 +269,16 @@ public class UploadInterviewService extends IntentService {
             File file = new File(filePath);
             final long total = file.length();
             FileInputStream stream = new FileInputStream(file);
-            FirebaseStorage.getInstance().a(30000L);
+            FirebaseStorage.getInstance().setMaxUploadRetryTimeMillis(30000L);
             StorageReference storage = FirebaseStorage.getInstance().getReference();
             if (storageRef == null) {
                 storageRef = storage
                         .child(UUID.randomUUID() + "" + System.currentTimeMillis() + ".mp4");
             }
             UploadTask uploadTask = storageRef.putStream(stream);
-            uploadTask.addOnSuccessListener(new OnSuccessListener<i0.b_2>() {
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void onSuccess(i0.b_2 taskSnapshot) {
+                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     storageRef.getDownloadUrl().addOnSuccessListener((OnSuccessListener<Uri>) new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
@@ -291,10 +294,10 @@ public class UploadInterviewService extends IntentService {
                     });
                 }
             });
-            uploadTask.addOnProgressListener((OnProgressListener<i0.b_2>) new OnProgressListener<i0.b_2>() {
+            uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void onProgress(i0.b_2 taskSnapshot) {
-                    long doneStorage = taskSnapshot.a();
+                public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
+                    long doneStorage = taskSnapshot.getBytesTransferred();
                     double percent = doneStorage * 100 / total;
                     int progress = (int) percent;
                     notificationBuilder.setProgress(100, progress, false);
@@ -305,14 +308,14 @@ public class UploadInterviewService extends IntentService {
                     }
                 }
             });
-            uploadTask.a_10(runnable -> {
+            uploadTask.addOnFailureListener(runnable -> {
                 ErrorLogger.logMessage(runnable.toString());
                 showFailureNotification(notificationBuilder);
             }, e -> {
                 ErrorLogger.logMessage(e.toString());
                 showFailureNotification(notificationBuilder);
             });
-            uploadTask.a_9(e -> {
+            uploadTask.addOnFailureListener(e -> {
                 ErrorLogger.logMessage(e.toString());
                 showFailureNotification(notificationBuilder);
             });

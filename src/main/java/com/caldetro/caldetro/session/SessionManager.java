@@ -18,7 +18,7 @@ import com.caldetro.caldetro.storage.NotificationCache;
 import com.caldetro.caldetro.instant_messaging.util.InstantMessagingHelper;
 import com.caldetro.caldetro.ui.util.ImageLoader;
 
-import i.a.b.b_2;
+import io.branch.referral.Branch;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -61,7 +61,7 @@ public class SessionManager {
     }
 
     public void logout2(){
-        new ApiService(context).getApi().putPushNotificationToken(new NotificationDetailModel(""),false).enqueue(new Callback<CaldetroMessage>() {
+        new ApiService(context).personApi().putPushNotificationToken(new NotificationDetailModel(""),false).enqueue(new Callback<CaldetroMessage>() {
             @Override
             public void onResponse(Call<CaldetroMessage> call, Response<CaldetroMessage> response) {
 
@@ -88,14 +88,14 @@ public class SessionManager {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         databaseHelper.clearAll(context);
 
-        b_2.z().r();
+        Branch.getInstance().logout();
 
         // Sign out from Google
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.u)
-                .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build();
-        GoogleSignIn.getClient(context, gso).j();
+        GoogleSignIn.getClient(context, gso).signOut();
 
         // Sign out from Facebook
         FacebookSdk.sdkInitialize(context);

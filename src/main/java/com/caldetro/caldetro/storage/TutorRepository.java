@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.caldetro.caldetro.api.model.Appointment;
+import com.caldetro.caldetro.api.model.CourseOffer;
 import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.data.DatabaseHelper;
 import com.caldetro.caldetro.columns.TutorProfileColumns;
@@ -16,6 +18,7 @@ import com.caldetro.caldetro.data.contract.AccountStore;
 import com.caldetro.caldetro.db.room.AppDatabase;
 import com.caldetro.caldetro.db.room.dao.AppointmentDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,6 +79,32 @@ public class TutorRepository implements AccountStore {
 
         cursor.close();
         return tutor;
+    }
+
+    /**
+     * Keeps the tutor's course offerings as one JSON row of TUTOR_COURSE_OFFERING_CACHE.
+     */
+    public void replaceCourseOfferings(List<CourseOffer> courseOffers) {
+        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        db.delete("TUTOR_COURSE_OFFERING_CACHE", null, null);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("TUTOR_COURSE_OFFERING_OBJ", gson.toJson(courseOffers));
+        db.insert("TUTOR_COURSE_OFFERING_CACHE", null, contentValues);
+        db.close();
+    }
+
+    /**
+     * The cached course offerings, or an empty list before the first fetch.
+     */
+    public List<CourseOffer> getCourseOfferings() {
+        SQLiteDatabase db = databaseHelper.getReadableDatabase();
+        Cursor cursor = db.query("TUTOR_COURSE_OFFERING_CACHE", new String[]{"TUTOR_COURSE_OFFERING_OBJ"}, null, null, null, null, null);
+        List<CourseOffer> courseOffers = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            courseOffers = gson.fromJson(cursor.getString(0), new TypeToken<List<CourseOffer>>() {}.getType());
+        }
+        cursor.close();
+        return courseOffers;
     }
 
     @Override

@@ -59,9 +59,9 @@ public class LanguageHelper {
     }
 
     /**
-     * Applies the given language to the activity's resources and saves it.
+     * Applies the given language to the resources of the activity (or application) and saves it.
      */
-    public static void setLanguage(Activity activity, String language) {
+    public static void setLanguage(Context activity, String language) {
         // Same steps as applyLocale, followed by persisting the choice.
         Locale locale = new Locale(language);
         Locale.setDefault(locale);

@@ -59,6 +59,7 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.util.DeepLinkHelper;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.UserAttributes;
 import io.intercom.android.sdk.identity.Registration;
@@ -360,7 +361,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
                         if (reviews != null && reviews.size() > 0) {
                             // The cast assumes the converter returns an ArrayList.
                             reviewFragment = ReviewDialogFragment.newInstance((ArrayList<AppointmentReview>) reviews);
-                            reviewFragment.a(getSupportFragmentManager(), reviewFragment.getTag());
+                            reviewFragment.show(getSupportFragmentManager(), reviewFragment.getTag());
                         }
                     }
                 } else {
@@ -426,8 +427,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
 
             if (currentFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.a(R.id.content_frame, currentFragment);
-                transaction.b();
+                transaction.replace(R.id.content_frame, currentFragment);
+                transaction.commit();
                 KeyboardUtil.hideKeyboard(MainActivity.this);
             }
 
@@ -459,7 +460,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
         // reach the same manager that onDestroy unregisters from.
         LocalBroadcastManager.getInstance(this).registerReceiver(unreadMessagesReceiver, new IntentFilter("UNREAD_COUNT"));
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(notificationReceiver, new IntentFilter("NOTIFICATION_RECEIVER"));
-        LocalBroadcastManager.getInstance(this).a(new Intent("UNREAD_COUNT"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UNREAD_COUNT"));
 
         // select the requested tab
         if (getIntent().hasExtra("fragment_choice")) {
@@ -482,8 +483,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
         if (GroupSession) {
             currentFragment = sessionsFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.content_frame, currentFragment);
-            transaction.b();
+            transaction.replace(R.id.content_frame, currentFragment);
+            transaction.commit();
             KeyboardUtil.hideKeyboard(this);
         }
 
@@ -640,7 +641,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(i.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -768,8 +769,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
     @Override
     public void openSupportChat() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content_frame, messagesFragment);
-        transaction.b();
+        transaction.replace(R.id.content_frame, messagesFragment);
+        transaction.commit();
     }
 
     /**
@@ -825,7 +826,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(promoCodeFragment, "loading");
-            transaction.b();
+            transaction.commit();
         }
     }
 }

@@ -38,7 +38,8 @@ public class SplashActivity extends AppCompatActivity {
         // The lookup runs alongside the 2000 ms timer below, so MainActivity opens whether or not
         // it has finished. On failure only a toast is shown, and the IP_* keys keep their earlier
         // values or stay absent.
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, "http://ip-api.com/json", null, jsonObject -> {
+        // The look-up URL is a setting (System property "caldetro.ip.url"), the service's URL by default.
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, System.getProperty("caldetro.ip.url", "http://ip-api.com/json"), null, jsonObject -> {
             saveIpInfo(jsonObject);
         }, error -> {
             Toast.makeText(SplashActivity.this, getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();

@@ -34,6 +34,7 @@ public class AppointmentList {
                 completedAppointments.add(appointment);
             }
         }
+        Collections.reverse(completedAppointments);
     }
 
     public List<Appointment> getAppointments(AppointmentFilter filter) {
@@ -41,7 +42,6 @@ public class AppointmentList {
             case UPCOMING:
                 return upcomingAppointments;
             case COMPLETED:
-                Collections.reverse(completedAppointments);
                 return completedAppointments;
             case CANCELED:
                 return canceledAppointments;

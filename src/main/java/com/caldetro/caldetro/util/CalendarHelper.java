@@ -167,13 +167,15 @@ public class CalendarHelper {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                if (!TextUtils.equals(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DELETED)), "1")) {
+                int deletedColIndex = cursor.getColumnIndex(CalendarContract.Events.DELETED);
+                {
                     int descriptionColIndex = cursor.getColumnIndex(projection[1]);
                     int idColIndex = cursor.getColumnIndex(projection[0]);
                     do {
                         String description = cursor.getString(descriptionColIndex);
                         String temp_id = cursor.getString(idColIndex);
-                        if (description != null) {
+                        // Deleted events (still listed until synced) are skipped, row by row.
+                        if (description != null && !TextUtils.equals(cursor.getString(deletedColIndex), "1")) {
                             if (description.contains(context.getString(R.string.added_via_caldetro))) {
                                 // the appointment id is written between square brackets in the description
                                 String param = description.substring(description.indexOf("[") + 1);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
-import b.h.j.d_2;
+import androidx.core.util.Pair;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.AccountPreference;
@@ -82,7 +82,7 @@ public class CurrencyUtil {
      * the other. Only USD and AED are offered, each once. USD is taken only from a locale whose
      * country is US, so its symbol is the one that locale prints.
      */
-    public static d_2<List<String>, List<String>> getAvailableCurrencies() {
+    public static Pair<List<String>, List<String>> getAvailableCurrencies() {
 
         List<String> names = new ArrayList<>();
         List<String> codes = new ArrayList<>();
@@ -105,7 +105,7 @@ public class CurrencyUtil {
             } catch (Exception ignored) {
             }
         }
-        return new d_2<>(names, codes);
+        return new Pair<>(names, codes);
     }
 
     static public String getCurrencySymbol(Context context, String currencyCode) {

@@ -242,7 +242,7 @@ public class FileUtils {
                 intent.setDataAndType(path, "application/vnd.ms-excel");
             } else if (localFile.toString().contains(".zip")
                     || localFile.toString().contains(".rar")) {
-                intent.setDataAndType(path, "application/x-wav");
+                intent.setDataAndType(path, localFile.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
             } else if (isRtf) {
                 intent.setDataAndType(path, "application/rtf");
             } else if (localFile.toString().contains(".wav")

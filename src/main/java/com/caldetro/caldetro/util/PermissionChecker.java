@@ -3,7 +3,7 @@ package com.caldetro.caldetro.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 public class PermissionChecker {
 
@@ -29,6 +29,6 @@ public class PermissionChecker {
 
     private boolean isPermissionDenied(String permission) {
         // Only a PERMISSION_DENIED result counts as denied.
-        return a_2.a(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

@@ -39,14 +39,14 @@ public class PushTokenManager {
                 .addOnCompleteListener(task -> {
                     // Both early returns leave the callback uncalled, so onFailure is never
                     // reached through this path.
-                    if (!task.e()) {
-                        Log.w(TAG, "getInstanceId failed", task.a());
+                    if (!task.isSuccessful()) {
+                        Log.w(TAG, "getInstanceId failed", task.getException());
                         return;
                     }
 
-                    if (task.b() == null) return;
+                    if (task.getResult() == null) return;
 
-                    tokenHolder[0] = task.b().a();
+                    tokenHolder[0] = task.getResult().getToken();
 
                     Log.d(TAG, "Current token: " + tokenHolder[0]);
                     callback.onSuccess(null, tokenHolder[0]);

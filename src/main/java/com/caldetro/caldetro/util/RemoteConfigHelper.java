@@ -38,20 +38,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         audioChatEnabled = remoteConfig.getBoolean("enable_audio_chat");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     audioChatEnabled = remoteConfig.getBoolean("enable_audio_chat");
                 });
@@ -64,20 +64,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         chatLogsEnabled = remoteConfig.getBoolean("enable_chat_logs");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     chatLogsEnabled = remoteConfig.getBoolean("enable_chat_logs");
                 });
@@ -90,20 +90,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         fileChatEnabled = remoteConfig.getBoolean("enable_file_chat");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     fileChatEnabled = remoteConfig.getBoolean("enable_file_chat");
                 });
@@ -116,20 +116,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         qbNotifierEnabled = remoteConfig.getBoolean("enable_qb_global_android_notifier");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     qbNotifierEnabled = remoteConfig.getBoolean("enable_qb_global_android_notifier");
                 });
@@ -142,20 +142,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         goToBookingUrl = remoteConfig.getString("go_to_booking");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     goToBookingUrl = remoteConfig.getString("go_to_booking");
                 });
@@ -168,21 +168,21 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // The long is cast to int, so values outside the int range are truncated.
         latestVersion = (int) remoteConfig.getLong("android_latest_version");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     latestVersion = (int) remoteConfig.getLong("android_latest_version");
                 });
@@ -195,20 +195,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         qbNotifyCounter = (int) remoteConfig.getLong("android_qb_notify_counter");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     qbNotifyCounter = (int) remoteConfig.getLong("android_qb_notify_counter");
                 });
@@ -221,20 +221,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         qbRetryTimer = (int) remoteConfig.getLong("android_qb_retry_timer");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     qbRetryTimer = (int) remoteConfig.getLong("android_qb_retry_timer");
                 });
@@ -250,20 +250,20 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
-        builder.b(cacheExpirySeconds);
+        builder.setMinimumFetchIntervalInSeconds(cacheExpirySeconds);
 
         FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         tutorsListingLimit = remoteConfig.getString("tutors_listing_limit");
 
-        remoteConfig.c()
+        remoteConfig.fetch()
                 .addOnCompleteListener((Activity) context, task -> {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     tutorsListingLimit = remoteConfig.getString("tutors_listing_limit");
                 });

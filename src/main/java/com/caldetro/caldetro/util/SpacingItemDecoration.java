@@ -25,7 +25,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         if (parent == null || view == null) return;
 
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // size is the index of the last item. Positions from 0 up to but not including size get
         // the gap, and -1 gets none.
         int size = parent.getAdapter().getItemCount() - 1;

@@ -3,7 +3,7 @@ package com.caldetro.caldetro.api.endpoint;
 import com.caldetro.caldetro.api.model.AccountPreference;
 import com.caldetro.caldetro.api.model.Link;
 
-import i.c.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

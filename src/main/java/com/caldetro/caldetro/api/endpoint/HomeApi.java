@@ -3,7 +3,7 @@ package com.caldetro.caldetro.api.endpoint;
 import com.caldetro.caldetro.api.model.HomeBundle;
 import com.caldetro.caldetro.api.model.RecommendedCoursesList;
 
-import i.c.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.caldetro.caldetro.api.endpoint;
 
 import com.caldetro.caldetro.api.model.Loyalty;
 
-import i.c.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

@@ -5,7 +5,7 @@ import com.caldetro.caldetro.api.model.CurrencyRate;
 import com.caldetro.caldetro.api.model.CybersourceRequest;
 import com.caldetro.caldetro.api.model.PaymentMethod;
 
-import i.c.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

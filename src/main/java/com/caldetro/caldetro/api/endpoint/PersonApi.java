@@ -8,7 +8,7 @@ import com.caldetro.caldetro.api.model.CaldetroMessage;
 
 import java.util.Map;
 
-import m.RequestBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -5,7 +5,7 @@ import com.caldetro.caldetro.api.model.PromoBalanceWithMessage;
 import com.caldetro.caldetro.api.model.PromoHistory;
 import com.caldetro.caldetro.api.model.ReferralValue;
 
-import i.c.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.caldetro.caldetro.api.model.Grade;
 import com.caldetro.caldetro.api.model.RequestResponse;
 import com.caldetro.caldetro.api.model.School;
 
-import i.c.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,23 +19,23 @@ import retrofit2.http.Path;
 public interface SchoolApi {
 
     @GET("v1/school")
-    l_2<List<School>> getSchools();
+    Observable<List<School>> getSchools();
 
     @GET("v1/school/curricula")
     Call<List<Curriculum>> getSchoolsCurricula();
 
     /**
-     * This is the same URL as getSchoolsCurricula, returned as l_2 instead of a Call.
+     * This is the same URL as getSchoolsCurricula, returned as an Observable instead of a Call.
      */
     @GET("v1/school/curricula")
-    l_2<List<Curriculum>> getSchoolsCurriculaObservable();
+    Observable<List<Curriculum>> getSchoolsCurriculaObservable();
 
     /**
      * The query goes in a path segment, so Retrofit percent-encodes reserved characters. This
      * method and the next hit the same URL and differ only in return type.
      */
     @GET("v1/search/school/{searchQuery}")
-    l_2<List<String>> getSchoolsSuggestions(@Path("searchQuery") String query);
+    Observable<List<String>> getSchoolsSuggestions(@Path("searchQuery") String query);
 
     @GET("v1/search/school/{searchQuery}")
     Call<List<String>> getSchoolsSuggestionsList(@Path("searchQuery") String query);
@@ -51,12 +51,12 @@ public interface SchoolApi {
     Call<RequestResponse> requestSchool(@Body School school);
 
     @GET("v1/school/curriculum/id/{curriculumId}/grades")
-    l_2<List<Grade>> getCurriculumGrades(@Path("curriculumId") int curriculumId);
+    Observable<List<Grade>> getCurriculumGrades(@Path("curriculumId") int curriculumId);
 
     /**
      * Both ids are primitives, so they are always sent. The placeholder is spelled gradeID, and
      * the annotation must match it exactly.
      */
     @GET("v1/course/curriculum/{curriculumId}/grade/{gradeID}")
-    l_2<List<Course>> getCurriculumGradeCourses(@Path("curriculumId") int curriculumId, @Path("gradeID") int gradeId);
+    Observable<List<Course>> getCurriculumGradeCourses(@Path("curriculumId") int curriculumId, @Path("gradeID") int gradeId);
 }

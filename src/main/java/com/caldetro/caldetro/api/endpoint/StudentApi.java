@@ -15,7 +15,7 @@ import com.caldetro.caldetro.api.model.StudentRenewPackage;
 import com.caldetro.caldetro.api.model.StudentReview;
 import com.caldetro.caldetro.api.model.CaldetroMessage;
 
-import i.c.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -73,10 +73,10 @@ public interface StudentApi {
     Call<List<Appointment>> getAppointmentsByCredit(@Query("settledWithCardType") String type);
 
     /**
-     * This is the same URL as getAppointments, returned as l_2 instead of a Call.
+     * This is the same URL as getAppointments, returned as an Observable instead of a Call.
      */
     @GET("v2/student/appointments")
-    l_2<List<Appointment>> getObservableAppointments();
+    Observable<List<Appointment>> getObservableAppointments();
 
     /**
      * Binding is by annotation, so putting the body first does not change the URL. isAnonymous is
@@ -134,7 +134,7 @@ public interface StudentApi {
     Call<StudentRenewPackage> checkAvailablePackage(@Path("tutorId") Long tutorId, @Path("courseId") Long courseId);
 
     @GET("v2/student/appointment/rebook")
-    l_2<Appointment> getRecommendedRebook();
+    Observable<Appointment> getRecommendedRebook();
 
     /**
      * The bundle id is a String, like the revision bundle ids in RevisionSessionsApi.

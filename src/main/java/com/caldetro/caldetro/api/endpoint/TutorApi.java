@@ -29,7 +29,7 @@ import com.caldetro.caldetro.api.model.TutorStatusWithMessage;
 import com.caldetro.caldetro.api.model.TutorValidation;
 import com.caldetro.caldetro.api.model.UrgentBooking;
 
-import i.c.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,10 +108,10 @@ public interface TutorApi {
     Call<StudentReview> getTutorReview(@Path("reviewId") Long reviewId);
 
     /**
-     * This is the same URL as getTutorReviews, returned as l_2.
+     * This is the same URL as getTutorReviews, returned as an Observable.
      */
     @GET("v1/tutor/{tutorId}/reviews")
-    l_2<List<StudentReview>> getTutorReviewsOb(@Path("tutorId") Long tutorId);
+    Observable<List<StudentReview>> getTutorReviewsOb(@Path("tutorId") Long tutorId);
 
     @POST("v1/cancelation/tutor/cancel")
     Call<Message> cancelTutorSession(@Body CancelationReason cancel);
@@ -177,10 +177,10 @@ public interface TutorApi {
     Call<List<GroupPrice>> getTutorGroupPrices(@Path("tutorId") Long tutorId, @Path("courseId") Long course);
 
     /**
-     * This is the same URL as getTutorCourseOfferings, returned as l_2 instead of a Call.
+     * This is the same URL as getTutorCourseOfferings, returned as an Observable instead of a Call.
      */
     @GET("v3/tutor/{tutorId}/course")
-    l_2<List<CourseOffer>> getTutorCourseOfferingsOb(@Path("tutorId") Long tutorId);
+    Observable<List<CourseOffer>> getTutorCourseOfferingsOb(@Path("tutorId") Long tutorId);
 
     @GET("v3/tutor/{tutorId}/course")
     Call<List<CourseOffer>> getTutorCourseOfferings(@Path("tutorId") Long tutorId);

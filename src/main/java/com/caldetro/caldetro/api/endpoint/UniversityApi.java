@@ -5,7 +5,7 @@ import com.caldetro.caldetro.api.model.Major;
 import com.caldetro.caldetro.api.model.RequestResponse;
 import com.caldetro.caldetro.api.model.University;
 
-import i.c.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ import retrofit2.http.Path;
 public interface UniversityApi {
 
     /**
-     * Same request as getUniversities, but returned as l_2 instead of a Retrofit Call.
+     * Same request as getUniversities, but returned as an Observable instead of a Retrofit Call.
      */
     @GET("v1/university")
-    l_2<List<University>> getUniversitiesObx();
+    Observable<List<University>> getUniversitiesObx();
 
     @GET("v1/university")
     Call<List<University>> getUniversities();
@@ -30,7 +30,7 @@ public interface UniversityApi {
      * The query is sent as a path segment, so Retrofit URL-encodes it before sending.
      */
     @GET("v1/search/university/{searchQuery}")
-    l_2<List<String>> getUniversitiesSuggestions(@Path("searchQuery") String searchQuery);
+    Observable<List<String>> getUniversitiesSuggestions(@Path("searchQuery") String searchQuery);
 
     @GET("v1/search/university/{searchQuery}")
     Call<List<String>> getUniversitiesSuggestionsList(@Path("searchQuery") String searchQuery);
@@ -39,10 +39,10 @@ public interface UniversityApi {
      * Courses are searched within one university, which is identified by its id in the path.
      */
     @GET("v2/search/university/{universityId}/search/{searchQuery}")
-    l_2<List<Course>> getUniversityCourses(@Path("universityId") long universityId, @Path("searchQuery") String searchQuery);
+    Observable<List<Course>> getUniversityCourses(@Path("universityId") long universityId, @Path("searchQuery") String searchQuery);
 
     @GET("v1/university/get/majors")
-    l_2<List<Major>> getUniversityMajors();
+    Observable<List<Major>> getUniversityMajors();
 
     @POST("v1/university/request")
     Call<RequestResponse> requestUniversity(@Body University university);

@@ -1,9 +1,12 @@
 package com.caldetro.caldetro.api.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * An hourly price range to filter tutors by; an upper range of -1 means no upper limit.
  */
-public class Budget {
+public class Budget implements Parcelable {
 
     private double lowerRange;
 
@@ -35,4 +38,36 @@ public class Budget {
     public String getCurrency() {
         return currency;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(this.lowerRange);
+        dest.writeDouble(this.upperRange);
+        dest.writeInt(this.rank);
+        dest.writeString(this.currency);
+    }
+
+    protected Budget(Parcel in) {
+        this.lowerRange = in.readDouble();
+        this.upperRange = in.readDouble();
+        this.rank = in.readInt();
+        this.currency = in.readString();
+    }
+
+    public static final Creator<Budget> CREATOR = new Creator<Budget>() {
+        @Override
+        public Budget createFromParcel(Parcel source) {
+            return new Budget(source);
+        }
+
+        @Override
+        public Budget[] newArray(int size) {
+            return new Budget[size];
+        }
+    };
 }

@@ -5,12 +5,12 @@ package com.caldetro.caldetro.api.model;
  */
 public class ChangePasswordModel {
 
-    private String currentPassword;
+    private String oldPassword;
 
     private String newPassword;
 
-    public ChangePasswordModel(String currentPassword, String newPassword) {
-        this.currentPassword = currentPassword;
+    public ChangePasswordModel(String oldPassword, String newPassword) {
+        this.oldPassword = oldPassword;
         this.newPassword = newPassword;
     }
 }

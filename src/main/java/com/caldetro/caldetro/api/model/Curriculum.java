@@ -11,16 +11,16 @@ import java.util.List;
  */
 public class Curriculum implements Parcelable {
 
-    private long id;
+    private int id;
 
     private String name;
 
-    public Curriculum(long id, String name) {
+    public Curriculum(int id, String name) {
         this.id = id;
         this.name = name;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
@@ -28,7 +28,7 @@ public class Curriculum implements Parcelable {
         return name;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -48,12 +48,12 @@ public class Curriculum implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.id);
+        dest.writeInt(this.id);
         dest.writeString(this.name);
     }
 
     protected Curriculum(Parcel in) {
-        this.id = in.readLong();
+        this.id = in.readInt();
         this.name = in.readString();
     }
 

@@ -1,24 +1,24 @@
 package com.caldetro.caldetro.api.model;
 
 /**
- * A course category filter: the value sent to the back-end and its label.
+ * A course category filter: the key sent to the back-end and its label.
  */
 public class FilterCategory {
 
+    private String key;
+
     private String value;
 
-    private String name;
-
-    public FilterCategory(String value, String name) {
+    public FilterCategory(String key, String value) {
+        this.key = key;
         this.value = value;
-        this.name = name;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     public String getValue() {
         return value;
-    }
-
-    public String getName() {
-        return name;
     }
 }

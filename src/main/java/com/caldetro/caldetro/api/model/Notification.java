@@ -24,7 +24,9 @@ import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SessionReportActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorSessionActivity;
+import com.caldetro.caldetro.ui.tutor.activity.UrgentBookingActivity;
 import com.google.android.material.badge.BadgeDrawable;
+import com.google.gson.Gson;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONException;
@@ -41,7 +43,7 @@ import retrofit2.Response;
  * A notification of the signed-in person, as the back-end sends it (list and push) and as the Room
  * table Notification keeps it. notificationAction says which screen it leads to.
  */
-public class Notification {
+public class Notification implements Comparable<Notification> {
 
     private long id;
 
@@ -174,6 +176,14 @@ public class Notification {
 
     public void setNotificationAction(NotificationAction notificationAction) {
         this.notificationAction = notificationAction;
+    }
+
+    /**
+     * Newest first.
+     */
+    @Override
+    public int compareTo(Notification other) {
+        return Long.compare(other.timestamp, timestamp);
     }
 
     /**
@@ -369,6 +379,11 @@ public class Notification {
                     break;
                 case 340:
                     intent = new Intent(context, SessionReportActivity.class);
+                    intent.putExtra("APPOINTMENT_ID", appointmentId(notification, content));
+                    break;
+                case 322:
+                    intent = new Intent(context, UrgentBookingActivity.class);
+                    intent.putExtra("APPOINTMENT", new Gson().fromJson(content.toString(), UrgentBooking.class));
                     break;
                 case 212:
                     intent = new Intent(context, RequestCourseActivity.class);
@@ -395,7 +410,7 @@ public class Notification {
                     intent = new Intent(context, MainActivity.class);
                     intent.putExtra("fragment_choice", R.id.tab_messages);
                     break;
-                case 300: case 301: case 304: case 307: case 322: case 350:
+                case 300: case 301: case 304: case 307: case 350:
                     intent = new Intent(context, TutorActivity.class);
                     intent.putExtra("switch_tab", R.id.tab_messages);
                     break;

@@ -32,6 +32,8 @@ public class Package implements Parcelable {
 
     private double remainingHours;
 
+    private boolean finished;
+
     public Package() {
     }
 
@@ -86,6 +88,10 @@ public class Package implements Parcelable {
         return remainingHours;
     }
 
+    public boolean isFinished() {
+        return finished;
+    }
+
     public PackageColor getPackageColor() {
         return packageColor;
     }
@@ -125,6 +131,7 @@ public class Package implements Parcelable {
         dest.writeString(this.currencySymbol);
         dest.writeString(this.packageColor == null ? null : this.packageColor.hex);
         dest.writeDouble(this.remainingHours);
+        dest.writeByte(this.finished ? (byte) 1 : (byte) 0);
     }
 
     protected Package(Parcel in) {
@@ -141,6 +148,7 @@ public class Package implements Parcelable {
         String hex = in.readString();
         this.packageColor = hex == null ? null : new PackageColor(hex);
         this.remainingHours = in.readDouble();
+        this.finished = in.readByte() != 0;
     }
 
     public static final Creator<Package> CREATOR = new Creator<Package>() {

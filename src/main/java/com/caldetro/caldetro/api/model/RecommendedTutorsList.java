@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class RecommendedTutorsList {
     private String title;
-    private List<RecommendedTutor> recommendedTutors;
+    private List<RecommendedTutors> recommendedTutors;
 
-    public RecommendedTutorsList(String title, List<RecommendedTutor> recommendedTutors) {
+    public RecommendedTutorsList(String title, List<RecommendedTutors> recommendedTutors) {
         this.title = title;
         this.recommendedTutors = recommendedTutors;
     }
 
-    public List<RecommendedTutor> getRecommendedTutors() {
+    public List<RecommendedTutors> getRecommendedTutors() {
         return recommendedTutors;
     }
 
@@ -24,7 +24,7 @@ public class RecommendedTutorsList {
     }
 
 
-    public void setRecommendedTutors(List<RecommendedTutor> recommendedTutors) {
+    public void setRecommendedTutors(List<RecommendedTutors> recommendedTutors) {
         this.recommendedTutors = recommendedTutors;
     }
 

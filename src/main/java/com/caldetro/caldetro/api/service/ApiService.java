@@ -39,8 +39,9 @@ import com.caldetro.caldetro.ui.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,19 +52,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiService {
 
-    public static Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl("https://api.example/")
+    public static Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(System.getProperty("caldetro.api.url", "https://api.example/"))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(new Gson()));
 
-    private static z.a_2 httpClientBuilder;
+    private static OkHttpClient.Builder httpClientBuilder;
 
     private static ApiService instance;
 
     static {
-        httpClientBuilder = new z.a_2();
-        httpClientBuilder.b(20, TimeUnit.SECONDS);
-        httpClientBuilder.d(20, TimeUnit.SECONDS);
-        httpClientBuilder.c(20, TimeUnit.SECONDS);
+        httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(20, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(20, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(20, TimeUnit.SECONDS);
     }
 
     public <T> T createApi(Class<T> clazz) {
@@ -78,59 +79,59 @@ public class ApiService {
         SessionManager sessionManager = new SessionManager(context);
         final String authHeader = sessionManager.getAuthHeader();
 
-        if (httpClientBuilder.F() != null && !httpClientBuilder.F().isEmpty()) {
-            httpClientBuilder.F().clear();
+        if (httpClientBuilder.interceptors() != null && !httpClientBuilder.interceptors().isEmpty()) {
+            httpClientBuilder.interceptors().clear();
         }
 
 
-        m.k0.a_2 loggingInterceptor = new m.k0.a_2();
-        loggingInterceptor.a(m.k0.a_2.a_3.BASIC);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         if (authHeader != null) {
 
-            httpClientBuilder.a(chain -> {
-                b0 request = chain.request();
-                b0.a_2 builder = request.g();
+            httpClientBuilder.addInterceptor(chain -> {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
 
-                builder.a("Authorization", authHeader);
-                builder.a("Accept", "application/json");
-                builder.a("language", MainActivity.languageOverride);
-                builder.a(request.f(), request.a());
+                builder.header("Authorization", authHeader);
+                builder.header("Accept", "application/json");
+                builder.header("language", MainActivity.languageOverride);
+                builder.method(request.method(), request.body());
 
                 AnalyticsHeaders.attachDeviceHeaders(context, request, builder);
 
-                b0 request2 = builder.a();
+                Request request2 = builder.build();
                 Log.e("Logging Request", request2.toString());
-                return chain.a(request2);
+                return chain.proceed(request2);
             });
 
-            httpClientBuilder.a(loggingInterceptor);
+            httpClientBuilder.addInterceptor(loggingInterceptor);
 
-            retrofitBuilder.client(httpClientBuilder.a());
+            retrofitBuilder.client(httpClientBuilder.build());
 
         } else {
 
-            z.a_2 httpClientBuilder2 = new z.a_2();
+            OkHttpClient.Builder httpClientBuilder2 = new OkHttpClient.Builder();
 
-            httpClientBuilder2.a(chain -> {
-                b0 original = chain.request();
-                b0.a_2 builder = original.g();
+            httpClientBuilder2.addInterceptor(chain -> {
+                Request original = chain.request();
+                Request.Builder builder = original.newBuilder();
 
-                builder.a("Accept", "application/json");
-                builder.a("language", MainActivity.languageOverride);
-                builder.a(original.f(), original.a());
+                builder.header("Accept", "application/json");
+                builder.header("language", MainActivity.languageOverride);
+                builder.method(original.method(), original.body());
 
                 AnalyticsHeaders.attachUserHeaders(context, original, builder);
 
-                b0 request = builder.a();
+                Request request = builder.build();
 
                 Log.e("Logging Request", request.toString());
 
-                return chain.a(request);
+                return chain.proceed(request);
             });
 
-            httpClientBuilder2.a(loggingInterceptor);
-            retrofitBuilder.client(httpClientBuilder2.a());
+            httpClientBuilder2.addInterceptor(loggingInterceptor);
+            retrofitBuilder.client(httpClientBuilder2.build());
 
         }
     }
@@ -252,8 +253,7 @@ public class ApiService {
     }
 
     public StudentApi studentApi() {
-        z client = httpClientBuilder.a();
-        return retrofitBuilder.client(client).build().create(StudentApi.class);
+        return retrofitBuilder.build().create(StudentApi.class);
     }
 
     public TutorApi tutorApi() {

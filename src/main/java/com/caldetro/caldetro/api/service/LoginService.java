@@ -24,8 +24,8 @@ import com.caldetro.caldetro.util.PushTokenManager;
 
 import kotlin.io.TextStreamsKt;
 
-import m.b0;
-import m.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,23 +49,23 @@ public class LoginService {
         String encoding = Base64.encodeToString((AUTH_USERNAME + ":" + AUTH_PASSWORD).getBytes(), Base64.NO_WRAP);
         final String AUTH_HEADER = "Basic " + encoding;
 
-        z.a_2 httpClient = new z.a_2();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-        httpClient.a(chain -> {
+        httpClient.addInterceptor(chain -> {
 
-            b0 original = chain.request();
-            b0.a_2 requestBuilder = original.g();
-            requestBuilder.a("Authorization", AUTH_HEADER);
-            requestBuilder.a("Accept", "application/json");
-            requestBuilder.a(original.f(), original.a());
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
+            requestBuilder.header("Authorization", AUTH_HEADER);
+            requestBuilder.header("Accept", "application/json");
+            requestBuilder.method(original.method(), original.body());
 
-            b0 request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
-            return chain.a(request);
+            return chain.proceed(request);
 
         });
 
-        z client = httpClient.a();
+        OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = ApiService.retrofitBuilder.client(client).build();
 
@@ -91,6 +91,7 @@ public class LoginService {
 
                         @Override
                         public void onError(String error) {
+                            sessionManager.setLoggedIn(false);
                             listener.onFailure2("failure");
                         }
 

@@ -23,8 +23,8 @@ import java.util.Map;
 
 import kotlin.io.TextStreamsKt;
 
-import m.c0;
-import m.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,10 +80,10 @@ public class ProfileService {
         String imageId = "observation_id";
         String filename = file.getName();
 
-        c0 fbody = c0.create(x.c("multipart/form-data"), file);
-        c0 observation_id = c0.create(x.c("text/plain"), imageId);
+        RequestBody fbody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody observation_id = RequestBody.create(MediaType.parse("text/plain"), imageId);
 
-        Map<String, c0> map = new HashMap<>();
+        Map<String, RequestBody> map = new HashMap<>();
 
         map.put("id", observation_id);
         // The part name carries the file name into the Content-Disposition header

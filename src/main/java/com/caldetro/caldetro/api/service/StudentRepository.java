@@ -76,9 +76,10 @@ public class StudentRepository {
     }
 
     /**
-     * Fetches the account preference, caches it, then reports it.
+     * Returns the cached account preference at once (null before the first fetch); then fetches
+     * it, caches it and reports it.
      */
-    public void getAccountPreference2(final ApiCallback<AccountPreference, String> callback) {
+    public AccountPreference getAccountPreference2(final ApiCallback<AccountPreference, String> callback) {
         apiService.accountApi().getAccountPreference().enqueue(new Callback<AccountPreference>() {
             @Override
             public void onResponse(@NonNull Call<AccountPreference> call, @NonNull Response<AccountPreference> response) {
@@ -95,6 +96,7 @@ public class StudentRepository {
                 callback.onError(t.getMessage());
             }
         });
+        return store.getAccountPreference();
     }
 
     /**

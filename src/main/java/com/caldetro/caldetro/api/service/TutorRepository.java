@@ -38,9 +38,9 @@ public class TutorRepository {
     }
 
     /**
-     * Fetches the tutor profile, caches it, then reports it.
+     * Returns the cached profile at once; then fetches the profile, caches it and reports it.
      */
-    public void getTutorProfile2(final ApiCallback<Tutor, String> callback) {
+    public Tutor getTutorProfile2(final ApiCallback<Tutor, String> callback) {
         apiService.tutorApi().getTutorProfile().enqueue(new Callback<Tutor>() {
             @Override
             public void onResponse(@NonNull Call<Tutor> call, @NonNull Response<Tutor> response) {
@@ -57,16 +57,19 @@ public class TutorRepository {
                 callback.onError(t.getMessage());
             }
         });
+        return store.getTutorProfile();
     }
 
     /**
-     * The courses the tutor offers.
+     * Returns the cached course offerings at once; then fetches the courses the tutor offers,
+     * caches and reports them.
      */
-    public void getCourseOfferings(final ApiCallback<List<CourseOffer>, String> callback) {
+    public List<CourseOffer> getCourseOfferings(final ApiCallback<List<CourseOffer>, String> callback) {
         apiService.tutorApi().getMyCourseOffering().enqueue(new Callback<List<CourseOffer>>() {
             @Override
             public void onResponse(@NonNull Call<List<CourseOffer>> call, @NonNull Response<List<CourseOffer>> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    store.replaceCourseOfferings(response.body());
                     callback.onSuccess(response.body());
                 } else {
                     callback.onError(ApiErrors.message(response));
@@ -78,6 +81,7 @@ public class TutorRepository {
                 callback.onError(t.getMessage());
             }
         });
+        return store.getCourseOfferings();
     }
 
     public void addAvailabilities2(List<Availability> availabilities, final ApiCallback<Void, Void> callback) {

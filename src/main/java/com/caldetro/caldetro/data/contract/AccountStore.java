@@ -1,7 +1,12 @@
 package com.caldetro.caldetro.data.contract;
 
+import com.caldetro.caldetro.api.model.Appointment;
+
+import java.util.List;
+
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * A local store of the signed-in account's sessions.
  */
 public interface AccountStore {
+    void replaceAppointments(List<Appointment> appointments);
 }

@@ -20,7 +20,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getDatabase(final Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "synkersdb")
-                    .a().c().b();
+                    .allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
         return instance;
     }

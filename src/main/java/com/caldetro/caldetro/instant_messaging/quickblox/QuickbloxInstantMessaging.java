@@ -11,7 +11,6 @@ import com.quickblox.users.model.QBUser;
 import com.caldetro.caldetro.api.model.Person;
 import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.api.service.ApiService;
-import com.caldetro.caldetro.api.service.StudentService;
 import com.caldetro.caldetro.instant_messaging.messaging.Authenticator;
 import com.caldetro.caldetro.instant_messaging.messaging.ConnectionManager;
 import com.caldetro.caldetro.instant_messaging.messaging.DialogsReceiver;
@@ -20,7 +19,7 @@ import com.caldetro.caldetro.instant_messaging.messaging.MessagesDispatcher;
 import com.caldetro.caldetro.instant_messaging.messaging.NotificationsDispatcher;
 import com.caldetro.caldetro.instant_messaging.messaging.callback.Callback;
 import com.caldetro.caldetro.session.SessionManager;
-import com.caldetro.caldetro.storage.profile.StudentRepository;
+import com.caldetro.caldetro.api.service.StudentRepository;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -85,7 +84,7 @@ public class QuickbloxInstantMessaging implements InstantMessaging {
     public QuickbloxInstantMessaging(Context context) {
         this.context = context;
 
-        Student student = new StudentRepository(context).getStudentProfile();
+        Student student = new StudentRepository(context).getCachedStudent();
         if (student != null) {
             person = student.getPerson();
         }
@@ -109,7 +108,7 @@ public class QuickbloxInstantMessaging implements InstantMessaging {
     private void updateChatEnabled() {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        Student student = new StudentService(context).getCachedStudent();
+        Student student = new StudentRepository(context).getCachedStudent();
         if (student != null && student.getPerson() != null) {
             Person person = student.getPerson();
             // Example: flag true and chat enabled means no call is made. Flag true but chat
@@ -168,7 +167,7 @@ public class QuickbloxInstantMessaging implements InstantMessaging {
     @Override
     public int getUserId() {
         try {
-            final Person person = new StudentService(context).getCachedStudent().getPerson();
+            final Person person = new StudentRepository(context).getCachedStudent().getPerson();
             if (QBChatService.getInstance().getUser() != null) {
                 return QBChatService.getInstance().getUser().getId();
             } else {

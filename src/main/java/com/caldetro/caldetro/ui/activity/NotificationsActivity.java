@@ -351,7 +351,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
         AnalyticsTracker.getInstance(this).trackTutorClickedAddToCalendar();
 
 
-        boolean needsCalendarPermissions = groupSessionHelper.needsCalendarPermission();
+        boolean needsCalendarPermissions = groupSessionHelper.hasCalendarPermission();
         if (needsCalendarPermissions) {
             pendingNotification = notification;
             groupSessionHelper.requestCalendarPermission(this);

@@ -74,7 +74,7 @@ public class AppointmentReportAdapter extends RecyclerView.Adapter<AppointmentRe
             TutorReport report = appointment.getTutorReport();
             // An appointment without a report shows zero stars and an empty summary instead of
             // failing.
-            ratingBar.setRating(report == null ? 0 : report.getTutorSessionRating());
+            ratingBar.setRating(report == null ? 0 : report.getTutorSessionRating() / 2f);
             reviewText.setText(report == null ? "": report.getSessionSummary());
             hourText.setText(TimeUtil.getReadableHour(appointment.getFromTimestamp()));
             // Set on every bind so a recycled row reports the appointment it now shows.

@@ -156,7 +156,7 @@ public class CourseSearchAdapter4 extends RecyclerView.Adapter<CourseSearchAdapt
         }
         this.courses = new ArrayList<>(courses);
         if(this.courses.size() > 10){
-            visibleCourses = this.courses.subList(0,pageSize);
+            visibleCourses = this.courses.subList(0,Math.min(pageSize, this.courses.size()));
         }else {
             visibleCourses = this.courses.subList(0,this.courses.size());
         }
@@ -179,7 +179,7 @@ public class CourseSearchAdapter4 extends RecyclerView.Adapter<CourseSearchAdapt
     public void refreshCourse(Course course){
         for (int i = 0; i < courses.size(); i++) {
             if(courses.get(i).getCourseId().equals(course.getCourseId())){
-                courses.set(i, courses.get(i));
+                courses.set(i, course);
                 notifyItemChanged(i+1);
             }
         }

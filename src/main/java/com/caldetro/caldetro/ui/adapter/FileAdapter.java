@@ -7,10 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.g_2;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.d_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.FileInfo;
 import com.caldetro.caldetro.instant_messaging.quickblox.QuickbloxInstantMessaging;
@@ -73,7 +72,7 @@ public class FileAdapter extends BaseListAdapter<FileInfo> {
 
         url = url + extension;
 
-        File file = new File(dir + url);
+        File file = new File(dir, url);
         if (file.exists()) {
             FileUtils.openFile(view.getContext(), file);
         }
@@ -82,15 +81,15 @@ public class FileAdapter extends BaseListAdapter<FileInfo> {
             ProgressBar progressBar = view.findViewById(R.id.fileProgress);
             progressBar.setVisibility(View.VISIBLE);
 
-            b0 task = d_2.h().a(itemToBind.getUrl()).a(file);
-            task.a_6((g_2<c_2.a_2>) snapshot -> {
+            FileDownloadTask task = FirebaseStorage.getInstance().getReferenceFromUrl(itemToBind.getUrl()).getFile(file);
+            task.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
                 progressBar.setVisibility(View.GONE);
 
                 FileUtils.openFile(view.getContext(), file);
             });
             // On failure the partly handled state is cleared and only a toast is shown; the file
             // is not opened.
-            task.a_9(e -> {
+            task.addOnFailureListener(e -> {
                 progressBar.setVisibility(View.GONE);
 
                 Toast.makeText(view.getContext(), R.string.failed_download_file, Toast.LENGTH_SHORT).show();

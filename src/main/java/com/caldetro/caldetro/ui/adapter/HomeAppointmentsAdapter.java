@@ -42,7 +42,7 @@ public class HomeAppointmentsAdapter extends RecyclerView.Adapter<HomeAppointmen
     // Picasso loads the tutor's image into the row and crops it to a circle.
     RequestCreator requestCreator = Picasso.get().load(appointment.getTutor().getPerson().getPersonImageUrl());
     requestCreator.transform(new CircleTransformation());
-    requestCreator.a(R.drawable.image_placeholder_circle);
+    requestCreator.placeholder(R.drawable.image_placeholder_circle);
     requestCreator.into(tutorImage);
 
     tutorName.setText(appointment.getTutor().getFullName());

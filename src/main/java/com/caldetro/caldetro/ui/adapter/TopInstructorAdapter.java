@@ -56,7 +56,7 @@ public class TopInstructorAdapter extends RecyclerView.Adapter<TopInstructorAdap
 	    RequestCreator requestCreator = Picasso.get().load(tutor.getPersonImageUrl());
 		// The circle transform is applied to the downloaded image before it is shown in avatar.
 		requestCreator.transform(new CircleTransformation()); // Applies the custom transformation
-		requestCreator.a(R.drawable.image_placeholder_circle);
+		requestCreator.placeholder(R.drawable.image_placeholder_circle);
 		requestCreator.into(avatar);
 		// The bar shows half the tutor's rating: a rating of 8 gives 4 stars.
 		rating.setRating((float)(tutor.getRating() / 2.0));

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.util.DeepLinkHelper;
 
-import i.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Handles an incoming deep link and closes once it has been processed.
@@ -17,7 +17,7 @@ import i.b.a.a.g_2;
 public class DeepLinkActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

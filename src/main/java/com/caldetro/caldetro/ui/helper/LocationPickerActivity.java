@@ -41,9 +41,11 @@ import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.LocationUtil;
 import com.caldetro.caldetro.util.location.LocationPredictionCallback;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import i.b.a.a.g_2;
-import i.c.g0.b_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -75,7 +77,7 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -160,9 +162,9 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
         });
         // Search field changes are debounced by 200 ms, so a burst of keystrokes within 200 ms
         // produces a single request for the latest text.
-        d.f.b.c.a_2
-                .a(searchEt)
-                .c()
+        RxTextView
+                .textChanges(searchEt)
+                .skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map(textViewAfterTextChangeEvent -> {
                     // The map step may run off the main thread, so the progress bar is shown
@@ -171,8 +173,8 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
                     requestPredictions(sessionToken, textViewAfterTextChangeEvent.toString());
                     return new Object();
                 })
-                .subscribeOn(b_2.c())
-                .observeOn(i.c.z.c.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -198,12 +200,12 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
                     Location location = new Location();
                     String area = prediction.getPrimaryText(null).toString();
                     String city = prediction.getSecondaryText(null).toString();
-                    // Built from the raw texts before c_2.a is applied, so the combined string
+                    // Built from the raw texts before stripAccents is applied, so the combined string
                     // keeps the unprocessed values, e.g. "Marina" and "Dubai" give "Marina,
                     // Dubai".
                     String locationStr = area + ", " + city;
-                    city = org.apache.commons.lang3.c_2.a(city);
-                    area = org.apache.commons.lang3.c_2.a(area);
+                    city = org.apache.commons.lang3.StringUtils.stripAccents(city);
+                    area = org.apache.commons.lang3.StringUtils.stripAccents(area);
 
                     location.setArea(area);
                     location.setCity(city);

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.core.app.q_2;
+import androidx.core.app.ShareCompat;
 
 import butterknife.BindView;
 
@@ -88,10 +88,10 @@ public class PDFViewerActivity extends BaseActivity {
         switch (id) {
             case R.id.action_share:
                 // Shares shareLink as plain text.
-                q_2 shareBuilder = q_2.a(this);
-                shareBuilder.a((CharSequence) shareLink);
-                shareBuilder.a("text/plain");
-                shareBuilder.c();
+                ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(this);
+                shareBuilder.setText((CharSequence) shareLink);
+                shareBuilder.setType("text/plain");
+                shareBuilder.startChooser();
                 break;
             case android.R.id.home:
                 onBackPressed();

@@ -106,8 +106,8 @@ public class TutorialFragment extends Fragment {
             Typeface invitesTextViewTypeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Gotham_Black.otf");
             tutorialTitleTv.setTypeface(invitesTextViewTypeFace);
 
-            animationView.b(true);
-            animationView.a(true);
+            animationView.enableMergePathsForKitKatAndAbove(true);
+            animationView.loop(true);
             // One name gives both the JSON file and the image folder, e.g. "slide1" loads
             // "slide1.json" with images from "slide1".
             animationView.setAnimation(animationPath + ".json");
@@ -115,7 +115,7 @@ public class TutorialFragment extends Fragment {
             tutorialTitleTv.setText(title);
             tutorialSubtitleTv.setText(subtitle);
 
-            animationView.a(new Animator.AnimatorListener() {
+            animationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     Log.e("Animation:", "start");
@@ -157,9 +157,9 @@ public class TutorialFragment extends Fragment {
         super.onStart();
         started = true;
         // The visibility hint can arrive before or after onStart, so both places require started
-        // and visible before calling f().
+        // and visible before calling playAnimation().
         if (visibleToUser && started && animationView != null) {
-            animationView.f();
+            animationView.playAnimation();
         }
     }
 
@@ -169,12 +169,12 @@ public class TutorialFragment extends Fragment {
         visibleToUser = isVisibleToUser;
 
         if (started && visibleToUser && animationView != null) {
-            animationView.f();
+            animationView.playAnimation();
         }
 
-        // After e(), progress goes back to 0 so the next showing starts from the first frame.
+        // After pauseAnimation(), progress goes back to 0 so the next showing starts from the first frame.
         if (!visibleToUser && animationView != null) {
-            animationView.e();
+            animationView.pauseAnimation();
             animationView.setProgress(0f);
         }
     }

@@ -89,6 +89,15 @@ public class DeepLinkHelper {
     private static final String SHARING_CRASH_COURSE_KEY = "Sharing crash course";
     private static final String CALDETRO_IMAGE_URL = "https://www.caldetro.com/img/logo/logo.png";
 
+    /**
+     * The deep-link SDK, pointed at its server: a setting (System property "caldetro.branch.url"),
+     * the SDK's own server by default.
+     */
+    private static Branch branch() {
+        Branch.setAPIUrl(System.getProperty("caldetro.branch.url", "https://api2.branch.io/"));
+        return Branch.getInstance();
+    }
+
     //interface to be notified when deep links are retrieved
     public interface Callback {
         /**
@@ -107,7 +116,7 @@ public class DeepLinkHelper {
      * affects the default branch, where it stops MainActivity from being started here.
      */
     public static void handleDeepLinks(final Context context, boolean notifyCaller, final Callback callback) {
-        Branch branchInstance = Branch.getInstance();
+        Branch branchInstance = branch();
 
         // Returns without calling either callback method, so a caller waiting on callback gets no
         // answer.
@@ -326,7 +335,7 @@ public class DeepLinkHelper {
         // Format: first name, space, last name, then the email in angle brackets, e.g. "First Last
         // <mail>". Null parts are concatenated as "null".
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        Branch.getInstance().setIdentity(userEmail);
+        branch().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_group_session, personName));
@@ -380,7 +389,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        Branch.getInstance().setIdentity(userEmail);
+        branch().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), groupSession.getGroupSessionName()));
@@ -433,7 +442,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        Branch.getInstance().setIdentity(userEmail);
+        branch().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         // Title and description are fixed English text built here, unlike the other share methods,
@@ -487,7 +496,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        Branch.getInstance().setIdentity(userEmail);
+        branch().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), bundleName));
@@ -539,7 +548,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        Branch.getInstance().setIdentity(userEmail);
+        branch().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), session.getSessionName()));
@@ -605,7 +614,7 @@ public class DeepLinkHelper {
         }
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        Branch.getInstance().setIdentity(userEmail);
+        branch().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         LinkProperties linkProperties = new LinkProperties();

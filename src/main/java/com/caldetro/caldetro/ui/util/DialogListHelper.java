@@ -100,17 +100,19 @@ public class DialogListHelper {
                 // Case-insensitive substring match on getName(), skipping null items; for example
                 // "tech" matches "Biotech". The empty label shows only when nothing matches.
                 if (editable.toString().length() > 0) {
-                    List<String> universityList = new ArrayList<>();
+                    List<Curriculum> universityList = new ArrayList<>();
 
                     for (Curriculum item : inputs) {
                         if (item != null && (item.getName().toLowerCase().contains(editable.toString().toLowerCase()))) {
-                            universityList.add(item.getName());
+                            universityList.add(item);
                         }
                     }
 
                     // keep the "other" entry available while filtering
-                    if (inputs.contains(context.getResources().getString(R.string.other)) && !universityList.contains(context.getResources().getString(R.string.other))) {
-                        universityList.add(context.getResources().getString(R.string.other));
+                    for (Curriculum item : inputs) {
+                        if (item != null && context.getResources().getString(R.string.other).equals(item.getName()) && !universityList.contains(item)) {
+                            universityList.add(item);
+                        }
                     }
                     if (universityList.size() > 0) {
                         emptyTv.setVisibility(View.GONE);
@@ -118,7 +120,7 @@ public class DialogListHelper {
                         emptyTv.setVisibility(View.VISIBLE);
                     }
 
-                    curriculumPickerAdapter.setUniversities(inputs);
+                    curriculumPickerAdapter.setUniversities(universityList);
                 } else {
                     // Clearing the text restores the full list and hides the empty label.
                     curriculumPickerAdapter.setUniversities(inputs);

@@ -220,17 +220,19 @@ public class DialogSimpleListHelper {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() > 0) {
-                    List<String> universityList = new ArrayList<>();
+                    List<Curriculum> universityList = new ArrayList<>();
 
                     for (Curriculum item : inputs) {
                         if (item != null && (item.getName().toLowerCase().contains(editable.toString().toLowerCase()))) {
-                            universityList.add(item.getName());
+                            universityList.add(item);
                         }
                     }
 
                     // keep the "other" entry available while filtering
-                    if (inputs.contains(context.getResources().getString(R.string.other)) && !universityList.contains(context.getResources().getString(R.string.other))) {
-                        universityList.add(context.getResources().getString(R.string.other));
+                    for (Curriculum item : inputs) {
+                        if (item != null && context.getResources().getString(R.string.other).equals(item.getName()) && !universityList.contains(item)) {
+                            universityList.add(item);
+                        }
                     }
                     if (universityList.size() > 0) {
                         emptyTv.setVisibility(View.GONE);
@@ -238,7 +240,7 @@ public class DialogSimpleListHelper {
                         emptyTv.setVisibility(View.VISIBLE);
                     }
 
-                    curriculumPickerAdapter.setUniversities(inputs);
+                    curriculumPickerAdapter.setUniversities(universityList);
                 } else {
                     curriculumPickerAdapter.setUniversities(inputs);
                     emptyTv.setVisibility(View.GONE);

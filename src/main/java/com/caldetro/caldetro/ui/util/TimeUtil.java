@@ -131,8 +131,8 @@ public class TimeUtil {
     }
 
     /**
-     * Without a timestamp the hour and minute fields are used, unpadded, and any non-zero minute
-     * prints as 30: hour 9, minute 15 gives "9:30".
+     * Without a timestamp the hour and minute fields are used, the hour unpadded and the minute as
+     * "00", or "30" for any non-zero minute: hour 9, minute 15 gives "9:30", minute 0 gives "9:00".
      */
     public static String get24FormatReadableFromHour(Appointment appointment) {
 
@@ -140,7 +140,7 @@ public class TimeUtil {
             String fromHour = String.format("%d", appointment.getFromHour());
 
             if (appointment.getFromMinute() == 0) {
-                return fromHour + ":" + String.format("%d", 0);
+                return fromHour + ":" + String.format("%02d", 0);
             } else {
                 return fromHour + ":" + String.format("%d", 30);
 
@@ -159,7 +159,7 @@ public class TimeUtil {
             String toHour = String.format("%d", appointment.getToHour());
 
             if (appointment.getToMinute() == 0) {
-                return toHour + ":" + String.format("%d", 0);
+                return toHour + ":" + String.format("%02d", 0);
             }
             return toHour + ":" + String.format("%d", 30);
 

@@ -29,7 +29,7 @@ public class WeekGridDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = space;
 
         // only the first item gets top spacing
-        if (parent.f(view) == 0) {
+        if (parent.getChildLayoutPosition(view) == 0) {
             outRect.top = space;
         } else {
             outRect.top = 0;

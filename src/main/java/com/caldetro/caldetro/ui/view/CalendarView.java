@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.k.z;
+import androidx.core.view.ViewCompat;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.adapter.CalendarAdapter2;
@@ -106,7 +106,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
             }
         });
 
-        z.d(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7));
         recyclerView.setAdapter(adapter);
 

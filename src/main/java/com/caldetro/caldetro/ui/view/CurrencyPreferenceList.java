@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
+import androidx.core.util.Pair;
 import androidx.preference.ListPreference;
 
 import com.caldetro.caldetro.R;
@@ -12,6 +13,8 @@ import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.util.CurrencyUtil;
 
 import java.util.List;
+
+import kotlin.io.TextStreamsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,19 +40,19 @@ public class CurrencyPreferenceList extends ListPreference {
     }
 
     private void initPreference() {
-        d("CURRENCY");
+        setKey("CURRENCY");
         // Titles and cancel text
-        b((CharSequence) context.getString(R.string.currency));
-        c((CharSequence) context.getString(R.string.currency_selector_title));
-        d((CharSequence) context.getString(R.string.cancel).toUpperCase());
+        setTitle((CharSequence) context.getString(R.string.currency));
+        setDialogTitle((CharSequence) context.getString(R.string.currency_selector_title));
+        setNegativeButtonText((CharSequence) context.getString(R.string.cancel).toUpperCase());
 
         // Get the available currencies
-        b.h.j.d_2 availableCurrencies = CurrencyUtil
+        Pair availableCurrencies = CurrencyUtil
             .getAvailableCurrencies();
         // The two lists of the pair are read in the same order, and each becomes an array index
         // for index, so position i in both arrays refers to the same currency.
-        List<CharSequence> currencySymbolList = (List<CharSequence>) availableCurrencies.a;
-        List<CharSequence> currencyNameList = (List<CharSequence>) availableCurrencies.b_4;
+        List<CharSequence> currencySymbolList = (List<CharSequence>) availableCurrencies.first;
+        List<CharSequence> currencyNameList = (List<CharSequence>) availableCurrencies.second;
 
         // Convert the currency lists to arrays
         CharSequence[] currencySymbolsArray = currencySymbolList
@@ -58,12 +61,12 @@ public class CurrencyPreferenceList extends ListPreference {
         CharSequence[] currencyNamesArray = currencyNameList
             .toArray(new CharSequence[currencyNameList.size()]);
 
-        a(currencySymbolsArray);
+        setEntries(currencySymbolsArray);
 
-        b(currencyNamesArray);
+        setEntryValues(currencyNamesArray);
 
         // Set the initial value of this preference
-        f(CurrencyUtil.getCurrency(context));
+        setValue(CurrencyUtil.getCurrency(context));
 
         // The new value is cast to String and sent unchanged. Returning false keeps the old value
         // shown until onResponse stores the new one.
@@ -117,7 +120,7 @@ public class CurrencyPreferenceList extends ListPreference {
                 // Only a 2xx response updates both this preference and the currency kept by
                 // CurrencyUtil, so they only change together after the server accepts the value.
                 if (response.isSuccessful()) {
-                    f(currency);
+                    setValue(currency);
                     CurrencyUtil.setCurrency(context, currency);
                     Toast.makeText(context, context.getString(R.string.successfully_updated_currency),
                         Toast.LENGTH_SHORT).show();
@@ -126,8 +129,8 @@ public class CurrencyPreferenceList extends ListPreference {
                     // the JSONException is only printed and no toast is shown.
                     try {
                         if (response.errorBody() != null) {
-                            String responseString = kotlin.io.g_2
-                                .a(response.errorBody().charStream());
+                            String responseString = TextStreamsKt
+                                .readText(response.errorBody().charStream());
                             JSONObject responseObject = new JSONObject(responseString);
                             Toast.makeText(context, responseObject.getString("message"),
                                 Toast.LENGTH_LONG).show();

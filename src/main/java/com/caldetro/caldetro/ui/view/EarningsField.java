@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.caldetro.caldetro.AppStyleables;
 import com.caldetro.caldetro.R;
@@ -108,7 +108,7 @@ public class EarningsField extends RelativeLayout {
         // Set the id for future use
         valueView.setId(R.id.earnings_value_id);
         // Set the color to green
-        valueView.setTextColor(a_2.a(getContext(), R.color.light_green));
+        valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.light_green));
         // Set the initial text size
         valueView.setTextSize(18);
 

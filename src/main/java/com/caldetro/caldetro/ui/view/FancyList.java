@@ -22,7 +22,7 @@ import com.caldetro.caldetro.ui.util.ProgressBarHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -243,7 +243,7 @@ public class FancyList<T> extends RelativeLayout {
                 }
             });
 
-        snackbar.l();
+        snackbar.show();
     }
 
     public void showLoading() {
@@ -324,7 +324,7 @@ public class FancyList<T> extends RelativeLayout {
      */
     public void setDefaultAnimator() {
         // New items animate in over 300 ms.
-        this.setItemAnimator(new b_2(new DecelerateInterpolator()));
+        this.setItemAnimator(new FadeInAnimator(new DecelerateInterpolator()));
         this.getItemAnimator().setAddDuration(300);
     }
 
@@ -534,8 +534,8 @@ public class FancyList<T> extends RelativeLayout {
     }
 
     public void dismissSnackbar() {
-        if (snackbar != null && snackbar.h()) {
-            snackbar.b();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 

@@ -44,7 +44,7 @@ public class LinearLayoutManagerWithSmoothScroller extends GridLayoutManager {
 
         // Snap preference used by the scroller
         @Override
-        protected int j() {
+        protected int getVerticalSnapPreference() {
             return -1;
         }
     }

@@ -37,9 +37,9 @@ public class VersionCodeNamePreference extends Preference {
             // For example, version code 42 and name 1.3.0 are shown as the version label followed
             // by "42 / 1.3.0".
             versionCode = String.valueOf(pinfo.versionCode);
-            d("version_code_name");
+            setKey("version_code_name");
             // Show the version code and name
-            b((CharSequence) (context.getString(R.string.version) + versionCode + " / " + versionName));
+            setTitle((CharSequence) (context.getString(R.string.version) + versionCode + " / " + versionName));
 
         } catch (PackageManager.NameNotFoundException e) {
             // Do nothing

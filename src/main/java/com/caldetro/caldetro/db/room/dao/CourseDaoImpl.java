@@ -31,7 +31,7 @@ public final class CourseDaoImpl implements CourseDao {
     this.__db = __db;
     this.__insertionAdapterOfCourse = new EntityInsertionAdapter<Course>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR ABORT means a row that breaks a key constraint fails the statement and throws
         // instead of replacing the stored course.
         return "INSERT OR ABORT INTO `Course` (`id`,`courseCode`,`courseCodeAr`,`courseName`,`courseNameAr`,`courseSource`,`courseSourceAr`,`imageUrl`,`commission`,`commissionDouble`,`type`,`offeringPackages`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -94,7 +94,7 @@ public final class CourseDaoImpl implements CourseDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "delete from Course";
         return _query;
       }
@@ -107,28 +107,28 @@ public final class CourseDaoImpl implements CourseDao {
    */
   @Override
   public void insertAll(List<Course> courses) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCourse.a(courses);
-      __db.n();
+      __insertionAdapterOfCourse.insert(courses);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired here and always released in finally, so the next deleteAll
     // can reuse it.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.M();
-      __db.n();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -139,24 +139,24 @@ public final class CourseDaoImpl implements CourseDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query is tied to the Course table, so the LiveData runs call() again when that table
     // changes.
-    return __db.h().createLiveData(new String[]{"Course"}, false, new Callable<List<Course>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Course"}, false, new Callable<List<Course>>() {
       @Override
       public List<Course> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name, so the column order of select * does not matter.
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfCourseCode = CursorUtil.a(_cursor, "courseCode");
-          final int _cursorIndexOfCourseCodeAr = CursorUtil.a(_cursor, "courseCodeAr");
-          final int _cursorIndexOfCourseName = CursorUtil.a(_cursor, "courseName");
-          final int _cursorIndexOfCourseNameAr = CursorUtil.a(_cursor, "courseNameAr");
-          final int _cursorIndexOfCourseSource = CursorUtil.a(_cursor, "courseSource");
-          final int _cursorIndexOfCourseSourceAr = CursorUtil.a(_cursor, "courseSourceAr");
-          final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "imageUrl");
-          final int _cursorIndexOfCommission = CursorUtil.a(_cursor, "commission");
-          final int _cursorIndexOfCommissionDouble = CursorUtil.a(_cursor, "commissionDouble");
-          final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-          final int _cursorIndexOfOfferingPackages = CursorUtil.a(_cursor, "offeringPackages");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCourseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "courseCode");
+          final int _cursorIndexOfCourseCodeAr = CursorUtil.getColumnIndexOrThrow(_cursor, "courseCodeAr");
+          final int _cursorIndexOfCourseName = CursorUtil.getColumnIndexOrThrow(_cursor, "courseName");
+          final int _cursorIndexOfCourseNameAr = CursorUtil.getColumnIndexOrThrow(_cursor, "courseNameAr");
+          final int _cursorIndexOfCourseSource = CursorUtil.getColumnIndexOrThrow(_cursor, "courseSource");
+          final int _cursorIndexOfCourseSourceAr = CursorUtil.getColumnIndexOrThrow(_cursor, "courseSourceAr");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfCommission = CursorUtil.getColumnIndexOrThrow(_cursor, "commission");
+          final int _cursorIndexOfCommissionDouble = CursorUtil.getColumnIndexOrThrow(_cursor, "commissionDouble");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfOfferingPackages = CursorUtil.getColumnIndexOrThrow(_cursor, "offeringPackages");
           final List<Course> _result = new ArrayList<Course>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Course _item;
@@ -196,7 +196,7 @@ public final class CourseDaoImpl implements CourseDao {
       // may query many times.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

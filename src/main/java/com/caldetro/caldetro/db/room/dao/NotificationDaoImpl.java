@@ -35,7 +35,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     this.__db = __db;
     this.__insertionAdapterOfNotification = new EntityInsertionAdapter<Notification>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR REPLACE means a notification with an existing id overwrites the stored row, so
         // inserting a fetched list again does not throw.
         return "INSERT OR REPLACE INTO `Notification` (`id`,`clientId`,`clientType`,`notificationTitle`,`notificationText`,`timestamp`,`deletedAt`,`deletedBy`,`appointmentId`,`groupName`,`read`,`message`,`code`,`content`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -101,7 +101,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // SQLite matches table names without regard to case, so the lowercase notification names
         // the same table as the insert.
         final String _query = "delete from notification";
@@ -110,7 +110,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "delete from notification WHERE id = ?";
         return _query;
       }
@@ -122,27 +122,27 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   @Override
   public void insertAll(List<Notification> notifications) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfNotification.a(notifications);
-      __db.n();
+      __insertionAdapterOfNotification.insert(notifications);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is always released in finally, so the next deleteAll can reuse it.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.M();
-      __db.n();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -152,17 +152,17 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   @Override
   public void deleteById(long id) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // The id binds to the single ? placeholder, which is index 1.
     _stmt.bindLong(_argIndex, id);
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.M();
-      __db.n();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }
@@ -175,24 +175,24 @@ public final class NotificationDaoImpl implements NotificationDao {
   public List<Notification> getNotifications() {
     final String _sql = "select * from notification order by timestamp desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name, so the column order of select * does not matter.
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfClientId = CursorUtil.a(_cursor, "clientId");
-      final int _cursorIndexOfClientType = CursorUtil.a(_cursor, "clientType");
-      final int _cursorIndexOfNotificationTitle = CursorUtil.a(_cursor, "notificationTitle");
-      final int _cursorIndexOfNotificationText = CursorUtil.a(_cursor, "notificationText");
-      final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-      final int _cursorIndexOfDeletedAt = CursorUtil.a(_cursor, "deletedAt");
-      final int _cursorIndexOfDeletedBy = CursorUtil.a(_cursor, "deletedBy");
-      final int _cursorIndexOfAppointmentId = CursorUtil.a(_cursor, "appointmentId");
-      final int _cursorIndexOfGroupName = CursorUtil.a(_cursor, "groupName");
-      final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "read");
-      final int _cursorIndexOfMessage = CursorUtil.a(_cursor, "message");
-      final int _cursorIndexOfCode = CursorUtil.a(_cursor, "code");
-      final int _cursorIndexOfContent = CursorUtil.a(_cursor, "content");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+      final int _cursorIndexOfClientType = CursorUtil.getColumnIndexOrThrow(_cursor, "clientType");
+      final int _cursorIndexOfNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitle");
+      final int _cursorIndexOfNotificationText = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationText");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedAt");
+      final int _cursorIndexOfDeletedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedBy");
+      final int _cursorIndexOfAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "appointmentId");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Notification _item;
@@ -231,7 +231,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     } finally {
       // The cursor is closed in finally even if reading a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -240,25 +240,25 @@ public final class NotificationDaoImpl implements NotificationDao {
     final String _sql = "select * from notification order by timestamp desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Tied to the notification table, so the LiveData runs call() again after writes to it.
-    return __db.h().createLiveData(new String[]{"notification"}, false, new Callable<List<Notification>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"notification"}, false, new Callable<List<Notification>>() {
       @Override
       public List<Notification> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfClientId = CursorUtil.a(_cursor, "clientId");
-          final int _cursorIndexOfClientType = CursorUtil.a(_cursor, "clientType");
-          final int _cursorIndexOfNotificationTitle = CursorUtil.a(_cursor, "notificationTitle");
-          final int _cursorIndexOfNotificationText = CursorUtil.a(_cursor, "notificationText");
-          final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-          final int _cursorIndexOfDeletedAt = CursorUtil.a(_cursor, "deletedAt");
-          final int _cursorIndexOfDeletedBy = CursorUtil.a(_cursor, "deletedBy");
-          final int _cursorIndexOfAppointmentId = CursorUtil.a(_cursor, "appointmentId");
-          final int _cursorIndexOfGroupName = CursorUtil.a(_cursor, "groupName");
-          final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "read");
-          final int _cursorIndexOfMessage = CursorUtil.a(_cursor, "message");
-          final int _cursorIndexOfCode = CursorUtil.a(_cursor, "code");
-          final int _cursorIndexOfContent = CursorUtil.a(_cursor, "content");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+          final int _cursorIndexOfClientType = CursorUtil.getColumnIndexOrThrow(_cursor, "clientType");
+          final int _cursorIndexOfNotificationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationTitle");
+          final int _cursorIndexOfNotificationText = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationText");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedAt");
+          final int _cursorIndexOfDeletedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedBy");
+          final int _cursorIndexOfAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "appointmentId");
+          final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
           // The list is presized to the row count, so adding rows does not grow it.
           final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -303,7 +303,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       // query repeatedly.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

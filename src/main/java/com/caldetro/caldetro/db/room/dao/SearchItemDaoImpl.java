@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * DAO for the SearchItem table. Each CourseTutorSelection is stored as one flat row: its own six
  * columns, then its Course, its Tutor and the Tutor's Person as prefixed columns. Writing and
- * reading must agree on all 65 column names, and writing must also keep their order.
+ * reading must agree on all 65 column names, and writing must also keep their order. The columns
+ * title, refinable, timestamp and tutorCount hold the label, selected flag, sort order and rank.
  */
 public final class SearchItemDaoImpl implements MessageDao {
     private final RoomDatabase __db;
@@ -35,7 +36,7 @@ public final class SearchItemDaoImpl implements MessageDao {
     private final EntityInsertionAdapter<CourseTutorSelection> __insertionAdapterOfSearchItem;
 
     /**
-     * Holds the delete-all SQL. deleteAll hands it out and releases it.
+     * Holds the delete-all SQL. clear hands it out and releases it.
      */
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -49,7 +50,7 @@ public final class SearchItemDaoImpl implements MessageDao {
         // as tutortutorid, next to the Tutor's own tutorid.
         this.__insertionAdapterOfSearchItem = new EntityInsertionAdapter<CourseTutorSelection>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There are 65 column names and 65 placeholders, and bind fills positions 1 to 65
                 // in exactly this order. With INSERT OR REPLACE, a row that collides with an
                 // existing one on a unique constraint overwrites it instead of making the insert
@@ -61,26 +62,26 @@ public final class SearchItemDaoImpl implements MessageDao {
             public void bind(SupportSQLiteStatement statement, CourseTutorSelection entity) {
                 // A null id is written as SQL NULL instead of being unboxed. getAll restores it as
                 // null through an isNull check.
-                if (entity.getId() == null) {
+                if (entity.getId2() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.getId());
+                    statement.bindLong(1, entity.getId2());
                 }
                 statement.bindLong(2, entity.getType());
-                if (entity.getTitle() == null) {
+                if (entity.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getTitle());
+                    statement.bindString(3, entity.getLabel());
                 }
                 // Booleans are stored as 1 or 0. On reading, any nonzero value counts as true.
-                final int _tmp = entity.isRefinable() ? 1 : 0;
+                final int _tmp = entity.isSelected() ? 1 : 0;
                 statement.bindLong(4, _tmp);
-                if (entity.getTimestamp() == null) {
+                if (entity.getSortOrder() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.getTimestamp());
+                    statement.bindLong(5, entity.getSortOrder());
                 }
-                statement.bindLong(6, entity.getTutorCount());
+                statement.bindLong(6, entity.getRank());
                 // The Course is read once, so the null check and every getter below use the same
                 // object.
                 final Course _tmpCourse = entity.getCourse();
@@ -450,11 +451,11 @@ public final class SearchItemDaoImpl implements MessageDao {
                 }
             }
         };
-        // This statement is shared and reused across deleteAll calls, so each use must be paired
+        // This statement is shared and reused across clear calls, so each use must be paired
         // with release.
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is removed. The table name is lower case
                 // here and in getAll but written as `SearchItem` in the insert. SQLite matches
                 // table names without regard to case, so all three refer to the same table.
@@ -466,17 +467,17 @@ public final class SearchItemDaoImpl implements MessageDao {
 
     @Override
     public void insert(final CourseTutorSelection... messages) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Each selection is bound through the adapter's bind method with the 65-column INSERT
             // OR REPLACE statement.
-            __insertionAdapterOfSearchItem.a(messages);
+            __insertionAdapterOfSearchItem.insert(messages);
             // n() is reached only after every selection has been written. If the adapter throws,
             // n() is skipped while f() still runs from the finally block.
-            __db.n();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
@@ -487,76 +488,76 @@ public final class SearchItemDaoImpl implements MessageDao {
         // other.
         final String _sql = "select * from searchitem order by timestamp desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The cursor must be closed and the query's b() called afterwards. The finally block below
         // does both.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfRefinable = CursorUtil.a(_cursor, "refinable");
-            final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
-            final int _cursorIndexOfCount = CursorUtil.a(_cursor, "tutorCount");
-            final int _cursorIndexOfCourseId = CursorUtil.a(_cursor, "courseid");
-            final int _cursorIndexOfCourseCode = CursorUtil.a(_cursor, "coursecourseCode");
-            final int _cursorIndexOfCourseCodeAr = CursorUtil.a(_cursor, "coursecourseCodeAr");
-            final int _cursorIndexOfCourseName = CursorUtil.a(_cursor, "coursecourseName");
-            final int _cursorIndexOfCourseNameAr = CursorUtil.a(_cursor, "coursecourseNameAr");
-            final int _cursorIndexOfCourseSource = CursorUtil.a(_cursor, "coursecourseSource");
-            final int _cursorIndexOfCourseSourceAr = CursorUtil.a(_cursor, "coursecourseSourceAr");
-            final int _cursorIndexOfCourseImageUrl = CursorUtil.a(_cursor, "courseimageUrl");
-            final int _cursorIndexOfCourseCommission = CursorUtil.a(_cursor, "coursecommission");
-            final int _cursorIndexOfCourseCommissionDouble = CursorUtil.a(_cursor, "coursecommissionDouble");
-            final int _cursorIndexOfCourseType = CursorUtil.a(_cursor, "coursetype");
-            final int _cursorIndexOfCourseOfferingPackages = CursorUtil.a(_cursor, "courseofferingPackages");
-            final int _cursorIndexOfTutorId = CursorUtil.a(_cursor, "tutorid");
-            final int _cursorIndexOfTutorBackgroundChecked = CursorUtil.a(_cursor, "tutorbackgroundChecked");
-            final int _cursorIndexOfTutorHoursTutored = CursorUtil.a(_cursor, "tutorhoursTutored");
-            final int _cursorIndexOfTutorRating = CursorUtil.a(_cursor, "tutorrating");
-            final int _cursorIndexOfTutorStatus = CursorUtil.a(_cursor, "tutortutor_status");
-            final int _cursorIndexOfTutorUniqueMatches = CursorUtil.a(_cursor, "tutoruniqueMatches");
-            final int _cursorIndexOfTutorReviewsCount = CursorUtil.a(_cursor, "tutorreviewsCount");
-            final int _cursorIndexOfTutorTeachingInPerson = CursorUtil.a(_cursor, "tutorteachingInPerson");
-            final int _cursorIndexOfTutorTeachingInVideo = CursorUtil.a(_cursor, "tutorteachingInVideo");
-            final int _cursorIndexOfTutorYearsOfExperience = CursorUtil.a(_cursor, "tutoryearsOfExperience");
-            final int _cursorIndexOfTutorExperience = CursorUtil.a(_cursor, "tutorexperience");
-            final int _cursorIndexOfTutorHobbies = CursorUtil.a(_cursor, "tutorhobbies");
-            final int _cursorIndexOfTutorCertificates = CursorUtil.a(_cursor, "tutorcertificates");
-            final int _cursorIndexOfTutorQualifications = CursorUtil.a(_cursor, "tutorqualifications");
-            final int _cursorIndexOfPersonId = CursorUtil.a(_cursor, "tutortutorid");
-            final int _cursorIndexOfPersonFirstName = CursorUtil.a(_cursor, "tutortutorfirstName");
-            final int _cursorIndexOfPersonLastName = CursorUtil.a(_cursor, "tutortutorlastName");
-            final int _cursorIndexOfPersonPersonImageUrl = CursorUtil.a(_cursor, "tutortutorpersonImageUrl");
-            final int _cursorIndexOfPersonAboutMe = CursorUtil.a(_cursor, "tutortutoraboutMe");
-            final int _cursorIndexOfPersonMajor = CursorUtil.a(_cursor, "tutortutormajor");
-            final int _cursorIndexOfPersonPreferredLocation = CursorUtil.a(_cursor, "tutortutorpreferredLocation");
-            final int _cursorIndexOfPersonPhoneNumber = CursorUtil.a(_cursor, "tutortutorphoneNumber");
-            final int _cursorIndexOfPersonEmail = CursorUtil.a(_cursor, "tutortutoremail");
-            final int _cursorIndexOfPersonGender = CursorUtil.a(_cursor, "tutortutorgender");
-            final int _cursorIndexOfPersonAttendedUniversity = CursorUtil.a(_cursor, "tutortutorattendedUniversity");
-            final int _cursorIndexOfPersonMofNumber = CursorUtil.a(_cursor, "tutortutormofNumber");
-            final int _cursorIndexOfPersonSchoolDegrees = CursorUtil.a(_cursor, "tutortutorschoolDegrees");
-            final int _cursorIndexOfPersonUniversityDegrees = CursorUtil.a(_cursor, "tutortutoruniversityDegrees");
-            final int _cursorIndexOfPersonChatId = CursorUtil.a(_cursor, "tutortutorchatId");
-            final int _cursorIndexOfPersonChatEnabled = CursorUtil.a(_cursor, "tutortutorchatEnabled");
-            final int _cursorIndexOfPersonPromoCode = CursorUtil.a(_cursor, "tutortutorpromoCode");
-            final int _cursorIndexOfPersonDateOfBirth = CursorUtil.a(_cursor, "tutortutordateOfBirth");
-            final int _cursorIndexOfPersonEducationalPreference = CursorUtil.a(_cursor, "tutortutoreducationalPreference");
-            final int _cursorIndexOfPersonCurriculum = CursorUtil.a(_cursor, "tutortutorcurriculum");
-            final int _cursorIndexOfPersonEducationStartDate = CursorUtil.a(_cursor, "tutortutoreducationStartDate");
-            final int _cursorIndexOfPersonEducationCompletionDate = CursorUtil.a(_cursor, "tutortutoreducationCompletionDate");
-            final int _cursorIndexOfPersonDegree = CursorUtil.a(_cursor, "tutortutordegree");
-            final int _cursorIndexOfPersonEducationStatus = CursorUtil.a(_cursor, "tutortutoreducationStatus");
-            final int _cursorIndexOfPersonGrade = CursorUtil.a(_cursor, "tutortutorgrade");
-            final int _cursorIndexOfPersonStatus = CursorUtil.a(_cursor, "tutortutorstatus");
-            final int _cursorIndexOfPersonHoursStudied = CursorUtil.a(_cursor, "tutortutorhoursStudied");
-            final int _cursorIndexOfPersonLatitude = CursorUtil.a(_cursor, "tutortutorperson_lat");
-            final int _cursorIndexOfPersonLongitude = CursorUtil.a(_cursor, "tutortutorperson_lng");
-            final int _cursorIndexOfPersonAttendedSchool = CursorUtil.a(_cursor, "tutortutorattendedSchool");
-            final int _cursorIndexOfPersonTutorYearsOfExperience = CursorUtil.a(_cursor, "tutortutortutorYearsOfExperience");
-            final int _cursorIndexOfPersonTutorExperience = CursorUtil.a(_cursor, "tutortutortutorExperience");
-            final int _cursorIndexOfPersonTutorHobbies = CursorUtil.a(_cursor, "tutortutortutorHobbies");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfRefinable = CursorUtil.getColumnIndexOrThrow(_cursor, "refinable");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorCount");
+            final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "courseid");
+            final int _cursorIndexOfCourseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecourseCode");
+            final int _cursorIndexOfCourseCodeAr = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecourseCodeAr");
+            final int _cursorIndexOfCourseName = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecourseName");
+            final int _cursorIndexOfCourseNameAr = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecourseNameAr");
+            final int _cursorIndexOfCourseSource = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecourseSource");
+            final int _cursorIndexOfCourseSourceAr = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecourseSourceAr");
+            final int _cursorIndexOfCourseImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "courseimageUrl");
+            final int _cursorIndexOfCourseCommission = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecommission");
+            final int _cursorIndexOfCourseCommissionDouble = CursorUtil.getColumnIndexOrThrow(_cursor, "coursecommissionDouble");
+            final int _cursorIndexOfCourseType = CursorUtil.getColumnIndexOrThrow(_cursor, "coursetype");
+            final int _cursorIndexOfCourseOfferingPackages = CursorUtil.getColumnIndexOrThrow(_cursor, "courseofferingPackages");
+            final int _cursorIndexOfTutorId = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorid");
+            final int _cursorIndexOfTutorBackgroundChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorbackgroundChecked");
+            final int _cursorIndexOfTutorHoursTutored = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorhoursTutored");
+            final int _cursorIndexOfTutorRating = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorrating");
+            final int _cursorIndexOfTutorStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutor_status");
+            final int _cursorIndexOfTutorUniqueMatches = CursorUtil.getColumnIndexOrThrow(_cursor, "tutoruniqueMatches");
+            final int _cursorIndexOfTutorReviewsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorreviewsCount");
+            final int _cursorIndexOfTutorTeachingInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorteachingInPerson");
+            final int _cursorIndexOfTutorTeachingInVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorteachingInVideo");
+            final int _cursorIndexOfTutorYearsOfExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "tutoryearsOfExperience");
+            final int _cursorIndexOfTutorExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorexperience");
+            final int _cursorIndexOfTutorHobbies = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorhobbies");
+            final int _cursorIndexOfTutorCertificates = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorcertificates");
+            final int _cursorIndexOfTutorQualifications = CursorUtil.getColumnIndexOrThrow(_cursor, "tutorqualifications");
+            final int _cursorIndexOfPersonId = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorid");
+            final int _cursorIndexOfPersonFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorfirstName");
+            final int _cursorIndexOfPersonLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorlastName");
+            final int _cursorIndexOfPersonPersonImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorpersonImageUrl");
+            final int _cursorIndexOfPersonAboutMe = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutoraboutMe");
+            final int _cursorIndexOfPersonMajor = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutormajor");
+            final int _cursorIndexOfPersonPreferredLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorpreferredLocation");
+            final int _cursorIndexOfPersonPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorphoneNumber");
+            final int _cursorIndexOfPersonEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutoremail");
+            final int _cursorIndexOfPersonGender = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorgender");
+            final int _cursorIndexOfPersonAttendedUniversity = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorattendedUniversity");
+            final int _cursorIndexOfPersonMofNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutormofNumber");
+            final int _cursorIndexOfPersonSchoolDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorschoolDegrees");
+            final int _cursorIndexOfPersonUniversityDegrees = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutoruniversityDegrees");
+            final int _cursorIndexOfPersonChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorchatId");
+            final int _cursorIndexOfPersonChatEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorchatEnabled");
+            final int _cursorIndexOfPersonPromoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorpromoCode");
+            final int _cursorIndexOfPersonDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutordateOfBirth");
+            final int _cursorIndexOfPersonEducationalPreference = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutoreducationalPreference");
+            final int _cursorIndexOfPersonCurriculum = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorcurriculum");
+            final int _cursorIndexOfPersonEducationStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutoreducationStartDate");
+            final int _cursorIndexOfPersonEducationCompletionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutoreducationCompletionDate");
+            final int _cursorIndexOfPersonDegree = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutordegree");
+            final int _cursorIndexOfPersonEducationStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutoreducationStatus");
+            final int _cursorIndexOfPersonGrade = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorgrade");
+            final int _cursorIndexOfPersonStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorstatus");
+            final int _cursorIndexOfPersonHoursStudied = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorhoursStudied");
+            final int _cursorIndexOfPersonLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorperson_lat");
+            final int _cursorIndexOfPersonLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorperson_lng");
+            final int _cursorIndexOfPersonAttendedSchool = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutorattendedSchool");
+            final int _cursorIndexOfPersonTutorYearsOfExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutortutorYearsOfExperience");
+            final int _cursorIndexOfPersonTutorExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutortutorExperience");
+            final int _cursorIndexOfPersonTutorHobbies = CursorUtil.getColumnIndexOrThrow(_cursor, "tutortutortutorHobbies");
             // getCount only sizes the list up front. The loop adds exactly one item per row.
             final List<CourseTutorSelection> _result = new ArrayList<CourseTutorSelection>(_cursor.getCount());
             // Each row builds the Course, then the Person, then the Tutor, and only then the
@@ -711,12 +712,12 @@ public final class SearchItemDaoImpl implements MessageDao {
                 }
                 _item.setId(_tmpId_3);
                 _item.setType(_cursor.getInt(_cursorIndexOfType));
-                _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                _item.setLabel(_cursor.getString(_cursorIndexOfTitle));
                 final boolean _tmpRefinable;
                 final int _tmp_5;
                 _tmp_5 = _cursor.getInt(_cursorIndexOfRefinable);
                 _tmpRefinable = _tmp_5 != 0;
-                _item.setRefinable(_tmpRefinable);
+                _item.setSelected(_tmpRefinable);
                 // timestamp stays null when the column is NULL. These are the rows the query sorts
                 // last.
                 final Long _tmpTimestamp;
@@ -725,8 +726,8 @@ public final class SearchItemDaoImpl implements MessageDao {
                 } else {
                     _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                 }
-                _item.setTimestamp(_tmpTimestamp);
-                _item.setTutorCount(_cursor.getInt(_cursorIndexOfCount));
+                _item.setSortOrder(_tmpTimestamp);
+                _item.setRank(_cursor.getInt(_cursorIndexOfCount));
                 // Course and Tutor may each be null here, following the all-NULL rule applied
                 // above.
                 _item.setCourse(_tmpCourse);
@@ -738,23 +739,23 @@ public final class SearchItemDaoImpl implements MessageDao {
             // Closing the cursor and calling the statement's b() sit in finally, so both happen
             // even when building an item throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public void deleteAll() {
-        __db.b();
+    public void clear() {
+        __db.assertNotSuspendingTransaction();
         // The statement is taken before c() and handed back with release in finally, so it is
         // returned even when executing it throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.M();
+            _stmt.executeUpdateDelete();
             // n() is reached only if the delete ran without throwing.
-            __db.n();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
             // Release comes after f(), so the shared statement is handed back on both the success
             // and the failure path.
             __preparedStmtOfDeleteAll.release(_stmt);

@@ -221,6 +221,10 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
         feedbackFragment = new FeedbackFragment(this);
         feedbackFragment.setArguments(bundle);
         feedbackFragment.show(getSupportFragmentManager(), TAG);
+      } else {
+        // Only feedback campaigns hold back; any other is skipped so back still closes.
+        campaigns.remove(0);
+        onBackPressed();
       }
     } else {
       ActivityUtil.closeActivityWithSlidingAnimation(this);
@@ -1132,7 +1136,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
   private void openPackageBought(boolean hideChat, Appointment appointment, boolean isVideo) {
     Intent intent = new Intent(this, PackageBoughtActivity.class);
     intent.putExtra("SESSION_PACKAGE", true);
-    intent.putExtra("TUTOR_KEY", "");
+    intent.putExtra("TUTOR_KEY", tutorCourse);
     intent.putExtra("COURSE_KEY", course);
     intent.putExtra("APPOINTMENT", appointment);
     intent.putExtra("HIDE_CHAT", hideChat);

@@ -206,7 +206,7 @@ public class FilterActivity extends AppCompatActivity {
             if (universities == null || universities.isEmpty()) {
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setTitle(getString(R.string.loading));
-                progressDialog.setTitle(getString(R.string.please_wait));
+                progressDialog.setMessage(getString(R.string.please_wait));
                 DialogHelper.showDialog(this, progressDialog);
                 new ApiService(this).universityApi().getUniversities().enqueue(new Callback<List<University>>() {
                     @Override
@@ -299,7 +299,7 @@ public class FilterActivity extends AppCompatActivity {
         if (curricula == null || curricula.isEmpty()) {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle(getString(R.string.loading));
-            progressDialog.setTitle(getString(R.string.please_wait));
+            progressDialog.setMessage(getString(R.string.please_wait));
             DialogHelper.showDialog(this, progressDialog);
             new ApiService(this).schoolApi().getSchoolsCurricula().enqueue(new Callback<List<Curriculum>>() {
                 @Override

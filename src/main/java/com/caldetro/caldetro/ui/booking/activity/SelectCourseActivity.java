@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.booking.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,6 @@ import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.api.service.ApiService;
-import com.caldetro.caldetro.api.service.StudentService;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.storage.TutorRepository;
 import com.caldetro.caldetro.theme.LanguageHelper;
@@ -356,12 +356,18 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
                 if (response.isSuccessful()) {
                     ArrayList<Campaign> campaigns = response.body();
                     if (campaigns != null && !campaigns.isEmpty()) {
+                        boolean shown = false;
                         for (Campaign campaign : campaigns) {
                             // Each type-2 campaign rewires the same popup. With several, the last
                             // one's image and click listeners are the ones left.
                             if (campaign.getType() == 2) {
                                 handleCampaign(campaign, offer);
+                                shown = true;
                             }
+                        }
+                        // No campaign of the popup type: the flow goes on.
+                        if (!shown) {
+                            openSessionType(offer, tutorCourse);
                         }
 
                     } else {
@@ -404,6 +410,14 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
 
     @Override
     public void onCourseOfferSelected(CourseOffer c) {
+        // Report mode only returns the chosen course.
+        if (isTutorReport) {
+            Intent result = new Intent();
+            result.putExtra("COURSE", c.getCourse());
+            setResult(Activity.RESULT_OK, result);
+            finish();
+            return;
+        }
         loadCampaigns(c);
     }
 
@@ -428,10 +442,9 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
                 Picasso.get().load(campaign.getPictureUrl()).into(popupIV);
             }
 
-            // Closing the popup continues the booking flow and also reports the campaign as seen.
+            // Closing the popup reports the campaign as seen; the reply continues the booking flow.
             closePopupIV.setOnClickListener(v->{
                 inappRL.setVisibility(View.GONE);
-                openSessionType(offer, tutorCourse);
 
                 new ApiService(SelectCourseActivity.this).inAppComsApi().setCampaignSeen(campaign.getId())
                         .enqueue(new CourseOfferCallback(SelectCourseActivity.this,offer));
@@ -596,7 +609,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
     }
 
     /**
-     * When no profile is stored yet, it asks StudentService for a refresh and then reads a fresh
+     * When no profile is stored yet, it asks for a refresh and then reads a fresh
      * repository.
      */
     private Person loadPerson() {
@@ -604,7 +617,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
         Student student = repository.getStudentProfile();
         if (student == null) {
             // The student has no profile. Try to load it from the API.
-            new StudentService(this).refreshStudentProfile();
+            new com.caldetro.caldetro.api.service.StudentRepository(this).refreshStudentProfile();
 
             repository = new StudentRepository(this);
             student = repository.getStudentProfile();

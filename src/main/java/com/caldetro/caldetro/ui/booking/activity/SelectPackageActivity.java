@@ -138,6 +138,8 @@ public class SelectPackageActivity extends AppCompatActivity implements
                     appointment.getHourlyRate(), appointment.getCurrencySymbol(),
                     appointment.isGroupEnabled());
             this.course = appointment.getCourse();
+            this.teachingMethod = appointment.getSessionType();
+            loadPackages(course.getCourseId(), tutorCourse.getTutor().getId());
         } else if (intent.hasExtra("APPOINTMENT_NOTIF_KEY")) {
             // The 0L default applies only if the extra is present but not stored as a long, since
             // hasExtra was checked first.

@@ -354,7 +354,8 @@ public final class SessionTypeActivity extends AppCompatActivity {
      */
     private void openCalendar(String teachingMethod, StudentRenewPackage courseOffer, boolean rebookMode, boolean fromHome) {
         Intent intent = new Intent(this, CalendarActivity.class);
-        intent.putExtra("PACKAGE_RENEW", courseOffer);
+        // The calendar enters renew mode whenever the extra is present, so it goes only with a package.
+        if (courseOffer != null) intent.putExtra("PACKAGE_RENEW", courseOffer);
         intent.putExtra("TEACHING_METHOD", teachingMethod);
 
         if (rebookMode) {

@@ -403,7 +403,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                 public void onResponse(Call<SearchResultModel> call, Response<SearchResultModel> response) {
                     hideProgress();
                     AnalyticsTracker.getInstance(StudentSearchingActivity.this).trackEventsNameSearched(query,
-                            response.isSuccessful() && searchResult != null);
+                            response.isSuccessful() && response.body() != null);
 
                     if (response.isSuccessful()) {
                         AnalyticsTracker.getInstance(StudentSearchingActivity.this).trackSearchResultsView(query);
@@ -491,7 +491,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                 public void onResponse(Call<SearchResultModel> call, Response<SearchResultModel> response) {
                     hideProgress();
                     AnalyticsTracker.getInstance(StudentSearchingActivity.this).trackEventsNameSearched(query,
-                            response.isSuccessful() && searchResult != null);
+                            response.isSuccessful() && response.body() != null);
 
                     if (response.isSuccessful()) {
                         AnalyticsTracker.getInstance(StudentSearchingActivity.this).trackSearchResultsView(query);
@@ -877,6 +877,8 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                             Campaign campaign = campaigns.get(0);
                             if (campaign.getType().intValue() == 2) {
                                 showCampaignPopup(campaign, item.getCourse());
+                            } else {
+                                openSessionType(item.getCourse());
                             }
                         } else {
                             openSessionType(item.getCourse());
@@ -885,7 +887,9 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                         try {
                             if (response.errorBody() != null) {
                                 if (response.code() == 404) {
+                                    // No campaign for the course: the booking goes on, no error.
                                     openSessionType(item.getCourse());
+                                    return;
                                 } else {
                                     JSONObject jObjError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                     Toast.makeText(StudentSearchingActivity.this, jObjError.getString("message"), Toast.LENGTH_LONG).show();

@@ -253,7 +253,6 @@ public class TutorProfileActivity extends AppCompatActivity {
             tutorNameTv.setText(person.getNameWithHiddenLastName());
             locationTv.setText(person.getPreferredLocation());
             new ImageLoader(this).load(person.getPersonImageUrl(), tutorImage, ImageLoader.ImageShape.CIRCULAR);
-            aboutTv.setText(person.getAboutMe());
             bioDesc.setText(person.getAboutMe());
             readBio.setVisibility(TextUtils.isEmpty(person.getAboutMe()) ? View.GONE : View.VISIBLE);
             schoolName.setText(person.getAttendedUniversity());
@@ -261,6 +260,10 @@ public class TutorProfileActivity extends AppCompatActivity {
             boolean hasEducation = !TextUtils.isEmpty(person.getAttendedUniversity()) || !TextUtils.isEmpty(person.getMajor());
             educationalBackgroundLayout.setVisibility(hasEducation ? View.VISIBLE : View.GONE);
         }
+        // The pitch (why hire this tutor); a tap shows it with the tutor's education and hobbies.
+        aboutTv.setText(tutor.getExperience());
+        aboutTv.setVisibility(TextUtils.isEmpty(tutor.getExperience()) ? View.GONE : View.VISIBLE);
+        aboutTv.setOnClickListener(v -> showPitch());
         // The rating is kept out of 10 and shown out of 5.
         double rating = tutor.getRating() == null ? 0 : tutor.getRating() / 2;
         ratingBar.setRating((float) rating);
@@ -293,6 +296,8 @@ public class TutorProfileActivity extends AppCompatActivity {
         if (offer != null && offer.getRateFinal() > 0) {
             tutorRateLayout.setVisibility(View.VISIBLE);
             tutorRateTv.setText(getString(R.string.x_y, offer.getCurrencySymbol(), String.valueOf((int) offer.getRateFinal())));
+            // A course taught to groups has its prices per group size one tap away.
+            tutorRateLayout.setOnClickListener(offer.isGroupEnabled() && course != null ? v -> openGroupPrices() : null);
         } else {
             tutorRateLayout.setVisibility(View.GONE);
         }
@@ -430,20 +435,27 @@ public class TutorProfileActivity extends AppCompatActivity {
         ActivityUtil.startActivity(this, intent);
     }
 
-    /**
-     * The full bio, with the tutor's pitch, university, major and hobbies shown over it.
-     */
     public void seeMoreDetails() {
         if (tutor == null) return;
         Intent intent = new Intent(this, FullBioActivity.class);
         intent.putExtra("TUTOR", currentTutorCourse());
         ActivityUtil.startActivity(this, intent);
+    }
+
+    private void showPitch() {
+        if (tutor == null || tutor.getPerson() == null) return;
         Person person = tutor.getPerson();
-        if (person != null && !TextUtils.isEmpty(person.getRealAboutMe())) {
-            TutorProfileFragment2.newInstance(person.getRealAboutMe(), person.getAttendedUniversity(),
-                    person.getMajor(), person.getTutorHobbies())
-                    .show(getSupportFragmentManager(), TutorProfileFragment2.class.getSimpleName());
-        }
+        TutorProfileFragment2.newInstance(tutor.getExperience(), person.getAttendedUniversity(),
+                person.getMajor(), person.getTutorHobbies())
+                .show(getSupportFragmentManager(), TutorProfileFragment2.class.getSimpleName());
+    }
+
+    private void openGroupPrices() {
+        Intent intent = new Intent(this, GroupPricesActivity.class);
+        // GroupPricesActivity reads both extras as JSON.
+        intent.putExtra("TUTOR_ID", new com.google.gson.Gson().toJson(currentTutorCourse()));
+        intent.putExtra("COURSE_ID", new com.google.gson.Gson().toJson(course));
+        ActivityUtil.startActivity(this, intent);
     }
 
     public void onShowMoreCoursesClicked() {

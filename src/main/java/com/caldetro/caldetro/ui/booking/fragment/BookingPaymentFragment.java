@@ -888,7 +888,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
     private void updateAddressViews(boolean editAddressDisplayed) {
         int visibility = View.VISIBLE;
         CharSequence text;
-        if (editAddressDisplayed) {
+        if (!editAddressDisplayed) {
             text = getString(R.string.add_address);
             visibility = View.GONE;
         } else {

@@ -55,7 +55,7 @@ public class PackagePurchasedFragment extends BookingStepFragment {
   };
   View.OnClickListener laterClickListener = view -> returnToMain();
 
-  private PackagePurchasedFragment() {
+  public PackagePurchasedFragment() {
     // Dial listener; not attached to any view.
     View.OnClickListener callListener = view -> {
       Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -25,7 +25,7 @@ public final class TutorProfileFragment2 extends DialogFragment {
     public static final Factory factory = new Factory();
     private HashMap viewCache;
 
-    private TutorProfileFragment2() {
+    public TutorProfileFragment2() {
     }
 
     public final static class Factory {

@@ -125,7 +125,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
         ApiService.getInstance(getContext())
                 .createApi(AddressApi.class)
                 .addAddress(address)
-                .enqueue(result -> handleAddResult(result));
+                .enqueue((ApiService.ApiResultListener<List<Address>>) result -> handleAddResult(result));
     }
 
 
@@ -160,7 +160,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
        ApiService.getInstance(getContext())
                .createApi(AddressApi.class)
                .updateAddress(address)
-               .enqueue(result -> handleUpdateResult(result));
+               .enqueue((ApiService.ApiResultListener<Address>) result -> handleUpdateResult(result));
 
    }
 

@@ -33,7 +33,7 @@ import com.caldetro.caldetro.util.DividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.b_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 /**
  * This is the main fragment that shows the addresses list in a {@link RecyclerView}
@@ -73,7 +73,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         ApiService.getInstance(getContext())
                 .createApi(AddressApi.class)
                 .deleteAddress(address)
-                .enqueue(result -> handleDeleteResult(result, position));
+                .enqueue((ApiService.ApiResultListener<Address>) result -> handleDeleteResult(result, position));
     }
 
     private void setAsDefault(Address address, final int position) {
@@ -85,7 +85,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         ApiService.getInstance(getContext())
                 .createApi(AddressApi.class)
                 .updateAddress(address)
-                .enqueue(result -> handleDefaultResult(result,position));
+                .enqueue((ApiService.ApiResultListener<Address>) result -> handleDefaultResult(result,position));
     }
 
     /**
@@ -112,7 +112,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         DividerDecoration mDivider = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
         recyclerView.addItemDecoration(mDivider);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
-        recyclerView.setItemAnimator(new b_2());
+        recyclerView.setItemAnimator(new FadeInAnimator());
         // Stable ids must be set before setAdapter; RecyclerView rejects the change once an
         // adapter has observers.
         adapter.setHasStableIds(true);
@@ -130,7 +130,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
     }
 
     @Override
-    public void onSetDefaultAddress(Address address, int position) {
+    public void onItemClick(Address address, int position) {
         // Tapping the current default sends no request.
         if (address.isDefaultAddress())
             return;
@@ -179,7 +179,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         ApiService.getInstance(getContext())
                 .createApi(AddressApi.class)
                 .getAddresses()
-                .enqueue(result -> handleLoadResult(result));
+                .enqueue((ApiService.ApiResultListener<List<Address>>) result -> handleLoadResult(result));
     }
 
     public void showAddresses(List<Address> addresses) {
@@ -204,7 +204,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
      */
     private void handleDefaultResult(ApiService.ApiResult<Address> result, int position) {
         if(result.isSuccessful()) {
-            adapter.setDefaultAddress2(position);
+            adapter.markDefault(position);
             Toast.makeText(getContext(), R.string.address_updated_successfully, Toast.LENGTH_SHORT).show();
         } else
             Toast.makeText(getContext(), getString(R.string.errors_occurred), Toast.LENGTH_SHORT).show();
@@ -227,14 +227,14 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
     }
 
     @Override
-    public void onEditAddress(Address address) {
+    public void onEditClick(Address address) {
 
         AnalyticsTracker.getInstance(getActivity()).trackEditAddressClicked();
         showFragment(AddAddressFragment.newInstance(address));
     }
 
     @Override
-    public void onDeleteAddress(Address address, int position) {
+    public void onItemLongClick(Address address, int position) {
         //if the address is default, then we can't delete it, so must be changed before deletion.
         if (address.isDefaultAddress()) {
             // The server is never called for the default address; the user must pick another

@@ -260,7 +260,7 @@ public class MissingProfessionalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_missing_professional);
 
-        LanguageHelper.applyLanguage(this, MainActivity.languageOverride);
+        LanguageHelper.setLanguage(this, MainActivity.languageOverride);
 
         // Binding must follow setContentView because views are looked up in the content just set.
         ButterKnife.bind(this);

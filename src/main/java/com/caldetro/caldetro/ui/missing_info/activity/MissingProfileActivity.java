@@ -137,7 +137,7 @@ public class MissingProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_missing_profile);
 
-        LanguageHelper.applyLanguage(this, MainActivity.languageOverride);
+        LanguageHelper.setLanguage(this, MainActivity.languageOverride);
 
         ButterKnife.bind(this);
 

@@ -128,10 +128,10 @@ public class FreeSessionsFragment extends Fragment {
                             .getCurrencySymbol()),
                     referralValue.getEarn(), false);
 
-            // The pieces are joined with single spaces: "<title_give> <earn> <title_get> <give>".
+            // The pieces are joined with single spaces: "<title_give> <give> <title_get> <earn>".
             String shareTitle = getString(R.string.share_promo_code_title_give) + " "
-                    + earn + " " +
-                    getString(R.string.share_promo_code_title_get) + " " + currency;
+                    + currency + " " +
+                    getString(R.string.share_promo_code_title_get) + " " + earn;
 
             String shareTextOne = getString(R.string.share_your_promo_code) + " "
                     + currency + " "

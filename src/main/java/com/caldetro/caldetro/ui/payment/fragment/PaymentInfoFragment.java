@@ -319,10 +319,10 @@ public class PaymentInfoFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 cardNumber = s.toString();
-                listener.onValueChanged(InputType.CREDIT, cardNumber, cvv, expiry, cardType);
                 // Spaces are stripped first, so the grouping spaces do not affect the detected
                 // type.
                 cardType = CreditCardUtil.getCreditCardTypeFromText(cardNumber.replace(" ", ""));
+                listener.onValueChanged(InputType.CREDIT, cardNumber, cvv, expiry, cardType);
                 // Only an "UNSUPPORTED" result marks the number invalid.
                 invalid = cardType.equals("UNSUPPORTED");
 

@@ -208,9 +208,9 @@ public class PromoCodeFragment extends DialogFragment {
                                 showRedeemed(message);
                             }
 
-                            // For instances from newInstance(String), NOTIFICATION_ID is absent
-                            // and getLong yields 0.
-                            if (getArguments() != null) {
+                            // Only an instance opened from a notification deletes it; the
+                            // others carry no NOTIFICATION_ID.
+                            if (getArguments() != null && getArguments().containsKey("NOTIFICATION_ID")) {
                                 long notificationId = getArguments().getLong("NOTIFICATION_ID");
                                 Notification.deleteNotification(context, notificationId);
                             }

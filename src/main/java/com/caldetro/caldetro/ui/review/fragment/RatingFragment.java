@@ -30,6 +30,7 @@ import com.caldetro.caldetro.api.model.StudentReview;
 import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.review.ReviewListener;
+import com.caldetro.caldetro.ui.review.activity.ReviewActivity;
 import com.caldetro.caldetro.ui.util.ImageLoader;
 
 import kotlin.io.TextStreamsKt;
@@ -155,6 +156,7 @@ public class RatingFragment extends Fragment {
         new ApiService(getActivity()).studentApi().sendReview(request, review.getAppointment().getId(), anonymous).enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                showForm();
                 Toast.makeText(getActivity(), getString(R.string.failed_submit_review), Toast.LENGTH_SHORT).show();
             }
 
@@ -174,10 +176,31 @@ public class RatingFragment extends Fragment {
                         listener.submitRating(review, ratingBar.getRating() * 2.0);
                     }
                 } else {
+                    showForm();
                     Toast.makeText(getActivity(), getActivity().getString(R.string.failed_submit_review), Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    /**
+     * Brings the form back after a failed submit; the views are gone once the fragment is unbound.
+     */
+    private void showForm() {
+        if (progressBar != null && rootLayout != null) {
+            progressBar.setVisibility(View.GONE);
+            rootLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The review is written on its own screen, which also offers to post it anonymously.
+     */
+    private void openReview() {
+        Intent intent = new Intent(getActivity(), ReviewActivity.class);
+        intent.putExtra("APPOINTMENT", review.getAppointment());
+        intent.putExtra("RATING", ratingBar.getRating());
+        startActivityForResult(intent, 500);
     }
 
     @Override
@@ -188,6 +211,7 @@ public class RatingFragment extends Fragment {
         if (requestCode == 500) {
             if (resultCode == Activity.RESULT_OK) {
                 boolean anonymous = data.getBooleanExtra("ANONYMOUS", false);
+                reviewET.setText(data.getStringExtra("REVIEW"));
                 setAnonymous(anonymous);
             }
         }
@@ -241,6 +265,9 @@ public class RatingFragment extends Fragment {
         }
 
         Course course = review.getCourse();
+
+        reviewET.setFocusable(false);
+        reviewET.setOnClickListener(v -> openReview());
 
         descriptionTv.setText(getString(R.string.because_rating_is_caring_tell_us_how_was_your_last_x_session_with_y, course.getCourseName(), tutorPerson.getFirstName()));
     }

@@ -61,7 +61,11 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
 
     @Override
     public void dismiss2() {
-        // Closes the dialog once no pending reviews remain.
+        // A review skipped from the rating screen is dropped here; a rated one was dropped by
+        // submitRating. Closes the dialog once no pending reviews remain.
+        if (getChildFragmentManager().findFragmentById(R.id.container) instanceof RatingFragment) {
+            appointments.remove(0);
+        }
         if (appointments.size() > 0) {
             showNextReview();
         } else {

@@ -2,6 +2,7 @@ package com.caldetro.caldetro.ui.settings.activity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.plugins.RxJavaPlugins;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -136,7 +138,14 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
                 // sending waits for another tap so the user sees the corrected number.
                 final boolean internationalApplied = applyInternationalPrefix(phoneNumber);
                 if (!internationalApplied) {
-                    validateAndSendCode();
+                    // SMS access is asked first (request 123); its result starts listening for the
+                    // code and sends it.
+                    final String[] smsPermission = {Manifest.permission.RECEIVE_SMS};
+                    if (ContextCompat.checkSelfPermission(this, smsPermission[0]) == PackageManager.PERMISSION_GRANTED) {
+                        onRequestPermissionsResult(123, smsPermission, new int[]{PackageManager.PERMISSION_GRANTED});
+                    } else {
+                        ActivityCompat.requestPermissions(this, smsPermission, 123);
+                    }
                 }
             } else {
                 Toast.makeText(ChangePhoneNumberActivity.this, getString(R.string.please_enter_a_valid_phone_number_with_a_valid_country_code), Toast.LENGTH_SHORT).show();

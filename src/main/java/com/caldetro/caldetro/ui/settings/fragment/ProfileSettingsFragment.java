@@ -417,7 +417,7 @@ public class ProfileSettingsFragment extends Fragment {
         // Shown only for a valid activity, through the activity's framework fragment manager
         // rather than the child manager.
         if (ActivityUtil.isValidActivity(getActivity())) {
-            datePicker.show(getActivity().getFragmentManager(), "Date Picker");
+            datePicker.show(getActivity().getSupportFragmentManager(), "Date Picker");
         }
     }
 
@@ -535,7 +535,7 @@ public class ProfileSettingsFragment extends Fragment {
                                     // loader redraws. The redraw happens only if the fragment is
                                     // still attached to a valid activity.
                                     StudentRepository studentRepository = new StudentRepository(context);
-                                    studentRepository.fetchStudentProfile(new ApiCallback<Student, String>() {
+                                    studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
                                         @Override
                                         public void onSuccess(Student result) {
                                             if (isAdded() && ActivityUtil.isValidActivity(getActivity())) {
@@ -639,8 +639,8 @@ public class ProfileSettingsFragment extends Fragment {
     }
 
     /**
-     * An empty result means the request was cancelled. Every permission must be granted, and only
-     * 505 opens the photo getter.
+     * An empty result means the request was cancelled. Every permission must be granted; 505 and
+     * 506 (both asked by requestPhotoPermissions) open the photo getter.
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions,
@@ -658,6 +658,7 @@ public class ProfileSettingsFragment extends Fragment {
         }
         switch (requestCode) {
             case 505:
+            case 506:
                 ImageUtils.startPhotoGetter(ProfileSettingsFragment.this);
                 break;
             default:

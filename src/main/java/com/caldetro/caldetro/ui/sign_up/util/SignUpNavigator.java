@@ -13,4 +13,6 @@ public interface SignUpNavigator {
     void onInterestsSelected(BaseSignUpFragment.SignUpStep fromStep, ArrayList<Interest> interests, String... params);
 
     void onTagsSelected(BaseSignUpFragment.SignUpStep fromStep, String... params);
+
+    void onAccountTypeSelected(BaseSignUpFragment.SignUpStep fromStep, String accountType);
 }

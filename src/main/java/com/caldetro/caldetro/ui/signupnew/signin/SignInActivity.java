@@ -598,10 +598,10 @@ public class SignInActivity extends AppCompatActivity {
                     // The tutor lookups and the Adjust event are nested inside this success
                     // callback, so they run only after the profile has loaded. A profile error
                     // shows a toast and stops the flow.
-                    studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
+                    studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
                         @Override
                         public void onSuccess(Student student) {
-                            studentRepository.getAccountPreference(new ApiCallback<AccountPreference, String>() {
+                            studentRepository.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
                                 @Override
                                 public void onSuccess(AccountPreference accountPreference) {
                                     Log.i("TAG", "Received accountPreference");

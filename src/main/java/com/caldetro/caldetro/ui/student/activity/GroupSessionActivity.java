@@ -133,6 +133,7 @@ public class GroupSessionActivity extends AppCompatActivity implements SwipeRefr
         appBarLayout.setExpanded(false, false);
         searchEt.clearFocus();
         swipeRefreshLayout.setOnRefreshListener(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.primaryDark);
         // 1 is SwipeRefreshLayout.DEFAULT, the normal indicator size.
         swipeRefreshLayout.setSize(1);

@@ -149,6 +149,7 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
         searchEt.clearFocus();
 
         swipeRefreshLayout.setOnRefreshListener(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.primaryDark);
         swipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
 

@@ -206,12 +206,16 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
                     currencySymbol = "$";
                     credits = 0;
                 }
+                // The sessions are loaded once the balance is known, since an empty list with
+                // no balance leads to NoCreditsActivity.
+                loadAppointments();
             }
 
             @Override
             public void onFailure(Call<List<PaymentMethod>> call, Throwable t) {
                 credits = 0;
                 currencySymbol = "$";
+                loadAppointments();
             }
         });
     }
@@ -229,7 +233,9 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
         if (getIntent() != null && getIntent().getStringExtra("CURRENCY") != null) {
             currencySymbol = getIntent().getStringExtra("CURRENCY");
             credits = getIntent().getDoubleExtra("CREDITS", 0);
+            loadAppointments();
         } else {
+            // loadAppointments follows from loadCredits' callbacks.
             loadCredits();
         }
 
@@ -240,8 +246,6 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
             if (notificationKey != null)
                 AnalyticsTracker.getInstance(this).trackUserOpenedNotification(notificationKey, in_app);
         }
-
-        loadAppointments();
     }
 
     @Override

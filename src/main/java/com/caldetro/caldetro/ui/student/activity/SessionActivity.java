@@ -295,7 +295,7 @@ public class SessionActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call <List <CancelReason>> call, Throwable t9){
                     Toast.makeText(SessionActivity.this,
-                            getString(R.string.failed_load_tutor_cancellation_reasons),
+                            getString(R.string.failed_load_student_cancellation_reasons),
                             Toast.LENGTH_LONG).show();
                 }
 

@@ -165,6 +165,7 @@ public class StudentAddCoursesActivity extends AppCompatActivity implements AddC
     // The reload action reruns the search with the text, filter and category current at click
     // time.
     snackbar.setAction(getString(R.string.reload).toUpperCase(), v -> loadCourses());
+    snackbar.show();
   }
 
   private void loadStudentPreferences() {

@@ -184,6 +184,10 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
     void OnClickSubmit() {
         // Nothing is sent until an option is checked. The sheet closes only after the server
         // accepts the feedback.
+        // The free-text choice sends what was typed in the reason field.
+        if (selectedFeedback != null && selectedFeedback.getId() == null)
+            selectedFeedback = new Feedback(null, otherReasonET.getText().toString(),
+                    0.0d, System.currentTimeMillis(), null);
         if(selectedFeedback!=null)
         new ApiService(getActivity()).inAppComsApi().submitFeedback(campaignId, selectedFeedback).enqueue(new Callback<Void>() {
             @Override

@@ -160,7 +160,7 @@ public class ReportsAppointmentsFragment extends Fragment implements Appointment
     private String formatDate(Date date) throws ParseException {
         // The formatted string is the grouping key: appointments share a group only if they format
         // identically in the default locale.
-        String wantedFormat = "E MM, yyyy";
+        String wantedFormat = "E dd MM, yyyy";
         SimpleDateFormat formatter = new SimpleDateFormat(wantedFormat);
         return formatter.format(date);
     }

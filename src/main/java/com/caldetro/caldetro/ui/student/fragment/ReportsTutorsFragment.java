@@ -48,7 +48,7 @@ public class ReportsTutorsFragment extends Fragment implements TutorAdapter.OnTu
     /**
      * Instances are made through newInstance, so the history arrives in the arguments.
      */
-    private ReportsTutorsFragment() {
+    public ReportsTutorsFragment() {
     }
 
     public static ReportsTutorsFragment newInstance(AppointmentHistory appointmentHistory) {

@@ -96,7 +96,7 @@ public class SchoolDialogFragment extends DialogFragment {
                     // Continue sends the typed text as-is. An empty name is not checked here.
                     continueLayout.setOnClickListener(v -> {
                         requestSchool2(inputEt.getText().toString());
-                        universityTv.setText(result);
+                        universityTv.setText(inputEt.getText().toString());
 
                         AnalyticsTracker.getInstance(getContext()).trackStudentRequestSchool();
 

@@ -163,11 +163,11 @@ public class UniversityDialogFragment extends DialogFragment {
               editText.setHint(R.string.university_name);
               editText.setInputType(InputType.TYPE_CLASS_TEXT);
 
-              // Sends the typed name as a request, but the field is set to the Other label, not
-              // the typed name. The request's outcome arrives later as a toast or dialog.
+              // Sends the typed name as a request and shows it in the field. The request's
+              // outcome arrives later as a toast or dialog.
               continueLayout.setOnClickListener(v -> {
                 requestUniversity3(editText.getText().toString());
-                universityTv.setText(selectedUniversity);
+                universityTv.setText(editText.getText().toString());
                 AnalyticsTracker.getInstance(getContext()).trackStudentRequestUniversityWithSource(source);
                 dialog.dismiss();
               });
@@ -253,7 +253,7 @@ public class UniversityDialogFragment extends DialogFragment {
     AlertDialog dialog = new AlertDialog
         .Builder(context)
         .create();
-    dialog.setTitle(getString(R.string.school_requested));
+    dialog.setTitle(getString(R.string.university_requested));
     dialog.setMessage(getString(R.string.we_re_on_it_we_ll_get_in_touch_shortly));
     dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.got_it), (dialogInterface, i) -> {
       dialog.hide();

@@ -2,6 +2,7 @@ package com.caldetro.caldetro.ui.tutor.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
@@ -653,6 +654,14 @@ public class SessionReportActivity extends AppCompatActivity {
                         studentNameTv.getText().toString(),
                         courseNameTv.getText().toString(), key, tutorReview
                 );
+                // Moves on to the next pending report of the list, or closes after the last one.
+                if (appointments != null && index + 1 < appointments.size()) {
+                    Intent next = new Intent(context, SessionReportActivity.class);
+                    next.putParcelableArrayListExtra("APPOINTMENTS", new ArrayList<>(appointments));
+                    next.putExtra("INDEX", index + 1);
+                    startActivity(next);
+                }
+                finish();
             }
         });
     }

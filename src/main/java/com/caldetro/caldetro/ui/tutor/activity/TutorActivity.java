@@ -592,7 +592,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
         if (tutor == null) {
             // Blocks input until the profile and status requests finish or fail.
             showProgressDialog();
-            tutorRepository.fetchTutorProfile(new ApiCallback<Tutor, String>() {
+            tutorRepository.getTutorProfile2(new ApiCallback<Tutor, String>() {
                 @Override
                 public void onSuccess(Tutor result) {
                     fetchTutorStatus();
@@ -622,7 +622,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
 
         // Fetch the account preference from the API.
         StudentRepository s = new StudentRepository(this);
-        s.fetchAccountPreference(new ApiCallback<AccountPreference, String>() {
+        s.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
             @Override
             public void onSuccess(AccountPreference preference) {
 

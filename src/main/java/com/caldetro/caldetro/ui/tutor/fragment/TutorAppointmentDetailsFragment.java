@@ -128,7 +128,7 @@ public class TutorAppointmentDetailsFragment extends Fragment {
     int fromHour = 0, toHour = 0, fromMinute = 0, toMinute = 0;
     private boolean editable = false;
 
-    private TutorAppointmentDetailsFragment() {}
+    public TutorAppointmentDetailsFragment() {}
 
     @Override
     public void onAttach(Context context) {

@@ -196,7 +196,7 @@ public class TutorPreviousSessionsFragment extends Fragment implements
                                 // groupSessionsFirstGroup holds the first item and
                                 // groupSessionsAllGroup is the list handed to the adapter.
                                 final List<GroupSession> groupSessionsFirstGroup = new ArrayList<>();
-                                final List<GroupSession> groupSessionsAllGroup = new ArrayList<>();
+                                final ArrayList<GroupSession> groupSessionsAllGroup = new ArrayList<>();
                                 if (groupSessions.size() > 1) {
                                     for (int i = 0; i < 1; i++) {
                                         groupSessionsFirstGroup.add(groupSessions.get(i));

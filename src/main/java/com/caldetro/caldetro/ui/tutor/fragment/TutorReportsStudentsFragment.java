@@ -116,6 +116,7 @@ public class TutorReportsStudentsFragment extends Fragment implements ReportStud
                     // A null or empty body still reaches the adapter after the toast.
                     studentsAdapter.setStudents(response.body());
                 } else {
+                    setLoading(false);
                     try {
                         if (response.errorBody() != null) {
                             // The error body must be JSON with a "message" key. Otherwise

@@ -339,7 +339,8 @@ public class TutorUpcomingSessionsFragment extends Fragment implements Appointme
                 }
             }
 
-            appointmentAdapter.setAppointmentGroups(appointmentGroups);
+            // The adapter shows the collapsed or expanded list built above, not the full list.
+            appointmentAdapter.setAppointmentGroups(visibleSessions);
         }
     }
 

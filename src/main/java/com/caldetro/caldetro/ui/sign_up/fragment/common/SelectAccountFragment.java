@@ -63,14 +63,11 @@ public class SelectAccountFragment extends BaseSignUpFragment {
 
     @OnClick(R.id.backIv)
     public void goBack() {
-        // Both this and back() are bound to backIv, and the binding calls them one after the other
-        // on a single tap.
         if (ActivityUtil.isValidActivity(getActivity())) {
             getActivity().onBackPressed();
         }
     }
 
-    @OnClick(R.id.backIv)
     public void back() {
         if (ActivityUtil.isValidActivity(getActivity())) {
             getActivity().onBackPressed();

@@ -64,7 +64,6 @@ public class SelectAccountFragment_ViewBinding implements Unbinder {
             public void doClick(View p0) {
                 // Both methods bound to backIv run on one tap, in this order.
                 target.goBack();
-                target.back();
             }
         });
     }

@@ -50,7 +50,7 @@ import com.caldetro.caldetro.ui.signupnew.learn.location.service.response.GeoNam
 import com.caldetro.caldetro.ui.signupnew.learn.location.service.response.NearbyResponse;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.LocationUtil;
-import com.caldetro.caldetro.util.callback.LocationPredictionCallback;
+import com.caldetro.caldetro.util.location.LocationPredictionCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -242,6 +242,12 @@ public class LocationFragment extends BaseFragment implements
         // Set before the request, so later empty-field emissions fetch nearby places again.
         usingNearbySearch = true;
         LatLng latLng = LocationUtil.getDeviceLatLng(getContext());
+        if (latLng == null) {
+            // No known position: the picker opens for a typed search, as after a failure.
+            showPicker();
+            showResults(new ArrayList<>());
+            return;
+        }
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         NearbyService.getApi()
                 .getNearby(latLng.latitude, latLng.longitude, 100, sharedPreferences.getString("language_key", "en"))

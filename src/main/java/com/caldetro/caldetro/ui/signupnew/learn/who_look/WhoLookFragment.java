@@ -118,6 +118,13 @@ public class WhoLookFragment extends BaseFragment {
         setupToolbarNavigation();
     }
 
+    /**
+     * This step comes before the numbered steps, so the stepper stays hidden.
+     */
+    private void initViews() {
+        goToPreviousSignUpStep();
+    }
+
     private void setupToolbarNavigation() {
         if(getActivity() instanceof SignUpActivityNew) {
             Toolbar toolbar = ((SignUpActivityNew)getActivity()).getToolbar();

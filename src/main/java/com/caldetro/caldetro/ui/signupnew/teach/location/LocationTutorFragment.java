@@ -51,7 +51,7 @@ import com.caldetro.caldetro.ui.signupnew.learn.location.service.response.GeoNam
 import com.caldetro.caldetro.ui.signupnew.learn.location.service.response.NearbyResponse;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 import com.caldetro.caldetro.ui.util.LocationUtil;
-import com.caldetro.caldetro.util.callback.LocationPredictionCallback;
+import com.caldetro.caldetro.util.location.LocationPredictionCallback;
 
 
 import java.util.ArrayList;
@@ -354,6 +354,12 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
     private void fetchNearbyLocations() {
         nearbySearchActive = true;
         LatLng latLang = LocationUtil.getDeviceLatLng(getContext());
+        if (latLang == null) {
+            // No known position: the picker opens for a typed search, as after a failure.
+            showLocationPicker();
+            showResults(new ArrayList<>());
+            return;
+        }
         SharedPreferences appLanguage = PreferenceManager.getDefaultSharedPreferences(getActivity());
         NearbyService.getApi()
                 .getNearby(latLang.latitude, latLang.longitude, 100,

@@ -145,7 +145,7 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
                         @Override
                         public void onFailure(Call<List<Budget>> call, Throwable t) {
                             hideLoader();
-                            Toast.makeText(getContext(), getString(R.string.failed_load_subjects), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getString(R.string.failed_load_budgets), Toast.LENGTH_SHORT).show();
                         }
                     });
 

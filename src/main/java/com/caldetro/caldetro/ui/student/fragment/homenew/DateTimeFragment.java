@@ -64,7 +64,7 @@ public class DateTimeFragment extends Fragment {
     /**
      * The flags, not this string, decide whether Continue is enabled.
      */
-    private String period = "PM";
+    private String period = "";
     /**
      * These flags mirror selectedDays and period for updateContinueButton.
      */

@@ -152,8 +152,8 @@ public class StudentNewHomeFragment extends Fragment implements
     private static ArrayList<RecommendedTutors> recommendedTutors = new ArrayList<>();
     private static ArrayList<GroupSessionHomeModel> groupSessions = new ArrayList<>();
     /**
-     * Entries in categories are only ever appended: populateCategories adds the three fixed
-     * entries, and each home-data reply adds the server categories after them.
+     * populateCategories resets categories to the three fixed entries, and each home-data reply
+     * adds the server categories after them.
      */
     private static ArrayList<Category> categories = new ArrayList<>();
     private static ArrayList<Appointment> appointments = new ArrayList<>();
@@ -220,6 +220,8 @@ public class StudentNewHomeFragment extends Fragment implements
         category2.setSubtitle(context.getResources().getString(R.string.for_all_majors));
         Category category3 = new Category(context.getResources().getString(R.string.group_sessions));
         category3.setSubtitle(context.getResources().getString(R.string.study_with_students));
+        // Rebuilt on each view: the fixed three first, the server categories are appended later.
+        categories.clear();
         categories.add(category1);
         categories.add(category2);
         categories.add(category3);
@@ -1074,8 +1076,8 @@ public class StudentNewHomeFragment extends Fragment implements
 
     /**
      * The popup becomes visible only after the picture loads successfully, and only if the
-     * campaign is active and not deleted. Without a picture URL it is never shown, though the
-     * close handler is still attached. The call-to-action button is hidden for this campaign type.
+     * campaign is active and not deleted. Without a picture URL it is never shown (the loader is
+     * hidden again), though the close handler is still attached. The call-to-action button is hidden for this campaign type.
      */
     private void showCampaignPopup(Campaign campaign) {
 
@@ -1100,6 +1102,9 @@ public class StudentNewHomeFragment extends Fragment implements
                             callToActionBtn.setVisibility(View.GONE);
                         }
                     });
+        } else {
+            // Nothing to load: the loader is not left up.
+            hideLoader();
         }
 
         closePopupIV.setOnClickListener(v -> {

@@ -193,6 +193,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                         }
                     }
                     schoolsAdapter.notifyDataSetChanged();
+                    hideLoading();
 
                 } else {
                     try {
@@ -242,6 +243,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                         }
                     }
                     universitiesAdapter.notifyDataSetChanged();
+                    hideLoading();
                 } else {
                     try {
                         if (response.errorBody() != null) {
@@ -270,7 +272,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
      * keeps whatever it held before.
      */
     private void initCalendars() {
-        if (!StringUtils.a(fromDateText)) {
+        if (!StringUtils.isEmpty(fromDateText)) {
             Calendar calendar = TimeUtil.getCalendarFromSlashDate(fromDateText);
             if (calendar != null) {
                 fromCalendar = calendar;
@@ -279,7 +281,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
             fromCalendar = Calendar.getInstance();
         }
 
-        if (!StringUtils.a(toDateText)) {
+        if (!StringUtils.isEmpty(toDateText)) {
             Calendar calendar = TimeUtil.getCalendarFromSlashDate(toDateText);
             if (calendar != null) {
                 toCalendar = calendar;
@@ -304,7 +306,11 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         }
 
         universitiesRV.setLayoutManager(universitiesLayoutManager);
-        universitiesAdapter = new TutorAddedCoursesAdapter(this, universityCourses, this);
+        // Each list tells onRemoveClick which list the tapped row belongs to.
+        universitiesAdapter = new TutorAddedCoursesAdapter(this, universityCourses, position -> {
+            isUniversityMode = true;
+            onRemoveClick(position);
+        });
         universitiesRV.setAdapter(universitiesAdapter);
 
         for (SchoolDegree schoolDegree : schoolDegrees) {
@@ -312,7 +318,10 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         }
 
         schoolsRV.setLayoutManager(schoolsLayoutManager);
-        schoolsAdapter = new TutorAddedCoursesAdapter(this, schoolCourses, this);
+        schoolsAdapter = new TutorAddedCoursesAdapter(this, schoolCourses, position -> {
+            isUniversityMode = false;
+            onRemoveClick(position);
+        });
         schoolsRV.setAdapter(schoolsAdapter);
         // The overlay is hidden here; loadUniversityDegrees shows it again right after, in
         // onCreate.
@@ -551,7 +560,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
 
             ArrayList<SchoolDegree> schoolDegreesList = new ArrayList<SchoolDegree>();
             // The selected school, curriculum and grade objects are sent along with their ids.
-            SchoolDegree schoolDegree = new SchoolDegree(null, null, null, null, this.school.getId(), this.curriculum.getId(), this.grade.getId(), null, this.school, this.curriculum, this.grade);
+            SchoolDegree schoolDegree = new SchoolDegree(null, null, null, null, (long) this.school.getId(), (long) this.curriculum.getId(), (long) this.grade.getId(), null, this.school, this.curriculum, this.grade);
             schoolDegreesList.add(schoolDegree);
 
             ApiService apiService = new ApiService(this);
@@ -647,8 +656,8 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                 fromCalendar.get(Calendar.MONTH),
                 fromCalendar.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.a(true);
-        dpd.show(getFragmentManager(), "Date Picker");
+        dpd.showYearPickerFirst(true);
+        dpd.show(getSupportFragmentManager(), "Date Picker");
     }
 
     @OnClick(R.id.toTV)
@@ -665,9 +674,9 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                 toCalendar.get(Calendar.MONTH),
                 toCalendar.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.a(true);
-        dpd.b(fromCalendar);
-        dpd.show(getFragmentManager(), "Date Picker");
+        dpd.showYearPickerFirst(true);
+        dpd.setMinDate(fromCalendar);
+        dpd.show(getSupportFragmentManager(), "Date Picker");
     }
 
     @OnClick(R.id.curriculumTV)
@@ -1120,7 +1129,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
         progressDialog.setCancelable(false);
         DialogHelper.showDialog(EducationDetailsActivity.this, progressDialog);
         final ApiService apiService = new ApiService(this);
-        apiService.schoolApi().getCurriculumGrades((int) curriculum.getId())
+        apiService.schoolApi().getCurriculumGrades(curriculum.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -1156,8 +1165,8 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
     }
 
     /**
-     * Both adapters report removals through this one listener, so the click does not say which
-     * list it came from; isUniversityMode picks the list. position is used as an index into
+     * Each adapter's listener sets isUniversityMode to its own list before calling this, so
+     * isUniversityMode picks the list the tapped row came from. position is used as an index into
      * universityDegrees or schoolDegrees. That works because each course row is built in the same
      * loop order as the degree list it mirrors.
      */

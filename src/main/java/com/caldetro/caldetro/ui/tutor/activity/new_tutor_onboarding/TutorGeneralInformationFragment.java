@@ -131,11 +131,11 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
     private static ArrayList<University> universities = new ArrayList<>();
     private static ArrayList<Category> categories = new ArrayList<>();
 
-    private ArrayAdapter<CharSequence> curriculumAdapter;
-    private ArrayAdapter<CharSequence> gradeAdapter;
-    private ArrayAdapter<CharSequence> courseAdapter;
-    private ArrayAdapter<CharSequence> universityAdapter;
-    private ArrayAdapter<CharSequence> categoryAdapter;
+    private ArrayAdapter<String> curriculumAdapter;
+    private ArrayAdapter<String> gradeAdapter;
+    private ArrayAdapter<String> courseAdapter;
+    private ArrayAdapter<String> universityAdapter;
+    private ArrayAdapter<String> categoryAdapter;
 
     private TutorAddedCoursesAdapter coursesAdapter;
 
@@ -226,7 +226,7 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
                     // The spinner position maps straight to the curricula index because the
                     // adapter was built from that list in order. Position 0 is the placeholder and
                     // is skipped, so resetSelections' setSelection(0) never starts a load.
-                    loadGrades((int) curricula.get(curriculumSpinner.getSelectedItemPosition()).getId());
+                    loadGrades(curricula.get(curriculumSpinner.getSelectedItemPosition()).getId());
                 }
             }
 
@@ -999,6 +999,8 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
         // Removes from the shared static list, so the adapter, which holds that same list, only
         // needs a refresh.
         addedCourses.remove(pos);
+        // courseIds is filled in step with addedCourses, so the same index is dropped there.
+        courseIds.remove(pos);
         coursesAdapter.notifyDataSetChanged();
 
         // Ensure done button state updates

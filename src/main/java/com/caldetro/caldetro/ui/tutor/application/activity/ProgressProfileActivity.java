@@ -42,7 +42,7 @@ import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.ProfileService;
 import com.caldetro.caldetro.storage.StudentRepository;
-import com.caldetro.caldetro.util.PermissionHelper;
+import com.caldetro.caldetro.util.PermissionChecker;
 import com.caldetro.caldetro.ui.activity.BaseActivity;
 import com.caldetro.caldetro.ui.student.fragment.UniversityDialogFragment;
 import com.caldetro.caldetro.ui.tutor.fragment.MOFDialogFragment;
@@ -660,7 +660,7 @@ public class ProgressProfileActivity extends BaseActivity {
 
     @OnClick({2131362944, R.id.image})
     public void openImagePicker() {
-        PermissionHelper checker = new PermissionHelper(this);
+        PermissionChecker checker = new PermissionChecker(this);
         // Opens the picker at once unless the permission is reported as denied; otherwise the
         // request flow decides.
         if (!checker.hasDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -189,7 +189,7 @@ public class TutorProgressFragment extends Fragment {
                     if (files != null) {
                         // Only files tagged exactly "VIDEO_INTERVIEW" count. When several match,
                         // the first one returned by the server is kept.
-                        List<FileInfo> videoInterviews = FancyList.filter(it -> it.getFileTag().equals("VIDEO_INTERVIEW"), files);
+                        List<FileInfo> videoInterviews = FancyList.filterList(it -> it.getFileTag().equals("VIDEO_INTERVIEW"), files);
                         if (videoInterviews != null && !videoInterviews.isEmpty()) {
                             // interviewFile is static, so it is shared by every instance and
                             // outlives this fragment. The interview item's click handler reads it

@@ -2,8 +2,8 @@ package com.caldetro.caldetro.ui.signupnew.learn.location.service;
 
 import java.util.concurrent.TimeUnit;
 
-import m.k0.a_2;
-import m.z;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -12,7 +12,7 @@ public class NearbyService {
 
     /**
      * Retrofit requires a base URL that ends in '/', and the relative path in NearbyApi is
-     * resolved against it.
+     * resolved against it. The system property "caldetro.geonames.url" points it elsewhere.
      */
     private static final String BASE_URL = "http://api.geonames.org/";
     private static final long TIMEOUT_SEC = 20L;
@@ -26,22 +26,22 @@ public class NearbyService {
 
     private static Retrofit getRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("caldetro.geonames.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .build();
     }
 
-    private static z getClient() {
-        a_2 interceptor = new a_2();
-        interceptor.a(a_2.a_3.BODY);
-        z.a_2 builder = new z.a_2()
-                .a(interceptor);
+    private static OkHttpClient getClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(interceptor);
         // The same 20-second value is passed to each of the three builder calls.
-        builder.b(TIMEOUT_SEC, TimeUnit.SECONDS);
-        builder.d(TIMEOUT_SEC, TimeUnit.SECONDS);
-        builder.c(TIMEOUT_SEC, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_SEC, TimeUnit.SECONDS);
+        builder.writeTimeout(TIMEOUT_SEC, TimeUnit.SECONDS);
+        builder.readTimeout(TIMEOUT_SEC, TimeUnit.SECONDS);
 
-        return builder.a();
+        return builder.build();
     }
 }

@@ -1,0 +1,7 @@
+package com.caldetro.caldetro.ui.adapter;
+
+/**
+ * Marker for the home categories screen's row holders.
+ */
+public interface HomeCategoryHolder {
+}

@@ -1,0 +1,211 @@
+package com.caldetro.caldetro.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.service.LoginService;
+import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quickblox.chat.model.QBAttachment;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.core.server.LocalQuickblox;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The chat tests' steps, as a person takes them: sign in (the app's LoginService), start the app
+ * from its launcher, open the Messages tab, open a conversation, type and send. The other side of
+ * a conversation is another user's device writing to the Quickblox stand-in.
+ */
+public abstract class ChatTestBase extends AppTest {
+
+    static final String STUDENT = "student@caldetro.test";
+    static final String STUDENT_PASSWORD = "student123";
+    static final String TUTOR = "tutor@caldetro.test";
+    static final String TUTOR_PASSWORD = "tutor123";
+    /** Chat ids of the seeded student Sara (person 1) and tutor Karim (person 2, tutor 1). */
+    static final int SARA_CHAT_ID = 5001;
+    static final int KARIM_CHAT_ID = 5002;
+
+    @Before
+    public void chatSetUp() {
+        System.setProperty("caldetro.maps.url", backend.baseUrl() + "maps/api/staticmap");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+    }
+
+    /** Signs in through the app's login service and starts the app: the home screen it opens. */
+    protected Activity signedInHome(String email, String password) {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        new LoginService(RuntimeEnvironment.getApplication()).login2(email, password, new LoginService.LoginListener() {
+            @Override
+            public void onSuccess(String result) {
+                outcome.set("ok");
+            }
+
+            @Override
+            public void onFailure2(String error) {
+                outcome.set("failed: " + error);
+            }
+        });
+        waitUntil(() -> outcome.get() != null);
+        assertTrue(outcome.get(), "ok".equals(outcome.get()));
+        Activity screen = startApp();
+        for (int i = 0; i < 3 && screen.findViewById(R.id.bottomBar) == null; i++) {
+            screen = next(screen);
+        }
+        return screen;
+    }
+
+    /** Taps the Messages tab and waits until the chats list shows the text. */
+    protected void openMessagesTab(Activity home, String shown) {
+        BottomNavigationView bar = home.findViewById(R.id.bottomBar);
+        home.findViewById(R.id.tab_messages).performClick();
+        idle();
+        assertTrue(bar.getSelectedItemId() == R.id.tab_messages);
+        waitForText(home, shown);
+    }
+
+    /** Taps the chats list row showing the text: the conversation screen it opens. */
+    protected ChatActivity openConversation(Activity home, String rowText) {
+        RecyclerView list = home.findViewById(R.id.dialogs_list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (texts(list.getChildAt(i)).contains(rowText)) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertTrue("no chat row shows " + rowText, row != null);
+        row.findViewById(R.id.dialog_container).performClick();
+        ChatActivity chat = next(home);
+        waitUntil(() -> ((RecyclerView) chat.findViewById(R.id.chat_list)).getAdapter() != null);
+        return chat;
+    }
+
+    /** Types the text and taps send. */
+    protected void send(ChatActivity chat, String text) {
+        EditText input = chat.findViewById(R.id.messageEt);
+        input.setText(text);
+        View send = chat.findViewById(R.id.imageViewAudio);
+        send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    /** The bubble (list row) showing the text, or null. */
+    protected static View bubble(ChatActivity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under the view, one a line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The chat of Sara and Karim as the back end hands it out (made on first use). */
+    protected JsonObject saraKarimChat() {
+        return post("v1/chat/tutor/1", STUDENT, STUDENT_PASSWORD);
+    }
+
+    /** Karim's device sends a text to the dialog. */
+    protected QBChatMessage karimSays(String dialogId, String text) throws QBResponseException {
+        QBChatMessage message = karimMessage(text, "0");
+        message.setProperty("PROPOSAL", "{}");
+        return LocalQuickblox.get().sendAs(KARIM_CHAT_ID, dialogId, message);
+    }
+
+    /** A message from Karim's device as the app builds them, of the type ("0" text ... "5" audio). */
+    protected static QBChatMessage karimMessage(String body, String type) {
+        QBChatMessage message = new QBChatMessage();
+        message.setBody(body);
+        message.setDateSent(System.currentTimeMillis() / 1000);
+        message.setProperty("save_to_history", "1");
+        message.setProperty("SENDER_NAME", "Karim Nassar");
+        message.setProperty("TYPE", type);
+        message.setProperty("ID", UUID.randomUUID().toString());
+        message.setSaveToHistory(true);
+        message.setMarkable(true);
+        return message;
+    }
+
+    /** An attachment as the app sends them. */
+    protected static QBAttachment attachment(String type, String id, String name) {
+        QBAttachment attachment = new QBAttachment(type);
+        attachment.setId(id);
+        attachment.setName(name);
+        return attachment;
+    }
+
+    /** A POST to the back-end stand-in as the signed-in account (another client of the API). */
+    protected JsonObject post(String path, String email, String password) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
+                    .encodeToString((email + ":" + password).getBytes(StandardCharsets.UTF_8)));
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static boolean isMain(Activity activity) {
+        return activity instanceof MainActivity;
+    }
+}

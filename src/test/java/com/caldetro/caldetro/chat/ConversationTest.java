@@ -1,0 +1,141 @@
+package com.caldetro.caldetro.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.instant_messaging.model.Message;
+import com.caldetro.caldetro.instant_messaging.quickblox.QuickbloxInstantMessaging;
+import com.caldetro.caldetro.storage.DialogCache;
+import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
+import com.caldetro.caldetro.ui.chat.fragment.DeleteMessageFragment;
+import com.caldetro.caldetro.ui.chat.fragment.messageSheetFragment;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.core.server.LocalQuickblox;
+
+import org.junit.Test;
+
+
+/**
+ * A conversation between the student Sara and her tutor Karim: texts both ways with their read
+ * marks, a message that failed and is sent again, deleting and copying one.
+ */
+public class ConversationTest extends ChatTestBase {
+
+    private String dialogId;
+
+    private ChatActivity openSaraKarimChat() {
+        dialogId = saraKarimChat().get("dialogId").getAsString();
+        Activity home = signedInHome(STUDENT, STUDENT_PASSWORD);
+        openMessagesTab(home, "Karim N.");
+        return openConversation(home, "Karim N.");
+    }
+
+    private QBChatMessage stored(String text) {
+        for (QBChatMessage message : LocalQuickblox.get().messages(dialogId)) {
+            if (text.equals(message.getBody())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void textsGoBothWaysAndTheTutorsReadShows() throws Exception {
+        ChatActivity chat = openSaraKarimChat();
+        String mine = "Hi Karim " + System.nanoTime();
+        send(chat, mine);
+        waitUntil(() -> stored(mine) != null);
+        assertEquals(Integer.valueOf(SARA_CHAT_ID), stored(mine).getSenderId());
+        assertEquals("0", stored(mine).getProperty("TYPE"));
+
+        String reply = "Hello Sara " + System.nanoTime();
+        karimSays(dialogId, reply);
+        waitUntil(() -> bubble(chat, reply) != null);
+        assertTrue(texts(bubble(chat, reply)).contains("Karim Nassar"));
+        // Seen on screen, so the app marks it read at the server.
+        waitUntil(() -> stored(reply).getReadIds().contains(SARA_CHAT_ID));
+
+        LocalQuickblox.get().readAs(KARIM_CHAT_ID, stored(mine).getId());
+        int read = ContextCompat.getColor(chat, R.color.read_message_font);
+        waitUntil(() -> bubble(chat, mine) != null && new PorterDuffColorFilter(read, PorterDuff.Mode.SRC_IN)
+                .equals(((ImageView) bubble(chat, mine).findViewById(R.id.message_status)).getColorFilter()));
+    }
+
+    @Test
+    public void failedMessageIsSentAgainFromItsSheet() throws Exception {
+        ChatActivity chat = openSaraKarimChat();
+        QBChatService.getInstance().logout();
+        String text = "Sent offline " + System.nanoTime();
+        send(chat, text);
+        View failed = bubble(chat, text);
+        assertNotNull(failed);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.message_retry).getVisibility());
+        assertNull(stored(text));
+
+        failed.findViewById(R.id.message_full_container).performClick();
+        idle();
+        messageSheetFragment sheet = (messageSheetFragment) chat.getSupportFragmentManager().findFragmentByTag("Bottom sheet");
+        sheet.getView().findViewById(R.id.retry).performClick();
+        waitUntil(() -> stored(text) != null);
+        waitUntil(() -> bubble(chat, text) != null
+                && bubble(chat, text).findViewById(R.id.message_retry).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void ownMessageIsCopiedThenDeletedForBoth() throws Exception {
+        ChatActivity chat = openSaraKarimChat();
+        String text = "Wrong room number " + System.nanoTime();
+        send(chat, text);
+        waitUntil(() -> stored(text) != null);
+        // the history reloaded after sending carries the message's server id
+        waitUntil(() -> cached(chat, text) != null && stored(text).getId().equals(cached(chat, text).getId()));
+
+        DeleteMessageFragment sheet = longPress(chat, text);
+        sheet.getView().findViewById(R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        sheet = longPress(chat, text);
+        sheet.getView().findViewById(R.id.delete).performClick();
+        waitUntil(() -> stored(text) == null);
+        waitUntil(() -> bubble(chat, text) == null);
+    }
+
+    private DeleteMessageFragment longPress(ChatActivity chat, String text) {
+        bubble(chat, text).findViewById(R.id.message_full_container).performLongClick();
+        idle();
+        for (Fragment fragment : chat.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeleteMessageFragment && fragment.isAdded() && !fragment.isRemoving()) {
+                return (DeleteMessageFragment) fragment;
+            }
+        }
+        throw new AssertionError("no delete sheet");
+    }
+
+    /** The conversation's messages as the app keeps them (its history cache). */
+    private Message cached(ChatActivity chat, String text) {
+        for (Message message : new DialogCache(chat).getMessages(dialogId)) {
+            if (text.equals(message.getMessage())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.caldetro.caldetro.libs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Location;
+import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.ui.helper.LocationPickerActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The place picker over the Places stand-in: typing more narrows the suggestions, and the place
+ * tapped comes back with its area, city and coordinates.
+ */
+public class PlaceSearchTest extends AppTest {
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView primary = list.getChildAt(i).findViewById(R.id.location_primary_text);
+            TextView secondary = list.getChildAt(i).findViewById(R.id.location_secondary_text);
+            rows.add(primary.getText() + ", " + secondary.getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void typingNarrowsSuggestionsAndTheTappedPlaceIsReturned() {
+        LocationPickerActivity picker = launch(LocationPickerActivity.class, new Intent());
+        EditText search = picker.findViewById(R.id.location_search);
+        RecyclerView list = picker.findViewById(R.id.locations_rv);
+
+        search.setText("b");
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        List<String> wide = rows(list);
+
+        search.setText("beirut ha");
+        waitUntil(() -> list.getAdapter().getItemCount() < wide.size());
+        List<String> narrow = rows(list);
+        assertEquals(1, narrow.size());
+        assertEquals("Hamra, Beirut", narrow.get(0));
+        assertTrue(wide.size() > 1);
+
+        search.setText("nowhere at all");
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(android.view.View.VISIBLE, picker.findViewById(R.id.noResultTv).getVisibility());
+
+        search.setText("hamra");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        rows(list);
+        list.getChildAt(0).findViewById(R.id.location_container).performClick();
+        waitUntil(picker::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Location location = shadowOf(picker).getResultIntent().getParcelableExtra("LOCATION");
+        assertEquals("Hamra", location.getArea());
+        assertEquals("Beirut", location.getCity());
+        assertEquals("Hamra, Beirut", location.getLocation());
+        assertEquals(33.8966, location.getLat(), 1e-4);
+        assertEquals(35.4823, location.getLng(), 1e-4);
+    }
+}

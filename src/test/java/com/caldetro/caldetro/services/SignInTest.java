@@ -1,0 +1,83 @@
+package com.caldetro.caldetro.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import androidx.preference.PreferenceManager;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Student;
+import com.caldetro.caldetro.storage.StudentRepository;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.onboarder.SigninActivityNew;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-in with e-mail and password on the sign-in screen (LoginService against the back-end
+ * stand-in): the session, the cached profile and preference, and the refusals.
+ */
+public class SignInTest extends ServicesTest {
+
+    private SigninActivityNew typeCredentials(String email, String password) {
+        SigninActivityNew screen = launch(SigninActivityNew.class, new Intent());
+        ((EditText) screen.findViewById(R.id.login_et_email)).setText(email);
+        ((EditText) screen.findViewById(R.id.login_et_password)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        return screen;
+    }
+
+    @Test
+    public void studentSignsInAndReachesMain() {
+        SigninActivityNew screen = typeCredentials(STUDENT, STUDENT_PASSWORD);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(session().isLoggedIn());
+        StudentRepository cache = new StudentRepository(screen);
+        Student student = cache.getStudentProfile();
+        assertEquals(STUDENT, student.getPerson().getEmail());
+        assertEquals("Sara", student.getPerson().getFirstName());
+        waitUntil(() -> cache.getAccountPreference() != null);
+        assertEquals("USD", cache.getAccountPreference().getCurrency());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("IS_SWITCH_TUTOR", true));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        typeCredentials(STUDENT, "not-the-password");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Wrong username/password", ShadowToast.getTextOfLatestToast());
+        assertFalse(session().isLoggedIn());
+        assertNull(new StudentRepository(RuntimeEnvironment.getApplication()).getStudentProfile());
+    }
+
+    @Test
+    public void tutorSignInSwitchesToTutorSide() {
+        assertEquals("ok", signIn("tutor@caldetro.test", "tutor123"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        waitUntil(() -> prefs.contains("IS_SWITCH_TUTOR") && prefs.contains("TUTOR_STATUS"));
+
+        assertTrue(prefs.getBoolean("IS_SWITCH_TUTOR", false));
+        assertEquals(2, prefs.getInt("TUTOR_STATUS", 0));
+    }
+
+    @Test
+    public void failedProfileFetchLeavesUserSignedOut() {
+        // the account exists but its profile can't be had
+        backend.store().remove("students", 1);
+
+        assertEquals("failure", signIn(STUDENT, STUDENT_PASSWORD));
+        assertFalse(session().isLoggedIn());
+    }
+}

@@ -1,0 +1,97 @@
+package com.caldetro.caldetro.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.ui.missing_info.activity.MissingSchoolActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The school and curriculum pickers (ui/util/DialogSimpleListHelper) as the missing-school screen
+ * opens them: typing searches the schools on the server (or filters the curricula), and the row
+ * tapped fills the screen's field.
+ */
+public class PickerDialogsTest extends AppTest {
+
+    private Dialog openedBy(View field) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        field.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.universities_recyclerview) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, 5000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.university_text)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static void tap(RecyclerView list, String row) {
+        List<String> shown = rows(list);
+        list.getChildAt(shown.indexOf(row)).findViewById(R.id.university_layout).performClick();
+    }
+
+    @Test
+    public void schoolPickerSearchesTheServerAndFillsTheChosenSchool() {
+        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent());
+        Dialog dialog = openedBy(screen.findViewById(R.id.schoolEt));
+        RecyclerView list = dialog.findViewById(R.id.universities_recyclerview);
+        assertEquals(Arrays.asList("International College", "Lycee Francais", "Dubai American Academy", "Other"), rows(list));
+
+        ((EditText) dialog.findViewById(R.id.university_edit_text)).setText("lyc");
+        // the server's matches, with "Other" kept selectable
+        waitUntil(() -> rows(list).equals(Arrays.asList("Lycee Francais", "Other")));
+
+        tap(list, "Lycee Francais");
+        idle();
+        assertEquals("Lycee Francais", ((EditText) screen.findViewById(R.id.schoolEt)).getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void curriculumPickerShowsOnlyTheCurriculaMatchingTheText() {
+        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent());
+        Dialog dialog = openedBy(screen.findViewById(R.id.curriculumEt));
+        RecyclerView list = dialog.findViewById(R.id.universities_recyclerview);
+        assertEquals(3, rows(list).size());
+
+        EditText search = dialog.findViewById(R.id.university_edit_text);
+        search.setText("bacc");
+        idle();
+        assertEquals(Arrays.asList("Lebanese Baccalaureate", "International Baccalaureate"), rows(list));
+        assertEquals(View.GONE, dialog.findViewById(R.id.universities_empty).getVisibility());
+
+        search.setText("xyz");
+        idle();
+        assertEquals(0, rows(list).size());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.universities_empty).getVisibility());
+
+        search.setText("american");
+        idle();
+        tap(list, "American High School");
+        idle();
+        assertEquals("American High School", ((EditText) screen.findViewById(R.id.curriculumEt)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.gradeLayout).getVisibility());
+    }
+}

@@ -1,0 +1,104 @@
+package com.caldetro.caldetro.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.session.SessionManager;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.onboarder.SigninActivityNew;
+import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
+import com.caldetro.caldetro.ui.signupnew.signin.ForgotPasswordActivity;
+import com.caldetro.caldetro.ui.signupnew.signin.SignInActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 2-5: explore as a guest, sign in on both screens, reset a password. */
+public class SignInTest extends SignupTestBase {
+
+    @Test
+    public void exploreAsGuestOpensHomeInGuestMode() {
+        SignUpInActivity choice = launch(SignUpInActivity.class, new Intent());
+        tap(choice, R.id.exploreOstazTV);
+        assertEquals(MainActivity.class.getName(), started(choice).getComponent().getClassName());
+        assertTrue(MainActivity.guestMode);
+    }
+
+    @Test
+    public void signInWithEmailAndPasswordOpensHome() {
+        SignUpInActivity choice = launch(SignUpInActivity.class, new Intent());
+        tap(choice, R.id.signInBtn);
+        SignInActivity signIn = next(choice);
+
+        type(signIn, R.id.emailET, "student@caldetro.test");
+        type(signIn, R.id.passwordET, "student123");
+        assertTrue(signIn.findViewById(R.id.signInBtn).isEnabled());
+        tap(signIn, R.id.signInBtn);
+
+        assertEquals(MainActivity.class.getName(), started(signIn).getComponent().getClassName());
+        assertTrue(new SessionManager(signIn).isLoggedIn());
+        assertTrue(signIn.isFinishing());
+    }
+
+    @Test
+    public void signInRefusesABadEmailAShortAndAWrongPassword() {
+        SignInActivity signIn = launch(SignInActivity.class, new Intent());
+        type(signIn, R.id.emailET, "student@");
+        assertEquals("Invalid e-mail address", ((TextInputLayout) signIn.findViewById(R.id.emailTIL)).getError().toString());
+        type(signIn, R.id.emailET, "student@caldetro.test");
+        type(signIn, R.id.passwordET, "abc");
+        assertEquals("The password needs at least 6 characters",
+                ((TextInputLayout) signIn.findViewById(R.id.passwordTIL)).getError().toString());
+        assertFalse(signIn.findViewById(R.id.signInBtn).isEnabled());
+
+        type(signIn, R.id.passwordET, "wrong-password");
+        tap(signIn, R.id.signInBtn);
+        waitUntil(() -> "Wrong username/password".equals(lastToast()));
+        assertNull(shadowOf(signIn).peekNextStartedActivity());
+        assertFalse(new SessionManager(signIn).isLoggedIn());
+    }
+
+    @Test
+    public void olderSignInScreenSignsInAndItsDialogSendsTheResetLink() {
+        SigninActivityNew signIn = launch(SigninActivityNew.class, new Intent());
+        type(signIn, R.id.login_et_email, "student@caldetro.test");
+        tap(signIn, R.id.login_forgot_password);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("student@caldetro.test", ((EditText) dialog.findViewById(R.id.inputEt)).getText().toString());
+        tap(dialog.findViewById(R.id.addTv));
+        waitUntil(() -> "We sent you an e-mail to reset your password".equals(lastToast()));
+
+        type(signIn, R.id.login_et_password, "student123");
+        tap(signIn, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), started(signIn).getComponent().getClassName());
+        assertTrue(new SessionManager(signIn).isLoggedIn());
+    }
+
+    @Test
+    public void resetPasswordSendsTheLinkOnlyForAKnownEmail() {
+        SignInActivity signIn = launch(SignInActivity.class, new Intent());
+        tap(signIn, R.id.forgotPasswordTV);
+        ForgotPasswordActivity forgot = next(signIn);
+
+        type(forgot, R.id.emailET, "nobody@");
+        assertFalse(forgot.findViewById(R.id.sendEmailBtn).isEnabled());
+        type(forgot, R.id.emailET, "nobody@caldetro.test");
+        tap(forgot, R.id.sendEmailBtn);
+        waitUntil(() -> "No account has this e-mail address".equals(lastToast()));
+
+        type(forgot, R.id.emailET, "student@caldetro.test");
+        tap(forgot, R.id.sendEmailBtn);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(viewText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("E-mail sent"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.caldetro.caldetro.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Category;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.student.activity.CategoryActivity;
+
+import org.junit.Test;
+
+/** The student's home dashboard, reached from the launcher once signed in. */
+public class HomeTest extends StudentTestBase {
+
+    @Test
+    public void homeShowsGreetingCategoriesTutorsAndTheCampaign() {
+        signIn();
+        Activity screen = startApp();
+        while (!(screen instanceof MainActivity) || shadowOf(screen).peekNextStartedActivity() != null) {
+            screen = next(screen);
+        }
+        MainActivity main = (MainActivity) screen;
+        waitUntil(() -> main.findViewById(R.id.categoriesRV) != null);
+        waitForText(main, "Karim Nassar");
+        String text = screenText(main);
+        assertTrue(text, text.contains("Hello Sara Haddad"));
+
+        RecyclerView categories = main.findViewById(R.id.categoriesRV);
+        // the three fixed entries first, then the server's categories, once each
+        assertEquals(3 + 3, categories.getAdapter().getItemCount());
+
+        // the home announcement campaign pops up once its picture is in
+        View popup = main.findViewById(R.id.inappRL);
+        waitUntil(popup::isShown);
+
+        // a server category opens its course list
+        tapRow(categories, "University");
+        CategoryActivity category = opened(main);
+        assertEquals("University", ((Category) category.getIntent().getParcelableExtra("CATEGORY")).getName());
+        waitForText(category, "Calculus III");
+    }
+}
