@@ -38,6 +38,9 @@ public abstract class BookingTestBase extends AppTest {
     @Before
     public void bookingSetUp() {
         backend.reset();
+        // The app reads the back-end address when ApiService loads, which can be before the
+        // stand-in runs (see coord/requests.md); point it at the stand-in again.
+        com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
     }
 

@@ -77,7 +77,7 @@ public abstract class ChatTestBase extends AppTest {
             }
         });
         waitUntil(() -> outcome.get() != null);
-        assertTrue(outcome.get(), "ok".equals(outcome.get()));
+        assertTrue(outcome.get() + " base " + com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.build().baseUrl() + " prop " + System.getProperty("caldetro.api.url"), "ok".equals(outcome.get()));
         Activity screen = startApp();
         for (int i = 0; i < 3 && screen.findViewById(R.id.bottomBar) == null; i++) {
             screen = next(screen);

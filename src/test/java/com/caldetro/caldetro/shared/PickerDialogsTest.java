@@ -54,7 +54,7 @@ public class PickerDialogsTest extends AppTest {
 
     @Test
     public void schoolPickerSearchesTheServerAndFillsTheChosenSchool() {
-        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent());
+        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent().putExtra("TYPE", "SCHOOL_STUDENT"));
         Dialog dialog = openedBy(screen.findViewById(R.id.schoolEt));
         RecyclerView list = dialog.findViewById(R.id.universities_recyclerview);
         assertEquals(Arrays.asList("International College", "Lycee Francais", "Dubai American Academy", "Other"), rows(list));
@@ -71,7 +71,7 @@ public class PickerDialogsTest extends AppTest {
 
     @Test
     public void curriculumPickerShowsOnlyTheCurriculaMatchingTheText() {
-        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent());
+        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent().putExtra("TYPE", "SCHOOL_STUDENT"));
         Dialog dialog = openedBy(screen.findViewById(R.id.curriculumEt));
         RecyclerView list = dialog.findViewById(R.id.universities_recyclerview);
         assertEquals(3, rows(list).size());

@@ -39,6 +39,45 @@ public abstract class SignupTestBase extends AppTest {
         System.setProperty("caldetro.geonames.url", backend.baseUrl());
     }
 
+    /** Signs a seeded account in as the app does (session credentials) and caches its profile. */
+    protected void signIn(String email, String password) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.caldetro.caldetro.session.SessionManager session = new com.caldetro.caldetro.session.SessionManager(app);
+        session.setUsername(email);
+        session.setPassword(password);
+        session.setLoggedIn(true);
+        boolean[] done = {false};
+        new com.caldetro.caldetro.api.service.StudentRepository(app).getStudentProfile2(
+                new com.caldetro.caldetro.api.service.callback.ApiCallback<com.caldetro.caldetro.api.model.Student, String>() {
+                    @Override
+                    public void onSuccess(com.caldetro.caldetro.api.model.Student result) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        throw new AssertionError(error);
+                    }
+                });
+        waitUntil(() -> done[0]);
+    }
+
+    /** Picks an entry of the shown dialog's list (single choice or plain items). */
+    protected void pickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).equals(text)) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the dialog");
+    }
+
     /** Follows the activities started from {@code from} until one of the given type opens. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T followTo(Activity from, Class<T> type) {

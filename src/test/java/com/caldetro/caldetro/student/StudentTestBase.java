@@ -57,7 +57,7 @@ public abstract class StudentTestBase extends AppTest {
             }
         });
         waitUntil(() -> outcome.get() != null);
-        assertEquals("ok", outcome.get());
+        assertEquals("base " + com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.build().baseUrl(), "ok", outcome.get());
     }
 
     /** MainActivity as the app shows it to the signed-in student (after its language restart). */

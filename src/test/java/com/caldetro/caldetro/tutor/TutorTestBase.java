@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
+import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
@@ -37,6 +38,9 @@ public abstract class TutorTestBase extends AppTest {
     public void freshBackend() {
         backend.reset();
         TutorEndpoints.seed(backend.store());
+        // ApiService reads the stand-in's address when its class is first loaded, which can come
+        // before the stand-in started (while the application is created).
+        ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
     }
 

@@ -1,0 +1,104 @@
+package com.caldetro.caldetro.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.session.SessionManager;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.settings.activity.AboutUsActivity;
+import com.caldetro.caldetro.ui.settings.activity.ChangePasswordActivity;
+import com.caldetro.caldetro.ui.settings.activity.SettingsActivity;
+import com.caldetro.caldetro.util.CurrencyUtil;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 30-31: the settings list (currency, language, about links, change password). */
+public class SettingsTest extends SignupTestBase {
+
+    private SettingsActivity settings;
+
+    @Before
+    public void openSettings() {
+        signIn("student@caldetro.test", "student123");
+        settings = launch(SettingsActivity.class, new Intent());
+    }
+
+    @Test
+    public void currencyIsSavedOnTheAccount() {
+        tapRow(settings.findViewById(R.id.settingsRv), "Currency");
+        pickInDialog(settings.getString(R.string.lbp));
+        waitUntil(() -> "Successfully updated currency".equals(lastToast()));
+        assertEquals("LBP", backend.store().accountByEmail("student@caldetro.test")
+                .getAsJsonObject("preference").get("currency").getAsString());
+        assertEquals("LBP", CurrencyUtil.getCurrency(settings));
+    }
+
+    @Test
+    public void languageSwitchRestartsHomeInArabic() {
+        tapRow(settings.findViewById(R.id.settingsRv), "Switch language");
+        pickInDialog("Arabic");
+        Intent home = started(settings);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("ar", PreferenceManager.getDefaultSharedPreferences(settings).getString("language_key", null));
+        pickLanguageBack();
+    }
+
+    @Test
+    public void aboutOpensTheTermsAndThePrivacyPolicy() {
+        tapRow(settings.findViewById(R.id.settingsRv), "About");
+        AboutUsActivity about = next(settings);
+        RecyclerView links = about.findViewById(androidx.preference.R.id.recycler_view);
+        tapRow(links, "Terms and conditions");
+        assertEquals("https://www.company.example/english/term-of-use",
+                shadowOf(about).getNextStartedActivity().getData().toString());
+        tapRow(links, "Privacy policy");
+        assertEquals("https://www.company.example/english/privacy-policy",
+                shadowOf(about).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void changePasswordRefusesMistakesThenSignsInWithTheNewOne() {
+        tapRow(settings.findViewById(R.id.settingsRv), "Change password");
+        ChangePasswordActivity change = next(settings);
+
+        type(change, R.id.currentPasswordET, "student123");
+        type(change, R.id.newPasswordET, "abc");
+        type(change, R.id.confirmPasswordET, "abd");
+        tap(change, R.id.savePasswordBtn);
+        assertEquals("The password needs at least 6 characters", error(change, R.id.newPasswordTIL));
+        assertEquals("The passwords do not match", error(change, R.id.confirmPasswordTIL));
+
+        type(change, R.id.currentPasswordET, "not-mine");
+        type(change, R.id.newPasswordET, "newSecret9");
+        type(change, R.id.confirmPasswordET, "newSecret9");
+        tap(change, R.id.savePasswordBtn);
+        waitUntil(() -> "The current password is not right".equals(error(change, R.id.currentPasswordTIL)));
+
+        type(change, R.id.currentPasswordET, "student123");
+        tap(change, R.id.savePasswordBtn);
+        waitUntil(change::isFinishing);
+        assertEquals("newSecret9", backend.store().accountByEmail("student@caldetro.test").get("password").getAsString());
+        assertEquals("newSecret9", new SessionManager(change).getPassword());
+    }
+
+    private void pickLanguageBack() {
+        tapRow(settings.findViewById(R.id.settingsRv), settings.getString(R.string.switch_language));
+        pickInDialog(settings.getString(R.string.english));
+    }
+
+    private static String error(android.app.Activity activity, int id) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+}
