@@ -200,9 +200,9 @@ public final class BookingEndpoints implements Endpoints {
         r.post("v2/promo/{promoCode}/redeemWithMessage", BookingEndpoints::redeem);
         r.get("v1/loyalty", req -> Response.json(loyalty(seeded(req), req.requireUser())));
 
-        // ---- campaigns shown on the course and calendar screens (none are running) ----
+        // ---- campaigns shown on the course and calendar screens (none are running; marking one
+        // seen is the student part's route) ----
         r.get("v1/campaign/course/{courseId}", req -> Response.json(new JsonArray()));
-        r.put("v1/campaign/setSeen/{campaignId}", req -> Response.status(200));
         r.get("v1/campaign/getCtaCampaignAndAssign/{ctaName}", req -> Response.json(new JsonArray()));
     }
 
@@ -332,6 +332,15 @@ public final class BookingEndpoints implements Endpoints {
         boolean video = Boolean.parseBoolean(req.query("teachingInVideos"));
         Double lat = doubleQuery(req, "filterLatitude");
         Double lng = doubleQuery(req, "filterLongitude");
+        JsonObject user = req.user();
+        if (inPerson && lat == null && user != null && user.has("preference") && user.get("preference").isJsonObject()) {
+            // Without a filter, distances are from the location the student saved.
+            JsonObject preference = user.getAsJsonObject("preference");
+            if (preference.has("locationLatitude") && !preference.get("locationLatitude").isJsonNull()) {
+                lat = preference.get("locationLatitude").getAsDouble();
+                lng = preference.get("locationLongitude").getAsDouble();
+            }
+        }
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement element : store.all("courseOffers")) {
             JsonObject offer = element.getAsJsonObject();

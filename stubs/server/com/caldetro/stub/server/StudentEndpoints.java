@@ -38,6 +38,12 @@ public final class StudentEndpoints implements Endpoints {
             seeded(req).require("campaigns", req.pathLong("campaignId"));
             return Response.bytes("image/png", picture());
         });
+        r.put("v1/campaign/setSeen/{campaignId}", req -> {
+            Store store = seeded(req);
+            store.require("campaigns", req.pathLong("campaignId"));
+            markSeen(store, req.requireUser(), req.pathLong("campaignId"));
+            return Response.status(200);
+        });
         r.get("v1/campaign/feedback/values/{ctaName}", req -> Response.json(seeded(req).all("feedbackValues")));
         r.post("v1/campaign/submit/feedback/{campaignId}", req -> {
             Store store = seeded(req);
@@ -139,9 +145,11 @@ public final class StudentEndpoints implements Endpoints {
                     left.add(element);
                 }
             }
-            if (left.size() == students.size()) {
+            boolean owner = Store.longOf(appointment, "studentId") == studentId;
+            if (left.size() == students.size() && !owner) {
                 throw new HttpError(400, "You are not in this session");
             }
+            // an invitee leaves the list; the booker's leaving is completed by the cancelation
             appointment.add("students", left);
             return Response.status(200);
         });

@@ -55,6 +55,9 @@ public abstract class ChatTestBase extends AppTest {
 
     @Before
     public void chatSetUp() {
+        // ApiService read the setting when the application was made, before the stand-in ran
+        // (reported to p6 / the coordinator); point it at the stand-in until that is mended.
+        com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
         System.setProperty("caldetro.maps.url", backend.baseUrl() + "maps/api/staticmap");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -77,7 +80,7 @@ public abstract class ChatTestBase extends AppTest {
             }
         });
         waitUntil(() -> outcome.get() != null);
-        assertTrue(outcome.get() + " base " + com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.build().baseUrl() + " prop " + System.getProperty("caldetro.api.url"), "ok".equals(outcome.get()));
+        assertTrue(outcome.get(), "ok".equals(outcome.get()));
         Activity screen = startApp();
         for (int i = 0; i < 3 && screen.findViewById(R.id.bottomBar) == null; i++) {
             screen = next(screen);

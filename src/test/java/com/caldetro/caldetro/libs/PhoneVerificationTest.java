@@ -57,6 +57,7 @@ public class PhoneVerificationTest extends AppTest {
     public void wrongSmsCodeIsRefusedAndTheRightOneVerifiesTheNumber() {
         SignUpActivityNew signUp = launch(SignUpActivityNew.class, new Intent());
         SignUpModel model = new SignUpModel();
+        model.setSignUpType(SignUpModel.SignUpType.STUDENT);
         model.setPhoneNumber(PHONE);
         signUp.setSignUpModel(model);
         signUp.sendSmsCode(PHONE);

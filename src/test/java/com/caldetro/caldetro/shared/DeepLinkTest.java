@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -19,19 +20,34 @@ import com.caldetro.caldetro.ui.payment.activity.PaymentActivity;
 import com.caldetro.caldetro.ui.settings.activity.SettingsActivity;
 import com.caldetro.caldetro.ui.util.DeepLinkHelper;
 
+import io.branch.referral.Branch;
+import io.branch.referral.network.BranchRemoteInterface;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Share a link, then open the app with it: the promo-code link a student shares (as the free
- * sessions screen does) carries the code, and opening it lands on the payment screen with that
- * code (deep-link SDK against its server stand-in).
+ * sessions screen does) carries the code, and opening the app with it (DeepLinkActivity) lands on
+ * the payment screen with that code. The deep-link SDK talks to its server stand-in
+ * (stubs/server SharedEndpoints, "branch/" routes).
  */
 public class DeepLinkTest extends AppTest {
 
     @Test
     public void aSharedPromoCodeLinkOpensThePaymentScreenWithTheCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        Branch.getInstance().setBranchRemoteInterface(new StandInTransport(backend.baseUrl() + "branch/"));
         SessionManager session = new SessionManager(app);
         session.setUsername("student@caldetro.test");
         session.setPassword("student123");
@@ -39,7 +55,8 @@ public class DeepLinkTest extends AppTest {
         Student student = new ApiService(app).studentApi().getStudentProfile().execute().body();
         new StudentRepository(app).replaceStudentProfile(student);
 
-        Activity host = launch(SettingsActivity.class, new Intent());
+        ActivityController<SettingsActivity> hostScreen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        Activity host = hostScreen.get();
         DeepLinkHelper.sharePromoCode(host, "SARA10");
         waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(host).getNextStartedActivity();
@@ -48,11 +65,50 @@ public class DeepLinkTest extends AppTest {
         String link = shared.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link, link.startsWith("https://caldetro.app.link/"));
 
+        // the app is left (its session with the deep-link service closes), then opened with the link
+        hostScreen.pause().stop().destroy();
+        idle();
         DeepLinkActivity opened = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         waitUntil(() -> shadowOf(opened).peekNextStartedActivity() != null);
         Intent next = shadowOf(opened).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SARA10", next.getStringExtra(DeepLinkHelper.PROMO_CODE));
         waitUntil(opened::isFinishing);
+    }
+
+    /** The deep-link SDK's transport, sending its requests to the server stand-in (plain HTTP). */
+    static final class StandInTransport extends BranchRemoteInterface {
+        private final String base;
+
+        StandInTransport(String base) {
+            this.base = base;
+        }
+
+        private BranchResponse send(String url, String body) throws BranchRemoteException {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(base + url.replaceFirst("^https?://[^/]+/", "")).openConnection();
+                if (body != null) {
+                    c.setRequestMethod("POST");
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/json");
+                    c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+                }
+                int code = c.getResponseCode();
+                InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+                return new BranchResponse(in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8), code);
+            } catch (IOException e) {
+                throw new BranchRemoteException(-113);
+            }
+        }
+
+        @Override
+        public BranchResponse doRestfulGet(String url) throws BranchRemoteException {
+            return send(url, null);
+        }
+
+        @Override
+        public BranchResponse doRestfulPost(String url, JSONObject payload) throws BranchRemoteException {
+            return send(url, payload.toString());
+        }
     }
 }

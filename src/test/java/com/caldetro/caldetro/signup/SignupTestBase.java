@@ -37,6 +37,8 @@ public abstract class SignupTestBase extends AppTest {
         MainActivity.languageOverride = "";
         backend.reset();
         System.setProperty("caldetro.geonames.url", backend.baseUrl());
+        // ApiService reads its base URL once, possibly before the stand-in ran.
+        com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
     }
 
     /** Signs a seeded account in as the app does (session credentials) and caches its profile. */

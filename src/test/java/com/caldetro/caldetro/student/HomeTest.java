@@ -39,6 +39,9 @@ public class HomeTest extends StudentTestBase {
         // the home announcement campaign pops up once its picture is in
         View popup = main.findViewById(R.id.inappRL);
         waitUntil(popup::isShown);
+        tap(main.findViewById(R.id.closePopupIV));
+        assertEquals(View.GONE, popup.getVisibility());
+        waitUntil(() -> backend.store().all("userCampaigns").get(0).getAsJsonObject().get("seen").getAsBoolean());
 
         // a server category opens its course list
         tapRow(categories, "University");

@@ -17,12 +17,14 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.stub.server.BackendStub;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mixpanel.android.mpmetrics.MPConfig;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,12 @@ public abstract class StudentTestBase extends AppTest {
 
     static final String STUDENT = "student@caldetro.test";
     static final String PASSWORD = "student123";
+
+    /** The base URL setting must be in place before the app's ApiService class first loads. */
+    @BeforeClass
+    public static void startBackendEarly() {
+        BackendStub.start();
+    }
 
     @Before
     public void studentSetUp() {
@@ -146,6 +154,12 @@ public abstract class StudentTestBase extends AppTest {
 
     protected void waitForToast(String text) {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
+    }
+
+    /** The texts of the dialog shown last (empty when none is showing). */
+    protected static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     protected JsonObject record(String collection, long id) {

@@ -14,12 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.caldetro.caldetro.ui.SplashActivity;
 import com.caldetro.stub.server.BackendStub;
+import com.mixpanel.android.mpmetrics.MPConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,10 +41,17 @@ public abstract class AppTest {
     protected BackendStub backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
+    static {
+        // before Robolectric creates the Application, which already reads the settings it sets
+        BackendStub.start();
+    }
+
     @Before
     public void startBackend() {
         backend = BackendStub.start();
         BackendStub.paymentsAccepted = false;
+        // Mixpanel (served, real) would flush to its own servers: it stays offline in tests
+        MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
     }
 
     @After
@@ -66,7 +75,7 @@ public abstract class AppTest {
 
     /** Creates, starts and resumes an activity for the intent, as the system would. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), type.getName());
+        intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         idle();

@@ -2,26 +2,62 @@ package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
+import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TutorApplicationPendingFragment;
+import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TutorGeneralInformationFragment;
+import com.caldetro.caldetro.ui.tutor.application.fragment.TutorProgressFragment;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorAvailabilityFragment;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorSessionsFragment;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorsCourseFragment;
 
 import org.junit.Test;
 
 /**
- * The tutor home reached from the app's start: its tabs gated by the onboarding status.
+ * The tutor home reached from the app's start for a signed-in tutor: all tabs for an approved
+ * tutor, and the onboarding screens the status puts in their place (the profile tab stays open).
  */
 public class TutorHomeTest extends TutorTestBase {
 
     @Test
-    public void approvedTutorSeesSessionsTab() {
+    public void approvedTutorHasAllTabs() {
         TutorActivity home = openTutorHome(TUTOR);
-        waitUntil(() -> current(home) instanceof TutorSessionsFragment);
-        System.out.println(screenText(home));
+        waitUntil(() -> currentTab(home) instanceof TutorSessionsFragment);
+
+        selectTab(home, R.id.tab_courses);
+        waitUntil(() -> currentTab(home) instanceof TutorsCourseFragment);
+        waitForText(home, "Calculus III");
+
+        selectTab(home, R.id.tab_availabilities);
+        assertTrue(currentTab(home) instanceof TutorAvailabilityFragment);
+        selectTab(home, R.id.tab_profile);
+        assertTrue(currentTab(home) instanceof TutorProfileFragment);
     }
 
-    private static Fragment current(TutorActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(com.caldetro.caldetro.R.id.content_frame);
+    @Test
+    public void newTutorGetsTheGeneralInformationFormOnEveryTabButProfile() {
+        TutorActivity home = openTutorHome("new.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
+
+        selectTab(home, R.id.tab_courses);
+        assertTrue(currentTab(home) instanceof TutorGeneralInformationFragment);
+        selectTab(home, R.id.tab_profile);
+        assertTrue(currentTab(home) instanceof TutorProfileFragment);
+    }
+
+    @Test
+    public void rejectedTutorSeesTheRejection() {
+        TutorActivity home = openTutorHome("rejected.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorApplicationPendingFragment);
+        waitForText(home, home.getString(R.string.your_application_has_been_rejected));
+    }
+
+    @Test
+    public void tutorInScreeningSeesTheChecklist() {
+        TutorActivity home = openTutorHome("screening.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
+        waitForText(home, home.getString(R.string.upload_your_documents));
+        waitForText(home, home.getString(R.string.take_the_interview));
     }
 }

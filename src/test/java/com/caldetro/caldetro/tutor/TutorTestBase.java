@@ -6,21 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.preference.PreferenceManager;
 
-import com.caldetro.caldetro.api.service.ApiService;
+import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.stub.server.TutorEndpoints;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.mixpanel.android.mpmetrics.MPConfig;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,9 +46,6 @@ public abstract class TutorTestBase extends AppTest {
     public void freshBackend() {
         backend.reset();
         TutorEndpoints.seed(backend.store());
-        // ApiService reads the stand-in's address when its class is first loaded, which can come
-        // before the stand-in started (while the application is created).
-        ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
     }
 
@@ -66,9 +71,17 @@ public abstract class TutorTestBase extends AppTest {
         Activity screen = startApp();
         assertTrue("reached " + screen.getClass().getSimpleName(), screen instanceof MainActivity);
         Activity main = screen;
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        java.util.List<String> others = new java.util.ArrayList<>();
+        waitUntil(() -> {
+            Intent started = shadowOf(main).peekNextStartedActivity();
+            if (started != null && !TutorActivity.class.getName().equals(started.getComponent().getClassName())) {
+                others.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+                return false;
+            }
+            return started != null;
+        });
         Activity tutorHome = next(main);
-        assertTrue("reached " + tutorHome.getClass().getSimpleName(), tutorHome instanceof TutorActivity);
+        assertTrue("reached " + tutorHome.getClass().getSimpleName() + " " + others, tutorHome instanceof TutorActivity);
         return (TutorActivity) tutorHome;
     }
 
@@ -92,6 +105,141 @@ public abstract class TutorTestBase extends AppTest {
 
     protected Intent peekNext(Activity from) {
         return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Clicks the nearest clickable view around the visible text (a row, a button, a label). */
+    protected void clickText(Activity activity, String text) {
+        View found = findText(activity.getWindow().getDecorView(), text);
+        assertTrue("no visible \"" + text + "\" on " + activity.getClass().getSimpleName() + ":\n" + screenText(activity), found != null);
+        View target = found;
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        (target != null ? target : found).performClick();
+        idle();
+    }
+
+    /** The first visible text view whose text contains the text, or null. */
+    protected static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null
+                && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fragment shown in the tutor home's content frame. */
+    protected static Fragment currentTab(TutorActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Selects a bottom-bar tab of the tutor home. */
+    protected void selectTab(TutorActivity home, int tabId) {
+        ((BottomNavigationView) home.findViewById(R.id.bottomBar)).setSelectedItemId(tabId);
+        idle();
+    }
+
+    /** The dialog shown last (an AlertDialog or a ProgressDialog). */
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the AlertDialog shown last. */
+    protected void pressDialogButton(int which) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        idle();
+    }
+
+    /** Clicks the row or button showing the text in the dialog shown last. */
+    protected void clickInDialog(String text) {
+        View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" in the dialog", found != null);
+        View target = found;
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        (target != null ? target : found).performClick();
+        idle();
+    }
+
+    /** Picks the item at the position of the list shown in the dialog shown last. */
+    protected void pickInDialogList(int position) {
+        android.widget.ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("no list in the dialog", list != null);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small file on the device, as a picker would return it. */
+    protected static android.net.Uri deviceFile(String name, String content) {
+        try {
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return android.net.Uri.fromFile(file);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Answers the activity the screen started for a result (e.g. a file chooser). */
+    protected void answerStartedForResult(Activity screen, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertTrue(screen.getClass().getSimpleName() + " started nothing for a result", started != null);
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** The files the stand-in holds for the account, by tag. */
+    protected java.util.List<String> fileTags(String email) {
+        long accountId = backend.store().accountByEmail(email).get("id").getAsLong();
+        java.util.List<String> tags = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : backend.store().all("tutorFiles")) {
+            if (e.getAsJsonObject().get("accountId").getAsLong() == accountId) {
+                tags.add(e.getAsJsonObject().get("fileTag").getAsString());
+            }
+        }
+        return tags;
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The stand-in's tutor record of the account. */

@@ -1,6 +1,8 @@
 package com.caldetro.caldetro.api.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -52,7 +54,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiService {
 
+    // Callbacks run on the main thread, as Retrofit does by itself only where it detects Android.
     public static Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(System.getProperty("caldetro.api.url", "https://api.example/"))
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(new Gson()));
 
@@ -76,6 +80,8 @@ public class ApiService {
 
     public ApiService(Context context) {
 
+        // The base URL setting is read again here, since it may be set after this class was loaded.
+        retrofitBuilder.baseUrl(System.getProperty("caldetro.api.url", "https://api.example/"));
         SessionManager sessionManager = new SessionManager(context);
         final String authHeader = sessionManager.getAuthHeader();
 

@@ -89,15 +89,6 @@ public class DeepLinkHelper {
     private static final String SHARING_CRASH_COURSE_KEY = "Sharing crash course";
     private static final String CALDETRO_IMAGE_URL = "https://www.caldetro.com/img/logo/logo.png";
 
-    /**
-     * The deep-link SDK, pointed at its server: a setting (System property "caldetro.branch.url"),
-     * the SDK's own server by default.
-     */
-    private static Branch branch() {
-        Branch.setAPIUrl(System.getProperty("caldetro.branch.url", "https://api2.branch.io/"));
-        return Branch.getInstance();
-    }
-
     //interface to be notified when deep links are retrieved
     public interface Callback {
         /**
@@ -116,7 +107,7 @@ public class DeepLinkHelper {
      * affects the default branch, where it stops MainActivity from being started here.
      */
     public static void handleDeepLinks(final Context context, boolean notifyCaller, final Callback callback) {
-        Branch branchInstance = branch();
+        Branch branchInstance = Branch.getInstance();
 
         // Returns without calling either callback method, so a caller waiting on callback gets no
         // answer.
@@ -335,7 +326,7 @@ public class DeepLinkHelper {
         // Format: first name, space, last name, then the email in angle brackets, e.g. "First Last
         // <mail>". Null parts are concatenated as "null".
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        branch().setIdentity(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_group_session, personName));
@@ -389,7 +380,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        branch().setIdentity(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), groupSession.getGroupSessionName()));
@@ -442,7 +433,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        branch().setIdentity(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         // Title and description are fixed English text built here, unlike the other share methods,
@@ -496,7 +487,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        branch().setIdentity(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), bundleName));
@@ -548,7 +539,7 @@ public class DeepLinkHelper {
         DialogHelper.showDialog(context, dialog);
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        branch().setIdentity(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         linkBuilder.setTitle(context.getString(R.string.person_invited_you_to_crash_course, studentPerson.getFirstName(), session.getSessionName()));
@@ -614,7 +605,7 @@ public class DeepLinkHelper {
         }
 
         String userEmail = studentPerson.getFirstName() + " " + studentPerson.getLastName() + " <" + studentPerson.getEmail() + ">";
-        branch().setIdentity(userEmail);
+        Branch.getInstance().setIdentity(userEmail);
 
         BranchUniversalObject linkBuilder = new BranchUniversalObject();
         LinkProperties linkProperties = new LinkProperties();

@@ -167,7 +167,14 @@ public class AddressActivity extends AppCompatActivity {
                                            int[] grantResults) {
         // Opens the add form for request 950 without checking grantResults.
         if (requestCode == 950) {
-            showFragment(new AddAddressFragment(), true);
+            AddAddressFragment addAddressFragment = new AddAddressFragment();
+            // A tutor's add keeps the marker AddAddressFragment tracks it by.
+            if (getIntent().getBooleanExtra("TUTOR_ADD_ADDRESS", false)) {
+                Bundle bundle = new Bundle();
+                bundle.putString("TUTOR_ADD_ADDRESS", "TUTOR_ADD_ADDRESS");
+                addAddressFragment.setArguments(bundle);
+            }
+            showFragment(addAddressFragment, true);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

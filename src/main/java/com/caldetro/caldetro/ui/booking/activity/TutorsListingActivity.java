@@ -26,6 +26,7 @@ import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.TutorCourseAdapter;
+import com.caldetro.caldetro.ui.booking.fragment.LocationDialogFragment;
 import com.caldetro.caldetro.ui.booking.fragment.PhoneFragment;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.PhoneHelper;
@@ -47,7 +48,7 @@ import retrofit2.Response;
  * LOCATION extra when one is given). A tap opens the tutor's profile for that course; with no
  * tutors the empty state offers a chat with support.
  */
-public class TutorsListingActivity extends AppCompatActivity {
+public class TutorsListingActivity extends AppCompatActivity implements LocationDialogFragment.LocationResultListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -103,6 +104,24 @@ public class TutorsListingActivity extends AppCompatActivity {
             loadTutors();
         } else {
             showTutors(new ArrayList<>());
+        }
+        // In-person tutors are listed nearest first: without a location the student may share
+        // the device's, which the back-end keeps with the account.
+        if (!online && location == null && !MainActivity.guestMode) {
+            LocationDialogFragment locationDialog = new LocationDialogFragment();
+            locationDialog.setListener(this);
+            locationDialog.show(getSupportFragmentManager(), LocationDialogFragment.class.getSimpleName());
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onLocationSaved() {
+        if (course != null) {
+            loadTutors();
         }
     }
 

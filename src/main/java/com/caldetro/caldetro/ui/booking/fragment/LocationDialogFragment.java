@@ -221,6 +221,10 @@ public class LocationDialogFragment extends DialogFragment implements
         });
   }
 
+  public void setListener(LocationResultListener listener) {
+    this.listener = listener;
+  }
+
   /**
    * Host callbacks. Every call is null-checked, so having no listener is allowed.
    */

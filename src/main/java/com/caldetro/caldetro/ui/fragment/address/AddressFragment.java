@@ -143,7 +143,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         ButterKnife.bind(this, root);
         setUpRecyclerView();
         // This instance carries the tutor marker that AddAddressFragment checks before tracking a
-        // tutor add; startAddAddress creates its own without arguments.
+        // tutor add; startAddAddress passes the same marker on.
         AddAddressFragment addAddressFragment = new AddAddressFragment();
         // The marker must equal "TUTOR_ADD_ADDRESS" exactly; any other value leaves the fragment
         // without arguments.
@@ -222,8 +222,13 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             ActivityCompat.requestPermissions(activity, permissions, 950);
-        } else
-            showFragment(new AddAddressFragment());
+        } else {
+            AddAddressFragment addAddressFragment = new AddAddressFragment();
+            if (getArguments() != null) {
+                addAddressFragment.setArguments(new Bundle(getArguments()));
+            }
+            showFragment(addAddressFragment);
+        }
     }
 
     @Override

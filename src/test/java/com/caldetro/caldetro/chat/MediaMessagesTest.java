@@ -1,0 +1,175 @@
+package com.caldetro.caldetro.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.instant_messaging.model.Message;
+import com.caldetro.caldetro.instant_messaging.quickblox.QuickbloxInstantMessaging;
+import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
+import com.caldetro.caldetro.ui.chat.activity.ImageSwipingActivity;
+import com.caldetro.caldetro.ui.chat.activity.MediaActivity;
+import com.google.gson.Gson;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.content.model.QBFile;
+import com.quickblox.core.server.LocalQuickblox;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Pictures, files, places and voice messages: sent from the conversation (as the pickers and the
+ * recorder hand them over), received and downloaded, shown in the shared media screen and the
+ * image pager.
+ */
+public class MediaMessagesTest extends ChatTestBase {
+
+    private String dialogId;
+
+    private ChatActivity openSaraKarimChat() {
+        dialogId = saraKarimChat().get("dialogId").getAsString();
+        Activity home = signedInHome(STUDENT, STUDENT_PASSWORD);
+        openMessagesTab(home, "Karim N.");
+        return openConversation(home, "Karim N.");
+    }
+
+    /** A picture file in the conversation's media folder, where the pickers copy what was chosen. */
+    private File picture(String name) throws IOException {
+        File file = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + name);
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private QBChatMessage stored(String type, String marker) {
+        for (QBChatMessage message : LocalQuickblox.get().messages(dialogId)) {
+            String json = message.getProperty("FILE") + " " + message.getProperty("LOCATION");
+            if (type.equals(message.getProperty("TYPE")) && json.contains(marker)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pictureFilePlaceAndVoiceMessageAreSent() throws Exception {
+        ChatActivity chat = openSaraKarimChat();
+        String stamp = String.valueOf(System.nanoTime());
+
+        File photo = picture("photo_" + stamp + ".png");
+        chat.sendFileMessage(null, photo, Message.Type.IMAGE, false);
+        waitUntil(() -> stored("1", photo.getName()) != null);
+        QBChatMessage sentPhoto = stored("1", photo.getName());
+        assertEquals(chat.getString(R.string.photo), sentPhoto.getBody());
+        assertEquals("photo", sentPhoto.getAttachments().iterator().next().getType());
+
+        File notes = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/notes_" + stamp + ".pdf");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("%PDF-1.4 notes".getBytes());
+        }
+        chat.sendFileMessage(null, notes, Message.Type.FILE, false);
+        waitUntil(() -> stored("2", notes.getName()) != null);
+
+        chat.sendLocationMessage(null, "Hamra Street " + stamp, 33.8959, 35.4786, false);
+        waitUntil(() -> stored("3", "Hamra Street " + stamp) != null);
+        assertEquals(chat.getString(R.string.location), stored("3", stamp).getBody());
+
+        File voice = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/voice_" + stamp + ".m4a");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[20000]);
+        }
+        // the recorder's clip lasts 3.5 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3500, 0));
+        chat.sendAudioMessage(null, voice, Message.Type.AUDIO, false);
+        waitUntil(() -> stored("5", voice.getName()) != null);
+        assertEquals(3, stored("5", voice.getName()).getAttachments().iterator().next().getDuration());
+
+        // the uploads are at Quickblox: what was sent comes back when downloaded
+        String fileId = new Gson().fromJson((String) stored("2", notes.getName()).getProperty("FILE"),
+                com.caldetro.caldetro.instant_messaging.model.File.class).getId();
+        assertEquals("%PDF-1.4 notes", new String(LocalQuickblox.get().download(fileId, null).readAllBytes()));
+
+        // on screen: the place's name and the voice message's length
+        waitUntil(() -> bubble(chat, "Hamra Street " + stamp) != null && bubble(chat, "00:03") != null);
+    }
+
+    @Test
+    public void receivedPictureIsDownloadedAndOpensInThePager() throws Exception {
+        ChatActivity chat = openSaraKarimChat();
+        String name = "board_" + System.nanoTime() + ".png";
+        File upload = File.createTempFile("board", ".png");
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", upload);
+        QBFile blob = LocalQuickblox.get().upload(upload, null);
+
+        QBChatMessage message = karimMessage("Photo", "1");
+        message.setProperty("FILE", "{\"name\":\"" + name + "\",\"id\":\"" + blob.getUid() + "\"}");
+        message.addAttachment(attachment("photo", blob.getUid(), name));
+        LocalQuickblox.get().sendAs(KARIM_CHAT_ID, dialogId, message);
+
+        File saved = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + name);
+        waitUntil(saved::exists);
+        waitUntil(() -> imageRow(chat) != null);
+
+        imageRow(chat).findViewById(R.id.message_container).performClick();
+        ImageSwipingActivity pager = next(chat);
+        assertTrue(screenText(pager), screenText(pager).contains("Karim Nassar"));
+        ViewPager pages = pager.findViewById(R.id.view_pager);
+        assertNotNull(pages.getAdapter());
+        assertTrue(pages.getAdapter().getCount() >= 1);
+    }
+
+    @Test
+    public void sharedMediaScreenListsTheConversationsPictures() throws Exception {
+        ChatActivity chat = openSaraKarimChat();
+        File photo = picture("shared_" + System.nanoTime() + ".png");
+        chat.sendFileMessage(null, photo, Message.Type.IMAGE, false);
+        waitUntil(() -> stored("1", photo.getName()) != null);
+
+        shadowOf(chat).clickMenuItem(R.id.action_media);
+        MediaActivity media = next(chat);
+        RecyclerView grid = waitForGrid(media);
+        int before = grid.getAdapter().getItemCount();
+        assertTrue(before >= 1);
+        grid.getChildAt(0).performClick();
+        ImageSwipingActivity pager = next(media);
+        assertEquals(before, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    private RecyclerView waitForGrid(MediaActivity media) {
+        waitUntil(() -> {
+            RecyclerView grid = media.findViewById(R.id.recyclerView);
+            return grid != null && grid.getAdapter() != null && grid.getChildCount() > 0;
+        });
+        return media.findViewById(R.id.recyclerView);
+    }
+
+    /** An incoming picture row of the conversation, or null. */
+    private static View imageRow(ChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            View row = list.getChildAt(i);
+            View image = row.findViewById(R.id.message_image);
+            if (image != null && row.findViewById(R.id.message_status) == null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.caldetro.caldetro.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.activity.NotificationsActivity;
+import com.caldetro.caldetro.ui.drip.DripNotificationRedirectionActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 37 and 39: the notifications list (open one, mark it read) and the drip landing. */
+public class NotificationsTest extends SignupTestBase {
+
+    @Before
+    public void studentWithADripNotification() {
+        signIn("student@caldetro.test", "student123");
+        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":1,"
+                + "\"notificationTitle\":\"A gift for you\",\"notificationText\":\"Redeem WELCOME10 on your next session.\","
+                + "\"timestamp\":1700172800,\"read\":false,"
+                + "\"notificationAction\":{\"code\":2,\"content\":\"{\\\"promoCode\\\":\\\"WELCOME10\\\"}\"}}").getAsJsonObject());
+    }
+
+    @Test
+    public void openingANotificationShowsItsScreenAndMarksItRead() {
+        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.notificationsRv);
+        waitForText(list, "Welcome to Caldetro");
+        assertTrue(screenText(list).contains("A gift for you"));
+
+        tapRow(rows, "A gift for you");
+        Intent drip = started(list);
+        assertEquals(DripNotificationRedirectionActivity.class.getName(), drip.getComponent().getClassName());
+        assertTrue(drip.getBooleanExtra("IN_APP", false));
+        JsonObject stored = notification("A gift for you");
+        waitUntil(() -> stored.get("read").getAsBoolean());
+    }
+
+    @Test
+    public void dripLandingOffersTheCodeOrLeadsHome() {
+        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        waitForText(list, "A gift for you");
+        tapRow(list.findViewById(R.id.notificationsRv), "A gift for you");
+        DripNotificationRedirectionActivity drip = next(list);
+        assertTrue(screenText(drip).contains("Redeem WELCOME10 on your next session."));
+        assertEquals("Redeem code", textOf(drip, R.id.dripRedirectBtn));
+        tap(drip, R.id.dripRedirectBtn);
+        TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.promoCodeET);
+        assertEquals("WELCOME10", code.getText().toString());
+
+        Intent findTutor = new Intent().putExtra("TITLE", "Ready to start?").putExtra("DRIP_CODE", 281);
+        DripNotificationRedirectionActivity home = launch(DripNotificationRedirectionActivity.class, findTutor);
+        assertEquals("Find your tutor now", textOf(home, R.id.dripRedirectBtn));
+        tap(home, R.id.dripRedirectBtn);
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    private JsonObject notification(String title) {
+        for (com.google.gson.JsonElement element : backend.store().all("notifications")) {
+            if (title.equals(element.getAsJsonObject().get("notificationTitle").getAsString())) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+}

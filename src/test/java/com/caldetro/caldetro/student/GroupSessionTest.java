@@ -1,0 +1,54 @@
+package com.caldetro.caldetro.student;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.student.activity.GroupSessionActivity;
+import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
+import com.caldetro.caldetro.ui.student.activity.GroupSessionPaymentActivity;
+import com.caldetro.stub.server.BackendStub;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+
+/** Browse group sessions, open one and pay to join it: the card is declined until billing accepts. */
+public class GroupSessionTest extends StudentTestBase {
+
+    private JsonArray studentsOfFirstSession() {
+        return record("groupSessions", 501).getAsJsonArray("sessions").get(0).getAsJsonObject().getAsJsonArray("studentIds");
+    }
+
+    @Test
+    public void payingForAGroupSessionIsDeclinedThenJoinsOnceAccepted() {
+        signIn();
+        GroupSessionActivity list = launch(GroupSessionActivity.class, new Intent());
+        RecyclerView groups = list.findViewById(R.id.groupSessionRV);
+        tapRow(groups, "Calculus III finals revision");
+        GroupSessionDetailsActivity details = opened(list);
+        waitForText(details, "Past exams, part 1");
+
+        tap(details.findViewById(R.id.joinGroupSessionBtn));
+        GroupSessionPaymentActivity payment = opened(details);
+        waitForText(payment, "$ 50.0");
+
+        tap(payment.findViewById(R.id.buyNowBtn));
+        waitUntil(() -> payment.findViewById(R.id.submitBtn) != null);
+        tap(payment.findViewById(R.id.submitBtn));
+        waitForToast("Your card was declined");
+        assertFalse(studentsOfFirstSession().contains(new JsonPrimitive(1)));
+
+        BackendStub.paymentsAccepted = true;
+        tap(payment.findViewById(R.id.buyNowBtn));
+        waitUntil(() -> payment.findViewById(R.id.submitBtn) != null);
+        tap(payment.findViewById(R.id.submitBtn));
+        waitUntil(() -> studentsOfFirstSession().contains(new JsonPrimitive(1)));
+        assertTrue(record("groupSessions", 501).getAsJsonArray("sessions").get(1).getAsJsonObject()
+                .getAsJsonArray("studentIds").contains(new JsonPrimitive(1)));
+    }
+}

@@ -1,0 +1,65 @@
+package com.caldetro.caldetro.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.student.activity.CreditDetailsActivity;
+import com.caldetro.caldetro.ui.student.activity.MyCreditsActivity;
+import com.caldetro.caldetro.ui.student.activity.NewCreditsActivity;
+import com.caldetro.caldetro.ui.student.activity.ReportsActivity;
+
+import org.junit.Test;
+
+/** The screens the student's profile tab opens: credits, package history, session reports. */
+public class ProfileTabTest extends StudentTestBase {
+
+    private MainActivity profileTab() {
+        signIn();
+        MainActivity main = openMain();
+        selectTab(main, R.id.tab_profile);
+        RecyclerView rows = main.findViewById(R.id.studentProfileRv);
+        waitUntil(() -> rows != null && row(rows, "Package history") != null);
+        return main;
+    }
+
+    @Test
+    public void creditBalanceAndTheSessionsPaidWithCredits() {
+        MainActivity main = profileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.my_credits));
+        MyCreditsActivity credits = opened(main);
+        RecyclerView list = credits.findViewById(R.id.creditsRv);
+        waitUntil(() -> row(list, "Calculus III") != null);
+        waitForText(credits, "40");
+
+        tapRow(list, "Calculus III");
+        CreditDetailsActivity details = opened(credits);
+        waitForText(details, "Credits used: 60");
+    }
+
+    @Test
+    public void packageHistoryListsTheOwnedPackageWithItsTutor() {
+        MainActivity main = profileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), "Package history");
+        NewCreditsActivity history = opened(main);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        waitUntil(() -> list != null && row(list, "Introductory Physics") != null);
+        waitForText(history, "Karim Nassar");
+    }
+
+    @Test
+    public void sessionReportsListThePastCourses() {
+        MainActivity main = profileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), "Session reports");
+        ReportsActivity reports = opened(main);
+        waitUntil(() -> reports.findViewById(R.id.report_coursesRv) != null);
+        RecyclerView courses = reports.findViewById(R.id.report_coursesRv);
+        waitUntil(() -> row(courses, "Calculus III") != null && row(courses, "General Chemistry") != null);
+        // an upcoming session has no report yet
+        assertFalse(texts(courses).contains("Introductory Physics"));
+        assertEquals(2, courses.getAdapter().getItemCount());
+    }
+}

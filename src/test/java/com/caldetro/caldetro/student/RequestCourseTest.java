@@ -1,0 +1,35 @@
+package com.caldetro.caldetro.student;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.student.activity.RequestCourseActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Request a course that is missing: an incomplete form is refused, a complete one is sent. */
+public class RequestCourseTest extends StudentTestBase {
+
+    @Test
+    public void incompleteRequestIsRefusedAndACompleteOneReachesTheBackEnd() {
+        signIn();
+        RequestCourseActivity screen = launch(RequestCourseActivity.class,
+                new Intent().putExtra("NOTIFICATION_KEY", "request course"));
+        ((EditText) screen.findViewById(R.id.requestCourseCodeEt)).setText("CHEM202");
+        ((EditText) screen.findViewById(R.id.requestCourseNameEt)).setText("Organic Chemistry");
+        tap(screen.findViewById(R.id.actionLayout));
+        waitForToast(screen.getString(R.string.please_fill_all_fields));
+        assertEquals(0, backend.store().all("courseRequests").size());
+
+        ((EditText) screen.findViewById(R.id.requestUnivCurriculumEt)).setText("American University of Beirut");
+        tap(screen.findViewById(R.id.actionLayout));
+        waitUntil(() -> backend.store().all("courseRequests").size() == 1);
+        JsonObject request = backend.store().all("courseRequests").get(0).getAsJsonObject();
+        assertEquals("Organic Chemistry", request.get("courseName").getAsString());
+        waitUntil(() -> dialogText().contains(screen.getString(R.string.we_re_on_it_we_ll_get_in_touch_shortly)));
+    }
+}

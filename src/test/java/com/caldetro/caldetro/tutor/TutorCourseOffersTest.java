@@ -1,0 +1,137 @@
+package com.caldetro.caldetro.tutor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.tutor.activity.AddCourseActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.caldetro.caldetro.ui.tutor.activity.offering.OfferGroupSessionsActivity;
+import com.caldetro.caldetro.ui.tutor.activity.offering.OfferPackagesActivity;
+import com.caldetro.caldetro.ui.tutor.activity.offering.PackageInfoActivity;
+import com.caldetro.caldetro.ui.tutor.activity.offering.SetOneRateActivity;
+import com.caldetro.caldetro.ui.tutor.activity.offering.SetPriceInfoActivity;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorsCourseFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/**
+ * The courses tab: the tutor's offers from the back-end; adding a course (search and pick, one
+ * rate, group sessions, packages); the rate dialog, the package switch and deleting offers; the
+ * pricing guidance and the package information.
+ */
+public class TutorCourseOffersTest extends TutorTestBase {
+
+    private TutorActivity coursesTab() {
+        TutorActivity home = openTutorHome(TUTOR);
+        waitUntil(() -> currentTab(home) != null);
+        selectTab(home, R.id.tab_courses);
+        waitUntil(() -> currentTab(home) instanceof TutorsCourseFragment);
+        waitForText(home, "Calculus III");
+        return home;
+    }
+
+    private JsonObject offer(long tutorId, long courseId) {
+        for (JsonElement e : backend.store().all("courseOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            if (offer.get("tutorId").getAsLong() == tutorId && offer.get("courseId").getAsLong() == courseId) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the course from the search screen and goes on to the rate. */
+    private SetOneRateActivity pickCourse(TutorActivity home, String query, String course) {
+        click(home, R.id.add_course_layout);
+        AddCourseActivity search = nextWhenStarted(home);
+        EditText searchEt = search.findViewById(R.id.searchEt);
+        searchEt.setText(query);
+        searchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(search, course);
+        clickText(search, course);
+        click(search, R.id.actionTv);
+        return nextWhenStarted(search);
+    }
+
+    @Test
+    public void addACourseWithOneRateGroupSessionsAndPackages() {
+        TutorActivity home = coursesTab();
+        SetOneRateActivity rate = pickCourse(home, "Chemistry", "CHEM101 - General Chemistry");
+
+        // A missing rate is refused on screen.
+        click(rate, R.id.actionTv);
+        assertEquals(rate.getString(R.string.rate_cannot_be_empty_or_zero), latestToast());
+        assertNull(peekNext(rate));
+
+        ((EditText) rate.findViewById(R.id.course_rate)).setText("20");
+        // The course's 20% commission is added to the price students see.
+        waitForText(rate, "24");
+        click(rate, R.id.actionTv);
+        OfferGroupSessionsActivity groups = nextWhenStarted(rate);
+        click(groups, R.id.btnYes);
+        OfferPackagesActivity packages = nextWhenStarted(groups);
+        waitUntil(() -> packages.findViewById(R.id.rateLayout).isShown());
+        click(packages, R.id.btnYes);
+
+        Activity back = nextWhenStarted(packages);
+        assertTrue(back instanceof TutorActivity);
+        JsonObject added = offer(1, 3);
+        assertEquals(20.0, added.get("originalRate").getAsDouble(), 0.001);
+        assertEquals(24.0, added.get("rate").getAsDouble(), 0.001);
+        assertTrue(added.get("groupEnabled").getAsBoolean());
+        assertTrue(added.get("packageEnabled").getAsBoolean());
+    }
+
+    @Test
+    public void changeARateTurnPackagesOffAndDeleteAnOffer() {
+        TutorActivity home = coursesTab();
+
+        // The rate dialog of the first offer.
+        androidx.recyclerview.widget.RecyclerView offers = home.findViewById(R.id.recyclerView);
+        offers.getChildAt(0).findViewById(R.id.priceEt).performClick();
+        idle();
+        EditText rateEt = latestDialog().findViewById(R.id.rateEt);
+        rateEt.setText("40");
+        latestDialog().findViewById(R.id.applyTv).performClick();
+        waitUntil(() -> offer(1, 1).get("originalRate").getAsDouble() == 40.0);
+
+        // The package switch applies to all the tutor's offers.
+        Switch packages = home.findViewById(R.id.packagesSwitch);
+        waitUntil(() -> packages.isChecked());
+        packages.performClick();
+        waitUntil(() -> !offer(1, 2).get("packageEnabled").getAsBoolean());
+        waitUntil(() -> !packages.isChecked());
+
+        // Edit mode: select the physics offer and delete it.
+        click(home, R.id.editIv);
+        clickText(home, "PHYS210");
+        click(home, R.id.deleteIv);
+        pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> offer(1, 2) == null);
+        assertFalse(offer(1, 1) == null);
+    }
+
+    @Test
+    public void pricingGuidanceAndPackageInformation() {
+        TutorActivity home = coursesTab();
+        click(home, R.id.packageInfoIv);
+        PackageInfoActivity info = nextWhenStarted(home);
+        assertTrue(screenText(info).contains(info.getString(R.string.packages)));
+
+        SetOneRateActivity rate = pickCourse(home, "Chemistry", "CHEM101 - General Chemistry");
+        click(rate, R.id.hint_question);
+        SetPriceInfoActivity guidance = nextWhenStarted(rate);
+        waitForText(guidance, "15 - 25 USD");
+        waitForText(guidance, "For university courses.");
+    }
+}

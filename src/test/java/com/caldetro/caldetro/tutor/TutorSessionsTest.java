@@ -1,0 +1,71 @@
+package com.caldetro.caldetro.tutor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorRecurrentActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorSessionActivity;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorSessionsFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/**
+ * The sessions tab: upcoming and previous sessions from the back-end, a recurring series, and one
+ * session opened, cancelled with a reason.
+ */
+public class TutorSessionsTest extends TutorTestBase {
+
+    private TutorActivity sessionsTab() {
+        TutorActivity home = openTutorHome(TUTOR);
+        waitUntil(() -> currentTab(home) instanceof TutorSessionsFragment);
+        waitForText(home, "MATH201 - Calculus III");
+        return home;
+    }
+
+    @Test
+    public void upcomingPreviousAndARecurringSeries() {
+        TutorActivity home = sessionsTab();
+        // The recurring series shows as one row that opens the whole series.
+        waitForText(home, "MATH-G11 - Mathematics Grade 11");
+        clickText(home, "Previous");
+        waitForText(home, "PHYS210 - Introductory Physics");
+
+        clickText(home, "Upcoming");
+        clickText(home, "MATH-G11 - Mathematics Grade 11");
+        TutorRecurrentActivity series = nextWhenStarted(home);
+        waitForText(series, "MATH-G11 - Mathematics Grade 11");
+        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) series.findViewById(R.id.sessionsRv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openASessionAndCancelItWithAReason() {
+        TutorActivity home = sessionsTab();
+        clickText(home, "MATH201 - Calculus III");
+        TutorSessionActivity session = nextWhenStarted(home);
+        waitForText(session, "Chapter 4, integrals");
+        waitForText(session, "Hamra, Beirut");
+
+        click(session, R.id.cancelTv);
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        // The reasons come from the back-end; the first one is picked.
+        RadioGroup reasons = latestDialog().findViewById(R.id.reasons_radio_group);
+        ((RadioButton) reasons.getChildAt(0)).setChecked(true);
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        waitUntil(() -> peekNext(session) != null);
+        JsonObject stored = backend.store().byId("appointments", 901);
+        assertTrue(stored.get("canceled").getAsBoolean());
+        assertEquals("SICK", stored.getAsJsonObject("cancelationReason").get("code").getAsString());
+        Activity back = next(session);
+        assertTrue(back instanceof MainActivity);
+    }
+}
