@@ -536,6 +536,21 @@ public final class StudentEndpoints implements Endpoints {
             recommended.add("rating", tutor.get("rating"));
             recommended.add("uniqueMatches", tutor.get("uniqueMatches"));
             recommended.add("personImageUrl", person == null ? JsonNull.INSTANCE : person.get("personImageUrl"));
+            recommended.add("proficiency", tutor.has("qualifications") ? tutor.get("qualifications") : JsonNull.INSTANCE);
+            recommended.addProperty("isoCode", "LB");
+            if (person != null && person.has("latitude") && person.has("longitude")) {
+                double lat = person.get("latitude").getAsDouble();
+                double lng = person.get("longitude").getAsDouble();
+                recommended.addProperty("latitude", lat);
+                recommended.addProperty("longitude", lng);
+                JsonObject preference = account.has("preference") && account.get("preference").isJsonObject()
+                        ? account.getAsJsonObject("preference") : null;
+                recommended.addProperty("kmAway", preference == null || !preference.has("locationLatitude") ? 0.0
+                        : Math.round(km(preference.get("locationLatitude").getAsDouble(),
+                        preference.get("locationLongitude").getAsDouble(), lat, lng) * 10) / 10.0);
+            } else {
+                recommended.addProperty("kmAway", 0.0);
+            }
             tutors.add(recommended);
         }
         home.add("recommendedTutors", tutors);
@@ -584,9 +599,20 @@ public final class StudentEndpoints implements Endpoints {
             (assigned.get("campaignType").getAsInt() == 1 ? announcements : upSelling).add(userCampaign);
         }
         JsonObject answer = new JsonObject();
-        answer.add("announcementHome", announcements);
-        answer.add("upSelling", upSelling);
+        answer.add("ANNOUNCEMENT_HOME", announcements);
+        answer.add("UPSELLING", upSelling);
+        answer.add("CROSS_SELLING", new JsonArray());
+        answer.add("FEEDBACK", new JsonArray());
         return Response.json(answer);
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** A small plain picture (a campaign's banner). */

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,7 +75,9 @@ public final class TutorEndpoints implements Endpoints {
             JsonArray list = new JsonArray();
             JsonObject details = new JsonObject();
             details.add("student", req.store().studentJson(Store.longOf(appointment, "studentId")));
-            details.add("payment", JsonNull.INSTANCE);
+            JsonObject payment = new JsonObject();
+            payment.add("paymentMethod", appointment.has("selectedPaymentMethod") ? appointment.get("selectedPaymentMethod") : new JsonPrimitive("CASH"));
+            details.add("payment", payment);
             details.addProperty("paymentAmount", hours(appointment) * appointment.get("hourlyRate").getAsDouble());
             details.add("currencySymbol", appointment.get("currencySymbol"));
             list.add(details);
@@ -300,9 +303,10 @@ public final class TutorEndpoints implements Endpoints {
             double total = 0;
             double collected = 0;
             for (JsonObject appointment : pastSessions(req.store(), tutor)) {
-                double amount = hours(appointment) * appointment.get("originalHourlyRate").getAsDouble();
+                double amount = hours(appointment) * tutorRate(appointment);
                 total += amount;
-                if (appointment.has("settledWithTutor") && appointment.get("settledWithTutor").getAsBoolean()) {
+                // collected from the students and not yet settled (the breakdown lists these)
+                if (!appointment.has("settledWithTutor") || !appointment.get("settledWithTutor").getAsBoolean()) {
                     collected += amount;
                 }
             }
@@ -319,7 +323,7 @@ public final class TutorEndpoints implements Endpoints {
             double hours = 0;
             java.util.Map<Long, Integer> sessionsByStudent = new java.util.HashMap<>();
             for (JsonObject appointment : pastSessions(req.store(), tutor)) {
-                total += hours(appointment) * appointment.get("originalHourlyRate").getAsDouble();
+                total += hours(appointment) * tutorRate(appointment);
                 hours += hours(appointment);
                 sessionsByStudent.merge(Store.longOf(appointment, "studentId"), 1, Integer::sum);
             }
@@ -348,8 +352,8 @@ public final class TutorEndpoints implements Endpoints {
                 payment.addProperty("studentName", student.get("firstName").getAsString() + " " + student.get("lastName").getAsString());
                 payment.add("currencySymbol", appointment.get("currencySymbol"));
                 payment.add("hourlyRate", appointment.get("hourlyRate"));
-                payment.add("originalHourlyRate", appointment.get("originalHourlyRate"));
-                payment.addProperty("amountDueOnCaldetro", hours(appointment) * appointment.get("originalHourlyRate").getAsDouble());
+                payment.addProperty("originalHourlyRate", tutorRate(appointment));
+                payment.addProperty("amountDueOnCaldetro", hours(appointment) * tutorRate(appointment));
                 payment.addProperty("studentPaymentMethod", "CASH");
                 payment.addProperty("exchangeRate", 1.0);
                 list.add(payment);
@@ -501,6 +505,14 @@ public final class TutorEndpoints implements Endpoints {
                 root.add(key, value.deepCopy());
             }
         }
+        // the sessions are stored as the app reads them (plus the ids), like the booked ones
+        for (JsonElement e : seed.getAsJsonArray("appointments")) {
+            JsonObject record = store.byId("appointments", e.getAsJsonObject().get("id").getAsLong());
+            JsonObject full = appointmentJson(store, record);
+            for (String field : full.keySet()) {
+                record.add(field, full.get(field));
+            }
+        }
         root.addProperty("tutorSeeded", true);
     }
 
@@ -535,6 +547,12 @@ public final class TutorEndpoints implements Endpoints {
         int from = appointment.get("fromHour").getAsInt() * 60 + (appointment.has("fromMinute") ? appointment.get("fromMinute").getAsInt() : 0);
         int to = appointment.get("toHour").getAsInt() * 60 + (appointment.has("toMinute") ? appointment.get("toMinute").getAsInt() : 0);
         return (to - from) / 60.0;
+    }
+
+    /** The tutor's hourly rate of the session (without the fee); booked records carry only hourlyRate. */
+    private static double tutorRate(JsonObject appointment) {
+        return appointment.has("originalHourlyRate") && !appointment.get("originalHourlyRate").isJsonNull()
+                ? appointment.get("originalHourlyRate").getAsDouble() : appointment.get("hourlyRate").getAsDouble();
     }
 
     /** The tutor's sessions that ended before now and were not cancelled. */
@@ -577,7 +595,24 @@ public final class TutorEndpoints implements Endpoints {
         json.addProperty("appointmentDuration", hours(appointment));
         if (!json.has("fromMinute")) json.addProperty("fromMinute", 0);
         if (!json.has("toMinute")) json.addProperty("toMinute", 0);
+        if (!json.has("fromTimestamp") || json.get("fromTimestamp").isJsonNull()) {
+            json.addProperty("fromTimestamp", timestamp(json, "fromHour", "fromMinute"));
+            json.addProperty("toTimestamp", timestamp(json, "toHour", "toMinute"));
+        }
         return json;
+    }
+
+    /** The session's day (dd-MM-yyyy) at the given hour and minute fields, in seconds (as the app reads it). */
+    private static long timestamp(JsonObject appointment, String hour, String minute) {
+        try {
+            Calendar at = Calendar.getInstance();
+            at.setTime(new SimpleDateFormat(DATE, Locale.US).parse(dateOf(appointment)));
+            at.set(Calendar.HOUR_OF_DAY, appointment.get(hour).getAsInt());
+            at.set(Calendar.MINUTE, appointment.get(minute).getAsInt());
+            return at.getTimeInMillis() / 1000;
+        } catch (ParseException ex) {
+            throw new HttpError(500, "Bad session date " + dateOf(appointment));
+        }
     }
 
     private static int indexOfSlot(JsonArray slots, JsonObject slot) {

@@ -15,6 +15,9 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.helper.UpdateActivity;
+import com.caldetro.caldetro.util.AppPreferences;
+import com.caldetro.caldetro.util.RemoteConfigHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +52,10 @@ public class SplashActivity extends AppCompatActivity {
 
         new Handler().postDelayed(
                 () -> {
-                    //Ensure splash screen displays for min 2s
-                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    //Ensure splash screen displays for min 2s; an installed version older than the
+                    // latest one (Remote Config) must update first
+                    startActivity(new Intent(SplashActivity.this, RemoteConfigHelper.getLatestVersion(SplashActivity.this)
+                            > new AppPreferences(SplashActivity.this).getVersionCode() ? UpdateActivity.class : MainActivity.class));
                     finish();
                 },
                 2000);

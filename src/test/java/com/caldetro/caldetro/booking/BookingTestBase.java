@@ -132,6 +132,58 @@ public abstract class BookingTestBase extends AppTest {
         }
     }
 
+    /** A GET to the back-end stand-in as the signed-in student (another client of the API). */
+    protected JsonElement get(String path) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+            connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
+                    .encodeToString((STUDENT + ":" + STUDENT_PASSWORD).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Taps the week calendar's cell of the tutor's first free slot, which books the full hour
+     * from it (the calendar pairs a tapped half hour with the next one). The calendar opens on the
+     * week of the first slot, so it is in the first column. Returns the slot's date and hour
+     * ("dd-MM-yyyy HH:mm").
+     */
+    protected String tapFirstFreeHour(Activity calendar, long tutorId) {
+        RecyclerView week = calendar.findViewById(com.caldetro.caldetro.R.id.weekRv);
+        // The calendar moves to the week of the first slot once the slots are indexed.
+        waitUntil(() -> week.getAdapter() != null
+                && calendar.findViewById(com.caldetro.caldetro.R.id.progressBar).getVisibility() == View.GONE);
+        JsonArray slots = get("v2/tutor/" + tutorId + "/availability").getAsJsonArray();
+        JsonObject first = null;
+        for (JsonElement element : slots) {
+            JsonObject slot = element.getAsJsonObject();
+            if (!slot.get("booked").getAsBoolean() && (first == null || first.get("date").getAsString().equals(slot.get("date").getAsString()))) {
+                if (first == null) {
+                    first = slot;
+                }
+            }
+        }
+        int hour = first.get("fromHour").getAsInt();
+        int minute = first.get("fromMinute").getAsInt();
+        int position = (hour - 6) * 14 + (minute == 30 ? 7 : 0);
+        tapCell(week, position);
+        return first.get("date").getAsString() + String.format(" %02d:%02d", hour, minute);
+    }
+
+    protected void tapCell(RecyclerView week, int position) {
+        week.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        week.layout(0, 0, 1080, week.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = week.findViewHolderForAdapterPosition(position);
+        assertTrue("no calendar cell " + position, holder != null);
+        holder.itemView.performClick();
+        idle();
+    }
+
     /** The stand-in's records of a collection whose field has the value. */
     protected List<JsonObject> records(String collection, String field, long value) {
         List<JsonObject> found = new ArrayList<>();

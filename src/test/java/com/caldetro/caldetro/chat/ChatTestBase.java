@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
@@ -18,7 +20,7 @@ import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quickblox.chat.model.QBAttachment;
@@ -59,14 +61,17 @@ public abstract class ChatTestBase extends AppTest {
         // (reported to p6 / the coordinator); point it at the stand-in until that is mended.
         com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
         System.setProperty("caldetro.maps.url", backend.baseUrl() + "maps/api/staticmap");
+        // Robolectric registers but does not create the manifest's providers; Picasso.get() needs its one
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "com.caldetro.caldetro.com.squareup.picasso");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
     }
 
-    /** Signs in through the app's login service and starts the app: the home screen it opens. */
-    protected Activity signedInHome(String email, String password) {
+    /** Signs in through the app's login service. */
+    protected void signIn(String email, String password) {
         AtomicReference<String> outcome = new AtomicReference<>();
         new LoginService(RuntimeEnvironment.getApplication()).login2(email, password, new LoginService.LoginListener() {
             @Override
@@ -81,20 +86,30 @@ public abstract class ChatTestBase extends AppTest {
         });
         waitUntil(() -> outcome.get() != null);
         assertTrue(outcome.get(), "ok".equals(outcome.get()));
-        Activity screen = startApp();
-        for (int i = 0; i < 3 && screen.findViewById(R.id.bottomBar) == null; i++) {
-            screen = next(screen);
-        }
-        return screen;
     }
 
-    /** Taps the Messages tab and waits until the chats list shows the text. */
-    protected void openMessagesTab(Activity home, String shown) {
-        BottomNavigationView bar = home.findViewById(R.id.bottomBar);
-        home.findViewById(R.id.tab_messages).performClick();
-        idle();
-        assertTrue(bar.getSelectedItemId() == R.id.tab_messages);
-        waitForText(home, shown);
+    /**
+     * Signs in and opens the app on its Messages tab, as the app's chat notification does
+     * (TutorActivity with "switch_tab" for a tutor, else MainActivity with "fragment_choice");
+     * waits until the chats list shows the text. Returns the screen holding the tab.
+     */
+    protected Activity messagesTab(String email, String password, String shown) {
+        signIn(email, password);
+        Intent intent = new Intent();
+        Activity home;
+        if (PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("IS_SWITCH_TUTOR", false)) {
+            intent.putExtra("switch_tab", R.id.tab_messages);
+            home = launch(TutorActivity.class, intent);
+        } else {
+            intent.putExtra("fragment_choice", R.id.tab_messages);
+            home = launch(MainActivity.class, intent);
+        }
+        try {
+            waitUntil(() -> home.findViewById(R.id.dialogs_list) != null && screenText(home).contains(shown));
+        } catch (AssertionError e) {
+            throw new AssertionError(home.getClass().getSimpleName() + " does not show " + shown + ":\n" + screenText(home), e);
+        }
+        return home;
     }
 
     /** Taps the chats list row showing the text: the conversation screen it opens. */
@@ -152,6 +167,15 @@ public abstract class ChatTestBase extends AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** A text no other test sends: the words plus a run of letters (digits could read as a phone number). */
+    protected static String unique(String words) {
+        StringBuilder tag = new StringBuilder();
+        for (long n = System.nanoTime(); n > 0; n /= 26) {
+            tag.append((char) ('a' + n % 26));
+        }
+        return words + " " + tag;
     }
 
     /** The chat of Sara and Karim as the back end hands it out (made on first use). */

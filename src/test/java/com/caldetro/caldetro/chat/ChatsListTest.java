@@ -19,30 +19,27 @@ public class ChatsListTest extends ChatTestBase {
     @Test
     public void studentSeesHerChatsWithTheTutorsUnreadMessage() throws Exception {
         JsonObject chat = saraKarimChat();
-        String text = "See you at four " + System.nanoTime();
+        String text = unique("See you at four");
         karimSays(chat.get("dialogId").getAsString(), text);
 
-        Activity home = signedInHome(STUDENT, STUDENT_PASSWORD);
-        openMessagesTab(home, text);
+        Activity home = messagesTab(STUDENT, STUDENT_PASSWORD, text);
 
         String list = screenText(home);
         assertTrue(list, list.contains("Karim N."));
-        assertTrue(list, list.contains("Caldetro Support"));
+        assertTrue(list, list.contains(home.getString(com.caldetro.caldetro.R.string.caldetro_support)));
     }
 
     @Test
     public void tutorSeesWhatTheStudentSent() {
         saraKarimChat();
-        String text = "Can we start earlier " + System.nanoTime();
-        Activity home = signedInHome(STUDENT, STUDENT_PASSWORD);
-        openMessagesTab(home, "Karim N.");
+        String text = unique("Can we start earlier");
+        Activity home = messagesTab(STUDENT, STUDENT_PASSWORD, "Karim N.");
         ChatActivity conversation = openConversation(home, "Karim N.");
         send(conversation, text);
         waitUntil(() -> bubble(conversation, text) != null);
 
-        Activity tutorHome = signedInHome(TUTOR, TUTOR_PASSWORD);
+        Activity tutorHome = messagesTab(TUTOR, TUTOR_PASSWORD, text);
         assertTrue(tutorHome.getClass().getSimpleName(), tutorHome instanceof TutorActivity);
-        openMessagesTab(tutorHome, text);
         assertTrue(screenText(tutorHome), screenText(tutorHome).contains("Sara Haddad"));
     }
 }

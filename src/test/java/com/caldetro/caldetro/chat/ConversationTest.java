@@ -41,8 +41,7 @@ public class ConversationTest extends ChatTestBase {
 
     private ChatActivity openSaraKarimChat() {
         dialogId = saraKarimChat().get("dialogId").getAsString();
-        Activity home = signedInHome(STUDENT, STUDENT_PASSWORD);
-        openMessagesTab(home, "Karim N.");
+        Activity home = messagesTab(STUDENT, STUDENT_PASSWORD, "Karim N.");
         return openConversation(home, "Karim N.");
     }
 
@@ -58,13 +57,13 @@ public class ConversationTest extends ChatTestBase {
     @Test
     public void textsGoBothWaysAndTheTutorsReadShows() throws Exception {
         ChatActivity chat = openSaraKarimChat();
-        String mine = "Hi Karim " + System.nanoTime();
+        String mine = unique("Hi Karim");
         send(chat, mine);
         waitUntil(() -> stored(mine) != null);
         assertEquals(Integer.valueOf(SARA_CHAT_ID), stored(mine).getSenderId());
         assertEquals("0", stored(mine).getProperty("TYPE"));
 
-        String reply = "Hello Sara " + System.nanoTime();
+        String reply = unique("Hello Sara");
         karimSays(dialogId, reply);
         waitUntil(() -> bubble(chat, reply) != null);
         assertTrue(texts(bubble(chat, reply)).contains("Karim Nassar"));
@@ -81,7 +80,7 @@ public class ConversationTest extends ChatTestBase {
     public void failedMessageIsSentAgainFromItsSheet() throws Exception {
         ChatActivity chat = openSaraKarimChat();
         QBChatService.getInstance().logout();
-        String text = "Sent offline " + System.nanoTime();
+        String text = unique("Sent offline");
         send(chat, text);
         View failed = bubble(chat, text);
         assertNotNull(failed);
@@ -100,7 +99,7 @@ public class ConversationTest extends ChatTestBase {
     @Test
     public void ownMessageIsCopiedThenDeletedForBoth() throws Exception {
         ChatActivity chat = openSaraKarimChat();
-        String text = "Wrong room number " + System.nanoTime();
+        String text = unique("Wrong room number");
         send(chat, text);
         waitUntil(() -> stored(text) != null);
         // the history reloaded after sending carries the message's server id

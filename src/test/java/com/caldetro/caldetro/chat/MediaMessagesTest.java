@@ -43,8 +43,7 @@ public class MediaMessagesTest extends ChatTestBase {
 
     private ChatActivity openSaraKarimChat() {
         dialogId = saraKarimChat().get("dialogId").getAsString();
-        Activity home = signedInHome(STUDENT, STUDENT_PASSWORD);
-        openMessagesTab(home, "Karim N.");
+        Activity home = messagesTab(STUDENT, STUDENT_PASSWORD, "Karim N.");
         return openConversation(home, "Karim N.");
     }
 
@@ -70,7 +69,7 @@ public class MediaMessagesTest extends ChatTestBase {
     @Test
     public void pictureFilePlaceAndVoiceMessageAreSent() throws Exception {
         ChatActivity chat = openSaraKarimChat();
-        String stamp = String.valueOf(System.nanoTime());
+        String stamp = unique("x").substring(2);
 
         File photo = picture("photo_" + stamp + ".png");
         chat.sendFileMessage(null, photo, Message.Type.IMAGE, false);
@@ -112,7 +111,7 @@ public class MediaMessagesTest extends ChatTestBase {
     @Test
     public void receivedPictureIsDownloadedAndOpensInThePager() throws Exception {
         ChatActivity chat = openSaraKarimChat();
-        String name = "board_" + System.nanoTime() + ".png";
+        String name = unique("board").replace(' ', '_') + ".png";
         File upload = File.createTempFile("board", ".png");
         ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", upload);
         QBFile blob = LocalQuickblox.get().upload(upload, null);
@@ -137,7 +136,7 @@ public class MediaMessagesTest extends ChatTestBase {
     @Test
     public void sharedMediaScreenListsTheConversationsPictures() throws Exception {
         ChatActivity chat = openSaraKarimChat();
-        File photo = picture("shared_" + System.nanoTime() + ".png");
+        File photo = picture(unique("shared").replace(' ', '_') + ".png");
         chat.sendFileMessage(null, photo, Message.Type.IMAGE, false);
         waitUntil(() -> stored("1", photo.getName()) != null);
 

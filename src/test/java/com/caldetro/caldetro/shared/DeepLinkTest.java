@@ -15,25 +15,20 @@ import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.payment.activity.PaymentActivity;
 import com.caldetro.caldetro.ui.settings.activity.SettingsActivity;
 import com.caldetro.caldetro.ui.util.DeepLinkHelper;
 
 import io.branch.referral.Branch;
-import io.branch.referral.network.BranchRemoteInterface;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Method;
 
 /**
  * Share a link, then open the app with it: the promo-code link a student shares (as the free
@@ -47,7 +42,12 @@ public class DeepLinkTest extends AppTest {
     public void aSharedPromoCodeLinkOpensThePaymentScreenWithTheCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        Branch.getInstance().setBranchRemoteInterface(new StandInTransport(backend.baseUrl() + "branch/"));
+        // the SDK keeps one instance per process, tied to the first Application; each test has a
+        // new Application, so the SDK is started afresh on this one, as in a new process
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
         SessionManager session = new SessionManager(app);
         session.setUsername("student@caldetro.test");
         session.setPassword("student123");
@@ -74,41 +74,5 @@ public class DeepLinkTest extends AppTest {
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SARA10", next.getStringExtra(DeepLinkHelper.PROMO_CODE));
         waitUntil(opened::isFinishing);
-    }
-
-    /** The deep-link SDK's transport, sending its requests to the server stand-in (plain HTTP). */
-    static final class StandInTransport extends BranchRemoteInterface {
-        private final String base;
-
-        StandInTransport(String base) {
-            this.base = base;
-        }
-
-        private BranchResponse send(String url, String body) throws BranchRemoteException {
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(base + url.replaceFirst("^https?://[^/]+/", "")).openConnection();
-                if (body != null) {
-                    c.setRequestMethod("POST");
-                    c.setDoOutput(true);
-                    c.setRequestProperty("Content-Type", "application/json");
-                    c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-                }
-                int code = c.getResponseCode();
-                InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-                return new BranchResponse(in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8), code);
-            } catch (IOException e) {
-                throw new BranchRemoteException(-113);
-            }
-        }
-
-        @Override
-        public BranchResponse doRestfulGet(String url) throws BranchRemoteException {
-            return send(url, null);
-        }
-
-        @Override
-        public BranchResponse doRestfulPost(String url, JSONObject payload) throws BranchRemoteException {
-            return send(url, payload.toString());
-        }
     }
 }

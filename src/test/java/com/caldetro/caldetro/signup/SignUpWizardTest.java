@@ -55,7 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class SignUpWizardTest extends SignupTestBase {
 
-    private static final String PHONE = "+96170123456";
+    /** Each test its own number: the phone sign-in sends a number at most 5 codes an hour. */
+    private String local = "70123456";
 
     private SignUpActivityNew wizard;
 
@@ -74,6 +75,7 @@ public class SignUpWizardTest extends SignupTestBase {
 
     @Test
     public void schoolStudentSignsUpWithTheSmsCode() {
+        local = "70123456";
         learnerUpToTheirKind("nour@caldetro.test", false);
         tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_top));
         pickSchool("International College", "Lebanese Baccalaureate", "Grade 11");
@@ -84,11 +86,12 @@ public class SignUpWizardTest extends SignupTestBase {
         JsonObject person = personOf("nour@caldetro.test");
         assertEquals("SCHOOL", person.get("educationalPreference").getAsString());
         assertEquals("Lebanese Baccalaureate", person.get("curriculum").getAsString());
-        assertEquals(PHONE, person.get("phoneNumber").getAsString());
+        assertEquals("+961" + local, person.get("phoneNumber").getAsString());
     }
 
     @Test
     public void parentRequestsTheirChildsMissingSchool() {
+        local = "70123457";
         learnerUpToTheirKind("rima@caldetro.test", true);
         Fragment school = step(SchoolFragment.class);
         tap(view(school, R.id.frameLayoutSelectSchool));
@@ -114,15 +117,16 @@ public class SignUpWizardTest extends SignupTestBase {
 
     @Test
     public void universityStudentRequestsAMissingUniversity() {
+        local = "70123458";
         learnerUpToTheirKind("omar@caldetro.test", false);
         tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_medium));
         Fragment university = step(UniversityFragment.class);
         tap(view(university, R.id.card_univer));
-        EditText search = view(university, R.id.et_univer_picker_search);
-        search.setText("Beirut Arab University");
-        idle();
         tapRow(view(university, R.id.rv_univer), "add it");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.addTv));
+        Dialog request = ShadowDialog.getLatestDialog();
+        ((EditText) request.findViewById(R.id.inputEt)).setText("Beirut Arab University");
+        tap(request.findViewById(R.id.addTv));
+        assertEquals("Beirut Arab University", textIn(university, R.id.tv_univer_university));
         tap(view(university, R.id.card_univer_major));
         tapRow(view(university, R.id.rv_univer), "Computer Engineering");
         tap(view(university, R.id.btn_univer_next));
@@ -134,6 +138,7 @@ public class SignUpWizardTest extends SignupTestBase {
 
     @Test
     public void professionalPicksInterests() {
+        local = "70123459";
         learnerUpToTheirKind("lina@caldetro.test", false);
         tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_bottom));
         Fragment other = step(OtherFragment.class);
@@ -149,6 +154,7 @@ public class SignUpWizardTest extends SignupTestBase {
 
     @Test
     public void tutorSignsUpAndIsSwitchedToTheTutorSide() {
+        local = "71123456";
         wizard = openWizard();
         tap(view(step(GetStartedFragment.class), R.id.bottomBtn));
         tap(view(step(LetsGetStartedFragment.class), R.id.startBtn));
@@ -196,13 +202,14 @@ public class SignUpWizardTest extends SignupTestBase {
 
     @Test
     public void aWrongSmsCodeIsRefusedAndNoAccountIsMade() {
+        local = "76123456";
         learnerUpToTheirKind("sami@caldetro.test", false);
         tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_bottom));
         Fragment other = step(OtherFragment.class);
         tapRow(view(other, R.id.rv_other), "Sciences");
         tap(view(other, R.id.btn_other_next));
         sendSmsCode("Sami");
-        String right = smsCodeFor(PHONE);
+        String right = smsCodeFor("+961" + local);
         typeCode(right.equals("000000") ? "111111" : "000000");
         waitUntil(() -> lastToast() != null && lastToast().contains("invalid"));
         assertTrue(current() instanceof VerificationCodeFragment);
@@ -230,8 +237,11 @@ public class SignUpWizardTest extends SignupTestBase {
         tap(view(name, R.id.btn_whats_next));
 
         Fragment location = step(LocationFragment.class);
+        System.out.println("T0 " + System.currentTimeMillis());
         tap(view(location, R.id.tv_loc_search));
+        System.out.println("T1 " + System.currentTimeMillis());
         tapRow(view(location, R.id.rv_location), "Hamra");
+        System.out.println("T2 " + System.currentTimeMillis());
         assertEquals("Hamra", textIn(location, R.id.tv_loc_search));
         tap(view(location, R.id.btn_loc_next));
     }
@@ -259,7 +269,7 @@ public class SignUpWizardTest extends SignupTestBase {
     /** The contact step (names and e-mail already filled), then the SMS code: home opens. */
     private void contactDetailsAndSmsCode(String firstName, String email) {
         sendSmsCode(firstName);
-        typeCode(smsCodeFor(PHONE));
+        typeCode(smsCodeFor("+961" + local));
         assertEquals(MainActivity.class.getName(), started(wizard).getComponent().getClassName());
         assertNotNull(backend.store().accountByEmail(email));
     }
@@ -268,7 +278,7 @@ public class SignUpWizardTest extends SignupTestBase {
         Fragment contact = step(EmailPassPhoneFragment.class);
         assertEquals(firstName, textIn(contact, R.id.firstNameTIET));
         assertEquals("+961", textIn(contact, R.id.countryCodePickerTV));
-        ((EditText) view(contact, R.id.phoneNumberTIET)).setText("70123456");
+        ((EditText) view(contact, R.id.phoneNumberTIET)).setText(local);
         View terms = view(contact, R.id.termsAndCondCB);
         if (terms.getVisibility() == View.VISIBLE) {
             tap(terms);
@@ -296,6 +306,7 @@ public class SignUpWizardTest extends SignupTestBase {
 
     @SuppressWarnings("unchecked")
     private <F extends Fragment> F step(Class<F> type) {
+        System.out.println("STEP " + type.getSimpleName() + " at " + System.currentTimeMillis());
         waitUntil(() -> type.isInstance(current()) && current().getView() != null);
         return (F) current();
     }

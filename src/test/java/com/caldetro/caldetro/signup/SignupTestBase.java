@@ -185,6 +185,11 @@ public abstract class SignupTestBase extends AppTest {
 
     /** The code in the last SMS the phone sign-in stand-in sent to the number (from its log). */
     protected String smsCodeFor(String phone) {
+        waitUntil(() -> lastSmsCode(phone) != null);
+        return lastSmsCode(phone);
+    }
+
+    private static String lastSmsCode(String phone) {
         Pattern pattern = Pattern.compile("SMS to " + Pattern.quote(phone) + ": (\\d{6})");
         String code = null;
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
@@ -193,9 +198,6 @@ public abstract class SignupTestBase extends AppTest {
             if (m.find()) {
                 code = m.group(1);
             }
-        }
-        if (code == null) {
-            throw new AssertionError("no SMS was sent to " + phone);
         }
         return code;
     }

@@ -44,9 +44,9 @@ public class HomeTest extends StudentTestBase {
         waitUntil(() -> backend.store().all("userCampaigns").get(0).getAsJsonObject().get("seen").getAsBoolean());
 
         // a server category opens its course list
-        tapRow(categories, "University");
+        tapRow(categories, "Test preparation");
         CategoryActivity category = opened(main);
-        assertEquals("University", ((Category) category.getIntent().getParcelableExtra("CATEGORY")).getName());
-        waitForText(category, "Calculus III");
+        assertEquals("Test preparation", ((Category) category.getIntent().getParcelableExtra("CATEGORY")).getName());
+        waitForText(category, "SAT Math");
     }
 }

@@ -47,6 +47,10 @@ public abstract class StudentTestBase extends AppTest {
 
     @Before
     public void studentSetUp() {
+        // The system creates the manifest's content providers at process start; Robolectric
+        // leaves that to the test. Picasso.get() takes its context from this one.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "com.caldetro.caldetro.com.squareup.picasso");
         backend.reset();
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
     }
@@ -99,13 +103,20 @@ public abstract class StudentTestBase extends AppTest {
         tap(clickable != null ? clickable : row);
     }
 
+    /** The list's row showing the text, scrolling the list (across or down) until it is laid out. */
     protected static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int position = 0; position < Math.max(count, 1); position++) {
+            if (position > 0) {
+                list.scrollToPosition(position);
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
         }
         return null;

@@ -16,6 +16,8 @@ import com.caldetro.caldetro.ui.SplashActivity;
 import com.caldetro.stub.server.BackendStub;
 import com.mixpanel.android.mpmetrics.MPConfig;
 
+import io.branch.referral.Branch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +54,11 @@ public abstract class AppTest {
         BackendStub.paymentsAccepted = false;
         // Mixpanel (served, real) would flush to its own servers: it stays offline in tests
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
+        // the deep-link SDK (Branch, served) talks to the stand-in's "branch/" routes
+        Branch branch = Branch.getInstance();
+        if (branch != null) {
+            branch.setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        }
     }
 
     @After

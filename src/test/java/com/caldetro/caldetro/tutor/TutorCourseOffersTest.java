@@ -114,6 +114,8 @@ public class TutorCourseOffersTest extends TutorTestBase {
 
         // Edit mode: select the physics offer and delete it.
         click(home, R.id.editIv);
+        offers.scrollToPosition(1);
+        idle();
         clickText(home, "PHYS210");
         click(home, R.id.deleteIv);
         pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);

@@ -47,11 +47,12 @@ public class TutorOnboardingTest extends TutorTestBase {
         TutorActivity home = openTutorHome("new.tutor@caldetro.test");
         waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
 
-        // Nothing filled in: refused on screen.
-        click(home, R.id.goodToGoBtn);
-        assertEquals(home.getString(R.string.please_make_sure_to_fill_all_fields), latestToast());
-
+        // Nothing filled in, then only the years: no way on yet.
+        View goodToGo = home.findViewById(R.id.goodToGoBtn);
+        assertFalse(goodToGo.isShown());
         ((EditText) home.findViewById(R.id.yearOfExpET)).setText("4");
+        idle();
+        assertFalse(goodToGo.isShown());
         RadioGroup availability = home.findViewById(R.id.radioGroupAvailability);
         waitUntil(() -> availability.getChildCount() == 3);
         availability.getChildAt(1).performClick();

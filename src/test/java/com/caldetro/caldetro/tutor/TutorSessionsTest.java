@@ -14,6 +14,7 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorRecurrentActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorSessionActivity;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorSessionsFragment;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorUpcomingSessionsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,7 +35,12 @@ public class TutorSessionsTest extends TutorTestBase {
     @Test
     public void upcomingPreviousAndARecurringSeries() {
         TutorActivity home = sessionsTab();
-        // The recurring series shows as one row that opens the whole series.
+        // One row at first; "Show all" lists the recurring series as one row too.
+        for (androidx.fragment.app.Fragment page : currentTab(home).getChildFragmentManager().getFragments()) {
+            if (page instanceof TutorUpcomingSessionsFragment) {
+                click(page.getView().findViewById(R.id.showSessions));
+            }
+        }
         waitForText(home, "MATH-G11 - Mathematics Grade 11");
         clickText(home, "Previous");
         waitForText(home, "PHYS210 - Introductory Physics");

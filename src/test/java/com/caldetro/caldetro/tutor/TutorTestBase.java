@@ -25,8 +25,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.mixpanel.android.mpmetrics.MPConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +37,10 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Base of the tutor-side tests: the back-end stand-in back at its seed (with the tutor part's
  * records), a tutor signed in through the app's LoginService with the tutor side switched on, and
- * the app started from its launcher up to the tutor home.
+ * the app started from its launcher up to the tutor home. A tall screen lays out the checklists and
+ * lists whole.
  */
+@Config(qualifiers = "h1600dp")
 public abstract class TutorTestBase extends AppTest {
 
     protected static final String TUTOR = "tutor@caldetro.test";
@@ -47,6 +51,20 @@ public abstract class TutorTestBase extends AppTest {
         backend.reset();
         TutorEndpoints.seed(backend.store());
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
+    }
+
+    /** Lets the screens' last calls answer while they are still shown (before they are closed). */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Signs the tutor in, switches the app to the tutor side and starts it: the tutor home. */
@@ -67,22 +85,32 @@ public abstract class TutorTestBase extends AppTest {
         assertEquals("sign-in of " + email, "ok", result.get());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("IS_SWITCH_TUTOR", true).commit();
+        return startTutorHome();
+    }
 
+    /** Starts the app from its launcher again (signed in, tutor side on): the tutor home. */
+    protected TutorActivity startTutorHome() {
         Activity screen = startApp();
         assertTrue("reached " + screen.getClass().getSimpleName(), screen instanceof MainActivity);
+        // the first MainActivity of a run saves the language and restarts itself once
         Activity main = screen;
-        java.util.List<String> others = new java.util.ArrayList<>();
-        waitUntil(() -> {
-            Intent started = shadowOf(main).peekNextStartedActivity();
-            if (started != null && !TutorActivity.class.getName().equals(started.getComponent().getClassName())) {
-                others.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
-                return false;
-            }
-            return started != null;
-        });
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity tutorHome = next(main);
-        assertTrue("reached " + tutorHome.getClass().getSimpleName() + " " + others, tutorHome instanceof TutorActivity);
+        if (tutorHome instanceof MainActivity) {
+            tutorHome = nextWhenStarted(tutorHome);
+        }
+        assertTrue("reached " + tutorHome.getClass().getSimpleName(), tutorHome instanceof TutorActivity);
         return (TutorActivity) tutorHome;
+    }
+
+    /** Waits until a visible view shows the text; fails with what the screen shows. */
+    @Override
+    protected void waitForText(Activity activity, String text) {
+        try {
+            super.waitForText(activity, text);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ":\n" + screenText(activity));
+        }
     }
 
     /** Clicks the view and runs what it posts. */
@@ -170,6 +198,15 @@ public abstract class TutorTestBase extends AppTest {
     protected void clickInDialog(String text) {
         View found = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertTrue("no \"" + text + "\" in the dialog", found != null);
+        for (View row = found; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof android.widget.ListView) {
+                android.widget.ListView list = (android.widget.ListView) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getAdapter().getItemId(position));
+                idle();
+                return;
+            }
+        }
         View target = found;
         while (target != null && !target.hasOnClickListeners()) {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;

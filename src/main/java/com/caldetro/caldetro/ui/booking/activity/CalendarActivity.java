@@ -245,10 +245,10 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     today = Calendar.getInstance();
     updateDateHeader();
     rebuildWeekDays();
-    // weekAdapter exists only after this delayed block runs. goBack, goForward and
-    // LoadAvailabilitiesTask all call it, so they depend on this having happened first.
+    // weekAdapter exists once this delayed block or LoadAvailabilitiesTask has run; goBack and
+    // goForward call it, so they depend on one of them having happened first.
     new Handler().postDelayed(() -> {
-      setupCalendarViews();
+      if (weekAdapter == null) setupCalendarViews();
       TimeSlotAdapter timeSlotAdapter = new TimeSlotAdapter(this);
       hoursRv.setHasFixedSize(true);
       hoursRv.setLayoutManager(new LinearLayoutManager(this));
@@ -424,6 +424,11 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
   }
 
   @SuppressLint("StaticFieldLeak") private class LoadAvailabilitiesTask extends AsyncTask<Void, Void, Void> {
+
+    @Override protected void onPreExecute() {
+      // The slots can arrive before the delayed view setup in onCreate has built the adapter.
+      if (weekAdapter == null) setupCalendarViews();
+    }
 
     @Override protected Void doInBackground(Void... voids) {
       // Sorting happens before indexing, so each per-date list keeps this order.

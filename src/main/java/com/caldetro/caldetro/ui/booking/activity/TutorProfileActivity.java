@@ -463,15 +463,17 @@ public class TutorProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * With a course already chosen the calendar opens at once; otherwise the student picks one of
-     * the tutor's courses first.
+     * With a course already chosen the calendar opens at once (after the choice between paying
+     * per hour and a package, when the tutor sells packages for it); otherwise the student picks
+     * one of the tutor's courses first.
      */
     public void openCalendar() {
         if (tutor == null) return;
         TutorCourse current = currentTutorCourse();
         if (course != null && teachingMethod != null && current.getCourseOffering() != null
                 && current.getCourseOffering().getCourse() != null) {
-            Intent intent = new Intent(this, CalendarActivity.class);
+            Intent intent = new Intent(this, current.getCourseOffering().isPackageEnabled()
+                    ? SelectHourOrPackageActivity.class : CalendarActivity.class);
             intent.putExtra("TUTOR_KEY", current);
             intent.putExtra("COURSE_KEY", course);
             intent.putExtra("TEACHING_METHOD", teachingMethod);

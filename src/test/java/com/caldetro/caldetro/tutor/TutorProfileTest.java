@@ -1,0 +1,84 @@
+package com.caldetro.caldetro.tutor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.service.TutorRepository;
+import com.caldetro.caldetro.ui.tutor.activity.SessionReportActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorEarningBreakdownActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorNewEarningActivity;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorSessionsFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The tutor's profile tab (earnings and the balance breakdown) and the session report asked for
+ * at the start for a past session the tutor has not reported yet.
+ */
+public class TutorProfileTest extends TutorTestBase {
+
+    /** An approved tutor with two past chemistry sessions: 2 h not settled yet, 1 h settled and reported. */
+    private static final String SAMI = "sami.tutor@caldetro.test";
+
+    @Test
+    public void earningsAndTheUnsettledBreakdown() {
+        TutorActivity home = openTutorHome(SAMI);
+        selectTab(home, R.id.tab_profile);
+        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
+        clickText(home, home.getString(R.string.my_earnings));
+        TutorNewEarningActivity earnings = nextWhenStarted(home);
+
+        // 2 h + 1 h at the tutor's 20 an hour, 40 of it not settled yet.
+        waitForText(earnings, "60 USD");
+        waitForText(earnings, "40 USD");
+        waitForText(earnings, "3 " + earnings.getString(R.string.hours));
+
+        click(earnings, R.id.viewDetailedBreakdownTV);
+        TutorEarningBreakdownActivity breakdown = nextWhenStarted(earnings);
+        waitUntil(() -> ((RecyclerView) breakdown.findViewById(R.id.recyclerView)).getAdapter() != null);
+        assertEquals(1, ((RecyclerView) breakdown.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        waitForText(breakdown, "General Chemistry");
+    }
+
+    @Test
+    public void aPastSessionIsReportedAtTheNextStart() {
+        TutorActivity first = openTutorHome(SAMI);
+        waitUntil(() -> currentTab(first) instanceof TutorSessionsFragment);
+        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        settle();
+
+        TutorActivity home = startTutorHome();
+        SessionReportActivity report = nextWhenStarted(home);
+        waitForText(report, "General Chemistry");
+
+        // No subject picked: refused on screen, nothing sent.
+        click(report, R.id.submitTv);
+        assertTrue(report.findViewById(R.id.subjectsRequiredTv).isShown());
+        JsonObject session = backend.store().byId("appointments", 907);
+        assertFalse(session.has("tutorReview"));
+
+        clickText(report, report.getString(R.string.revision));
+        ((EditText) report.findViewById(R.id.noteEt)).setText("Worked through the exam");
+        if (report.findViewById(R.id.improveCard).getVisibility() == View.VISIBLE) {
+            click(report, R.id.yesTv);
+        }
+        click(report, R.id.submitTv);
+
+        waitUntil(report::isFinishing);
+        JsonObject review = backend.store().byId("appointments", 907).getAsJsonObject("tutorReview");
+        assertEquals(report.getString(R.string.revision), review.get("coveredSubjects").getAsString());
+        assertEquals(10, review.get("studentRating").getAsInt());
+        assertEquals(report.getString(R.string.report_submitted_successfully), latestToast());
+    }
+}
