@@ -200,6 +200,32 @@ public final class BookingEndpoints implements Endpoints {
         r.post("v2/promo/{promoCode}/redeemWithMessage", BookingEndpoints::redeem);
         r.get("v1/loyalty", req -> Response.json(loyalty(seeded(req), req.requireUser())));
 
+        // ---- phone number check by SMS code (the SMS gateway writes the code to the log) ----
+        r.post("v2/verify/phone/{phoneNumber}", req -> {
+            String phone = req.pathParam("phoneNumber").replaceAll("[\\s-]", "");
+            if (!phone.matches("\\+?\\d{8,15}")) {
+                throw new HttpError(400, "This phone number is not valid");
+            }
+            Store store = req.store();
+            String code = String.format(Locale.US, "%04d", (int) (Math.random() * 10000));
+            store.all("smsCodes").add(smsCode(phone, code));
+            System.out.println("[backend-stub] SMS to " + phone + ": your Caldetro code is " + code);
+            return Response.status(200);
+        });
+        r.post("v2/verify/phone/{phoneNumber}/code/{code}", req -> {
+            String phone = req.pathParam("phoneNumber").replaceAll("[\\s-]", "");
+            String sent = null;
+            for (JsonElement element : req.store().all("smsCodes")) {
+                if (element.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                    sent = element.getAsJsonObject().get("code").getAsString();
+                }
+            }
+            if (sent == null || !sent.equals(req.pathParam("code"))) {
+                throw new HttpError(400, "The code is not correct");
+            }
+            return Response.status(200);
+        });
+
         // ---- campaigns shown on the course and calendar screens (none are running; marking one
         // seen is the student part's route) ----
         r.get("v1/campaign/course/{courseId}", req -> Response.json(new JsonArray()));
@@ -798,6 +824,13 @@ public final class BookingEndpoints implements Endpoints {
             }
         }
         return list;
+    }
+
+    static JsonObject smsCode(String phone, String code) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", phone);
+        sms.addProperty("code", code);
+        return sms;
     }
 
     static String str(JsonObject object, String field) {

@@ -72,7 +72,7 @@ public final class StudentEndpoints implements Endpoints {
             JsonArray list = new JsonArray();
             for (JsonObject appointment : ownAppointments(store, account)) {
                 if (cardType == null || cardType.equals(str(appointment, "settledWithCardType"))) {
-                    list.add(BookingEndpoints.appointmentJson(appointment));
+                    list.add(appointmentJson(appointment));
                 }
             }
             return Response.json(list);
@@ -81,10 +81,15 @@ public final class StudentEndpoints implements Endpoints {
             Store store = seeded(req);
             JsonObject account = req.requireUser();
             JsonArray list = new JsonArray();
+            JsonObject owned = store.require("studentPackages", req.pathLong("packageId"));
+            if (Store.longOf(owned, "accountId") != account.get("id").getAsLong()) {
+                throw new HttpError(403, "This package is not yours");
+            }
+            // the sessions booked from the package: paid with it, same tutor and course
             for (JsonObject appointment : ownAppointments(store, account)) {
-                if (appointment.has("studentPackageId") && !appointment.get("studentPackageId").isJsonNull()
-                        && appointment.get("studentPackageId").getAsLong() == req.pathLong("packageId")) {
-                    list.add(BookingEndpoints.appointmentJson(appointment));
+                if (fromPackage(appointment) && Store.longOf(appointment, "tutorId") == Store.longOf(owned, "tutorId")
+                        && Store.longOf(appointment, "courseId") == Store.longOf(owned, "courseId")) {
+                    list.add(appointmentJson(appointment));
                 }
             }
             return Response.json(list);
@@ -96,7 +101,7 @@ public final class StudentEndpoints implements Endpoints {
             if (!appointment.has("tutorReview") || appointment.get("tutorReview").isJsonNull()) {
                 throw new HttpError(404, "The tutor has not reviewed this session yet");
             }
-            return Response.json(BookingEndpoints.appointmentJson(appointment));
+            return Response.json(appointmentJson(appointment));
         });
         r.get("v1/cancelation/student/reasons", req -> Response.json(seeded(req).all("studentCancelReasons")));
         r.post("v1/cancelation/student/cancel", req -> {
@@ -130,7 +135,7 @@ public final class StudentEndpoints implements Endpoints {
             }
             invitees.add(store.studentJson(studentId));
             appointment.add("students", invitees);
-            return Response.json(BookingEndpoints.appointmentJson(appointment));
+            return Response.json(appointmentJson(appointment));
         });
         r.post("v1/student/appointment/group/{appointmentId}/leave", req -> {
             Store store = seeded(req);
@@ -506,7 +511,7 @@ public final class StudentEndpoints implements Endpoints {
         JsonArray appointments = new JsonArray();
         for (JsonObject appointment : ownAppointments(store, account)) {
             if (!BookingEndpoints.isPast(appointment) && !bool(appointment, "canceled")) {
-                appointments.add(BookingEndpoints.appointmentJson(appointment));
+                appointments.add(appointmentJson(appointment));
             }
         }
         home.add("appointments", appointments);
@@ -645,6 +650,22 @@ public final class StudentEndpoints implements Endpoints {
     // ------------------------------------------------------------------------------------------
     // sessions
 
+    /**
+     * A session as the app reads it; its type tells how it was bought: PACKAGE_COURSE (paid
+     * with an owned package), CRASH_COURSE (a revision), REGULAR (by the hour).
+     */
+    static JsonObject appointmentJson(JsonObject record) {
+        JsonObject json = BookingEndpoints.appointmentJson(record);
+        if (!json.has("type") || json.get("type").isJsonNull()) {
+            json.addProperty("type", fromPackage(record) ? "PACKAGE_COURSE" : "REGULAR");
+        }
+        return json;
+    }
+
+    static boolean fromPackage(JsonObject appointment) {
+        return "PACKAGE".equals(str(appointment, "selectedPaymentMethod"));
+    }
+
     static java.util.List<JsonObject> ownAppointments(Store store, JsonObject account) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         long studentId = Store.longOf(account, "studentId");
@@ -666,7 +687,7 @@ public final class StudentEndpoints implements Endpoints {
             if (BookingEndpoints.isPast(appointment) && !bool(appointment, "canceled")) {
                 byCourse.computeIfAbsent(Store.longOf(appointment, "courseId"), k -> new java.util.LinkedHashMap<>())
                         .computeIfAbsent(Store.longOf(appointment, "tutorId"), k -> new JsonArray())
-                        .add(BookingEndpoints.appointmentJson(appointment));
+                        .add(appointmentJson(appointment));
             }
         }
         JsonArray list = new JsonArray();

@@ -388,8 +388,9 @@ public final class TutorEndpoints implements Endpoints {
                 throw new HttpError(400, "This student did not attend the session");
             }
             JsonObject review = req.bodyObject();
-            if (review.has("studentRating") && (review.get("studentRating").getAsInt() < 1 || review.get("studentRating").getAsInt() > 5)) {
-                throw new HttpError(400, "The rating must be between 1 and 5");
+            // the app sends twice the stars (1 to 5 stars -> 2 to 10)
+            if (review.has("studentRating") && (review.get("studentRating").getAsInt() < 2 || review.get("studentRating").getAsInt() > 10)) {
+                throw new HttpError(400, "The rating must be between 1 and 5 stars");
             }
             appointment.add("tutorReview", review.deepCopy());
             return Response.status(200);

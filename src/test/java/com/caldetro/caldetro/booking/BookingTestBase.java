@@ -96,7 +96,7 @@ public abstract class BookingTestBase extends AppTest {
         return null;
     }
 
-    private static View clickableIn(View view) {
+    protected static View clickableIn(View view) {
         if (view.hasOnClickListeners()) {
             return view;
         }
@@ -182,6 +182,71 @@ public abstract class BookingTestBase extends AppTest {
         assertTrue("no calendar cell " + position, holder != null);
         holder.itemView.performClick();
         idle();
+    }
+
+    /** A course as the back-end serves it, in the app's model. */
+    protected com.caldetro.caldetro.api.model.Course course(long courseId) {
+        return new com.google.gson.Gson().fromJson(get("v1/course/" + courseId), com.caldetro.caldetro.api.model.Course.class);
+    }
+
+    /** The session-type screen as the search opens it for a course. */
+    protected Activity sessionTypeFor(long courseId) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("COURSE", course(courseId));
+        return launch(com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity.class, intent);
+    }
+
+    /** Taps the row of the session-type list (0 in person, 1 online). */
+    protected void tapSessionType(Activity sessionType, int position) {
+        android.widget.ListView list = sessionType.findViewById(com.caldetro.caldetro.R.id.typeListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        View row = list.getChildAt(position);
+        View clickable = clickableIn(row);
+        tap(clickable != null ? clickable : row);
+    }
+
+    /** Online search for the course, then the tutor's row of the listing: the tutor's profile. */
+    protected Activity profileFromListing(long courseId, String tutorName) {
+        Activity sessionType = sessionTypeFor(courseId);
+        tapSessionType(sessionType, 1);
+        Activity listing = opened(sessionType);
+        tapRow(listing.findViewById(com.caldetro.caldetro.R.id.tutorsRv), tutorName);
+        Activity profile = opened(listing);
+        waitForText(profile, "Read all reviews");
+        return profile;
+    }
+
+    /** The fragment of the type the activity shows now (a dialog or bottom sheet included). */
+    @SuppressWarnings("unchecked")
+    protected <F extends androidx.fragment.app.Fragment> F shown(Activity activity, Class<F> type) {
+        waitUntil(() -> find(activity, type) != null);
+        return (F) find(activity, type);
+    }
+
+    private static androidx.fragment.app.Fragment find(Activity activity, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fragments(activity)) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The root view of a fragment, or of its dialog when it draws none itself. */
+    protected static View rootOf(androidx.fragment.app.Fragment fragment) {
+        if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null) {
+            return ((androidx.fragment.app.DialogFragment) fragment).getDialog().getWindow().getDecorView();
+        }
+        return fragment.getView();
+    }
+
+    /** The latest toast's text, waiting for one to appear. */
+    protected String toast() {
+        waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The stand-in's records of a collection whose field has the value. */

@@ -60,7 +60,17 @@ public class TmpFlowTest extends BookingTestBase {
         show(steps);
         for (androidx.fragment.app.Fragment f : fragments(steps)) System.out.println("FRAG " + f);
         tap(steps.findViewById(R.id.nextTv));
-        show(steps);
-        for (androidx.fragment.app.Fragment f : fragments(steps)) { System.out.println("FRAG " + f); if (f.getView()!=null) System.out.println(texts(f.getView())); }
+        androidx.fragment.app.DialogFragment sheet2 = null;
+        for (androidx.fragment.app.Fragment f : fragments(steps)) if (f instanceof com.caldetro.caldetro.ui.booking.fragment.PaymentBottomSheetFragment) sheet2 = (androidx.fragment.app.DialogFragment) f;
+        android.view.View book = sheet2.getDialog().findViewById(R.id.bookTv);
+        System.out.println("SHEET2\n" + texts(sheet2.getDialog().getWindow().getDecorView()));
+        book.performClick(); idle();
+        waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.caldetro.stub.server.BackendStub.paymentsAccepted = true;
+        book.performClick(); idle();
+        Activity bought = opened(steps);
+        show(bought);
+        System.out.println("APPTS " + records("appointments", "studentId", 1).size());
     }
 }

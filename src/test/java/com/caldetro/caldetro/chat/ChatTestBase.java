@@ -104,12 +104,18 @@ public abstract class ChatTestBase extends AppTest {
             intent.putExtra("fragment_choice", R.id.tab_messages);
             home = launch(MainActivity.class, intent);
         }
-        try {
-            waitUntil(() -> home.findViewById(R.id.dialogs_list) != null && screenText(home).contains(shown));
-        } catch (AssertionError e) {
-            throw new AssertionError(home.getClass().getSimpleName() + " does not show " + shown + ":\n" + screenText(home), e);
+        // the main screen starts itself again once to apply the language
+        for (int i = 0; i < 2 && shadowOf(home).peekNextStartedActivity() != null
+                && home.getClass().getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()); i++) {
+            home = next(home);
         }
-        return home;
+        Activity shownHome = home;
+        try {
+            waitUntil(() -> shownHome.findViewById(R.id.dialogs_list) != null && screenText(shownHome).contains(shown));
+        } catch (AssertionError e) {
+            throw new AssertionError(shownHome.getClass().getSimpleName() + " does not show " + shown + ":\n" + screenText(shownHome), e);
+        }
+        return shownHome;
     }
 
     /** Taps the chats list row showing the text: the conversation screen it opens. */
@@ -185,18 +191,27 @@ public abstract class ChatTestBase extends AppTest {
 
     /** Karim's device sends a text to the dialog. */
     protected QBChatMessage karimSays(String dialogId, String text) throws QBResponseException {
-        QBChatMessage message = karimMessage(text, "0");
-        message.setProperty("PROPOSAL", "{}");
-        return LocalQuickblox.get().sendAs(KARIM_CHAT_ID, dialogId, message);
+        return says(KARIM_CHAT_ID, "Karim Nassar", dialogId, text);
     }
 
-    /** A message from Karim's device as the app builds them, of the type ("0" text ... "5" audio). */
-    protected static QBChatMessage karimMessage(String body, String type) {
+    /** Sara's device sends a text to the dialog. */
+    protected QBChatMessage saraSays(String dialogId, String text) throws QBResponseException {
+        return says(SARA_CHAT_ID, "Sara Haddad", dialogId, text);
+    }
+
+    private static QBChatMessage says(int chatId, String name, String dialogId, String text) throws QBResponseException {
+        QBChatMessage message = message(name, text, "0");
+        message.setProperty("PROPOSAL", "{}");
+        return LocalQuickblox.get().sendAs(chatId, dialogId, message);
+    }
+
+    /** A message from the person's device as the app builds them, of the type ("0" text ... "5" audio). */
+    protected static QBChatMessage message(String senderName, String body, String type) {
         QBChatMessage message = new QBChatMessage();
         message.setBody(body);
         message.setDateSent(System.currentTimeMillis() / 1000);
         message.setProperty("save_to_history", "1");
-        message.setProperty("SENDER_NAME", "Karim Nassar");
+        message.setProperty("SENDER_NAME", senderName);
         message.setProperty("TYPE", type);
         message.setProperty("ID", UUID.randomUUID().toString());
         message.setSaveToHistory(true);

@@ -32,17 +32,17 @@ import org.junit.Test;
 
 
 /**
- * A conversation between the student Sara and her tutor Karim: texts both ways with their read
- * marks, a message that failed and is sent again, deleting and copying one.
+ * A conversation of the tutor Karim (on this device) with his student Sara (on hers): texts both
+ * ways with their read marks, a message that failed and is sent again, copying and deleting one.
  */
 public class ConversationTest extends ChatTestBase {
 
     private String dialogId;
 
-    private ChatActivity openSaraKarimChat() {
+    private ChatActivity openKarimsChatWithSara() {
         dialogId = saraKarimChat().get("dialogId").getAsString();
-        Activity home = messagesTab(STUDENT, STUDENT_PASSWORD, "Karim N.");
-        return openConversation(home, "Karim N.");
+        Activity home = messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
+        return openConversation(home, "Sara Haddad");
     }
 
     private QBChatMessage stored(String text) {
@@ -55,22 +55,22 @@ public class ConversationTest extends ChatTestBase {
     }
 
     @Test
-    public void textsGoBothWaysAndTheTutorsReadShows() throws Exception {
-        ChatActivity chat = openSaraKarimChat();
-        String mine = unique("Hi Karim");
+    public void textsGoBothWaysAndTheStudentsReadShows() throws Exception {
+        ChatActivity chat = openKarimsChatWithSara();
+        String mine = unique("Hello Sara");
         send(chat, mine);
         waitUntil(() -> stored(mine) != null);
-        assertEquals(Integer.valueOf(SARA_CHAT_ID), stored(mine).getSenderId());
+        assertEquals(Integer.valueOf(KARIM_CHAT_ID), stored(mine).getSenderId());
         assertEquals("0", stored(mine).getProperty("TYPE"));
 
-        String reply = unique("Hello Sara");
-        karimSays(dialogId, reply);
+        String reply = unique("Hi Karim");
+        saraSays(dialogId, reply);
         waitUntil(() -> bubble(chat, reply) != null);
-        assertTrue(texts(bubble(chat, reply)).contains("Karim Nassar"));
+        assertTrue(texts(bubble(chat, reply)).contains("Sara Haddad"));
         // Seen on screen, so the app marks it read at the server.
-        waitUntil(() -> stored(reply).getReadIds().contains(SARA_CHAT_ID));
+        waitUntil(() -> stored(reply).getReadIds().contains(KARIM_CHAT_ID));
 
-        LocalQuickblox.get().readAs(KARIM_CHAT_ID, stored(mine).getId());
+        LocalQuickblox.get().readAs(SARA_CHAT_ID, stored(mine).getId());
         int read = ContextCompat.getColor(chat, R.color.read_message_font);
         waitUntil(() -> bubble(chat, mine) != null && new PorterDuffColorFilter(read, PorterDuff.Mode.SRC_IN)
                 .equals(((ImageView) bubble(chat, mine).findViewById(R.id.message_status)).getColorFilter()));
@@ -78,7 +78,7 @@ public class ConversationTest extends ChatTestBase {
 
     @Test
     public void failedMessageIsSentAgainFromItsSheet() throws Exception {
-        ChatActivity chat = openSaraKarimChat();
+        ChatActivity chat = openKarimsChatWithSara();
         QBChatService.getInstance().logout();
         String text = unique("Sent offline");
         send(chat, text);
@@ -98,7 +98,7 @@ public class ConversationTest extends ChatTestBase {
 
     @Test
     public void ownMessageIsCopiedThenDeletedForBoth() throws Exception {
-        ChatActivity chat = openSaraKarimChat();
+        ChatActivity chat = openKarimsChatWithSara();
         String text = unique("Wrong room number");
         send(chat, text);
         waitUntil(() -> stored(text) != null);

@@ -41,10 +41,10 @@ public class MediaMessagesTest extends ChatTestBase {
 
     private String dialogId;
 
-    private ChatActivity openSaraKarimChat() {
+    private ChatActivity openKarimsChatWithSara() {
         dialogId = saraKarimChat().get("dialogId").getAsString();
-        Activity home = messagesTab(STUDENT, STUDENT_PASSWORD, "Karim N.");
-        return openConversation(home, "Karim N.");
+        Activity home = messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
+        return openConversation(home, "Sara Haddad");
     }
 
     /** A picture file in the conversation's media folder, where the pickers copy what was chosen. */
@@ -68,7 +68,7 @@ public class MediaMessagesTest extends ChatTestBase {
 
     @Test
     public void pictureFilePlaceAndVoiceMessageAreSent() throws Exception {
-        ChatActivity chat = openSaraKarimChat();
+        ChatActivity chat = openKarimsChatWithSara();
         String stamp = unique("x").substring(2);
 
         File photo = picture("photo_" + stamp + ".png");
@@ -82,9 +82,11 @@ public class MediaMessagesTest extends ChatTestBase {
         try (FileOutputStream out = new FileOutputStream(notes)) {
             out.write("%PDF-1.4 notes".getBytes());
         }
+        nextSecond();
         chat.sendFileMessage(null, notes, Message.Type.FILE, false);
         waitUntil(() -> stored("2", notes.getName()) != null);
 
+        nextSecond();
         chat.sendLocationMessage(null, "Hamra Street " + stamp, 33.8959, 35.4786, false);
         waitUntil(() -> stored("3", "Hamra Street " + stamp) != null);
         assertEquals(chat.getString(R.string.location), stored("3", stamp).getBody());
@@ -95,6 +97,7 @@ public class MediaMessagesTest extends ChatTestBase {
         }
         // the recorder's clip lasts 3.5 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3500, 0));
+        nextSecond();
         chat.sendAudioMessage(null, voice, Message.Type.AUDIO, false);
         waitUntil(() -> stored("5", voice.getName()) != null);
         assertEquals(3, stored("5", voice.getName()).getAttachments().iterator().next().getDuration());
@@ -110,16 +113,16 @@ public class MediaMessagesTest extends ChatTestBase {
 
     @Test
     public void receivedPictureIsDownloadedAndOpensInThePager() throws Exception {
-        ChatActivity chat = openSaraKarimChat();
+        ChatActivity chat = openKarimsChatWithSara();
         String name = unique("board").replace(' ', '_') + ".png";
         File upload = File.createTempFile("board", ".png");
         ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", upload);
         QBFile blob = LocalQuickblox.get().upload(upload, null);
 
-        QBChatMessage message = karimMessage("Photo", "1");
+        QBChatMessage message = message("Sara Haddad", "Photo", "1");
         message.setProperty("FILE", "{\"name\":\"" + name + "\",\"id\":\"" + blob.getUid() + "\"}");
         message.addAttachment(attachment("photo", blob.getUid(), name));
-        LocalQuickblox.get().sendAs(KARIM_CHAT_ID, dialogId, message);
+        LocalQuickblox.get().sendAs(SARA_CHAT_ID, dialogId, message);
 
         File saved = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + name);
         waitUntil(saved::exists);
@@ -127,7 +130,7 @@ public class MediaMessagesTest extends ChatTestBase {
 
         imageRow(chat).findViewById(R.id.message_container).performClick();
         ImageSwipingActivity pager = next(chat);
-        assertTrue(screenText(pager), screenText(pager).contains("Karim Nassar"));
+        assertTrue(screenText(pager), screenText(pager).contains("Sara Haddad"));
         ViewPager pages = pager.findViewById(R.id.view_pager);
         assertNotNull(pages.getAdapter());
         assertTrue(pages.getAdapter().getCount() >= 1);
@@ -135,7 +138,7 @@ public class MediaMessagesTest extends ChatTestBase {
 
     @Test
     public void sharedMediaScreenListsTheConversationsPictures() throws Exception {
-        ChatActivity chat = openSaraKarimChat();
+        ChatActivity chat = openKarimsChatWithSara();
         File photo = picture(unique("shared").replace(' ', '_') + ".png");
         chat.sendFileMessage(null, photo, Message.Type.IMAGE, false);
         waitUntil(() -> stored("1", photo.getName()) != null);
@@ -148,6 +151,14 @@ public class MediaMessagesTest extends ChatTestBase {
         grid.getChildAt(0).performClick();
         ImageSwipingActivity pager = next(media);
         assertEquals(before, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** Messages are stamped in whole seconds; a person picks, records and sends in later ones. */
+    private static void nextSecond() throws InterruptedException {
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) {
+            Thread.sleep(20);
+        }
     }
 
     private RecyclerView waitForGrid(MediaActivity media) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.esafirm.imagepicker.features.ImagePickerActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -65,11 +68,21 @@ public class StoredDocumentTest extends TutorTestBase {
 
     @Test
     public void pickedPictureIsStoredAndFetchedBack() throws Exception {
+        Clicks.enable();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         byte[] scan = "passport scan".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(pictures, "passport.jpg").toPath(), scan);
+        // a picture viewer on the device
+        ComponentName viewer = new ComponentName("com.example.gallery", "com.example.gallery.ViewActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(viewer).exported = true;
+        IntentFilter viewerFilter = new IntentFilter(Intent.ACTION_VIEW);
+        viewerFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        viewerFilter.addDataScheme("file");
+        viewerFilter.addDataType("image/*");
+        packages.addIntentFilterForActivity(viewer, viewerFilter);
 
         TutorActivity home = openTutorHome("screening.tutor@caldetro.test");
         waitForText(home, home.getString(R.string.upload_personal));

@@ -171,8 +171,7 @@ public class SignUpWizardTest extends SignupTestBase {
         tap(view(about, R.id.btn_continue));
 
         Fragment location = step(LocationTutorFragment.class);
-        tap(view(location, R.id.tv_loc_search));
-        tapRow(view(location, R.id.rv_location), "Achrafieh");
+        pickPlace(location, "Mar Mikhael");
         tap(view(location, R.id.btn_loc_next));
 
         createAccount("hadi@caldetro.test");
@@ -237,13 +236,21 @@ public class SignUpWizardTest extends SignupTestBase {
         tap(view(name, R.id.btn_whats_next));
 
         Fragment location = step(LocationFragment.class);
-        System.out.println("T0 " + System.currentTimeMillis());
-        tap(view(location, R.id.tv_loc_search));
-        System.out.println("T1 " + System.currentTimeMillis());
-        tapRow(view(location, R.id.rv_location), "Hamra");
-        System.out.println("T2 " + System.currentTimeMillis());
-        assertEquals("Hamra", textIn(location, R.id.tv_loc_search));
+        pickPlace(location, "Gemmayzeh");
+        assertEquals("Gemmayzeh, Beirut", textIn(location, R.id.tv_loc_search));
         tap(view(location, R.id.btn_loc_next));
+    }
+
+    /**
+     * Opens the place picker (the nearby places the look-up found are listed first), types the
+     * place and picks the suggestion.
+     */
+    private void pickPlace(Fragment location, String place) {
+        tap(view(location, R.id.tv_loc_search));
+        RecyclerView rows = view(location, R.id.rv_location);
+        waitUntil(() -> listShows(rows, "Hamra"));
+        ((EditText) view(location, R.id.et_loc_picker_search)).setText(place);
+        tapRow(rows, place);
     }
 
     private void createAccount(String email) {
@@ -306,7 +313,6 @@ public class SignUpWizardTest extends SignupTestBase {
 
     @SuppressWarnings("unchecked")
     private <F extends Fragment> F step(Class<F> type) {
-        System.out.println("STEP " + type.getSimpleName() + " at " + System.currentTimeMillis());
         waitUntil(() -> type.isInstance(current()) && current().getView() != null);
         return (F) current();
     }

@@ -130,17 +130,20 @@ public abstract class SignupTestBase extends AppTest {
      * when it takes clicks, else the nearest parent that does.
      */
     protected void tapRow(RecyclerView list, String text) {
-        waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 4000);
-            return textView(list, text) != null;
-        });
+        waitUntil(() -> listShows(list, text));
         View view = textView(list, text);
         while (view != list && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** Whether a row of the list (laid out now) shows the text. */
+    protected static boolean listShows(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return textView(list, text) != null;
     }
 
     private static TextView textView(View view, String text) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 public class AppStartTest extends AppTest {
 
     @Test
-    public void newUserReachesTutorialAndSignUp() {
+    public void newUserReachesTutorialAndSignUp() throws Exception {
         Activity screen = startApp();
         for (int i = 0; i < 3 && !(screen instanceof TutorialActivity); i++) {
             screen = next(screen);
@@ -38,7 +38,12 @@ public class AppStartTest extends AppTest {
         assertEquals("LB", prefs.getString("IP_COUNTRYCODE", null));
         assertEquals("Lebanon", prefs.getString("IP_COUNTRY", null));
 
+        // ButterKnife's click debounce is static: an earlier test can leave it set
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         screen.findViewById(R.id.skipTV).performClick();
+        idle();
         Intent signUp = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignUpInActivity.class.getName(), signUp.getComponent().getClassName());
     }

@@ -78,7 +78,8 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(report::isFinishing);
         JsonObject review = backend.store().byId("appointments", 907).getAsJsonObject("tutorReview");
         assertEquals(report.getString(R.string.revision), review.get("coveredSubjects").getAsString());
-        assertEquals(10, review.get("studentRating").getAsInt());
+        // the stars of the student's last report (4, sent doubled) are kept
+        assertEquals(8, review.get("studentRating").getAsInt());
         assertEquals(report.getString(R.string.report_submitted_successfully), latestToast());
     }
 }

@@ -194,9 +194,9 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
                         PromoCache promoCache = new PromoCache(BookingStepsActivity.this);
                         PromoBalance promoBalance = promoCache.getPromoBalance();
                         trackBooking(newlyAddedFirstAppointment, appointments, promoBalance);
-                        // Requires teachingMethod to be non-null. It is only assigned when the
-                        // TEACHING_METHOD extra is present.
-                        boolean isVideo = teachingMethod.equals("VIDEO");
+                        // teachingMethod is null when no TEACHING_METHOD extra came (a booking
+                        // started from a chat); that counts as not a video session.
+                        boolean isVideo = "VIDEO".equals(teachingMethod);
                         openBookedConfirmation(false, newlyAddedFirstAppointment, isVideo);
                     } else if (appointmentsList != null && appointmentsList.getFailed() != null
                             && appointmentsList.getFailed().size() > 0) {

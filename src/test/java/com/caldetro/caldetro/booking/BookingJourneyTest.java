@@ -1,0 +1,142 @@
+package com.caldetro.caldetro.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.TutorCourse;
+import com.caldetro.caldetro.ui.booking.activity.BookingStepsActivity;
+import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
+import com.caldetro.caldetro.ui.booking.activity.PackageBoughtActivity;
+import com.caldetro.caldetro.ui.booking.activity.TutorCoursesActivity;
+import com.caldetro.caldetro.ui.booking.fragment.BookSessionPackageFragment;
+import com.caldetro.caldetro.ui.booking.fragment.CalendarHoursFragment;
+import com.caldetro.caldetro.ui.booking.fragment.PaymentBottomSheetFragment;
+import com.caldetro.stub.server.BackendStub;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/**
+ * Booking a tutor: per hour from the profile (paying by card), a package, hours of an owned
+ * package, and from a chat.
+ */
+public class BookingJourneyTest extends BookingTestBase {
+
+    /** From the calendar's hours sheet: continue, then the payment step's confirm sheet. */
+    private DialogFragment payStep(CalendarActivity calendar) {
+        CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
+        tap(rootOf(hours).findViewById(R.id.continueTv));
+        BookingStepsActivity steps = opened(calendar);
+        tap(steps.findViewById(R.id.nextTv));
+        return shown(steps, PaymentBottomSheetFragment.class);
+    }
+
+    @Test
+    public void hourlySessionIsBookedOnceTheCardIsCharged() {
+        signInStudent();
+        Activity profile = profileFromListing(1, "Karim");
+        tap(profile.findViewById(R.id.bookButton));
+        Activity hourOrPackage = opened(profile);
+        tap(hourOrPackage.findViewById(R.id.perHourLayout));
+        CalendarActivity calendar = opened(hourOrPackage);
+        String slot = tapFirstFreeHour(calendar, 1);
+
+        DialogFragment confirm = payStep(calendar);
+        Activity steps = confirm.getActivity();
+        tap(rootOf(confirm).findViewById(R.id.bookTv));
+        assertEquals("Your card was declined", toast());
+        assertTrue(records("appointments", "tutorId", 1).stream().noneMatch(a -> slot.startsWith(a.get("date").getAsString())));
+
+        BackendStub.paymentsAccepted = true;
+        tap(rootOf(confirm).findViewById(R.id.bookTv));
+        PackageBoughtActivity done = opened(steps);
+        assertTrue(screenText(done).contains("Done"));
+        List<JsonObject> booked = records("appointments", "tutorId", 1);
+        JsonObject session = booked.get(booked.size() - 1);
+        assertEquals(slot.substring(0, 10), session.get("date").getAsString());
+        assertEquals(Integer.parseInt(slot.substring(11, 13)), session.get("fromHour").getAsInt());
+        assertEquals(1.0, session.get("appointmentDuration").getAsDouble(), 0.001);
+        assertEquals(1, session.get("studentId").getAsLong());
+    }
+
+    @Test
+    public void packageIsBoughtOnceTheCardIsCharged() {
+        signInStudent();
+        Activity profile = profileFromListing(1, "Karim");
+        tap(profile.findViewById(R.id.bookButton));
+        Activity hourOrPackage = opened(profile);
+        View packages = hourOrPackage.findViewById(R.id.perPackageLayout);
+        waitUntil(() -> packages.getAlpha() == 1f);
+        tap(packages);
+        Activity select = opened(hourOrPackage);
+        tapRow(select.findViewById(R.id.packagesRv), "GOLD");
+        Activity detail = opened(select);
+        tap(detail.findViewById(R.id.btnContinue));
+        BookingStepsActivity steps = opened(detail);
+        tap(steps.findViewById(R.id.nextTv));
+        DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
+        tap(rootOf(confirm).findViewById(R.id.bookTv));
+        toast();
+        assertEquals(1, records("studentPackages", "accountId", 1).size());
+
+        BackendStub.paymentsAccepted = true;
+        tap(rootOf(confirm).findViewById(R.id.bookTv));
+        waitUntil(() -> records("studentPackages", "accountId", 1).size() == 2);
+        JsonObject bought = records("studentPackages", "accountId", 1).get(1);
+        assertEquals(10, bought.get("packageNumberOfHours").getAsInt());
+        waitForText(steps, "10 hours");
+    }
+
+    @Test
+    public void sessionIsBookedFromAnOwnedPackage() {
+        signInStudent();
+        Activity profile = profileFromListing(2, "Karim");
+        tap(profile.findViewById(R.id.coursesCard));
+        Activity courses = opened(profile);
+        tapRow(courses.findViewById(R.id.coursesRv), "Introductory Physics");
+        Activity sessionType = opened(courses);
+        tapSessionType(sessionType, 1);
+        CalendarActivity calendar = opened(sessionType);
+        waitForText(calendar, "3");
+        tapFirstFreeHour(calendar, 1);
+        CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
+        tap(rootOf(hours).findViewById(R.id.continueTv));
+        BookSessionPackageFragment confirm = shown(calendar, BookSessionPackageFragment.class);
+        tap(rootOf(confirm).findViewById(R.id.bookTv));
+        PackageBoughtActivity done = opened(calendar);
+        assertTrue(screenText(done).contains("Done"));
+        assertEquals(2.0, backend.store().byId("studentPackages", 1).get("remainingHours").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void tutorCourseIsBookedFromAChat() {
+        signInStudent();
+        Intent intent = new Intent();
+        TutorCourse tutorCourse = new TutorCourse();
+        tutorCourse.setTutor(new com.google.gson.Gson().fromJson(get("v1/tutor/2"), com.caldetro.caldetro.api.model.Tutor.class));
+        intent.putExtra("TUTOR_KEY", tutorCourse);
+        intent.putExtra("FROM_CHAT", true);
+        TutorCoursesActivity courses = launch(TutorCoursesActivity.class, intent);
+        RecyclerView list = courses.findViewById(R.id.course_list);
+        tapRow(list, "General Chemistry");
+        CalendarActivity calendar = opened(courses);
+        tapFirstFreeHour(calendar, 2);
+        BackendStub.paymentsAccepted = true;
+        DialogFragment confirm = payStep(calendar);
+        Activity steps = confirm.getActivity();
+        tap(rootOf(confirm).findViewById(R.id.bookTv));
+        opened(steps);
+        assertEquals(1, records("appointments", "tutorId", 2).stream().filter(a -> a.get("courseId").getAsLong() == 3
+                && !a.get("date").getAsString().endsWith("2024")).count());
+    }
+}

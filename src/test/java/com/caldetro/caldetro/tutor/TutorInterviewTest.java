@@ -1,0 +1,122 @@
+package com.caldetro.caldetro.tutor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+
+import androidx.fragment.app.Fragment;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.service.UploadInterviewService;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.InterviewNewActivity;
+import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TakeInterviewNewActivity;
+import com.caldetro.caldetro.ui.tutor.application.fragment.TutorProgressFragment;
+import com.caldetro.caldetro.ui.tutor.application.fragment.VideoPreviewFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * The interview of the screening checklist: filmed with the front camera, previewed, and uploaded
+ * by the upload service to the storage stand-in, then registered with the back-end.
+ */
+public class TutorInterviewTest extends TutorTestBase {
+
+    private static final String SCREENING = "screening.tutor@caldetro.test";
+
+    @Test
+    public void theFilmedInterviewIsUploadedAndRegistered() throws Exception {
+        givenAPhoneWithTwoCameras();
+        TutorActivity home = openTutorHome(SCREENING);
+        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
+        waitForText(home, home.getString(R.string.take_the_interview));
+        clickText(home, home.getString(R.string.take_the_interview));
+        InterviewNewActivity interview = nextWhenStarted(home);
+
+        click(interview, R.id.startFilmingLL);
+        Intent filming = peekNext(interview);
+        TakeInterviewNewActivity camera = nextWhenStarted(interview);
+        System.out.println("DBG toast=" + latestToast() + " cam=" + ShadowCamera.getLastOpenedCameraId());
+        click(camera, R.id.recordIV);
+        System.out.println("DBG after record timer=" + ((android.widget.TextView) camera.findViewById(R.id.timerTV)).getText());
+        for (String n : new String[]{"recordingActive", "transitioning", "mediaRecorder", "camera", "outputFile"}) {
+            java.lang.reflect.Field f = TakeInterviewNewActivity.class.getDeclaredField(n);
+            f.setAccessible(true);
+            System.out.println("DBG " + n + "=" + f.get(camera));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(camera, R.id.recordIV);
+
+        VideoPreviewFragment preview = null;
+        for (Fragment fragment : camera.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoPreviewFragment) {
+                preview = (VideoPreviewFragment) fragment;
+            }
+        }
+        assertTrue("no preview after the recording", preview != null);
+        // The recorder stand-in writes nothing: the film is put where it was recorded to.
+        String path = preview.getArguments().getString("PATH");
+        Files.write(Paths.get(path), "interview film".getBytes(StandardCharsets.UTF_8));
+
+        preview.getView().findViewById(R.id.upload).performClick();
+        idle();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadInterviewService.class.getName(), upload.getComponent().getClassName());
+        assertTrue(camera.isFinishing());
+        Robolectric.buildService(UploadInterviewService.class, upload).create().startCommand(0, 1);
+
+        waitUntil(() -> interviewFile() != null);
+        try (InputStream in = new URL(interviewFile().get("url").getAsString()).openStream()) {
+            assertEquals("interview film", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        shadowOf(interview).receiveResult(filming, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(interview.getString(R.string.your_video_is_being_uploaded), latestToast());
+        assertTrue(interview.isFinishing());
+    }
+
+    private void givenAPhoneWithTwoCameras() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(60, 2, 3, 1500000, 30, 640, 480, 3, 128000, 1, 44100, CamcorderProfile.QUALITY_480P));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private JsonObject interviewFile() {
+        long accountId = backend.store().accountByEmail(SCREENING).get("id").getAsLong();
+        for (JsonElement e : backend.store().all("tutorFiles")) {
+            JsonObject file = e.getAsJsonObject();
+            if (file.get("accountId").getAsLong() == accountId && "VIDEO_INTERVIEW".equals(file.get("fileTag").getAsString())) {
+                return file;
+            }
+        }
+        return null;
+    }
+}
