@@ -200,6 +200,18 @@ public final class BookingEndpoints implements Endpoints {
         r.post("v2/promo/{promoCode}/redeemWithMessage", BookingEndpoints::redeem);
         r.get("v1/loyalty", req -> Response.json(loyalty(seeded(req), req.requireUser())));
 
+        // ---- the user-activity log the booking screens write as the student goes along ----
+        r.post("v1/user/activity/log/{reachedScreen}", req -> {
+            JsonObject entry = new JsonObject();
+            JsonObject user = req.user();
+            entry.addProperty("accountId", user == null ? 0 : user.get("id").getAsLong());
+            entry.addProperty("reachedScreen", (int) req.pathLong("reachedScreen"));
+            entry.add("activity", req.bodyJson());
+            entry.addProperty("timestamp", System.currentTimeMillis());
+            req.store().insert("activityLog", entry);
+            return Response.status(200);
+        });
+
         // ---- phone number check by SMS code (the SMS gateway writes the code to the log) ----
         r.post("v2/verify/phone/{phoneNumber}", req -> {
             String phone = req.pathParam("phoneNumber").replaceAll("[\\s-]", "");

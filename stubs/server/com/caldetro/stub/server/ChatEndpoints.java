@@ -108,7 +108,7 @@ public final class ChatEndpoints implements Endpoints {
         LocalQuickblox.get().ensureUser(chatId(person), text(person, "email"), password, name.trim());
     }
 
-    /** The chat of an appointment: its bundle's group chat, or the student-tutor chat. */
+    /** The chat of an appointment: the group chat of its bundle, or the student-tutor chat. */
     private static JsonObject appointmentChat(Store store, JsonObject appointment) {
         JsonObject tutor = store.require("tutors", refId(appointment, "tutor"));
         List<Long> studentIds = new ArrayList<>();
@@ -123,8 +123,11 @@ public final class ChatEndpoints implements Endpoints {
         }
         String bundle = appointment.has("appointmentBundleId") && !appointment.get("appointmentBundleId").isJsonNull()
                 ? appointment.get("appointmentBundleId").getAsString() : null;
-        boolean group = bundle != null && !bundle.isEmpty()
-                || (appointment.has("groupEnabled") && appointment.get("groupEnabled").getAsBoolean())
+        // crash courses and group sessions chat in one group per bundle; a series of one student's
+        // sessions (also a bundle) stays in the student-tutor chat
+        boolean group = "CRASH_COURSE".equals(text(appointment, "type"))
+                || (appointment.has("groupEnabled") && !appointment.get("groupEnabled").isJsonNull()
+                && appointment.get("groupEnabled").getAsBoolean())
                 || studentIds.size() > 1;
         if (!group) {
             if (studentIds.isEmpty()) {
@@ -139,8 +142,8 @@ public final class ChatEndpoints implements Endpoints {
         JsonObject tutorJson = store.tutorJson(Store.longOf(tutor, "id"));
         recipients.add(chatPerson(store, tutor));
         String key = bundle != null && !bundle.isEmpty() ? bundle : "appointment_" + Store.longOf(appointment, "id");
-        String name = appointment.has("course") && appointment.get("course").isJsonObject()
-                ? text(appointment.getAsJsonObject("course"), "name") : "";
+        JsonObject course = store.byId("courses", refId(appointment, "course"));
+        String name = text(course, "name");
         if (name.isEmpty()) {
             name = text(tutorJson.getAsJsonObject("person"), "firstName") + "'s group session";
         }

@@ -56,12 +56,15 @@ public final class PublicDataEndpoints implements Endpoints {
         });
         r.get("v1/course/recommend/{course}", req -> {
             String query = req.pathParam("course");
+            // an empty value, or the category ALL, filters nothing
             String university = req.query("university");
             String category = req.query("category");
+            String curriculum = req.query("curriculum");
             return Response.json(courses(req.store(), c -> matches(c, query)
-                    && (university == null || university.equalsIgnoreCase(Store.longOf(c, "universityId") == 0 ? ""
+                    && (isBlank(university) || university.equalsIgnoreCase(Store.longOf(c, "universityId") == 0 ? ""
                         : universityName(req.store(), Store.longOf(c, "universityId"))))
-                    && (category == null || category.equalsIgnoreCase(c.get("type").getAsString()))));
+                    && (isBlank(curriculum) || curriculum.equalsIgnoreCase(curriculumName(req.store(), Store.longOf(c, "curriculumId"))))
+                    && (isBlank(category) || "ALL".equalsIgnoreCase(category) || category.equalsIgnoreCase(c.get("type").getAsString()))));
         });
         r.get("v1/public/student/{genericId}/courses", req -> {
             long id = req.pathLong("genericId");
@@ -134,6 +137,15 @@ public final class PublicDataEndpoints implements Endpoints {
         String q = query.toLowerCase(Locale.ROOT).trim();
         return course.get("courseName").getAsString().toLowerCase(Locale.ROOT).contains(q)
                 || course.get("courseCode").getAsString().toLowerCase(Locale.ROOT).contains(q);
+    }
+
+    private static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static String curriculumName(Store store, long id) {
+        JsonObject curriculum = store.byId("curricula", id);
+        return curriculum == null ? "" : curriculum.get("name").getAsString();
     }
 
     private static String universityName(Store store, long id) {

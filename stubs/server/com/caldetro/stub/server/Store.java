@@ -178,6 +178,8 @@ public final class Store {
         json.remove("tutorId");
         json.remove("courseId");
         json.add("course", courseJson(longOf(offer, "courseId")));
+        // the app reads the final rate under this name (CourseOffer.rateFinal)
+        json.add("rateFinalConverted", offer.get("rateFinal"));
         return json;
     }
 }

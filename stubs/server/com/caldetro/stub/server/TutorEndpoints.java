@@ -83,6 +83,12 @@ public final class TutorEndpoints implements Endpoints {
             list.add(details);
             return Response.json(list);
         });
+        // the app's variables (the report's covered-topic choices), cached by MainActivity
+        r.get("v1/person/getappvariables", req -> {
+            req.requireUser();
+            seed(req.store());
+            return Response.json(req.store().root().get("appVariables"));
+        });
         r.get("v1/cancelation/tutor/reasons", req -> Response.json(req.store().all("tutorCancelReasons")));
         r.post("v2/tutor/appointment/{appointmentId}/cancel", req -> {
             JsonObject appointment = ownAppointment(req, req.pathLong("appointmentId"));

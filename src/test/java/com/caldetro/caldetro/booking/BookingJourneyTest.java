@@ -79,10 +79,11 @@ public class BookingJourneyTest extends BookingTestBase {
         waitUntil(() -> packages.getAlpha() == 1f);
         tap(packages);
         Activity select = opened(hourOrPackage);
-        tapRow(select.findViewById(R.id.packagesRv), "GOLD");
+        tapRow(select.findViewById(R.id.packagesRv), "10 hours");
         Activity detail = opened(select);
-        tap(detail.findViewById(R.id.btnContinue));
+        try { tap(detail.findViewById(R.id.btnContinue)); } finally { System.out.println("DETAIL\n" + screenText(detail)); }
         BookingStepsActivity steps = opened(detail);
+        System.out.println("STEPS\n" + screenText(steps));
         tap(steps.findViewById(R.id.nextTv));
         DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
         tap(rootOf(confirm).findViewById(R.id.bookTv));
@@ -94,7 +95,7 @@ public class BookingJourneyTest extends BookingTestBase {
         waitUntil(() -> records("studentPackages", "accountId", 1).size() == 2);
         JsonObject bought = records("studentPackages", "accountId", 1).get(1);
         assertEquals(10, bought.get("packageNumberOfHours").getAsInt());
-        waitForText(steps, "10 hours");
+        try { waitForText(steps, "10 hours"); } finally { System.out.println("STEPS2\n" + screenText(steps)); }
     }
 
     @Test

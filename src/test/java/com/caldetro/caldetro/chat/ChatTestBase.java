@@ -110,6 +110,12 @@ public abstract class ChatTestBase extends AppTest {
             home = next(home);
         }
         Activity shownHome = home;
+        idle();
+        if (shownHome.findViewById(R.id.dialogs_list) == null && shownHome.findViewById(R.id.tab_messages) != null) {
+            // the language restart dropped the notification's extras: the person taps the tab
+            shownHome.findViewById(R.id.tab_messages).performClick();
+            idle();
+        }
         try {
             waitUntil(() -> shownHome.findViewById(R.id.dialogs_list) != null && screenText(shownHome).contains(shown));
         } catch (AssertionError e) {

@@ -55,7 +55,6 @@ public class PhoneVerificationTest extends AppTest {
 
     @Test
     public void wrongSmsCodeIsRefusedAndTheRightOneVerifiesTheNumber() {
-        Clicks.enable();
         SignUpActivityNew signUp = launch(SignUpActivityNew.class, new Intent());
         SignUpModel model = new SignUpModel();
         model.setSignUpType(SignUpModel.SignUpType.STUDENT);

@@ -68,7 +68,6 @@ public class StoredDocumentTest extends TutorTestBase {
 
     @Test
     public void pickedPictureIsStoredAndFetchedBack() throws Exception {
-        Clicks.enable();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

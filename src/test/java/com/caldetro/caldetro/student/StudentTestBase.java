@@ -17,14 +17,10 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.stub.server.BackendStub;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.mixpanel.android.mpmetrics.MPConfig;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,22 +34,6 @@ public abstract class StudentTestBase extends AppTest {
 
     static final String STUDENT = "student@caldetro.test";
     static final String PASSWORD = "student123";
-
-    /** The base URL setting must be in place before the app's ApiService class first loads. */
-    @BeforeClass
-    public static void startBackendEarly() {
-        BackendStub.start();
-    }
-
-    @Before
-    public void studentSetUp() {
-        // The system creates the manifest's content providers at process start; Robolectric
-        // leaves that to the test. Picasso.get() takes its context from this one.
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
-                "com.caldetro.caldetro.com.squareup.picasso");
-        backend.reset();
-        MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
-    }
 
     protected void signIn() {
         AtomicReference<String> outcome = new AtomicReference<>();

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.caldetro.caldetro.ui.SplashActivity;
 import com.caldetro.stub.server.BackendStub;
 import com.mixpanel.android.mpmetrics.MPConfig;
+import com.squareup.picasso.PicassoProvider;
 
 import io.branch.referral.Branch;
 
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +53,17 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         backend = BackendStub.start();
-        BackendStub.paymentsAccepted = false;
+        backend.reset();
+        // the system creates the manifest's content providers at process start; Robolectric leaves
+        // that to the test. Picasso.get() takes its context from this one.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.caldetro.caldetro.com.squareup.picasso");
+        // ButterKnife's click debouncing is a static flag that a click left pending by an earlier
+        // test (whose looper was reset) would keep off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // Mixpanel (served, real) would flush to its own servers: it stays offline in tests
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
         // the deep-link SDK (Branch, served) talks to the stand-in's "branch/" routes

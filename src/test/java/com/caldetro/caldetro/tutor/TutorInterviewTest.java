@@ -56,14 +56,7 @@ public class TutorInterviewTest extends TutorTestBase {
         click(interview, R.id.startFilmingLL);
         Intent filming = peekNext(interview);
         TakeInterviewNewActivity camera = nextWhenStarted(interview);
-        System.out.println("DBG toast=" + latestToast() + " cam=" + ShadowCamera.getLastOpenedCameraId());
         click(camera, R.id.recordIV);
-        System.out.println("DBG after record timer=" + ((android.widget.TextView) camera.findViewById(R.id.timerTV)).getText());
-        for (String n : new String[]{"recordingActive", "transitioning", "mediaRecorder", "camera", "outputFile"}) {
-            java.lang.reflect.Field f = TakeInterviewNewActivity.class.getDeclaredField(n);
-            f.setAccessible(true);
-            System.out.println("DBG " + n + "=" + f.get(camera));
-        }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         click(camera, R.id.recordIV);
 
@@ -81,7 +74,11 @@ public class TutorInterviewTest extends TutorTestBase {
         preview.getView().findViewById(R.id.upload).performClick();
         idle();
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UploadInterviewService.class.getName(), upload.getComponent().getClassName());
+        while (upload != null && (upload.getComponent() == null
+                || !UploadInterviewService.class.getName().equals(upload.getComponent().getClassName()))) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertTrue("the upload service was not started", upload != null);
         assertTrue(camera.isFinishing());
         Robolectric.buildService(UploadInterviewService.class, upload).create().startCommand(0, 1);
 

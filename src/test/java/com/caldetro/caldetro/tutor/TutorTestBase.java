@@ -23,7 +23,6 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.stub.server.TutorEndpoints;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
-import com.mixpanel.android.mpmetrics.MPConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +46,8 @@ public abstract class TutorTestBase extends AppTest {
     protected static final String PASSWORD = "tutor123";
 
     @Before
-    public void freshBackend() {
-        backend.reset();
+    public void tutorRecords() {
         TutorEndpoints.seed(backend.store());
-        MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
     }
 
     /** Lets the screens' last calls answer while they are still shown (before they are closed). */

@@ -318,8 +318,8 @@ public class TakeInterviewNewActivity extends AppCompatActivity
     if(usingBackCamera) {
       mediaRecorder.setOrientationHint(cameraPreview.getCameraRotation());
     }else{
-      // Front camera hint is 360 minus the preview rotation; a rotation of 90 gives 270.
-      mediaRecorder.setOrientationHint(360-cameraPreview.getCameraRotation());
+      // Front camera hint is 360 minus the preview rotation; a rotation of 90 gives 270, 0 gives 0.
+      mediaRecorder.setOrientationHint((360-cameraPreview.getCameraRotation()) % 360);
     }
     // Step 4: Set output file (2 = video)
     outputFile = CameraHelper.getOutputMediaFile(2);

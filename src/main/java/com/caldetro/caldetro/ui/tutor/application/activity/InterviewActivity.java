@@ -326,8 +326,8 @@ public class InterviewActivity extends AppCompatActivity {
         if (usingBackCamera) {
             mediaRecorder.setOrientationHint(cameraView.getCameraRotation());
         } else {
-            // For example, a camera rotation of 270 gives a hint of 90, and 90 gives 270.
-            mediaRecorder.setOrientationHint(360 - cameraView.getCameraRotation());
+            // For example, a camera rotation of 270 gives a hint of 90, 90 gives 270 and 0 gives 0.
+            mediaRecorder.setOrientationHint((360 - cameraView.getCameraRotation()) % 360);
         }
         // Step 4: Set output file
         outputFile = CameraHelper.getOutputMediaFile(2);
