@@ -1038,8 +1038,9 @@ public final class BookingEndpoints implements Endpoints {
      */
     static Response sign(Request req) {
         JsonObject account = req.requireUser();
-        String bin = req.pathParam("binNumber");
-        if (bin == null || !bin.matches("\\d{6}")) {
+        // The app sends the first six characters of the number as typed, grouping spaces included.
+        String bin = req.pathParam("binNumber") == null ? "" : req.pathParam("binNumber").replaceAll("\\s", "");
+        if (!bin.matches("\\d{4,6}")) {
             throw new HttpError(400, "The card number is not valid");
         }
         Map<String, String> params = new HashMap<>();
@@ -1052,6 +1053,10 @@ public final class BookingEndpoints implements Endpoints {
         params.put("signed_date_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(new Date()));
         params.put("signed_field_names", "access_key,profile_id,transaction_uuid,reference_number,transaction_type,bin,signed_date_time,signed_field_names");
         params.put("signature", signature(params));
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("accountId", account.get("id").getAsLong());
+        transaction.addProperty("transactionUuid", params.get("transaction_uuid"));
+        req.store().insert("cardTransactions", transaction);
         JsonObject request = new JsonObject();
         request.addProperty("method", "POST");
         request.addProperty("endpoint", BackendStub.get().baseUrl() + "cybersource/pay");
@@ -1128,8 +1133,8 @@ public final class BookingEndpoints implements Endpoints {
         method.addProperty("cardNumber", "XXXXXXXXXXXX" + number.substring(number.length() - 4));
         method.addProperty("cardExpiryDate", String.format(Locale.US, "%02d/%02d", month, year % 100));
         method.addProperty("paymentToken", "tok_" + form.get("transaction_uuid"));
-        method.addProperty("paymentMethod", "CREDIT_CARD");
-        method.addProperty("cardType", number.startsWith("4") ? "VISA" : "MASTERCARD");
+        method.addProperty("paymentMethod", "CREDIT");
+        method.addProperty("cardType", number.startsWith("4") ? "Visa" : "MasterCard");
         method.addProperty("defaultMethod", paymentMethods(store, account).size() == 0);
         method.addProperty("currency", "USD");
         method.addProperty("currencySymbol", "$");

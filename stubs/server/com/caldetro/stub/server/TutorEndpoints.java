@@ -504,6 +504,16 @@ public final class TutorEndpoints implements Endpoints {
                         record.addProperty("date", new SimpleDateFormat(DATE, Locale.US).format(day.getTime()));
                         record.remove("dayOffset");
                     }
+                    if (record.has("contentDayOffset")) {
+                        // a notification about a day from today: the day goes into its content
+                        Calendar day = Calendar.getInstance();
+                        day.add(Calendar.DAY_OF_YEAR, record.get("contentDayOffset").getAsInt());
+                        JsonObject action = record.getAsJsonObject("notificationAction");
+                        JsonObject content = JsonParser.parseString(action.get("content").getAsString()).getAsJsonObject();
+                        content.addProperty("date", new SimpleDateFormat(DATE, Locale.US).format(day.getTime()));
+                        action.addProperty("content", content.toString());
+                        record.remove("contentDayOffset");
+                    }
                     if (!record.has("id") || store.byId(key, record.get("id").getAsLong()) == null) {
                         store.all(key).add(record);
                     }

@@ -79,11 +79,11 @@ public class BookingJourneyTest extends BookingTestBase {
         waitUntil(() -> packages.getAlpha() == 1f);
         tap(packages);
         Activity select = opened(hourOrPackage);
-        tapRow(select.findViewById(R.id.packagesRv), "10 hours");
+        tapRow(select.findViewById(R.id.packagesRv), "12 hours");
         Activity detail = opened(select);
-        try { tap(detail.findViewById(R.id.btnContinue)); } finally { System.out.println("DETAIL\n" + screenText(detail)); }
+        assertTrue(screenText(detail).contains("12 hour package"));
+        tap(detail.findViewById(R.id.btnContinue));
         BookingStepsActivity steps = opened(detail);
-        System.out.println("STEPS\n" + screenText(steps));
         tap(steps.findViewById(R.id.nextTv));
         DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
         tap(rootOf(confirm).findViewById(R.id.bookTv));
@@ -94,8 +94,8 @@ public class BookingJourneyTest extends BookingTestBase {
         tap(rootOf(confirm).findViewById(R.id.bookTv));
         waitUntil(() -> records("studentPackages", "accountId", 1).size() == 2);
         JsonObject bought = records("studentPackages", "accountId", 1).get(1);
-        assertEquals(10, bought.get("packageNumberOfHours").getAsInt());
-        try { waitForText(steps, "10 hours"); } finally { System.out.println("STEPS2\n" + screenText(steps)); }
+        assertEquals(12, bought.get("packageNumberOfHours").getAsInt());
+        waitForText(steps, "12 Hours");
     }
 
     @Test

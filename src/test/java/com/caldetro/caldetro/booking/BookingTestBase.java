@@ -78,10 +78,19 @@ public abstract class BookingTestBase extends AppTest {
 
     /** Waits for a list row showing the text and taps it: the row's item view is clicked. */
     protected void tapRow(RecyclerView list, String text) {
-        waitUntil(() -> row(list, text) != null);
+        waitForRow(list, text);
         View row = row(list, text);
         View clickable = clickableIn(row);
         tap(clickable != null ? clickable : row);
+    }
+
+    /** Waits for a list row showing the text (the list's texts go in the failure message). */
+    protected void waitForRow(RecyclerView list, String text) {
+        try {
+            waitUntil(() -> row(list, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no row shows \"" + text + "\" in:\n" + texts(list), e);
+        }
     }
 
     protected static View row(RecyclerView list, String text) {

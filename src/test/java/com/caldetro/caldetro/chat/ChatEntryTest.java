@@ -58,6 +58,7 @@ public class ChatEntryTest extends ChatTestBase {
 
     @Test
     public void chatThatCannotBeHadLeadsToTheMessagesTab() {
+        saraKarimChat();
         TutorActivity home = (TutorActivity) messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
         Appointment unknown = new Gson().fromJson("{\"id\": 987654}", Appointment.class);
         AtomicReference<Intent> opened = new AtomicReference<>();

@@ -24,11 +24,14 @@ import com.caldetro.caldetro.storage.DialogCache;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
 import com.caldetro.caldetro.ui.chat.fragment.DeleteMessageFragment;
 import com.caldetro.caldetro.ui.chat.fragment.messageSheetFragment;
-import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.core.server.LocalQuickblox;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 
 /**
@@ -79,12 +82,14 @@ public class ConversationTest extends ChatTestBase {
     @Test
     public void failedMessageIsSentAgainFromItsSheet() throws Exception {
         ChatActivity chat = openKarimsChatWithSara();
-        QBChatService.getInstance().logout();
-        String text = unique("Sent offline");
+        // for a moment Quickblox refuses Karim's messages to the dialog (he is not among its occupants)
+        LocalQuickblox.get().updateDialog(dialogId, Collections.singletonList(SARA_CHAT_ID), null);
+        String text = unique("Refused once");
         send(chat, text);
+        waitUntil(() -> bubble(chat, text) != null
+                && bubble(chat, text).findViewById(R.id.message_retry).getVisibility() == View.VISIBLE);
         View failed = bubble(chat, text);
-        assertNotNull(failed);
-        assertEquals(View.VISIBLE, failed.findViewById(R.id.message_retry).getVisibility());
+        LocalQuickblox.get().updateDialog(dialogId, Arrays.asList(SARA_CHAT_ID, KARIM_CHAT_ID), null);
         assertNull(stored(text));
 
         failed.findViewById(R.id.message_full_container).performClick();
@@ -114,6 +119,8 @@ public class ConversationTest extends ChatTestBase {
         sheet.getView().findViewById(R.id.delete).performClick();
         waitUntil(() -> stored(text) == null);
         waitUntil(() -> bubble(chat, text) == null);
+        // the occupants were sent the deletion notice
+        waitUntil(() -> "Notification sent!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private DeleteMessageFragment longPress(ChatActivity chat, String text) {

@@ -58,6 +58,7 @@ public class ProfileTabTest extends StudentTestBase {
         waitUntil(() -> reports.findViewById(R.id.report_coursesRv) != null);
         RecyclerView courses = reports.findViewById(R.id.report_coursesRv);
         waitUntil(() -> row(courses, "Calculus III") != null && row(courses, "General Chemistry") != null);
+        System.out.println("REPORTS " + texts(courses).replace("\n", " | "));
         // an upcoming session has no report yet
         assertFalse(texts(courses).contains("Introductory Physics"));
         assertEquals(2, courses.getAdapter().getItemCount());

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.TutorRepository;
+import com.caldetro.caldetro.ui.tutor.activity.MyReportsActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SessionReportActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorEarningBreakdownActivity;
@@ -23,8 +24,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The tutor's profile tab (earnings and the balance breakdown) and the session report asked for
- * at the start for a past session the tutor has not reported yet.
+ * The tutor's profile tab (earnings and the balance breakdown, my reports) and the session report
+ * asked for at the start for a past session the tutor has not reported yet.
  */
 public class TutorProfileTest extends TutorTestBase {
 
@@ -81,5 +82,31 @@ public class TutorProfileTest extends TutorTestBase {
         // the stars of the student's last report (4, sent doubled) are kept
         assertEquals(8, review.get("studentRating").getAsInt());
         assertEquals(report.getString(R.string.report_submitted_successfully), latestToast());
+    }
+    @Test
+    public void aPendingSessionReportIsWrittenFromMyReports() {
+        TutorActivity home = openTutorHome(SAMI);
+        selectTab(home, R.id.tab_profile);
+        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
+        clickText(home, home.getString(R.string.my_reports));
+        MyReportsActivity reports = nextWhenStarted(home);
+        click(reports, R.id.pendingWrapperRl);
+        waitForText(reports, "Sara Haddad");
+        clickText(reports, "Sara Haddad");
+        waitForText(reports, "General Chemistry");
+        clickText(reports, "General Chemistry");
+        waitUntil(() -> reports.findViewById(R.id.submitBtn) != null);
+
+        // Whether the student improved must be answered first.
+        click(reports, R.id.submitBtn);
+        assertEquals(reports.getString(R.string.please_let_us_know_if_your_student_improved), latestToast());
+        assertEquals(0, backend.store().all("tutorReports").size());
+
+        click(reports, R.id.improvingYesTv);
+        ((EditText) reports.findViewById(R.id.noteEt)).setText("Balanced equations well");
+        click(reports, R.id.submitBtn);
+        waitUntil(() -> backend.store().all("tutorReports").size() == 1);
+        JsonObject report = backend.store().all("tutorReports").get(0).getAsJsonObject();
+        assertTrue(report.get("studentImproved").getAsBoolean());
     }
 }

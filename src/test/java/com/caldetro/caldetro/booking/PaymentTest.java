@@ -1,0 +1,154 @@
+package com.caldetro.caldetro.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.payment.activity.NewPaymentActivity;
+import com.caldetro.caldetro.ui.payment.activity.PaymentActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Payment methods: add a card through the card processor's page, make it the default. */
+public class PaymentTest extends BookingTestBase {
+
+    private void fill(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Picks the country in the picker dialog the field opens. */
+    private void pickCountry(Activity screen, String name) {
+        tap(screen.findViewById(R.id.country));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = findList(dialog.getWindow().getDecorView());
+        EditText search = findEdit(dialog.getWindow().getDecorView());
+        search.setText(name);
+        idle();
+        list.performItemClick(null, 0, 0);
+        idle();
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEdit(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the web page does with the card: posts the signed fields the app loaded and the card
+     * fields to the processor, whose receipt page then finishes loading in the app's web view.
+     */
+    private void processorPage(NewPaymentActivity screen, String cardNumber) throws Exception {
+        WebView web = screen.findViewById(R.id.webView);
+        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
+        String html = shadowOf(web).getLastLoadData().data;
+        Matcher action = Pattern.compile("action='([^']+)'").matcher(html);
+        assertTrue(action.find());
+        Map<String, String> form = new LinkedHashMap<>();
+        Matcher input = Pattern.compile("name='([^']+)' value='([^']*)'").matcher(html);
+        while (input.find()) {
+            form.put(input.group(1), android.text.Html.fromHtml(input.group(2)).toString());
+        }
+        form.put("card_number", cardNumber);
+        form.put("card_cvn", "123");
+        form.put("card_expiry_month", "12");
+        form.put("card_expiry_year", "2030");
+        String receipt = action.group(1).replace("/pay", "/receipt");
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> entry : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(receipt).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        // the three pages the web view loads: the app's signed form, the processor's page, the receipt
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        shadowOf(web).getWebViewClient().onPageFinished(web, action.group(1));
+        shadowOf(web).getWebViewClient().onPageFinished(web, receipt);
+        idle();
+    }
+
+    @Test
+    public void cardIsAddedAndMadeTheDefault() throws Exception {
+        signInStudent();
+        PaymentActivity payment = launch(PaymentActivity.class, new Intent());
+        RecyclerView methods = payment.findViewById(R.id.payment_method_rv);
+        waitForRow(methods, "4242");
+
+        tap(payment.findViewById(R.id.add_payment));
+        NewPaymentActivity card = opened(payment);
+        fill(card, R.id.nameOnCardET, "Sara Haddad");
+        fill(card, R.id.cardNumberET, "4111 1111 1111 1111");
+        fill(card, R.id.expirationET, "01/20");
+        fill(card, R.id.cvvET, "123");
+        pickCountry(card, "Lebanon");
+        tap(card.findViewById(R.id.nextBtn));
+        // an expired card is refused before anything is sent
+        assertEquals(0, backend.store().all("cardTransactions").size());
+
+        fill(card, R.id.expirationET, "12/30");
+        tap(card.findViewById(R.id.nextBtn));
+        waitUntil(() -> backend.store().all("cardTransactions").size() == 1);
+        processorPage(card, "4111111111111111");
+        assertTrue(card.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+
+        shadowOf(payment).receiveResult(card.getIntent(), Activity.RESULT_OK, null);
+        waitForRow(methods, "1111");
+        List<JsonObject> cards = records("paymentMethods", "accountId", 1);
+        assertEquals(2, cards.size());
+        assertFalse(cards.get(1).get("defaultMethod").getAsBoolean());
+
+        tapRow(methods, "1111");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> records("paymentMethods", "accountId", 1).get(1).get("defaultMethod").getAsBoolean());
+        assertFalse(records("paymentMethods", "accountId", 1).get(0).get("defaultMethod").getAsBoolean());
+    }
+}
