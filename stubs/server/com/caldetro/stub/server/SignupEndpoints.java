@@ -79,6 +79,21 @@ public final class SignupEndpoints implements Endpoints {
             return Response.json(socialAccount(req.store(), model));
         });
 
+        // ---- password change (settings) ----
+        r.post("v1/account/password", req -> {
+            JsonObject account = req.requireUser();
+            JsonObject body = req.bodyObject();
+            if (!account.get("password").getAsString().equals(CoreEndpoints.string(body, "currentPassword"))) {
+                throw new HttpError(400, "The current password is wrong");
+            }
+            String newPassword = CoreEndpoints.string(body, "newPassword");
+            if (newPassword == null || newPassword.length() < 6) {
+                throw new HttpError(400, "The new password must have at least 6 characters");
+            }
+            account.addProperty("password", newPassword);
+            return Response.json(CoreEndpoints.message("Password changed"));
+        });
+
         // ---- addresses of the signed-in account ----
         r.get("v1/address/all", req -> Response.json(addressesOf(req.store(), req.requireUser())));
         r.post("v1/address/add/new", req -> {

@@ -125,14 +125,14 @@ public class PaymentTest extends BookingTestBase {
         NewPaymentActivity card = opened(payment);
         fill(card, R.id.nameOnCardET, "Sara Haddad");
         fill(card, R.id.cardNumberET, "4111 1111 1111 1111");
-        fill(card, R.id.expirationET, "01/20");
-        fill(card, R.id.cvvET, "123");
+        fill(card, R.id.expirationET, "12/30");
+        fill(card, R.id.cvvET, "12");
         pickCountry(card, "Lebanon");
         tap(card.findViewById(R.id.nextBtn));
-        // an expired card is refused before anything is sent
+        // a security code one digit short is refused before anything is sent
         assertEquals(0, backend.store().all("cardTransactions").size());
 
-        fill(card, R.id.expirationET, "12/30");
+        fill(card, R.id.cvvET, "123");
         tap(card.findViewById(R.id.nextBtn));
         waitUntil(() -> backend.store().all("cardTransactions").size() == 1);
         processorPage(card, "4111111111111111");

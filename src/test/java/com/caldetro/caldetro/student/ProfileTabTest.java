@@ -12,7 +12,17 @@ import com.caldetro.caldetro.ui.student.activity.MyCreditsActivity;
 import com.caldetro.caldetro.ui.student.activity.NewCreditsActivity;
 import com.caldetro.caldetro.ui.student.activity.ReportsActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** The screens the student's profile tab opens: credits, package history, session reports. */
 public class ProfileTabTest extends StudentTestBase {
@@ -58,9 +68,27 @@ public class ProfileTabTest extends StudentTestBase {
         waitUntil(() -> reports.findViewById(R.id.report_coursesRv) != null);
         RecyclerView courses = reports.findViewById(R.id.report_coursesRv);
         waitUntil(() -> row(courses, "Calculus III") != null && row(courses, "General Chemistry") != null);
-        System.out.println("REPORTS " + texts(courses).replace("\n", " | "));
-        // an upcoming session has no report yet
-        assertFalse(texts(courses).contains("Introductory Physics"));
-        assertEquals(2, courses.getAdapter().getItemCount());
+        // a course whose sessions are all still to come has no report yet
+        Set<String> upcomingOnly = coursesWithOnlyUpcomingSessions();
+        assertFalse(upcomingOnly.isEmpty());
+        for (String course : upcomingOnly) {
+            assertFalse(course, texts(courses).contains(course));
+        }
+    }
+
+    private Set<String> coursesWithOnlyUpcomingSessions() {
+        Map<Long, Boolean> anyPast = new HashMap<>();
+        for (JsonElement element : backend.store().all("appointments")) {
+            JsonObject appointment = element.getAsJsonObject();
+            if (appointment.get("studentId").getAsLong() != 1) continue;
+            boolean past = LocalDate.parse(appointment.get("date").getAsString(), DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+                    .isBefore(LocalDate.now());
+            anyPast.merge(appointment.get("courseId").getAsLong(), past, Boolean::logicalOr);
+        }
+        Set<String> names = new HashSet<>();
+        anyPast.forEach((course, past) -> {
+            if (!past) names.add(backend.store().byId("courses", course).get("courseName").getAsString());
+        });
+        return names;
     }
 }

@@ -29,13 +29,21 @@ public class SessionsTest extends StudentTestBase {
         selectTab(main, R.id.tab_sessions);
 
         waitUntil(() -> page(main, StudentUpcomingSessionsFragment.class) != null);
-        RecyclerView upcoming = page(main, StudentUpcomingSessionsFragment.class).getView().findViewById(R.id.sessionsRv);
+        android.view.View upcomingPage = page(main, StudentUpcomingSessionsFragment.class).getView();
+        RecyclerView upcoming = upcomingPage.findViewById(R.id.sessionsRv);
+        // the list starts collapsed to its first session; "show all" lists every one
+        waitUntil(() -> upcoming.getAdapter().getItemCount() == 1 && upcomingPage.findViewById(R.id.showSessions).isShown());
+        tap(upcomingPage.findViewById(R.id.showSessions));
         waitUntil(() -> row(upcoming, "Introductory Physics") != null);
 
         tap(main.findViewById(R.id.previousTv));
         waitUntil(() -> page(main, StudentPreviousSessionsFragment.class) != null);
-        RecyclerView previous = page(main, StudentPreviousSessionsFragment.class).getView().findViewById(R.id.sessionsRv);
-        waitUntil(() -> row(previous, "Calculus III") != null);
+        android.view.View previousPage = page(main, StudentPreviousSessionsFragment.class).getView();
+        RecyclerView previous = previousPage.findViewById(R.id.sessionsRv);
+        waitUntil(() -> previous.getAdapter().getItemCount() == 1 && previousPage.findViewById(R.id.showSessions).isShown());
+        tap(previousPage.findViewById(R.id.showSessions));
+        waitUntil(() -> row(previous, "Calculus III") != null && row(previous, "General Chemistry") != null);
+        tap(main.findViewById(R.id.upcomingTv));
 
         tapRow(upcoming, "Introductory Physics");
         SessionActivity session = opened(main);

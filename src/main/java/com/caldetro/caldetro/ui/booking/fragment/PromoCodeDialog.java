@@ -79,8 +79,8 @@ public class PromoCodeDialog extends Dialog implements View.OnClickListener {
                     public void onResponse(Call<PromoBalanceWithMessage> call, Response<PromoBalanceWithMessage> response) {
                         if(response.isSuccessful()){
                             // The payment screen is updated only when amount is null. With an
-                            // amount set, a successful response changes nothing here, and the
-                            // dialog is not dismissed either way.
+                            // amount set (a drip offer), the server's message confirms the
+                            // redemption and the dialog closes.
                             if(amount == null){
                                 PromoBalanceWithMessage promoBalanceWithMessage = response.body();
                                 // Assumes a successful response always has a body.
@@ -89,6 +89,9 @@ public class PromoCodeDialog extends Dialog implements View.OnClickListener {
                                     BookingPaymentFragment.updateDiscountViews(getContext(), promoBalance.getTotal());
                                     BookingPaymentFragment.showToast(getContext(), promoBalanceWithMessage.getMessage());
                                 }
+                            } else {
+                                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                                dismiss();
                             }
                         }else{
                             try {

@@ -194,13 +194,14 @@ public class RatingFragment extends Fragment {
     }
 
     /**
-     * The review is written on its own screen, which also offers to post it anonymously.
+     * The review is written on its own screen, which also offers to post it anonymously. The host
+     * activity hands its result (request code 500) to the review dialog.
      */
     private void openReview() {
         Intent intent = new Intent(getActivity(), ReviewActivity.class);
         intent.putExtra("APPOINTMENT", review.getAppointment());
         intent.putExtra("RATING", ratingBar.getRating());
-        startActivityForResult(intent, 500);
+        getActivity().startActivityForResult(intent, 500);
     }
 
     @Override
@@ -211,7 +212,6 @@ public class RatingFragment extends Fragment {
         if (requestCode == 500) {
             if (resultCode == Activity.RESULT_OK) {
                 boolean anonymous = data.getBooleanExtra("ANONYMOUS", false);
-                reviewET.setText(data.getStringExtra("REVIEW"));
                 setAnonymous(anonymous);
             }
         }

@@ -76,12 +76,14 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards the anonymous choice to the current rating screen, which submits immediately.
-        // Only an OK result for code 1000 is handled.
-        if (requestCode == 1000) {
+        // Forwards the written review and the anonymous choice to the current rating screen,
+        // which submits immediately. Only an OK result for code 500 (the code the rating screen
+        // starts the review screen with) is handled.
+        if (requestCode == 500) {
             if (resultCode == Activity.RESULT_OK) {
                 boolean anonymous = data.getBooleanExtra("ANONYMOUS", false);
                 if (ratingFragment != null) {
+                    ratingFragment.reviewET.setText(data.getStringExtra("REVIEW"));
                     ratingFragment.setAnonymous(anonymous);
                 }
             }
