@@ -41,7 +41,8 @@ public final class BookingEndpoints implements Endpoints {
     /** Days of availability the calendar can page through. */
     static final int AVAILABILITY_DAYS = 28;
 
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    /** Dates as the app keys its calendar (TimeUtil.getDateFormat): day-month-year, no padding. */
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy");
 
     @Override
     public void register(Router r) {
@@ -637,11 +638,10 @@ public final class BookingEndpoints implements Endpoints {
 
     /** Whether another live session of the tutor overlaps the span (the one with skipId aside). */
     static boolean isTaken(Store store, long tutorId, LocalDate day, int from, int to, long skipId) {
-        String date = day.format(DAY);
         for (JsonElement element : store.all("appointments")) {
             JsonObject a = element.getAsJsonObject();
             if (Store.longOf(a, "tutorId") != tutorId || bool(a, "canceled") || Store.longOf(a, "id") == skipId
-                    || !date.equals(str(a, "date"))) {
+                    || !day.equals(dayOf(a))) {
                 continue;
             }
             int aFrom = a.get("fromHour").getAsInt() * 60 + a.get("fromMinute").getAsInt();
@@ -703,7 +703,7 @@ public final class BookingEndpoints implements Endpoints {
             boolean free = to > from && day.atStartOfDay().plusMinutes(from).isAfter(LocalDateTime.now())
                     && withinUsual(store.require("tutors", tutorId), day, from, to) && !isTaken(store, tutorId, day, from, to, -1);
             for (JsonObject other : accepted) {
-                if (Store.longOf(other, "tutorId") == tutorId && str(other, "date").equals(str(a, "date"))
+                if (Store.longOf(other, "tutorId") == tutorId && day.equals(dayOf(other))
                         && from < other.get("toHour").getAsInt() * 60 + intOf(other, "toMinute")
                         && other.get("fromHour").getAsInt() * 60 + intOf(other, "fromMinute") < to) {
                     free = false;
@@ -871,6 +871,15 @@ public final class BookingEndpoints implements Endpoints {
         return record;
     }
 
+    /** The session's day, or null when its date can't be read. */
+    static LocalDate dayOf(JsonObject appointment) {
+        try {
+            return LocalDate.parse(str(appointment, "date"), DAY);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     static long millis(LocalDate day, int minutes) {
         return day.atStartOfDay().plusMinutes(minutes).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
@@ -885,8 +894,8 @@ public final class BookingEndpoints implements Endpoints {
     }
 
     static boolean isPast(JsonObject appointment) {
-        LocalDate day = LocalDate.parse(str(appointment, "date"), DAY);
-        return !day.atStartOfDay().plusMinutes(appointment.get("toHour").getAsInt() * 60 + intOf(appointment, "toMinute"))
+        LocalDate day = dayOf(appointment);
+        return day != null && !day.atStartOfDay().plusMinutes(appointment.get("toHour").getAsInt() * 60 + intOf(appointment, "toMinute"))
                 .isAfter(LocalDateTime.now());
     }
 

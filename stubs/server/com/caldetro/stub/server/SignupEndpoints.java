@@ -83,7 +83,7 @@ public final class SignupEndpoints implements Endpoints {
         r.post("v1/account/password", req -> {
             JsonObject account = req.requireUser();
             JsonObject body = req.bodyObject();
-            if (!account.get("password").getAsString().equals(CoreEndpoints.string(body, "currentPassword"))) {
+            if (!account.get("password").getAsString().equals(CoreEndpoints.string(body, "oldPassword"))) {
                 throw new HttpError(400, "The current password is wrong");
             }
             String newPassword = CoreEndpoints.string(body, "newPassword");

@@ -465,6 +465,10 @@ public final class StudentEndpoints implements Endpoints {
                 for (JsonElement element : entry.getValue().getAsJsonArray()) {
                     JsonObject record = element.getAsJsonObject().deepCopy();
                     record.addProperty("date", today.plusDays(record.remove("dayOffset").getAsInt()).format(BookingEndpoints.DAY));
+                    if (!record.has("students")) {
+                        // the students invited to the session (none yet)
+                        record.add("students", new JsonArray());
+                    }
                     if (store.byId("appointments", record.get("id").getAsLong()) == null) {
                         store.all("appointments").add(BookingEndpoints.expandAppointment(store, record));
                     }
@@ -658,6 +662,9 @@ public final class StudentEndpoints implements Endpoints {
         JsonObject json = BookingEndpoints.appointmentJson(record);
         if (!json.has("type") || json.get("type").isJsonNull()) {
             json.addProperty("type", fromPackage(record) ? "PACKAGE_COURSE" : "REGULAR");
+        }
+        if (!json.has("students")) {
+            json.add("students", new JsonArray());
         }
         return json;
     }

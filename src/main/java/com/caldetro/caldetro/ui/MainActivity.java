@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
             languageOverride = preferences.getString("language_key", "en");
             // CLEAR_TASK with NEW_TASK removes this instance from the task, which is why no
             // finish() follows.
-            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+            startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (!LanguageHelper.languageChanged && !preferences.contains("language_key")) {
 
             Configuration config = Resources.getSystem().getConfiguration();
@@ -673,7 +673,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
             // Unlike the branch above, this stores the language's display name rather than its
             // code.
             languageOverride = getResources().getConfiguration().locale.getDisplayLanguage();
-            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+            startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             handleIntent();
         }

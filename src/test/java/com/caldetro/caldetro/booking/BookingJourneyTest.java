@@ -37,6 +37,7 @@ public class BookingJourneyTest extends BookingTestBase {
         CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
         tap(rootOf(hours).findViewById(R.id.continueTv));
         BookingStepsActivity steps = opened(calendar);
+        waitForPaymentMethods(steps);
         tap(steps.findViewById(R.id.nextTv));
         return shown(steps, PaymentBottomSheetFragment.class);
     }
@@ -55,7 +56,8 @@ public class BookingJourneyTest extends BookingTestBase {
         Activity steps = confirm.getActivity();
         tap(rootOf(confirm).findViewById(R.id.bookTv));
         assertEquals("Your card was declined", toast());
-        assertTrue(records("appointments", "tutorId", 1).stream().noneMatch(a -> slot.startsWith(a.get("date").getAsString())));
+        String day = slot.split(" ")[0];
+        assertTrue(records("appointments", "tutorId", 1).stream().noneMatch(a -> day.equals(a.get("date").getAsString())));
 
         BackendStub.paymentsAccepted = true;
         tap(rootOf(confirm).findViewById(R.id.bookTv));
@@ -63,8 +65,8 @@ public class BookingJourneyTest extends BookingTestBase {
         assertTrue(screenText(done).contains("Done"));
         List<JsonObject> booked = records("appointments", "tutorId", 1);
         JsonObject session = booked.get(booked.size() - 1);
-        assertEquals(slot.substring(0, 10), session.get("date").getAsString());
-        assertEquals(Integer.parseInt(slot.substring(11, 13)), session.get("fromHour").getAsInt());
+        assertEquals(day, session.get("date").getAsString());
+        assertEquals(Integer.parseInt(slot.split(" ")[1].substring(0, 2)), session.get("fromHour").getAsInt());
         assertEquals(1.0, session.get("appointmentDuration").getAsDouble(), 0.001);
         assertEquals(1, session.get("studentId").getAsLong());
     }
@@ -84,6 +86,7 @@ public class BookingJourneyTest extends BookingTestBase {
         assertTrue(screenText(detail).contains("12 hour package"));
         tap(detail.findViewById(R.id.btnContinue));
         BookingStepsActivity steps = opened(detail);
+        waitForPaymentMethods(steps);
         tap(steps.findViewById(R.id.nextTv));
         DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
         tap(rootOf(confirm).findViewById(R.id.bookTv));

@@ -159,7 +159,7 @@ public abstract class BookingTestBase extends AppTest {
      * Taps the week calendar's cell of the tutor's first free slot, which books the full hour
      * from it (the calendar pairs a tapped half hour with the next one). The calendar opens on the
      * week of the first slot, so it is in the first column. Returns the slot's date and hour
-     * ("dd-MM-yyyy HH:mm").
+     * ("d-M-yyyy HH:mm", the app's date format).
      */
     protected String tapFirstFreeHour(Activity calendar, long tutorId) {
         RecyclerView week = calendar.findViewById(com.caldetro.caldetro.R.id.weekRv);
@@ -250,6 +250,12 @@ public abstract class BookingTestBase extends AppTest {
             return ((androidx.fragment.app.DialogFragment) fragment).getDialog().getWindow().getDecorView();
         }
         return fragment.getView();
+    }
+
+    /** On the booking's payment step: waits until the student's payment methods are shown. */
+    protected void waitForPaymentMethods(Activity steps) {
+        RecyclerView methods = steps.findViewById(com.caldetro.caldetro.R.id.paymentMethodsRv);
+        waitUntil(() -> methods.getAdapter() != null && methods.getAdapter().getItemCount() > 0);
     }
 
     /** The latest toast's text, waiting for one to appear. */

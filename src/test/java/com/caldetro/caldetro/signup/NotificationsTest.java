@@ -37,8 +37,8 @@ public class NotificationsTest extends SignupTestBase {
     public void openingANotificationShowsItsScreenAndMarksItRead() {
         NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.notificationsRv);
-        waitForText(list, "Welcome to Caldetro");
-        assertTrue(screenText(list).contains("A gift for you"));
+        waitUntil(() -> listShows(rows, "Welcome to Caldetro"));
+        assertTrue(listShows(rows, "A gift for you"));
 
         tapRow(rows, "A gift for you");
         Intent drip = started(list);
@@ -51,7 +51,7 @@ public class NotificationsTest extends SignupTestBase {
     @Test
     public void dripLandingOffersTheCodeOrLeadsHome() {
         NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
-        waitForText(list, "A gift for you");
+        waitUntil(() -> listShows(list.findViewById(R.id.notificationsRv), "A gift for you"));
         tapRow(list.findViewById(R.id.notificationsRv), "A gift for you");
         DripNotificationRedirectionActivity drip = next(list);
         assertTrue(screenText(drip).contains("Redeem WELCOME10 on your next session."));
@@ -66,6 +66,21 @@ public class NotificationsTest extends SignupTestBase {
         tap(home, R.id.dripRedirectBtn);
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aSessionNotificationAddsTheSessionToTheCalendar() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":1,"
+                + "\"notificationTitle\":\"Session booked\",\"notificationText\":\"Calculus III on 10-01-2024\","
+                + "\"timestamp\":1700259200,\"read\":false,"
+                + "\"notificationAction\":{\"code\":300,\"content\":\"{\\\"appointmentId\\\":9001}\"}}").getAsJsonObject());
+        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        tapRow(list.findViewById(R.id.notificationsRv), "Update Calendar");
+        Intent calendar = started(list);
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertTrue(String.valueOf(calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE)).contains("Calculus III"));
     }
 
     private JsonObject notification(String title) {

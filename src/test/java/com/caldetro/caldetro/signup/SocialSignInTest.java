@@ -37,8 +37,8 @@ public class SocialSignInTest extends SignupTestBase {
         SignInActivity signIn = launch(SignInActivity.class, new Intent());
         tap(signIn, R.id.googleRL);
         Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
-        assertTrue(google.getComponent().getPackageName().startsWith(signIn.getPackageName())
-                || google.getComponent().getClassName().contains("google"));
+        shadowOf(signIn).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
 
         tap(signIn, R.id.facebookRL);
         Intent facebook = shadowOf(signIn).getNextStartedActivity();
@@ -73,6 +73,7 @@ public class SocialSignInTest extends SignupTestBase {
         SignInActivity signIn = launch(SignInActivity.class, new Intent());
         tap(signIn, R.id.googleRL);
         Intent request = shadowOf(signIn).getNextStartedActivityForResult().intent;
+        shadowOf(signIn).getNextStartedActivity();
         GoogleSignInAccount account = GoogleSignInAccount.zab("1", idToken(email), email, givenName + " " + familyName,
                 givenName, familyName, null, Long.MAX_VALUE / 1000, "1", Collections.emptySet());
         Intent answer = new Intent()

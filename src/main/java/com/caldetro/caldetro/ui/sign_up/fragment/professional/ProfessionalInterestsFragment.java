@@ -54,8 +54,8 @@ public class ProfessionalInterestsFragment extends BaseSignUpFragment {
     RelativeLayout continueLayout;
 
     /**
-     * interests holds the full server list. selectedInterests holds only the chips tapped on in
-     * this view and enforces the limit of four.
+     * interests holds the full server list. selectedInterests holds the chips selected in this
+     * view (tapped or preselected) and enforces the limit of four.
      */
     ArrayList<Interest> interests = new ArrayList<>();
     ArrayList<Interest> selectedInterests = new ArrayList<>();
@@ -134,6 +134,10 @@ public class ProfessionalInterestsFragment extends BaseSignUpFragment {
             for (int i = 0; i < interests.size(); i++) {
                 if (interests.get(i).getId() == Integer.parseInt(usersSelectedIds[h])) {
                     interests.get(i).setSelected(true);
+                    // Counted like a tapped chip, so Continue and the limit of 4 see it.
+                    if (!selectedInterests.contains(interests.get(i))) {
+                        selectedInterests.add(interests.get(i));
+                    }
                 }
             }
         }

@@ -1,0 +1,157 @@
+package com.caldetro.caldetro.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.booking.activity.BookingStepsActivity;
+import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
+import com.caldetro.caldetro.ui.booking.activity.GroupPricesActivity;
+import com.caldetro.caldetro.ui.booking.activity.RepeatActivity;
+import com.caldetro.caldetro.ui.booking.activity.SplitCostActivity;
+import com.caldetro.caldetro.ui.booking.fragment.CalendarHoursFragment;
+import com.caldetro.caldetro.ui.booking.fragment.PaymentBottomSheetFragment;
+import com.caldetro.stub.server.BackendStub;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The calendar's options: split the cost with friends, repeat weekly, group prices. */
+public class BookingOptionsTest extends BookingTestBase {
+
+    private CalendarActivity calendarFromProfile() {
+        Activity profile = profileFromListing(1, "Karim");
+        tap(profile.findViewById(R.id.bookButton));
+        Activity hourOrPackage = opened(profile);
+        tap(hourOrPackage.findViewById(R.id.perHourLayout));
+        return opened(hourOrPackage);
+    }
+
+    /** Continues from the hours sheet and books with the card (payments accepted). */
+    private void bookFromSheet(CalendarActivity calendar, CalendarHoursFragment hours) {
+        BackendStub.paymentsAccepted = true;
+        tap(rootOf(hours).findViewById(R.id.continueTv));
+        BookingStepsActivity steps = opened(calendar);
+        waitForPaymentMethods(steps);
+        tap(steps.findViewById(R.id.nextTv));
+        DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
+        tap(rootOf(confirm).findViewById(R.id.bookTv));
+        opened(steps);
+    }
+
+    private List<JsonObject> upcoming(long tutorId) {
+        return records("appointments", "tutorId", tutorId).stream()
+                .filter(a -> !a.get("date").getAsString().endsWith("2024")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void costIsSplitWithInvitedFriends() {
+        signInStudent();
+        CalendarActivity calendar = calendarFromProfile();
+        tapFirstFreeHour(calendar, 1);
+        CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
+        tap(rootOf(hours).findViewById(R.id.splitTv));
+        Intent splitIntent = shadowOf(calendar).getNextStartedActivity();
+        SplitCostActivity split = launch(SplitCostActivity.class, splitIntent);
+
+        ((EditText) split.findViewById(R.id.phoneEt)).setText("+96170999888");
+        tap(split.findViewById(R.id.addTv));
+        assertEquals("Enter your friend's name", ((TextView) split.findViewById(R.id.errorTv)).getText().toString());
+        ((EditText) split.findViewById(R.id.nameEt)).setText("Omar");
+        ((EditText) split.findViewById(R.id.phoneEt)).setText("12");
+        tap(split.findViewById(R.id.addTv));
+        assertEquals("Enter a valid phone number", ((TextView) split.findViewById(R.id.errorTv)).getText().toString());
+        ((EditText) split.findViewById(R.id.phoneEt)).setText("+96170999888");
+        tap(split.findViewById(R.id.addTv));
+        waitForText(split, "Each of the 2 of you pays $ 25.5");
+        tap(split.findViewById(R.id.doneTv));
+        shadowOf(calendar).receiveResult(splitIntent, shadowOf(split).getResultCode(), shadowOf(split).getResultIntent());
+        idle();
+
+        bookFromSheet(calendar, hours);
+        JsonObject session = upcoming(1).get(0);
+        assertEquals("Omar", session.getAsJsonArray("invitees").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(25.5, records("paymentMethods", "accountId", 1).get(0).get("lastCharge").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void sessionIsRepeatedWeekly() {
+        signInStudent();
+        CalendarActivity calendar = calendarFromProfile();
+        String slot = tapFirstFreeHour(calendar, 1);
+        CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
+        tap(rootOf(hours).findViewById(R.id.repeatTv));
+        Intent repeatIntent = shadowOf(calendar).getNextStartedActivity();
+        RepeatActivity repeat = launch(RepeatActivity.class, repeatIntent);
+
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("d-M-yyyy");
+        LocalDate first = LocalDate.parse(slot.split(" ")[0], format);
+        LocalDate until = first.plusDays(14);
+        tap(repeat.findViewById(R.id.repeatWeekContainer));
+        View weekCalendar = repeat.findViewById(R.id.repeatWeekCalendar);
+        if (until.getMonthValue() != first.getMonthValue()) {
+            tap(weekCalendar.findViewById(R.id.header2));
+        }
+        RecyclerView days = weekCalendar.findViewById(R.id.calendarRv);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        days.layout(0, 0, 1080, days.getMeasuredHeight());
+        View day = dayCell(days, String.valueOf(until.getDayOfMonth()));
+        tap(day);
+        tap(repeat.findViewById(R.id.doneTv));
+        shadowOf(calendar).receiveResult(repeatIntent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+        idle();
+
+        bookFromSheet(calendar, hours);
+        List<String> dates = upcoming(1).stream().map(a -> a.get("date").getAsString()).sorted().collect(Collectors.toList());
+        assertEquals(3, dates.size());
+        assertTrue(dates.contains(first.plusDays(7).format(format)));
+        assertTrue(dates.contains(until.format(format)));
+    }
+
+    private static View dayCell(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString()) && child.hasOnClickListeners()) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = dayCell((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupPricesLeadToTheCalendar() {
+        signInStudent();
+        Activity profile = profileFromListing(1, "Karim");
+        tap(profile.findViewById(R.id.tutor_rate_layout));
+        GroupPricesActivity prices = opened(profile);
+        RecyclerView list = prices.findViewById(R.id.group_prices_rv);
+        waitForRow(list, "$ 26");
+        assertTrue(texts(list), texts(list).contains("4"));
+        tap(prices.findViewById(R.id.book_layout));
+        CalendarActivity calendar = opened(prices);
+        assertEquals("Calculus III", ((com.caldetro.caldetro.api.model.Course) calendar.getIntent().getParcelableExtra("COURSE_KEY")).getCourseName());
+    }
+}

@@ -1,0 +1,66 @@
+package com.caldetro.caldetro.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Appointment;
+import com.caldetro.caldetro.ui.student.activity.InviteActivity;
+import com.caldetro.stub.server.BackendStub;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+
+/** Accept an invite to a session another student booked: join it and pay the share. */
+public class InviteTest extends StudentTestBase {
+
+    private String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((STUDENT + ":" + PASSWORD).getBytes()));
+        return new String(connection.getInputStream().readAllBytes());
+    }
+
+    /** The session Maya booked and invited Sara to, as the invite link's session screen has it. */
+    private Appointment invitedTo() throws Exception {
+        get("v2/student/appointments");
+        return new Gson().fromJson(get("v2/student/appointment/group/9104"), Appointment.class);
+    }
+
+    private boolean saraJoined() {
+        if (!record("appointments", 9104).has("students")) {
+            return false;
+        }
+        for (JsonElement student : record("appointments", 9104).getAsJsonArray("students")) {
+            if (student.getAsJsonObject().get("id").getAsLong() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void joiningIsDeclinedByTheCardThenAcceptedOnceBillingAccepts() throws Exception {
+        signIn();
+        InviteActivity invite = launch(InviteActivity.class, new Intent().putExtra("APPOINTMENT_KEY", invitedTo()));
+        waitForText(invite, "XXXXXXXXXXXX4242");
+
+        tap(invite.findViewById(R.id.joinLayout));
+        waitForToast("Your card was declined");
+        assertTrue(!saraJoined());
+
+        BackendStub.paymentsAccepted = true;
+        tap(invite.findViewById(R.id.joinLayout));
+        waitUntil(this::saraJoined);
+        waitUntil(invite::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
+    }
+}
