@@ -794,7 +794,10 @@ public final class BookingEndpoints implements Endpoints {
         return Response.json(result);
     }
 
-    /** Moves one of the student's upcoming sessions to another free time of the same tutor. */
+    /**
+     * Changes one of the student's upcoming sessions: its time (to another free time of the same
+     * tutor), its note and its meeting place.
+     */
     static Response edit(Request req) {
         Store store = seeded(req);
         JsonObject account = req.requireUser();
@@ -816,6 +819,12 @@ public final class BookingEndpoints implements Endpoints {
                 || !withinUsual(store.require("tutors", tutorId), day, from, to)
                 || isTaken(store, tutorId, day, from, to, appointment.get("id").getAsLong())) {
             throw new HttpError(409, "The tutor is not available at that time");
+        }
+        // The session's note and meeting place go along with its time.
+        for (String field : new String[]{"note", "locationName", "latitude", "longitude"}) {
+            if (body.has(field) && !body.get(field).isJsonNull()) {
+                appointment.add(field, body.get(field));
+            }
         }
         appointment.addProperty("date", day.format(DAY));
         appointment.addProperty("fromHour", from / 60);
@@ -859,6 +868,13 @@ public final class BookingEndpoints implements Endpoints {
 
     /** Fills in the nested tutor, course and student and the timestamps from the record's ids. */
     static JsonObject expandAppointment(Store store, JsonObject record) {
+        // How the session was bought: with an owned package, or by the hour.
+        if (!record.has("type") || record.get("type").isJsonNull()) {
+            record.addProperty("type", "PACKAGE".equals(str(record, "selectedPaymentMethod")) ? "PACKAGE_COURSE" : "REGULAR");
+        }
+        if (!record.has("students")) {
+            record.add("students", new JsonArray());
+        }
         record.add("tutor", store.tutorJson(Store.longOf(record, "tutorId")));
         record.add("course", store.courseJson(Store.longOf(record, "courseId")));
         JsonObject student = store.byId("students", Store.longOf(record, "studentId"));

@@ -54,6 +54,7 @@ public class BookingJourneyTest extends BookingTestBase {
 
         DialogFragment confirm = payStep(calendar);
         Activity steps = confirm.getActivity();
+        clearToasts();
         tap(rootOf(confirm).findViewById(R.id.bookTv));
         assertEquals("Your card was declined", toast());
         String day = slot.split(" ")[0];
@@ -89,8 +90,9 @@ public class BookingJourneyTest extends BookingTestBase {
         waitForPaymentMethods(steps);
         tap(steps.findViewById(R.id.nextTv));
         DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
+        clearToasts();
         tap(rootOf(confirm).findViewById(R.id.bookTv));
-        toast();
+        assertEquals("Your card was declined", toast());
         assertEquals(1, records("studentPackages", "accountId", 1).size());
 
         BackendStub.paymentsAccepted = true;

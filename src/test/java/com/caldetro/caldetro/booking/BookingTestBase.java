@@ -155,6 +155,26 @@ public abstract class BookingTestBase extends AppTest {
         }
     }
 
+    /** A POST with a JSON body to the back-end stand-in as the signed-in student. */
+    protected JsonObject post(String path, String json) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
+                    .encodeToString((STUDENT + ":" + STUDENT_PASSWORD).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Taps the week calendar's cell of the tutor's first free slot, which books the full hour
      * from it (the calendar pairs a tapped half hour with the next one). The calendar opens on the
@@ -256,6 +276,11 @@ public abstract class BookingTestBase extends AppTest {
     protected void waitForPaymentMethods(Activity steps) {
         RecyclerView methods = steps.findViewById(com.caldetro.caldetro.R.id.paymentMethodsRv);
         waitUntil(() -> methods.getAdapter() != null && methods.getAdapter().getItemCount() > 0);
+    }
+
+    /** Forgets the toasts shown so far, so that toast() waits for the next one. */
+    protected void clearToasts() {
+        org.robolectric.shadows.ShadowToast.reset();
     }
 
     /** The latest toast's text, waiting for one to appear. */

@@ -39,6 +39,7 @@ public class PromoTest extends BookingTestBase {
         PromoCodeFragment promo = shown(payment, PromoCodeFragment.class);
         EditText code = promo.requireView().findViewById(R.id.promo_code);
         code.setText("NOPE");
+        clearToasts();
         tap(promo.requireView().findViewById(R.id.redeem));
         assertEquals("This promo code is not valid", toast());
         assertEquals(0, records("promoHistory", "accountId", 1).size());
@@ -69,6 +70,7 @@ public class PromoTest extends BookingTestBase {
         tap(drip.findViewById(R.id.dripRedirectBtn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("DRIP20", ((EditText) dialog.findViewById(R.id.promoCodeET)).getText().toString());
+        clearToasts();
         dialog.findViewById(R.id.promoCodeSubmitTV).performClick();
         assertEquals("You received $20 of credit", toast());
         assertTrue(!dialog.isShowing());

@@ -47,6 +47,7 @@ public class ReviewTest extends BookingTestBase {
         assertTrue(texts(form), texts(form).contains("Calculus III"));
 
         // no stars yet: refused, nothing sent
+        clearToasts();
         tap(form.findViewById(R.id.doneTv));
         assertEquals("Please fill rate first", toast());
         assertFalse(records("appointments", "id", 9001).get(0).get("reviewed").getAsBoolean());

@@ -1,0 +1,191 @@
+package com.caldetro.caldetro.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Notification;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.booking.activity.FilterActivity;
+import com.caldetro.caldetro.ui.booking.activity.PackageBookedActivity;
+import com.caldetro.caldetro.ui.booking.activity.SelectPackageActivity;
+import com.caldetro.caldetro.ui.booking.activity.StudentSearchingActivity;
+import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
+import com.caldetro.caldetro.ui.booking.fragment.LocationDialogFragment;
+import com.caldetro.caldetro.ui.booking.fragment.NoteFragment;
+import com.caldetro.caldetro.ui.booking.fragment.PhoneFragment;
+import com.caldetro.caldetro.ui.student.activity.SessionActivity;
+import com.caldetro.caldetro.ui.student.activity.StudentAddCoursesActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Rebooking, filtering courses, the phone check by SMS, a session note, sharing the location. */
+public class MoreJobsTest extends BookingTestBase {
+
+    @Test
+    public void pastSessionIsRebookedFromItsPackages() {
+        signInStudent();
+        StudentSearchingActivity search = launch(StudentSearchingActivity.class, new Intent());
+        View card = search.findViewById(R.id.container);
+        waitUntil(card::isShown);
+        assertTrue(texts(card).contains("Rebook with Karim Nassar"));
+        tap(card);
+        SelectPackageActivity packages = opened(search);
+        waitForRow(packages.findViewById(R.id.packagesRv), "12 hours");
+    }
+
+    @Test
+    public void coursesAreFilteredByCurriculum() {
+        signInStudent();
+        StudentAddCoursesActivity courses = launch(StudentAddCoursesActivity.class, new Intent());
+        tap(courses.findViewById(R.id.filterTv));
+        Intent filterIntent = shadowOf(courses).getNextStartedActivity();
+        FilterActivity filter = launch(FilterActivity.class, filterIntent);
+        tap(filter.findViewById(R.id.curLayout));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        tapRow(dialog.findViewById(R.id.universities_recyclerview), "International Baccalaureate");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("International Baccalaureate", ((TextView) filter.findViewById(R.id.curriculumTv)).getText().toString());
+        tap(filter.findViewById(R.id.doneTv));
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals("SCHOOL", result.getStringExtra("CATEGORY"));
+        assertEquals("International Baccalaureate", result.getStringExtra("FILTER"));
+    }
+
+    @Test
+    public void phoneIsVerifiedBySmsBeforeChattingWithSupport() {
+        // the student's profile has no phone number yet
+        backend.store().byId("persons", 1).addProperty("phoneNumber", "");
+        signInStudent();
+        Intent intent = new Intent();
+        intent.putExtra("COURSE", course(6));
+        intent.putExtra("TEACHING_METHOD", "VIDEO");
+        TutorsListingActivity listing = launch(TutorsListingActivity.class, intent);
+        View support = listing.findViewById(R.id.chatSupportBtn);
+        waitUntil(support::isShown);
+        tap(support);
+        PhoneFragment phone = shown(listing, PhoneFragment.class);
+        View form = phone.requireView();
+
+        tap(form.findViewById(R.id.country_code));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) find(picker.getWindow().getDecorView(), EditText.class)).setText("Lebanon");
+        idle();
+        ((ListView) find(picker.getWindow().getDecorView(), ListView.class)).performItemClick(null, 0, 0);
+        idle();
+        assertEquals("+961", ((TextView) form.findViewById(R.id.country_code)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.phone_number)).setText("12");
+        clearToasts();
+        tap(form.findViewById(R.id.next));
+        assertEquals("Please enter a valid phone number with a valid country code", toast());
+        assertEquals(0, backend.store().all("smsCodes").size());
+
+        ((EditText) form.findViewById(R.id.phone_number)).setText("70123456");
+        tap(form.findViewById(R.id.next));
+        waitUntil(() -> form.findViewById(R.id.pin_code_layout).isShown());
+        String code = backend.store().all("smsCodes").get(0).getAsJsonObject().get("code").getAsString();
+        ((EditText) form.findViewById(R.id.pin_code)).setText(code.equals("0000") ? "1111" : "0000");
+        clearToasts();
+        tap(form.findViewById(R.id.next));
+        assertEquals("The code is not correct", toast());
+
+        ((EditText) form.findViewById(R.id.pin_code)).setText(code);
+        tap(form.findViewById(R.id.next));
+        waitUntil(() -> "+96170123456".equals(backend.store().byId("persons", 1).get("phoneNumber").getAsString()));
+        MainActivity messages = opened(listing);
+        assertEquals(R.id.tab_messages, messages.getIntent().getIntExtra("fragment_choice", 0));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void locationIsSharedForInPersonTutors() {
+        signInStudent();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent();
+        intent.putExtra("COURSE", course(1));
+        intent.putExtra("TEACHING_METHOD", "PERSON");
+        TutorsListingActivity listing = launch(TutorsListingActivity.class, intent);
+        LocationDialogFragment share = shown(listing, LocationDialogFragment.class);
+        tap(share.requireView().findViewById(R.id.add));
+        // the device reports where it is
+        Location here = new Location("gps");
+        here.setLatitude(33.9);
+        here.setLongitude(35.48);
+        share.onLocationChanged(here);
+        JsonObject account = backend.store().accountByEmail(STUDENT);
+        waitUntil(() -> account.getAsJsonObject("preference").get("locationLatitude").getAsDouble() == 33.9);
+        assertEquals(35.48, account.getAsJsonObject("preference").get("locationLongitude").getAsDouble(), 0.0001);
+        waitUntil(() -> !share.isAdded());
+        waitForRow(listing.findViewById(R.id.tutorsRv), "Karim");
+    }
+
+    @Test
+    public void noteIsWrittenOnABookedSession() {
+        signInStudent();
+        com.caldetro.stub.server.BackendStub.paymentsAccepted = true;
+        JsonObject slot = get("v2/tutor/1/availability").getAsJsonArray().get(0).getAsJsonObject();
+        String booking = "{\"appointments\": [{\"date\": \"" + slot.get("date").getAsString() + "\", \"fromHour\": "
+                + slot.get("fromHour").getAsInt() + ", \"fromMinute\": " + slot.get("fromMinute").getAsInt()
+                + ", \"toHour\": " + (slot.get("fromHour").getAsInt() + 1) + ", \"toMinute\": " + slot.get("fromMinute").getAsInt()
+                + ", \"tutor\": {\"id\": 1}, \"course\": {\"id\": 1}, \"sessionType\": \"VIDEO\"}]}";
+        JsonObject booked = post("v2/student/appointment/multiple", booking).getAsJsonArray("successful").get(0).getAsJsonObject();
+        Intent intent = new Intent();
+        intent.putExtra("APPOINTMENT_KEY", new com.google.gson.Gson().fromJson(booked, com.caldetro.caldetro.api.model.Appointment.class));
+        SessionActivity session = launch(SessionActivity.class, intent);
+        tap(session.findViewById(R.id.noteTv));
+        NoteFragment note = shown(session, NoteFragment.class);
+        clearToasts();
+        tap(note.requireView().findViewById(R.id.submitTv));
+        assertEquals("Please write note", toast());
+        ((EditText) note.requireView().findViewById(R.id.appealEt)).setText("Please bring past exams");
+        tap(note.requireView().findViewById(R.id.submitTv));
+        long id = booked.get("id").getAsLong();
+        waitUntil(() -> backend.store().byId("appointments", id).has("note"));
+        assertEquals("Please bring past exams", backend.store().byId("appointments", id).get("note").getAsString());
+        waitForText(session, "Please bring past exams");
+    }
+
+    @Test
+    public void bookedPackageDetailsOpenFromTheNotification() {
+        signInStudent();
+        Notification notification = new com.google.gson.Gson().fromJson(
+                "{\"id\": 78, \"notificationTitle\": \"Package booked\", \"notificationText\": \"You booked a package\","
+                        + " \"notificationAction\": {\"code\": 251, \"content\": \"{\\\"tutorId\\\": 1, \\\"courseId\\\": 2,"
+                        + " \\\"packageId\\\": 1, \\\"dialogId\\\": \\\"dialog-1\\\"}\"}}",
+                Notification.class);
+        Intent intent = Notification.Helper.getIntent(RuntimeEnvironment.getApplication(), notification, false);
+        PackageBookedActivity details = launch(PackageBookedActivity.class, intent);
+        waitForText(details, "6 hour package");
+        String shown = screenText(details);
+        assertTrue(shown, shown.contains("Introductory Physics"));
+    }
+}
