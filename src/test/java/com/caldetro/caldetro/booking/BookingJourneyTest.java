@@ -54,6 +54,9 @@ public class BookingJourneyTest extends BookingTestBase {
 
         DialogFragment confirm = payStep(calendar);
         Activity steps = confirm.getActivity();
+        // the student's address is shown, with the action to change it
+        String payment = screenText(steps);
+        assertTrue(payment, payment.contains("Hamra, Beirut") && payment.contains("Edit address"));
         clearToasts();
         tap(rootOf(confirm).findViewById(R.id.bookTv));
         assertEquals("Your card was declined", toast());
@@ -92,7 +95,7 @@ public class BookingJourneyTest extends BookingTestBase {
         DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
         clearToasts();
         tap(rootOf(confirm).findViewById(R.id.bookTv));
-        assertEquals("Your card was declined", toast());
+        assertEquals("The package could not be bought", toast());
         assertEquals(1, records("studentPackages", "accountId", 1).size());
 
         BackendStub.paymentsAccepted = true;

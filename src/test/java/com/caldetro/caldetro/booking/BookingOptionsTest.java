@@ -142,6 +142,26 @@ public class BookingOptionsTest extends BookingTestBase {
     }
 
     @Test
+    public void inPersonSessionTakesPlaceWhereTheStudentIs() {
+        signInStudent();
+        Activity sessionType = sessionTypeFor(1);
+        tapSessionType(sessionType, 0);
+        Activity listing = opened(sessionType);
+        tapRow(listing.findViewById(R.id.tutorsRv), "Karim");
+        Activity profile = opened(listing);
+        waitForText(profile, "3 courses");
+        tap(profile.findViewById(R.id.bookButton));
+        Activity hourOrPackage = opened(profile);
+        tap(hourOrPackage.findViewById(R.id.perHourLayout));
+        CalendarActivity calendar = opened(hourOrPackage);
+        tapFirstFreeHour(calendar, 1);
+        bookFromSheet(calendar, shown(calendar, CalendarHoursFragment.class));
+        JsonObject session = upcoming(1).get(0);
+        assertEquals("PERSON", session.get("sessionType").getAsString());
+        assertEquals("Hamra, Beirut", session.get("locationName").getAsString());
+    }
+
+    @Test
     public void groupPricesLeadToTheCalendar() {
         signInStudent();
         Activity profile = profileFromListing(1, "Karim");

@@ -244,7 +244,9 @@ public abstract class BookingTestBase extends AppTest {
         Activity listing = opened(sessionType);
         tapRow(listing.findViewById(com.caldetro.caldetro.R.id.tutorsRv), tutorName);
         Activity profile = opened(listing);
-        waitForText(profile, "Read all reviews");
+        // the tutor's courses and reviews have arrived
+        waitUntil(() -> ((android.widget.TextView) profile.findViewById(com.caldetro.caldetro.R.id.coursesTitle)).getText().toString().endsWith(" courses")
+                && !((android.widget.TextView) profile.findViewById(com.caldetro.caldetro.R.id.reviewsTitle)).getText().toString().equals("Reviews title"));
         return profile;
     }
 
@@ -276,6 +278,24 @@ public abstract class BookingTestBase extends AppTest {
     protected void waitForPaymentMethods(Activity steps) {
         RecyclerView methods = steps.findViewById(com.caldetro.caldetro.R.id.paymentMethodsRv);
         waitUntil(() -> methods.getAdapter() != null && methods.getAdapter().getItemCount() > 0);
+        // the student's profile (address and phone) has arrived too
+        waitForText(steps, "Edit address");
+    }
+
+    /**
+     * Lets the answers to requests still under way arrive while their screens are alive (the
+     * home page sends many; an answer that came after the test would land in the next one).
+     */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Forgets the toasts shown so far, so that toast() waits for the next one. */

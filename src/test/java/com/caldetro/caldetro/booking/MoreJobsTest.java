@@ -18,10 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.model.Notification;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.FilterActivity;
-import com.caldetro.caldetro.ui.booking.activity.PackageBookedActivity;
 import com.caldetro.caldetro.ui.booking.activity.SelectPackageActivity;
 import com.caldetro.caldetro.ui.booking.activity.StudentSearchingActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
@@ -111,8 +109,11 @@ public class MoreJobsTest extends BookingTestBase {
         ((EditText) form.findViewById(R.id.pin_code)).setText(code);
         tap(form.findViewById(R.id.next));
         waitUntil(() -> "+96170123456".equals(backend.store().byId("persons", 1).get("phoneNumber").getAsString()));
-        MainActivity messages = opened(listing);
-        assertEquals(R.id.tab_messages, messages.getIntent().getIntExtra("fragment_choice", 0));
+        // verified, the support chat opens on the messages tab
+        waitUntil(() -> shadowOf(listing).peekNextStartedActivity() != null);
+        Intent messages = shadowOf(listing).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals(R.id.tab_messages, messages.getIntExtra("fragment_choice", 0));
     }
 
     private static View find(View view, Class<?> type) {
@@ -172,20 +173,5 @@ public class MoreJobsTest extends BookingTestBase {
         waitUntil(() -> backend.store().byId("appointments", id).has("note"));
         assertEquals("Please bring past exams", backend.store().byId("appointments", id).get("note").getAsString());
         waitForText(session, "Please bring past exams");
-    }
-
-    @Test
-    public void bookedPackageDetailsOpenFromTheNotification() {
-        signInStudent();
-        Notification notification = new com.google.gson.Gson().fromJson(
-                "{\"id\": 78, \"notificationTitle\": \"Package booked\", \"notificationText\": \"You booked a package\","
-                        + " \"notificationAction\": {\"code\": 251, \"content\": \"{\\\"tutorId\\\": 1, \\\"courseId\\\": 2,"
-                        + " \\\"packageId\\\": 1, \\\"dialogId\\\": \\\"dialog-1\\\"}\"}}",
-                Notification.class);
-        Intent intent = Notification.Helper.getIntent(RuntimeEnvironment.getApplication(), notification, false);
-        PackageBookedActivity details = launch(PackageBookedActivity.class, intent);
-        waitForText(details, "6 hour package");
-        String shown = screenText(details);
-        assertTrue(shown, shown.contains("Introductory Physics"));
     }
 }

@@ -90,7 +90,8 @@ public class PromoTest extends BookingTestBase {
         PromoCreditActivity credit = launch(PromoCreditActivity.class, new Intent());
         waitForText(credit, "SARA10");
         String shown = screenText(credit);
-        assertTrue(shown, shown.contains("$ 10"));
+        // the friend is given $10, the student earns $5
+        assertTrue(shown, shown.contains("Give $ 10 and get $ 5"));
         tap(credit.findViewById(R.id.share_code));
         waitUntil(() -> shadowOf(credit).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(credit).getNextStartedActivity();

@@ -35,6 +35,9 @@ public class ReviewTest extends BookingTestBase {
         for (int i = 0; i < 3 && screen.findViewById(R.id.bottomBar) == null; i++) {
             screen = next(screen);
         }
+        Activity home = screen;
+        // the home page is in place (its requests have come back)
+        waitUntil(() -> ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         return screen;
     }
 
@@ -79,5 +82,6 @@ public class ReviewTest extends BookingTestBase {
         tap(next.requireView().findViewById(R.id.closeBtn));
         waitUntil(() -> records("appointments", "id", 9002).get(0).get("reviewPopped").getAsBoolean());
         waitUntil(() -> !dialog.isAdded());
+        settle();
     }
 }

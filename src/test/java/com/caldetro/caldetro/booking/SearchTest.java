@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
 import com.caldetro.caldetro.ui.booking.activity.StudentSearchingActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorProfileActivity;
@@ -22,19 +23,23 @@ public class SearchTest extends BookingTestBase {
     public void searchFindsCoursesAndTutorsAndOpensThem() {
         signInStudent();
         StudentSearchingActivity search = launch(StudentSearchingActivity.class, new Intent());
-        typeAndSearch(search.findViewById(R.id.searchEt), "calculus");
         RecyclerView results = search.findViewById(R.id.searchRv);
-        waitUntil(() -> row(results, "Calculus III") != null);
-        System.out.println(screenText(search));
 
+        typeAndSearch(search.findViewById(R.id.searchEt), "quantum");
+        View nothing = search.findViewById(R.id.emptyState);
+        waitUntil(nothing::isShown);
+
+        typeAndSearch(search.findViewById(R.id.searchEt), "calculus");
+        waitForRow(results, "Calculus III");
+        assertTrue(row(results, "Introductory Physics") == null);
         tapRow(results, "Calculus III");
         SessionTypeActivity sessionType = opened(search);
-        assertEquals("Calculus III", ((com.caldetro.caldetro.api.model.Course) sessionType.getIntent().getParcelableExtra("COURSE")).getCourseName());
+        assertEquals("Calculus III", ((Course) sessionType.getIntent().getParcelableExtra("COURSE")).getCourseName());
+        waitForText(sessionType, "Video session");
 
         typeAndSearch(search.findViewById(R.id.searchEt), "karim");
         tapRow(results, "Karim");
         TutorProfileActivity profile = opened(search);
-        waitForText(profile, "Karim");
-        System.out.println(screenText(profile));
+        waitForText(profile, "Karim N.");
     }
 }

@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.LoginService;
+import com.caldetro.caldetro.instant_messaging.util.InstantMessagingHelper;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
@@ -56,7 +58,13 @@ public abstract class ChatTestBase extends AppTest {
     static final int KARIM_CHAT_ID = 5002;
 
     @Before
-    public void chatSetUp() {
+    public void chatSetUp() throws Exception {
+        // A new start of the app: no chat connection, and none of an earlier test's screens still
+        // hearing the app's local broadcasts (a static LocalBroadcastManager outlives each test).
+        InstantMessagingHelper.getInstance().QbSignout();
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // ApiService read the setting when the application was made, before the stand-in ran
         // (reported to p6 / the coordinator); point it at the stand-in until that is mended.
         com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.baseUrl(backend.baseUrl());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -64,6 +65,11 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // LocalBroadcastManager is a process-wide singleton: receivers of an earlier test's app
+        // would hear this one's broadcasts
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // Mixpanel (served, real) would flush to its own servers: it stays offline in tests
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
         // the deep-link SDK (Branch, served) talks to the stand-in's "branch/" routes

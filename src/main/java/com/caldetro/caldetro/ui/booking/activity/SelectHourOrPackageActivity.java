@@ -159,7 +159,7 @@ public class SelectHourOrPackageActivity extends AppCompatActivity {
         // The in-person location chosen before this screen is kept where the booking reads it.
         if (getIntent() != null && getIntent().getParcelableExtra("LOCATION") != null) {
             androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putString("PREFERRED_LOCATION",
-                    new com.google.gson.Gson().toJson(getIntent().getParcelableExtra("LOCATION"))).apply();
+                    new com.google.gson.Gson().toJson((Object) getIntent().getParcelableExtra("LOCATION"))).apply();
         }
 
         // Notification tracking runs regardless of which booking extras matched above.

@@ -477,6 +477,8 @@ public class TutorProfileActivity extends AppCompatActivity {
             intent.putExtra("TUTOR_KEY", current);
             intent.putExtra("COURSE_KEY", course);
             intent.putExtra("TEACHING_METHOD", teachingMethod);
+            // Where an in-person session takes place, as chosen before the listing.
+            intent.putExtra("LOCATION", (android.os.Parcelable) getIntent().getParcelableExtra("LOCATION"));
             ActivityUtil.startActivity(this, intent);
         } else {
             openSelectCourse();

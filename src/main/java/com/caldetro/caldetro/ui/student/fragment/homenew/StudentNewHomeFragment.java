@@ -979,7 +979,8 @@ public class StudentNewHomeFragment extends Fragment implements
 
                     @Override
                     public void onResponse(Call<PromoBalance> call, Response<PromoBalance> response) {
-                        if(response.isSuccessful()) {
+                        // the answer can arrive after the tab was replaced
+                        if(response.isSuccessful() && ActivityUtil.validFragment(StudentNewHomeFragment.this)) {
 
                             final PromoBalance promoBalance = response.body();
                             final double amount = promoBalance.getTotal();
