@@ -980,7 +980,10 @@ public class StudentNewHomeFragment extends Fragment implements
                     @Override
                     public void onResponse(Call<PromoBalance> call, Response<PromoBalance> response) {
                         // the answer can arrive after the tab was replaced
-                        if(response.isSuccessful() && ActivityUtil.validFragment(StudentNewHomeFragment.this)) {
+                        if (!ActivityUtil.validFragment(StudentNewHomeFragment.this)) {
+                            return;
+                        }
+                        if(response.isSuccessful()) {
 
                             final PromoBalance promoBalance = response.body();
                             final double amount = promoBalance.getTotal();
