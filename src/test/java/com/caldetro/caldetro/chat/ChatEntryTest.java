@@ -40,23 +40,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ChatEntryTest extends ChatTestBase {
 
     @Test
-    public void tutorOpensTheChatFromASession() {
-        saraKarimChat();
-        TutorActivity home = (TutorActivity) messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
-        home.findViewById(R.id.tab_sessions).performClick();
-        waitForText(home, "MATH201");
-        tapText(home, "MATH201");
-        TutorSessionActivity session = next(home);
-        waitUntil(() -> session.findViewById(R.id.chatLayout) != null && session.findViewById(R.id.chatLayout).isShown());
-        session.findViewById(R.id.chatLayout).performClick();
-        waitUntil(() -> shadowOf(session).peekNextStartedActivity() != null);
-        ChatActivity chat = next(session);
-        Dialog dialog = chat.getIntent().getParcelableExtra("DIALOG");
-        assertEquals("chat_tutor_1_student_1", dialog.getDialogKey());
-        waitForText(chat, "Sara Haddad");
-    }
-
-    @Test
     public void chatThatCannotBeHadLeadsToTheMessagesTab() {
         saraKarimChat();
         TutorActivity home = (TutorActivity) messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");

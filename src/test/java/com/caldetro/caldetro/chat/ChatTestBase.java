@@ -260,8 +260,4 @@ public abstract class ChatTestBase extends AppTest {
             throw new AssertionError(e);
         }
     }
-
-    static boolean isMain(Activity activity) {
-        return activity instanceof MainActivity;
-    }
 }

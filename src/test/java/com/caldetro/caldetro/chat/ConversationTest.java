@@ -1,8 +1,6 @@
 package com.caldetro.caldetro.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.instant_messaging.model.Message;
-import com.caldetro.caldetro.instant_messaging.quickblox.QuickbloxInstantMessaging;
 import com.caldetro.caldetro.storage.DialogCache;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
 import com.caldetro.caldetro.ui.chat.fragment.DeleteMessageFragment;

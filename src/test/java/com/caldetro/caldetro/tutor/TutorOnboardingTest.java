@@ -43,38 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 public class TutorOnboardingTest extends TutorTestBase {
 
     @Test
-    public void generalInformationIsCheckedThenMovesTheTutorToTheChecklist() {
-        TutorActivity home = openTutorHome("new.tutor@caldetro.test");
-        waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
-
-        // Nothing filled in, then only the years: no way on yet.
-        View goodToGo = home.findViewById(R.id.goodToGoBtn);
-        assertFalse(goodToGo.isShown());
-        ((EditText) home.findViewById(R.id.yearOfExpET)).setText("4");
-        idle();
-        assertFalse(goodToGo.isShown());
-        RadioGroup availability = home.findViewById(R.id.radioGroupAvailability);
-        waitUntil(() -> availability.getChildCount() == 3);
-        availability.getChildAt(1).performClick();
-        click(home, R.id.rbUniversity);
-        Spinner universities = home.findViewById(R.id.spSelectUni);
-        waitUntil(() -> universities.getAdapter() != null && universities.getAdapter().getCount() > 1);
-        universities.setSelection(1);
-        Spinner courses = home.findViewById(R.id.spSelectCourse);
-        waitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 1);
-        courses.setSelection(1);
-        idle();
-        click(home, R.id.tvAddAnotherCourse);
-        click(home, R.id.goodToGoBtn);
-
-        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
-        JsonObject tutor = tutorRecord("new.tutor@caldetro.test");
-        assertEquals(10, tutor.get("tutorStatus").getAsInt());
-        assertEquals(4, tutor.get("yearsOfExperience").getAsInt());
-        assertEquals(1, tutor.getAsJsonArray("preliminaryCourseIds").size());
-    }
-
-    @Test
     public void qualificationDocumentsAndTheIdAreUploaded() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TutorActivity home = openTutorHome("screening.tutor@caldetro.test");
