@@ -239,10 +239,10 @@ public final class BookingEndpoints implements Endpoints {
             return Response.status(200);
         });
 
-        // ---- campaigns shown on the course and calendar screens (none are running; marking one
-        // seen is the student part's route) ----
+        // ---- campaigns shown on the course and calendar screens (none runs on a course; a
+        // screen's feedback campaigns and marking one seen are the student part's) ----
         r.get("v1/campaign/course/{courseId}", req -> Response.json(new JsonArray()));
-        r.get("v1/campaign/getCtaCampaignAndAssign/{ctaName}", req -> Response.json(new JsonArray()));
+        r.get("v1/campaign/getCtaCampaignAndAssign/{ctaName}", StudentEndpoints::ctaCampaigns);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -1005,6 +1005,7 @@ public final class BookingEndpoints implements Endpoints {
         owned.addProperty("paymentMethod", str(card, "paymentMethod"));
         owned.addProperty("finished", false);
         store.insert("studentPackages", owned);
+        notifyPackageBought(store, account, owned);
 
         JsonObject renew = new JsonObject();
         renew.add("studentPackage", ownedPackageJson(store, owned));
@@ -1013,6 +1014,41 @@ public final class BookingEndpoints implements Endpoints {
         purchased.add("studentRenewPackage", renew);
         purchased.add("chatInfo", JsonNull.INSTANCE);
         return Response.json(purchased);
+    }
+
+    /**
+     * The bought package's notifications: PACKAGE_DETAILS (251) to the student, PACKAGE_BOUGHT (351)
+     * to the tutor, each leading to the package's details and the pair's chat.
+     */
+    static void notifyPackageBought(Store store, JsonObject account, JsonObject owned) {
+        JsonObject tutor = store.require("tutors", Store.longOf(owned, "tutorId"));
+        JsonObject student = store.require("students", Store.longOf(account, "studentId"));
+        JsonObject content = new JsonObject();
+        content.add("courseId", owned.get("courseId"));
+        content.add("tutorId", owned.get("tutorId"));
+        content.add("packageId", owned.get("id"));
+        content.add("dialogId", ChatEndpoints.pairChat(store, student, tutor).get("dialogId"));
+        String course = str(store.courseJson(Store.longOf(owned, "courseId")), "courseName");
+        int hours = owned.get("packageNumberOfHours").getAsInt();
+        JsonObject tutorAccount = store.find("accounts", "tutorId", Store.longOf(tutor, "id"));
+        addNotification(store, account, 251, "Package details", "Your " + hours + "-hour package for " + course + " is ready.", content);
+        if (tutorAccount != null) {
+            addNotification(store, tutorAccount, 351, "Package bought", "A student bought a " + hours + "-hour package for " + course + ".", content);
+        }
+    }
+
+    static void addNotification(Store store, JsonObject account, int code, String title, String text, JsonObject content) {
+        JsonObject action = new JsonObject();
+        action.addProperty("code", code);
+        action.addProperty("content", content.toString());
+        JsonObject notification = new JsonObject();
+        notification.addProperty("accountId", account.get("id").getAsLong());
+        notification.addProperty("notificationTitle", title);
+        notification.addProperty("notificationText", text);
+        notification.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        notification.addProperty("read", false);
+        notification.add("notificationAction", action);
+        store.insert("notifications", notification);
     }
 
     // ------------------------------------------------------------------------------------------

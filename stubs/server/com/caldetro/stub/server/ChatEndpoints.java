@@ -2,7 +2,8 @@
 // back end keeps at Quickblox for them (the Quickblox stand-in, LocalQuickblox, in this process):
 // each person's chat account (id = the person's chatId, password = Base64 of the account's
 // password, as the app signs in with), the support chat of each person, and one dialog per
-// student-tutor pair or per group-session bundle, found by its DIALOG_KEY custom field.
+// student-tutor pair or per group-session bundle (a group session's chats are made when it is put
+// up and take in the students who join), found by its DIALOG_KEY custom field.
 package com.caldetro.stub.server;
 
 import com.google.gson.JsonArray;
@@ -151,7 +152,7 @@ public final class ChatEndpoints implements Endpoints {
     }
 
     /** The chat of a student and a tutor, one per pair. */
-    private static JsonObject pairChat(Store store, JsonObject student, JsonObject tutor) {
+    static JsonObject pairChat(Store store, JsonObject student, JsonObject tutor) {
         List<JsonObject> recipients = new ArrayList<>();
         JsonObject studentPerson = chatPerson(store, student);
         JsonObject tutorPerson = chatPerson(store, tutor);
@@ -161,6 +162,25 @@ public final class ChatEndpoints implements Endpoints {
         String key = "chat_tutor_" + Store.longOf(tutor, "id") + "_student_" + Store.longOf(student, "id");
         String name = text(studentPerson, "firstName") + " & " + text(tutorPerson, "firstName");
         return dialog(key, name, recipients, tutorJson, false);
+    }
+
+    /**
+     * The group chats of a group session: one per session (its crash-course bundle), with the
+     * group's tutor and the students who joined that session; made or brought up to date when the
+     * group is put up and when students join it.
+     */
+    static void groupChats(Store store, JsonObject group) {
+        JsonObject tutor = store.require("tutors", Store.longOf(group, "tutorId"));
+        JsonObject tutorJson = store.tutorJson(Store.longOf(tutor, "id"));
+        for (JsonElement element : group.getAsJsonArray("sessions")) {
+            JsonObject session = element.getAsJsonObject();
+            List<JsonObject> recipients = new ArrayList<>();
+            for (JsonElement studentId : session.getAsJsonArray("studentIds")) {
+                recipients.add(chatPerson(store, store.require("students", studentId.getAsLong())));
+            }
+            recipients.add(chatPerson(store, tutor));
+            dialog(StudentEndpoints.bundleId(session), text(group, "groupSessionName"), recipients, tutorJson, true);
+        }
     }
 
     /** The person of a student or tutor record, with its chat account made. */

@@ -325,6 +325,7 @@ public final class StudentEndpoints implements Endpoints {
             for (JsonElement element : group.getAsJsonArray("sessions")) {
                 join(element.getAsJsonObject(), studentId);
             }
+            ChatEndpoints.groupChats(store, group);
             return Response.status(200);
         });
         r.post("v1/groupsessions/join/{groupSessionId}/session/{sessionId}", req -> {
@@ -349,6 +350,7 @@ public final class StudentEndpoints implements Endpoints {
             }
             pay(store, account, group, session.get("totalStudentPrice").getAsDouble());
             join(session, studentId);
+            ChatEndpoints.groupChats(store, group);
             return Response.status(200);
         });
         r.get("v2/crash/{appointmentBundleId}", req -> {
@@ -381,6 +383,7 @@ public final class StudentEndpoints implements Endpoints {
                         }
                         pay(store, account, group, session.get("totalStudentPrice").getAsDouble());
                         join(session, studentId);
+                        ChatEndpoints.groupChats(store, group);
                         return Response.status(200);
                     }
                 }
@@ -491,6 +494,7 @@ public final class StudentEndpoints implements Endpoints {
                     group.addProperty("startDate", first);
                     group.addProperty("endDate", last);
                     store.all("groupSessions").add(group);
+                    ChatEndpoints.groupChats(store, group);
                 }
             } else if (!root.has(entry.getKey())) {
                 root.add(entry.getKey(), entry.getValue().deepCopy());
@@ -587,6 +591,7 @@ public final class StudentEndpoints implements Endpoints {
         JsonObject account = req.requireUser();
         JsonArray announcements = new JsonArray();
         JsonArray upSelling = new JsonArray();
+        JsonArray feedback = new JsonArray();
         for (JsonElement element : store.all("userCampaigns")) {
             JsonObject assigned = element.getAsJsonObject();
             if (Store.longOf(assigned, "accountId") != account.get("id").getAsLong() || bool(assigned, "seen")) {
@@ -605,14 +610,55 @@ public final class StudentEndpoints implements Endpoints {
             }
             json.remove("hasPicture");
             userCampaign.add("campaign", json);
-            (assigned.get("campaignType").getAsInt() == 1 ? announcements : upSelling).add(userCampaign);
+            int type = assigned.get("campaignType").getAsInt();
+            (type == 1 ? announcements : type == 3 ? feedback : upSelling).add(userCampaign);
         }
         JsonObject answer = new JsonObject();
         answer.add("ANNOUNCEMENT_HOME", announcements);
         answer.add("UPSELLING", upSelling);
         answer.add("CROSS_SELLING", new JsonArray());
-        answer.add("FEEDBACK", new JsonArray());
+        answer.add("FEEDBACK", feedback);
         return Response.json(answer);
+    }
+
+    /**
+     * The active campaigns tied to a screen (its CTA number), assigned to the account on first
+     * ask; one the account has already closed or answered (seen) is not offered again.
+     */
+    static Response ctaCampaigns(Request req) {
+        Store store = seeded(req);
+        JsonObject account = req.requireUser();
+        long accountId = account.get("id").getAsLong();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.all("campaigns")) {
+            JsonObject campaign = element.getAsJsonObject();
+            if (!campaign.has("ctaId") || campaign.get("ctaId").getAsInt() != Integer.parseInt(req.pathParam("ctaName"))
+                    || !bool(campaign, "active") || bool(campaign, "deleted")) {
+                continue;
+            }
+            JsonObject assigned = null;
+            for (JsonElement e : store.all("userCampaigns")) {
+                JsonObject candidate = e.getAsJsonObject();
+                if (Store.longOf(candidate, "accountId") == accountId
+                        && Store.longOf(candidate, "campaignId") == campaign.get("id").getAsLong()) {
+                    assigned = candidate;
+                }
+            }
+            if (assigned == null) {
+                assigned = new JsonObject();
+                assigned.addProperty("accountId", accountId);
+                assigned.add("campaignType", campaign.get("type"));
+                assigned.add("campaignId", campaign.get("id"));
+                assigned.addProperty("seen", false);
+                store.all("userCampaigns").add(assigned);
+            }
+            if (!bool(assigned, "seen")) {
+                JsonObject json = campaign.deepCopy();
+                json.remove("hasPicture");
+                list.add(json);
+            }
+        }
+        return Response.json(list);
     }
 
     /** Great-circle distance in km. */

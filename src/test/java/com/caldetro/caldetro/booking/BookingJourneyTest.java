@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.TutorCourse;
+import com.caldetro.caldetro.ui.activity.NotificationsActivity;
 import com.caldetro.caldetro.ui.booking.activity.BookingStepsActivity;
 import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
 import com.caldetro.caldetro.ui.booking.activity.PackageBoughtActivity;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Booking a tutor: per hour from the profile (paying by card), a package, hours of an owned
- * package, and from a chat.
+ * package, and from a chat; a bought package's details from its notification.
  */
 public class BookingJourneyTest extends BookingTestBase {
 
@@ -44,7 +45,7 @@ public class BookingJourneyTest extends BookingTestBase {
 
     @Test
     public void hourlySessionIsBookedOnceTheCardIsCharged() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Activity profile = profileFromListing(1, "Karim");
         tap(profile.findViewById(R.id.bookButton));
         Activity hourOrPackage = opened(profile);
@@ -58,10 +59,11 @@ public class BookingJourneyTest extends BookingTestBase {
         String payment = screenText(steps);
         assertTrue(payment, payment.contains("Hamra, Beirut") && payment.contains("Edit address"));
         clearToasts();
+        int sessions = records("appointments", "tutorId", 1).size();
         tap(rootOf(confirm).findViewById(R.id.bookTv));
         assertEquals("Your card was declined", toast());
         String day = slot.split(" ")[0];
-        assertTrue(records("appointments", "tutorId", 1).stream().noneMatch(a -> day.equals(a.get("date").getAsString())));
+        assertEquals(sessions, records("appointments", "tutorId", 1).size());
 
         BackendStub.paymentsAccepted = true;
         tap(rootOf(confirm).findViewById(R.id.bookTv));
@@ -77,7 +79,7 @@ public class BookingJourneyTest extends BookingTestBase {
 
     @Test
     public void packageIsBoughtOnceTheCardIsCharged() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Activity profile = profileFromListing(1, "Karim");
         tap(profile.findViewById(R.id.bookButton));
         Activity hourOrPackage = opened(profile);
@@ -108,7 +110,7 @@ public class BookingJourneyTest extends BookingTestBase {
 
     @Test
     public void sessionIsBookedFromAnOwnedPackage() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Activity profile = profileFromListing(2, "Karim");
         tap(profile.findViewById(R.id.coursesCard));
         Activity courses = opened(profile);
@@ -129,7 +131,7 @@ public class BookingJourneyTest extends BookingTestBase {
 
     @Test
     public void tutorCourseIsBookedFromAChat() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Intent intent = new Intent();
         TutorCourse tutorCourse = new TutorCourse();
         tutorCourse.setTutor(new com.google.gson.Gson().fromJson(get("v1/tutor/2"), com.caldetro.caldetro.api.model.Tutor.class));
@@ -147,5 +149,25 @@ public class BookingJourneyTest extends BookingTestBase {
         opened(steps);
         assertEquals(1, records("appointments", "tutorId", 2).stream().filter(a -> a.get("courseId").getAsLong() == 3
                 && !a.get("date").getAsString().endsWith("2024")).count());
+    }
+
+    @Test
+    public void boughtPackageDetailsOpenFromItsNotification() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        BackendStub.paymentsAccepted = true;
+        post("v2/package/course/1/tutor/1/purchase?packageId=2", "{}");
+        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        tapRow(list.findViewById(R.id.notificationsRv), "Package details");
+        Activity details = opened(list);
+        waitForText(details, "You booked 12 hours");
+        assertTrue(screenText(details).contains("with Karim"));
+
+        // the tutor's notification of the same package shows the tutor's side of it
+        signIn("tutor@caldetro.test", "tutor123");
+        NotificationsActivity tutorList = launch(NotificationsActivity.class, new Intent());
+        tapRow(tutorList.findViewById(R.id.notificationsRv), "Package bought");
+        Activity tutorDetails = opened(tutorList);
+        waitForText(tutorDetails, "You received 12 hours");
+        assertTrue(screenText(tutorDetails).contains("with Sara"));
     }
 }

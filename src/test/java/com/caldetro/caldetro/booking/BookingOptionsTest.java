@@ -30,7 +30,9 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 /** The calendar's options: split the cost with friends, repeat weekly, group prices. */
 public class BookingOptionsTest extends BookingTestBase {
@@ -43,26 +45,28 @@ public class BookingOptionsTest extends BookingTestBase {
         return opened(hourOrPackage);
     }
 
-    /** Continues from the hours sheet and books with the card (payments accepted). */
-    private void bookFromSheet(CalendarActivity calendar, CalendarHoursFragment hours) {
+    /**
+     * Continues from the hours sheet and books with the card (payments accepted); returns the
+     * sessions the booking stored (the stand-in also holds seeded sessions of other parts).
+     */
+    private List<JsonObject> bookFromSheet(CalendarActivity calendar, CalendarHoursFragment hours) {
         BackendStub.paymentsAccepted = true;
         tap(rootOf(hours).findViewById(R.id.continueTv));
         BookingStepsActivity steps = opened(calendar);
         waitForPaymentMethods(steps);
         tap(steps.findViewById(R.id.nextTv));
         DialogFragment confirm = shown(steps, PaymentBottomSheetFragment.class);
+        Set<Long> before = StreamSupport.stream(backend.store().all("appointments").spliterator(), false)
+                .map(a -> a.getAsJsonObject().get("id").getAsLong()).collect(Collectors.toSet());
         tap(rootOf(confirm).findViewById(R.id.bookTv));
         opened(steps);
-    }
-
-    private List<JsonObject> upcoming(long tutorId) {
-        return records("appointments", "tutorId", tutorId).stream()
-                .filter(a -> !a.get("date").getAsString().endsWith("2024")).collect(Collectors.toList());
+        return StreamSupport.stream(backend.store().all("appointments").spliterator(), false).map(a -> a.getAsJsonObject())
+                .filter(a -> !before.contains(a.get("id").getAsLong())).collect(Collectors.toList());
     }
 
     @Test
     public void costIsSplitWithInvitedFriends() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         CalendarActivity calendar = calendarFromProfile();
         tapFirstFreeHour(calendar, 1);
         CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
@@ -84,15 +88,14 @@ public class BookingOptionsTest extends BookingTestBase {
         shadowOf(calendar).receiveResult(splitIntent, shadowOf(split).getResultCode(), shadowOf(split).getResultIntent());
         idle();
 
-        bookFromSheet(calendar, hours);
-        JsonObject session = upcoming(1).get(0);
+        JsonObject session = bookFromSheet(calendar, hours).get(0);
         assertEquals("Omar", session.getAsJsonArray("invitees").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(25.5, records("paymentMethods", "accountId", 1).get(0).get("lastCharge").getAsDouble(), 0.001);
     }
 
     @Test
     public void sessionIsRepeatedWeekly() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         CalendarActivity calendar = calendarFromProfile();
         String slot = tapFirstFreeHour(calendar, 1);
         CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
@@ -118,8 +121,7 @@ public class BookingOptionsTest extends BookingTestBase {
         shadowOf(calendar).receiveResult(repeatIntent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
         idle();
 
-        bookFromSheet(calendar, hours);
-        List<String> dates = upcoming(1).stream().map(a -> a.get("date").getAsString()).sorted().collect(Collectors.toList());
+        List<String> dates = bookFromSheet(calendar, hours).stream().map(a -> a.get("date").getAsString()).sorted().collect(Collectors.toList());
         assertEquals(3, dates.size());
         assertTrue(dates.contains(first.plusDays(7).format(format)));
         assertTrue(dates.contains(until.format(format)));
@@ -143,7 +145,7 @@ public class BookingOptionsTest extends BookingTestBase {
 
     @Test
     public void inPersonSessionTakesPlaceWhereTheStudentIs() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Activity sessionType = sessionTypeFor(1);
         tapSessionType(sessionType, 0);
         Activity listing = opened(sessionType);
@@ -155,15 +157,14 @@ public class BookingOptionsTest extends BookingTestBase {
         tap(hourOrPackage.findViewById(R.id.perHourLayout));
         CalendarActivity calendar = opened(hourOrPackage);
         tapFirstFreeHour(calendar, 1);
-        bookFromSheet(calendar, shown(calendar, CalendarHoursFragment.class));
-        JsonObject session = upcoming(1).get(0);
+        JsonObject session = bookFromSheet(calendar, shown(calendar, CalendarHoursFragment.class)).get(0);
         assertEquals("PERSON", session.get("sessionType").getAsString());
         assertEquals("Hamra, Beirut", session.get("locationName").getAsString());
     }
 
     @Test
     public void groupPricesLeadToTheCalendar() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Activity profile = profileFromListing(1, "Karim");
         tap(profile.findViewById(R.id.tutor_rate_layout));
         GroupPricesActivity prices = opened(profile);

@@ -39,7 +39,7 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void pastSessionIsRebookedFromItsPackages() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         StudentSearchingActivity search = launch(StudentSearchingActivity.class, new Intent());
         View card = search.findViewById(R.id.container);
         waitUntil(card::isShown);
@@ -51,7 +51,7 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void coursesAreFilteredByCurriculum() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         StudentAddCoursesActivity courses = launch(StudentAddCoursesActivity.class, new Intent());
         tap(courses.findViewById(R.id.filterTv));
         Intent filterIntent = shadowOf(courses).getNextStartedActivity();
@@ -72,7 +72,7 @@ public class MoreJobsTest extends BookingTestBase {
     public void phoneIsVerifiedBySmsBeforeChattingWithSupport() {
         // the student's profile has no phone number yet
         backend.store().byId("persons", 1).addProperty("phoneNumber", "");
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Intent intent = new Intent();
         intent.putExtra("COURSE", course(6));
         intent.putExtra("TEACHING_METHOD", "VIDEO");
@@ -129,7 +129,7 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void locationIsSharedForInPersonTutors() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent();
         intent.putExtra("COURSE", course(1));
@@ -151,7 +151,7 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void noteIsWrittenOnABookedSession() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         com.caldetro.stub.server.BackendStub.paymentsAccepted = true;
         JsonObject slot = get("v2/tutor/1/availability").getAsJsonArray().get(0).getAsJsonObject();
         String booking = "{\"appointments\": [{\"date\": \"" + slot.get("date").getAsString() + "\", \"fromHour\": "

@@ -116,7 +116,7 @@ public class PaymentTest extends BookingTestBase {
 
     @Test
     public void cardIsAddedAndMadeTheDefault() throws Exception {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         PaymentActivity payment = launch(PaymentActivity.class, new Intent());
         RecyclerView methods = payment.findViewById(R.id.payment_method_rv);
         waitForRow(methods, "4242");

@@ -33,7 +33,7 @@ public class PromoTest extends BookingTestBase {
 
     @Test
     public void promoCodeBecomesCreditShownWithItsHistory() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         PaymentActivity payment = launch(PaymentActivity.class, new Intent());
         tap(payment.findViewById(R.id.add_promo_code));
         PromoCodeFragment promo = shown(payment, PromoCodeFragment.class);
@@ -60,7 +60,7 @@ public class PromoTest extends BookingTestBase {
 
     @Test
     public void dripOfferRedeemsItsCode() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Notification notification = new com.google.gson.Gson().fromJson(
                 "{\"id\": 77, \"notificationTitle\": \"A gift for you\", \"notificationText\": \"Redeem DRIP20\","
                         + " \"notificationAction\": {\"code\": 2, \"content\": \"{\\\"promoCode\\\": \\\"DRIP20\\\"}\"}}",
@@ -79,7 +79,7 @@ public class PromoTest extends BookingTestBase {
 
     @Test
     public void referralOfferIsShownAndTheCodeShared() throws Exception {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         Method shutDown = Branch.class.getDeclaredMethod("shutDown");

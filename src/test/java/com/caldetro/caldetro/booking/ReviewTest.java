@@ -29,7 +29,7 @@ import java.util.List;
 public class ReviewTest extends BookingTestBase {
 
     private Activity home() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Activity screen = startApp();
         // MainActivity starts itself again once it has set the language
         for (int i = 0; i < 3 && screen.findViewById(R.id.bottomBar) == null; i++) {

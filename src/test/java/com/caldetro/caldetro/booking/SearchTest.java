@@ -21,7 +21,7 @@ public class SearchTest extends BookingTestBase {
 
     @Test
     public void searchFindsCoursesAndTutorsAndOpensThem() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         StudentSearchingActivity search = launch(StudentSearchingActivity.class, new Intent());
         RecyclerView results = search.findViewById(R.id.searchRv);
 

@@ -21,7 +21,7 @@ public class TutorProfileTest extends BookingTestBase {
 
     @Test
     public void listingOpensProfileWithBioPicturePitchAndReviews() {
-        signInStudent();
+        signIn(STUDENT, STUDENT_PASSWORD);
         Activity profile = profileFromListing(1, "Karim");
         String shown = screenText(profile);
         assertTrue(shown, shown.contains("Karim N."));

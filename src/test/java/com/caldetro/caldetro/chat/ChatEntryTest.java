@@ -6,26 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
 import com.caldetro.caldetro.instant_messaging.model.Dialog;
 import com.caldetro.caldetro.instant_messaging.util.ChatHelper;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
+import com.caldetro.caldetro.ui.student.activity.GroupSessionActivity;
+import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorSessionActivity;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.caldetro.stub.server.BackendStub;
 import com.google.gson.Gson;
+import com.quickblox.core.server.LocalQuickblox;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,10 +34,51 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Ways into a conversation and news of one from elsewhere in the app: a session's chat button
- * (through ChatHelper), the fall-back to the Messages tab when the chat cannot be had, and a
+ * and a group session's (through ChatHelper), the fall-back to the Messages tab when the chat cannot be had, and a
  * message arriving while its chat is not on screen (a notification and the tab's unread badge).
  */
 public class ChatEntryTest extends ChatTestBase {
+
+    @Test
+    public void tutorOpensTheChatFromASession() {
+        saraKarimChat();
+        TutorActivity home = (TutorActivity) messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
+        tap(home.findViewById(R.id.tab_sessions));
+        // the upcoming sessions list, which shows its first (the next) session: MATH201 with Sara
+        tapRow(home.findViewById(R.id.sessionsRv), "MATH201");
+        TutorSessionActivity session = next(home);
+        tap(session.findViewById(R.id.chatLayout));
+        waitUntil(() -> shadowOf(session).peekNextStartedActivity() != null);
+        ChatActivity chat = next(session);
+        Dialog dialog = chat.getIntent().getParcelableExtra("DIALOG");
+        assertEquals("chat_tutor_1_student_1", dialog.getDialogKey());
+        waitForText(chat, "Sara Haddad");
+    }
+
+    @Test
+    public void studentOpensTheGroupChatOfHerGroupSession() {
+        // Sara joined the revision group (paid by card) on her other device
+        BackendStub.paymentsAccepted = true;
+        post("v1/groupsessions/join/501", STUDENT, STUDENT_PASSWORD);
+        messagesTab(STUDENT, STUDENT_PASSWORD, "Calculus III finals revision");
+        GroupSessionActivity groups = launch(GroupSessionActivity.class, new Intent());
+        tapRow(groups.findViewById(R.id.groupSessionRV), "Calculus III finals revision");
+        waitUntil(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        GroupSessionDetailsActivity details = next(groups);
+        waitForText(details, details.getString(R.string.go_to_chat));
+        tap(details.findViewById(R.id.joinGroupSessionBtn));
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        ChatActivity chat = next(details);
+        Dialog dialog = chat.getIntent().getParcelableExtra("DIALOG");
+        // the chat of one of the group's sessions (crash-course bundles), with its tutor in it
+        assertTrue(dialog.getDialogKey(), dialog.getDialogKey().matches("bundle-60[12]"));
+        assertTrue(dialog.getChatInfo().isGroupChat());
+        assertTrue(LocalQuickblox.get().findDialogs("DIALOG_KEY", dialog.getDialogKey()).get(0).getOccupants().contains(KARIM_CHAT_ID));
+        String text = unique("Which exams first");
+        send(chat, text);
+        waitUntil(() -> bubble(chat, text) != null);
+        waitUntil(() -> LocalQuickblox.get().messages(dialog.getDialogId()).stream().anyMatch(m -> text.equals(m.getBody())));
+    }
 
     @Test
     public void chatThatCannotBeHadLeadsToTheMessagesTab() {
@@ -58,8 +99,7 @@ public class ChatEntryTest extends ChatTestBase {
     public void messageWhileElsewhereIsNotifiedAndCountedOnTheTab() throws Exception {
         String dialogId = saraKarimChat().get("dialogId").getAsString();
         TutorActivity home = (TutorActivity) messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
-        home.findViewById(R.id.tab_sessions).performClick();
-        idle();
+        tap(home.findViewById(R.id.tab_sessions));
         String text = unique("Are you there");
         saraSays(dialogId, text);
         saraSays(dialogId, unique("Hello again"));
@@ -73,34 +113,5 @@ public class ChatEntryTest extends ChatTestBase {
         waitUntil(() -> bar.getBadge(R.id.tab_messages) != null && bar.getBadge(R.id.tab_messages).getNumber() >= 2);
         BadgeDrawable badge = bar.getBadge(R.id.tab_messages);
         assertTrue(badge.isVisible());
-    }
-
-    /** Taps the view showing the text (or its nearest clickable parent). */
-    private void tapText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("nothing shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.caldetro.caldetro.chat;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,16 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.instant_messaging.util.InstantMessagingHelper;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
@@ -40,7 +36,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The chat tests' steps, as a person takes them: sign in (the app's LoginService), start the app
@@ -59,47 +54,20 @@ public abstract class ChatTestBase extends AppTest {
 
     @Before
     public void chatSetUp() throws Exception {
-        // A new start of the app: no chat connection, and none of an earlier test's screens still
-        // hearing the app's local broadcasts (a static LocalBroadcastManager outlives each test).
+        // A new start of the app: no chat connection
         InstantMessagingHelper.getInstance().QbSignout();
-        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-        // ApiService read the setting when the application was made, before the stand-in ran
-        // (reported to p6 / the coordinator); point it at the stand-in until that is mended.
-        com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
         System.setProperty("caldetro.maps.url", backend.baseUrl() + "maps/api/staticmap");
-        // Robolectric registers but does not create the manifest's providers; Picasso.get() needs its one
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
-                "com.caldetro.caldetro.com.squareup.picasso");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
     }
 
-    /** Signs in through the app's login service. */
-    protected void signIn(String email, String password) {
-        AtomicReference<String> outcome = new AtomicReference<>();
-        new LoginService(RuntimeEnvironment.getApplication()).login2(email, password, new LoginService.LoginListener() {
-            @Override
-            public void onSuccess(String result) {
-                outcome.set("ok");
-            }
-
-            @Override
-            public void onFailure2(String error) {
-                outcome.set("failed: " + error);
-            }
-        });
-        waitUntil(() -> outcome.get() != null);
-        assertTrue(outcome.get(), "ok".equals(outcome.get()));
-    }
-
     /**
      * Signs in and opens the app on its Messages tab, as the app's chat notification does
      * (TutorActivity with "switch_tab" for a tutor, else MainActivity with "fragment_choice");
-     * waits until the chats list shows the text. Returns the screen holding the tab.
+     * waits until a row of the chats list (scrolled to it) shows the text. Returns the screen
+     * holding the tab.
      */
     protected Activity messagesTab(String email, String password, String shown) {
         signIn(email, password);
@@ -121,11 +89,11 @@ public abstract class ChatTestBase extends AppTest {
         idle();
         if (shownHome.findViewById(R.id.dialogs_list) == null && shownHome.findViewById(R.id.tab_messages) != null) {
             // the language restart dropped the notification's extras: the person taps the tab
-            shownHome.findViewById(R.id.tab_messages).performClick();
-            idle();
+            tap(shownHome.findViewById(R.id.tab_messages));
         }
         try {
-            waitUntil(() -> shownHome.findViewById(R.id.dialogs_list) != null && screenText(shownHome).contains(shown));
+            waitUntil(() -> shownHome.findViewById(R.id.dialogs_list) != null
+                    && row(shownHome.findViewById(R.id.dialogs_list), shown) != null);
         } catch (AssertionError e) {
             throw new AssertionError(shownHome.getClass().getSimpleName() + " does not show " + shown + ":\n" + screenText(shownHome), e);
         }
@@ -135,14 +103,9 @@ public abstract class ChatTestBase extends AppTest {
     /** Taps the chats list row showing the text: the conversation screen it opens. */
     protected ChatActivity openConversation(Activity home, String rowText) {
         RecyclerView list = home.findViewById(R.id.dialogs_list);
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            if (texts(list.getChildAt(i)).contains(rowText)) {
-                row = list.getChildAt(i);
-            }
-        }
-        assertTrue("no chat row shows " + rowText, row != null);
-        row.findViewById(R.id.dialog_container).performClick();
+        View row = row(list, rowText);
+        assertNotNull("no chat row shows " + rowText + " in:\n" + texts(list), row);
+        tap(row.findViewById(R.id.dialog_container));
         ChatActivity chat = next(home);
         waitUntil(() -> ((RecyclerView) chat.findViewById(R.id.chat_list)).getAdapter() != null);
         return chat;
@@ -166,27 +129,6 @@ public abstract class ChatTestBase extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The visible texts under the view, one a line. */
-    protected static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** A text no other test sends: the words plus a run of letters (digits could read as a phone number). */
@@ -241,7 +183,7 @@ public abstract class ChatTestBase extends AppTest {
         return attachment;
     }
 
-    /** A POST to the back-end stand-in as the signed-in account (another client of the API). */
+    /** A POST to the back-end stand-in as the signed-in account (another client of the API): its answer, if any. */
     protected JsonObject post(String path, String email, String password) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
@@ -254,7 +196,8 @@ public abstract class ChatTestBase extends AppTest {
                 out.write("{}".getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = connection.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return body.isEmpty() ? null : JsonParser.parseString(body).getAsJsonObject();
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +22,7 @@ import com.caldetro.caldetro.instant_messaging.quickblox.QuickbloxInstantMessagi
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
 import com.caldetro.caldetro.ui.chat.activity.ImageSwipingActivity;
 import com.caldetro.caldetro.ui.chat.activity.MediaActivity;
+import com.caldetro.caldetro.ui.chat.fragment.DocumentsFragment;
 import com.google.gson.Gson;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.content.model.QBFile;
@@ -29,6 +35,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -151,6 +158,58 @@ public class MediaMessagesTest extends ChatTestBase {
         grid.getChildAt(0).performClick();
         ImageSwipingActivity pager = next(media);
         assertEquals(before, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void receivedDocumentOpensAndIsListedUnderDocuments() throws Exception {
+        ChatActivity chat = openKarimsChatWithSara();
+        String name = unique("syllabus").replace(' ', '_') + ".pdf";
+        File upload = File.createTempFile("syllabus", ".pdf");
+        Files.write(upload.toPath(), "%PDF-1.4 syllabus".getBytes());
+        QBFile blob = LocalQuickblox.get().upload(upload, null);
+        QBChatMessage message = message("Sara Haddad", "File", "2");
+        message.setProperty("FILE", "{\"name\":\"" + name + "\",\"id\":\"" + blob.getUid() + "\"}");
+        message.addAttachment(attachment("pdf", blob.getUid(), name));
+        LocalQuickblox.get().sendAs(SARA_CHAT_ID, dialogId, message);
+        // Karim's device has a PDF reader
+        ComponentName reader = new ComponentName("org.example.reader", "org.example.reader.ViewActivity");
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(reader).exported = true;
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataScheme("file");
+        pdf.addDataType("application/pdf");
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(reader, pdf);
+
+        // a tap on the document downloads it into the conversation's folder and opens it
+        String shownName = name.substring(0, name.length() - 4);
+        waitUntil(() -> bubble(chat, shownName) != null);
+        tap(bubble(chat, shownName).findViewById(R.id.message_container));
+        File saved = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + name);
+        waitUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertOpens(shadowOf(chat).getNextStartedActivity(), saved);
+        assertEquals("%PDF-1.4 syllabus", new String(Files.readAllBytes(saved.toPath())));
+
+        shadowOf(chat).clickMenuItem(R.id.action_documents);
+        MediaActivity media = next(chat);
+        assertEquals(1, ((ViewPager) media.findViewById(R.id.vpPager)).getCurrentItem());
+        DocumentsFragment documents = null;
+        for (Fragment fragment : fragments(media)) {
+            if (fragment instanceof DocumentsFragment) {
+                documents = (DocumentsFragment) fragment;
+            }
+        }
+        assertNotNull(documents);
+        tapRow(documents.getView().findViewById(R.id.recyclerView), name);
+        assertOpens(shadowOf(media).getNextStartedActivity(), saved);
+    }
+
+    /** The started intent is the "Open File" chooser for viewing the file as a PDF. */
+    private static void assertOpens(Intent started, File file) {
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        Intent view = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals("application/pdf", view.getType());
     }
 
     /** Messages are stamped in whole seconds; a person picks, records and sends in later ones. */

@@ -86,7 +86,7 @@ public class CacheTest extends ServicesTest {
 
     @Test
     public void notificationsAreCachedAndOpenTheirScreen() {
-        assertEquals("ok", signIn(STUDENT, STUDENT_PASSWORD));
+        assertEquals("ok", signInOutcome(STUDENT, STUDENT_PASSWORD));
         final int[] unread = {-1};
 
         Notification.Helper.getUnreadCount(context, count -> unread[0] = count);

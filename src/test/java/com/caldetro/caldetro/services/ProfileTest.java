@@ -50,7 +50,7 @@ public class ProfileTest extends ServicesTest {
 
     @Test
     public void editedProfileIsStoredAndCached() {
-        assertEquals("ok", signIn(STUDENT, STUDENT_PASSWORD));
+        assertEquals("ok", signInOutcome(STUDENT, STUDENT_PASSWORD));
         PersonInfoModel info = new PersonInfoModel();
         info.setFirstName("Sarah");
         info.setAboutMe("Third year now.");
@@ -70,7 +70,7 @@ public class ProfileTest extends ServicesTest {
 
     @Test
     public void profileEditIsRefusedWithoutValidCredentials() {
-        assertEquals("ok", signIn(STUDENT, STUDENT_PASSWORD));
+        assertEquals("ok", signInOutcome(STUDENT, STUDENT_PASSWORD));
         session().setPassword("changed-elsewhere");
         AtomicReference<String> result = new AtomicReference<>();
 
@@ -82,7 +82,7 @@ public class ProfileTest extends ServicesTest {
 
     @Test
     public void newPhotoIsUploadedAndServed() throws Exception {
-        assertEquals("ok", signIn(STUDENT, STUDENT_PASSWORD));
+        assertEquals("ok", signInOutcome(STUDENT, STUDENT_PASSWORD));
         File picture = new File(context.getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -4,9 +4,7 @@ import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.testing.AppTest;
 import com.google.gson.JsonObject;
-import com.mixpanel.android.mpmetrics.MPConfig;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,14 +18,8 @@ public abstract class ServicesTest extends AppTest {
     protected static final String STUDENT = "student@caldetro.test";
     protected static final String STUDENT_PASSWORD = "student123";
 
-    @Before
-    public void freshBackend() {
-        backend.reset();
-        MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
-    }
-
     /** Signs in through LoginService.login2 and returns "ok" or the failure text. */
-    protected String signIn(String email, String password) {
+    protected String signInOutcome(String email, String password) {
         AtomicReference<String> result = new AtomicReference<>();
         new LoginService(RuntimeEnvironment.getApplication()).login2(email, password, new LoginService.LoginListener() {
             @Override

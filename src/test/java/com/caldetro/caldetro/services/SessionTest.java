@@ -34,7 +34,7 @@ public class SessionTest extends ServicesTest {
 
     @Test
     public void newPushTokenIsUploaded() {
-        assertEquals("ok", signIn(STUDENT, STUDENT_PASSWORD));
+        assertEquals("ok", signInOutcome(STUDENT, STUDENT_PASSWORD));
 
         receivePushToken("device-token-1");
         waitUntil(() -> account(STUDENT).get("pushToken").isJsonPrimitive());
@@ -52,7 +52,7 @@ public class SessionTest extends ServicesTest {
 
     @Test
     public void logoutClearsSessionCachesAndPushToken() {
-        assertEquals("ok", signIn(STUDENT, STUDENT_PASSWORD));
+        assertEquals("ok", signInOutcome(STUDENT, STUDENT_PASSWORD));
         receivePushToken("device-token-3");
         waitUntil(() -> account(STUDENT).get("pushToken").isJsonPrimitive());
         final int[] unread = {-1};

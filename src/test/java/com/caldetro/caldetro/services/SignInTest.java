@@ -64,7 +64,7 @@ public class SignInTest extends ServicesTest {
 
     @Test
     public void tutorSignInSwitchesToTutorSide() {
-        assertEquals("ok", signIn("tutor@caldetro.test", "tutor123"));
+        assertEquals("ok", signInOutcome("tutor@caldetro.test", "tutor123"));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         waitUntil(() -> prefs.contains("IS_SWITCH_TUTOR") && prefs.contains("TUTOR_STATUS"));
 
@@ -77,7 +77,7 @@ public class SignInTest extends ServicesTest {
         // the account exists but its profile can't be had
         backend.store().remove("students", 1);
 
-        assertEquals("failure", signIn(STUDENT, STUDENT_PASSWORD));
+        assertEquals("failure", signInOutcome(STUDENT, STUDENT_PASSWORD));
         assertFalse(session().isLoggedIn());
     }
 }

@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
@@ -17,14 +22,19 @@ import com.caldetro.caldetro.api.model.Location;
 import com.caldetro.caldetro.ui.settings.activity.ChangePhoneNumberActivity;
 import com.caldetro.caldetro.ui.settings.activity.EditTextActivity;
 import com.caldetro.caldetro.ui.settings.activity.ProfileSettingsActivity;
+import com.esafirm.imagepicker.features.ImagePickerActivity;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 32-34: editing the profile (a text field, gender, the phone by SMS, the location). */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Job 32-34: editing the profile (a text field, gender, the photo, the phone by SMS, the location). */
 public class EditProfileTest extends SignupTestBase {
 
     private ProfileSettingsActivity profile;
@@ -92,6 +102,57 @@ public class EditProfileTest extends SignupTestBase {
         waitUntil(() -> "Gemmayzeh, Beirut".equals(backend.store().accountByEmail("student@caldetro.test")
                 .getAsJsonObject("preference").get("location").getAsString()));
         assertTrue(preference != null);
+    }
+
+    @Test
+    public void aPickedPhotoBecomesTheProfilePicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        tap(profile, R.id.fab);
+        ShadowActivity.IntentForResult picking = shadowOf(profile).getNextStartedActivityForResult();
+        ImagePickerActivity picker = launch(ImagePickerActivity.class, new Intent(picking.intent));
+        ListView rows = pickerList(picker.getWindow().getDecorView());
+        rows.performItemClick(null, rowShowing(rows, pictures.getName()), 0);
+        rows.performItemClick(null, rowShowing(rows, "me.png"), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(profile).receiveResult(picking.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        waitUntil(() -> person().has("personImageUrl") && !person().get("personImageUrl").isJsonNull()
+                && person().get("personImageUrl").getAsString().contains("/files/person-"));
+        String url = person().get("personImageUrl").getAsString();
+        assertTrue(backend.files().get(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+    }
+
+    private static ListView pickerList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = pickerList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int rowShowing(ListView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (String.valueOf(rows.getAdapter().getItem(i)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("the picker shows no " + text);
     }
 
     private JsonObject person() {

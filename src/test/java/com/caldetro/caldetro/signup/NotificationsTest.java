@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,8 @@ public class NotificationsTest extends SignupTestBase {
     public void openingANotificationShowsItsScreenAndMarksItRead() {
         NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.notificationsRv);
-        waitUntil(() -> listShows(rows, "Welcome to Caldetro"));
-        assertTrue(listShows(rows, "A gift for you"));
+        waitUntil(() -> row(rows, "Welcome to Caldetro") != null);
+        assertNotNull(row(rows, "A gift for you"));
 
         tapRow(rows, "A gift for you");
         Intent drip = started(list);
@@ -51,7 +52,7 @@ public class NotificationsTest extends SignupTestBase {
     @Test
     public void dripLandingOffersTheCodeOrLeadsHome() {
         NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
-        waitUntil(() -> listShows(list.findViewById(R.id.notificationsRv), "A gift for you"));
+        waitUntil(() -> row(list.findViewById(R.id.notificationsRv), "A gift for you") != null);
         tapRow(list.findViewById(R.id.notificationsRv), "A gift for you");
         DripNotificationRedirectionActivity drip = next(list);
         assertTrue(screenText(drip).contains("Redeem WELCOME10 on your next session."));
@@ -77,7 +78,7 @@ public class NotificationsTest extends SignupTestBase {
                 + "\"timestamp\":1700259200,\"read\":false,"
                 + "\"notificationAction\":{\"code\":300,\"content\":\"{\\\"appointmentId\\\":9001}\"}}").getAsJsonObject());
         NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
-        tapRow(list.findViewById(R.id.notificationsRv), "Update Calendar");
+        tapTextIn(list.findViewById(R.id.notificationsRv), "Update Calendar");
         Intent calendar = started(list);
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertTrue(String.valueOf(calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE)).contains("Calculus III"));

@@ -99,6 +99,6 @@ public class SignInTest extends SignupTestBase {
         type(forgot, R.id.emailET, "student@caldetro.test");
         tap(forgot, R.id.sendEmailBtn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(viewText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("E-mail sent"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("E-mail sent"));
     }
 }

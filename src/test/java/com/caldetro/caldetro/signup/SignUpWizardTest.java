@@ -95,6 +95,7 @@ public class SignUpWizardTest extends SignupTestBase {
         learnerUpToTheirKind("rima@caldetro.test", true);
         Fragment school = step(SchoolFragment.class);
         tap(view(school, R.id.frameLayoutSelectSchool));
+        waitUntil(() -> row(view(school, R.id.recyclerViewSchoolResult), "International College") != null);
         EditText search = view(school, R.id.editTextSearch);
         search.setText("Green Hills");
         idle();
@@ -248,7 +249,7 @@ public class SignUpWizardTest extends SignupTestBase {
     private void pickPlace(Fragment location, String place) {
         tap(view(location, R.id.tv_loc_search));
         RecyclerView rows = view(location, R.id.rv_location);
-        waitUntil(() -> listShows(rows, "Hamra"));
+        waitUntil(() -> row(rows, "Hamra") != null);
         ((EditText) view(location, R.id.et_loc_picker_search)).setText(place);
         tapRow(rows, place);
     }
@@ -287,7 +288,7 @@ public class SignUpWizardTest extends SignupTestBase {
         assertEquals("+961", textIn(contact, R.id.countryCodePickerTV));
         ((EditText) view(contact, R.id.phoneNumberTIET)).setText(local);
         View terms = view(contact, R.id.termsAndCondCB);
-        if (terms.getVisibility() == View.VISIBLE) {
+        if (terms.isShown()) {
             tap(terms);
         }
         assertTrue(view(contact, R.id.continueBtn).isEnabled());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.testing.AppTest;
@@ -35,41 +36,14 @@ public abstract class SignupTestBase extends AppTest {
         MainActivity.guestMode = false;
         MainActivity.pendingAction = "";
         MainActivity.languageOverride = "";
-        backend.reset();
         System.setProperty("caldetro.geonames.url", backend.baseUrl());
-        // ApiService reads its base URL once, possibly before the stand-in ran.
-        com.caldetro.caldetro.api.service.ApiService.retrofitBuilder.baseUrl(backend.baseUrl());
-    }
-
-    /** Signs a seeded account in as the app does (session credentials) and caches its profile. */
-    protected void signIn(String email, String password) {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.caldetro.caldetro.session.SessionManager session = new com.caldetro.caldetro.session.SessionManager(app);
-        session.setUsername(email);
-        session.setPassword(password);
-        session.setLoggedIn(true);
-        boolean[] done = {false};
-        new com.caldetro.caldetro.api.service.StudentRepository(app).getStudentProfile2(
-                new com.caldetro.caldetro.api.service.callback.ApiCallback<com.caldetro.caldetro.api.model.Student, String>() {
-                    @Override
-                    public void onSuccess(com.caldetro.caldetro.api.model.Student result) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        waitUntil(() -> done[0]);
     }
 
     /** Picks an entry of the shown dialog's list (single choice or plain items). */
     protected void pickInDialog(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
-                : ((android.app.AlertDialog) dialog).getListView();
+        // the list may come with an answer of the back-end: wait until a dialog shows it
+        waitUntil(() -> dialogList() != null);
+        android.widget.ListView list = dialogList();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).equals(text)) {
                 list.performItemClick(null, i, i);
@@ -78,6 +52,16 @@ public abstract class SignupTestBase extends AppTest {
             }
         }
         throw new AssertionError("no " + text + " in the dialog");
+    }
+
+    private static android.widget.ListView dialogList() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView() : null;
     }
 
     /** Follows the activities started from {@code from} until one of the given type opens. */
@@ -101,11 +85,6 @@ public abstract class SignupTestBase extends AppTest {
         return shadowOf(from).peekNextStartedActivity();
     }
 
-    protected void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     protected void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {
@@ -114,36 +93,17 @@ public abstract class SignupTestBase extends AppTest {
         tap(view);
     }
 
-    protected void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-        idle();
-    }
-
-    protected String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
-     * Taps the row of a list that shows the text (after laying the list out): the text view itself
-     * when it takes clicks, else the nearest parent that does.
+     * Taps the text itself in a list row (a button of the row rather than the row): the text view
+     * when it takes clicks, else its nearest parent that does.
      */
-    protected void tapRow(RecyclerView list, String text) {
-        waitUntil(() -> listShows(list, text));
-        View view = textView(list, text);
+    protected void tapTextIn(RecyclerView list, String text) {
+        waitUntil(() -> row(list, text) != null);
+        View view = textView(row(list, text), text);
         while (view != list && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         tap(view);
-    }
-
-    /** Whether a row of the list (laid out now) shows the text. */
-    protected static boolean listShows(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return textView(list, text) != null;
     }
 
     private static TextView textView(View view, String text) {
@@ -161,25 +121,15 @@ public abstract class SignupTestBase extends AppTest {
         return null;
     }
 
-    /** The texts of the visible text views under the view, one a line (e.g. a dialog's). */
-    protected static String viewText(View view) {
-        StringBuilder out = new StringBuilder();
-        collectText(view, out);
-        return out.toString();
+    protected void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        idle();
     }
 
-    private static void collectText(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+    protected String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected String lastToast() {

@@ -11,7 +11,7 @@ public class FeedbackReportTest extends StudentTestBase {
 
     @Test
     public void reportShowsTheTutorsNoteAndAnUnreviewedSessionIsRefused() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         FeedbackReportActivity report = launch(FeedbackReportActivity.class, new Intent()
                 .putExtra("APPOINTMENT_ID", 9102L).putExtra("NOTIFICATION_KEY", "tutor report"));
         waitForText(report, "Sara solved every exercise on her own by the end.");

@@ -26,7 +26,7 @@ public class GroupSessionTest extends StudentTestBase {
 
     @Test
     public void payingForAGroupSessionIsDeclinedThenJoinsOnceAccepted() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         GroupSessionActivity list = launch(GroupSessionActivity.class, new Intent());
         RecyclerView groups = list.findViewById(R.id.groupSessionRV);
         tapRow(groups, "Calculus III finals revision");

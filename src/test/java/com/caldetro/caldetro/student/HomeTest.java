@@ -21,7 +21,7 @@ public class HomeTest extends StudentTestBase {
 
     @Test
     public void homeShowsGreetingCategoriesTutorsAndTheCampaign() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         Activity screen = startApp();
         while (!(screen instanceof MainActivity) || shadowOf(screen).peekNextStartedActivity() != null) {
             screen = next(screen);

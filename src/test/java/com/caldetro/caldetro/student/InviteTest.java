@@ -49,7 +49,7 @@ public class InviteTest extends StudentTestBase {
 
     @Test
     public void joiningIsDeclinedByTheCardThenAcceptedOnceBillingAccepts() throws Exception {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         InviteActivity invite = launch(InviteActivity.class, new Intent().putExtra("APPOINTMENT_KEY", invitedTo()));
         waitForText(invite, "XXXXXXXXXXXX4242");
 

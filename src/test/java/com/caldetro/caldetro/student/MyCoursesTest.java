@@ -19,7 +19,7 @@ public class MyCoursesTest extends StudentTestBase {
 
     @Test
     public void myCoursesOpensTutorsAndMarksACourseCompleted() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         MainActivity main = openMain();
         selectTab(main, R.id.tab_profile);
         RecyclerView menu = main.findViewById(R.id.studentProfileRv);

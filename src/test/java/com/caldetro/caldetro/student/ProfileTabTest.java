@@ -3,6 +3,9 @@ package com.caldetro.caldetro.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
@@ -11,11 +14,13 @@ import com.caldetro.caldetro.ui.student.activity.CreditDetailsActivity;
 import com.caldetro.caldetro.ui.student.activity.MyCreditsActivity;
 import com.caldetro.caldetro.ui.student.activity.NewCreditsActivity;
 import com.caldetro.caldetro.ui.student.activity.ReportsActivity;
+import com.caldetro.caldetro.ui.student.activity.UpdateProfileActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -24,11 +29,14 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** The screens the student's profile tab opens: credits, package history, session reports. */
+/**
+ * The screens the student's profile tab opens: credits, package history, session reports, the
+ * educational preference.
+ */
 public class ProfileTabTest extends StudentTestBase {
 
     private MainActivity profileTab() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         MainActivity main = openMain();
         selectTab(main, R.id.tab_profile);
         RecyclerView rows = main.findViewById(R.id.studentProfileRv);
@@ -74,6 +82,28 @@ public class ProfileTabTest extends StudentTestBase {
         for (String course : upcomingOnly) {
             assertFalse(course, texts(courses).contains(course));
         }
+    }
+
+    @Test
+    public void educationalPreferenceBecomesASchoolCurriculum() {
+        MainActivity main = profileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.educational_preference));
+        UpdateProfileActivity update = opened(main);
+        waitUntil(() -> update.findViewById(R.id.contentLayout).isShown());
+        waitForText(update, "Beirut, Lebanon");
+
+        tap(update.findViewById(R.id.curLayout));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        tapRow(dialog.findViewById(R.id.universities_recyclerview), "International Baccalaureate");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("International Baccalaureate", ((TextView) update.findViewById(R.id.curriculumTv)).getText().toString());
+
+        tap(update.findViewById(R.id.doneTv));
+        JsonObject person = backend.store().byId("persons", 1);
+        waitUntil(() -> "SCHOOL".equals(person.get("educationalPreference").getAsString()));
+        waitUntil(update::isFinishing);
+        assertEquals("International Baccalaureate", person.get("curriculum").getAsString());
     }
 
     private Set<String> coursesWithOnlyUpcomingSessions() {

@@ -16,7 +16,7 @@ public class RequestCourseTest extends StudentTestBase {
 
     @Test
     public void incompleteRequestIsRefusedAndACompleteOneReachesTheBackEnd() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         RequestCourseActivity screen = launch(RequestCourseActivity.class,
                 new Intent().putExtra("NOTIFICATION_KEY", "request course"));
         ((EditText) screen.findViewById(R.id.requestCourseCodeEt)).setText("CHEM202");

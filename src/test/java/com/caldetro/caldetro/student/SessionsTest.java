@@ -1,8 +1,11 @@
 package com.caldetro.caldetro.student;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -11,20 +14,27 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Appointment;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
 import com.caldetro.caldetro.ui.student.activity.SessionActivity;
+import com.caldetro.caldetro.ui.student.activity.StudentRecurrentActivity;
+import com.caldetro.caldetro.ui.student.fragment.FeedbackFragment;
 import com.caldetro.caldetro.ui.student.fragment.StudentPreviousSessionsFragment;
 import com.caldetro.caldetro.ui.student.fragment.StudentUpcomingSessionsFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The sessions tab: upcoming and past sessions, one appointment, cancel it with a reason. */
+/**
+ * The sessions tab: upcoming and past sessions, one appointment, cancel it with a reason; a
+ * recurring booking; rebooking a past session, and the feedback the calendar then asks for.
+ */
 public class SessionsTest extends StudentTestBase {
 
     @Test
     public void sessionsTabListsUpcomingAndPastAndCancelsOneWithAReason() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         MainActivity main = openMain();
         selectTab(main, R.id.tab_sessions);
 
@@ -70,6 +80,93 @@ public class SessionsTest extends StudentTestBase {
         waitUntil(() -> record("appointments", 9101).get("canceled").getAsBoolean());
         waitUntil(() -> "I found another tutor".equals(record("appointments", 9101).getAsJsonObject("cancelation")
                 .getAsJsonObject("studentCancelationReason").get("name").getAsString()));
+    }
+
+    /** The sessions tab's page, once shown, with every session listed ("show all"). */
+    private RecyclerView allSessions(MainActivity main, Class<? extends Fragment> type) {
+        waitUntil(() -> page(main, type) != null);
+        View page = page(main, type).getView();
+        waitUntil(() -> page.findViewById(R.id.showSessions).isShown());
+        tap(page.findViewById(R.id.showSessions));
+        return page.findViewById(R.id.sessionsRv);
+    }
+
+    @Test
+    public void recurringBookingListsItsSessionsAndOpensOne() {
+        signIn(STUDENT, PASSWORD);
+        MainActivity main = openMain();
+        selectTab(main, R.id.tab_sessions);
+        RecyclerView upcoming = allSessions(main, StudentUpcomingSessionsFragment.class);
+
+        // the weekly series is one row; it opens as its own list of sessions
+        tapRow(upcoming, "Mathematics Grade 11");
+        StudentRecurrentActivity series = opened(main);
+        RecyclerView sessions = series.findViewById(R.id.sessionsRv);
+        waitUntil(() -> sessions.getAdapter() != null && sessions.getAdapter().getItemCount() == 3);
+        assertFalse(series.findViewById(R.id.cancelTv).isShown());
+
+        tapRow(sessions, "Mathematics Grade 11");
+        SessionActivity session = opened(series);
+        Appointment opened = session.getIntent().getParcelableExtra("APPOINTMENT_KEY");
+        assertEquals(903L, (long) opened.getId());
+        waitForText(session, "Mathematics Grade 11");
+    }
+
+    @Test
+    public void leavingTheRebookCalendarAsksForCampaignFeedback() {
+        signIn(STUDENT, PASSWORD);
+        MainActivity main = openMain();
+        selectTab(main, R.id.tab_sessions);
+        tap(main.findViewById(R.id.previousTv));
+        RecyclerView previous = allSessions(main, StudentPreviousSessionsFragment.class);
+        waitUntil(() -> row(previous, "Calculus III") != null);
+        tap(row(previous, "Calculus III").findViewById(R.id.rebookTv));
+        CalendarActivity calendar = opened(main);
+
+        // the calendar asks for its feedback campaign once it has logged the visit; back then
+        // brings the sheet up instead of closing
+        waitUntil(() -> !campaignsOf(calendar).isEmpty());
+        calendar.onBackPressed();
+        idle();
+        waitUntil(() -> feedbackSheet(calendar) != null);
+        View sheet = feedbackSheet(calendar).requireView();
+        RadioGroup reasons = sheet.findViewById(R.id.feedbackRG);
+        waitUntil(() -> reasons.getChildCount() == 3);
+        assertFalse(calendar.isFinishing());
+
+        // nothing chosen: refused on screen
+        tap(sheet.findViewById(R.id.submitFeedbackBtn));
+        waitForToast(calendar.getString(R.string.please_select_feedback_reason));
+
+        // "Other" sends what the student typed
+        ((RadioButton) reasons.getChildAt(2)).setChecked(true);
+        ((EditText) sheet.findViewById(R.id.otherReasonET)).setText("The hours I need are taken");
+        tap(sheet.findViewById(R.id.submitFeedbackBtn));
+        waitUntil(() -> backend.store().all("campaignFeedbacks").size() == 1);
+        assertEquals("The hours I need are taken",
+                backend.store().all("campaignFeedbacks").get(0).getAsJsonObject().get("body").getAsString());
+        waitUntil(calendar::isFinishing);
+    }
+
+    /** The campaigns the calendar holds (none shows until back is pressed). */
+    private static java.util.List<?> campaignsOf(CalendarActivity calendar) {
+        try {
+            java.lang.reflect.Field field = CalendarActivity.class.getDeclaredField("campaigns");
+            field.setAccessible(true);
+            java.util.List<?> campaigns = (java.util.List<?>) field.get(calendar);
+            return campaigns == null ? java.util.Collections.emptyList() : campaigns;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static FeedbackFragment feedbackSheet(CalendarActivity calendar) {
+        for (Fragment fragment : fragments(calendar)) {
+            if (fragment instanceof FeedbackFragment && fragment.getView() != null) {
+                return (FeedbackFragment) fragment;
+            }
+        }
+        return null;
     }
 
     static Fragment page(MainActivity main, Class<? extends Fragment> type) {

@@ -34,7 +34,7 @@ public class TutorialAndRequestsTest extends StudentTestBase {
 
     @Test
     public void communitiesAndNotesRequestsAreConfirmed() {
-        signIn();
+        signIn(STUDENT, PASSWORD);
         CommunitiesActivity communities = launch(CommunitiesActivity.class, new Intent());
         tap(communities.findViewById(R.id.actionLayout));
         assertTrue(dialogText().contains(communities.getString(R.string.succesfully_requested_community)));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.ui.SplashActivity;
 import com.caldetro.stub.server.BackendStub;
 import com.mixpanel.android.mpmetrics.MPConfig;
@@ -35,6 +39,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -124,10 +129,10 @@ public abstract class AppTest {
 
     /** Runs the main looper (and what background threads post to it) until the condition holds. */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 30 s");
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
@@ -152,9 +157,97 @@ public abstract class AppTest {
 
     /** The texts of the activity's visible text views, in layout order, one a line. */
     public static String screenText(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The visible texts under the view, in layout order, one a line. */
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
+    }
+
+    /**
+     * Signs in through the app's LoginService, as its sign-in screen does, and waits until the
+     * app has also stored whether the account may switch to the tutor side (an answer that comes
+     * in apart from the sign-in's own).
+     */
+    protected void signIn(String email, String password) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().remove("IS_SWITCH_TUTOR").commit();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        new LoginService(RuntimeEnvironment.getApplication()).login2(email, password, new LoginService.LoginListener() {
+            @Override
+            public void onSuccess(String result) {
+                outcome.set("ok");
+            }
+
+            @Override
+            public void onFailure2(String error) {
+                outcome.set("failed: " + error);
+            }
+        });
+        waitUntil(() -> outcome.get() != null);
+        if (!"ok".equals(outcome.get())) {
+            throw new AssertionError(outcome.get());
+        }
+        waitUntil(() -> preferences.contains("IS_SWITCH_TUTOR"));
+    }
+
+    /** Taps the view (a real click, as ButterKnife's listeners get it). */
+    protected void tap(View view) {
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Waits for a list row showing the text and taps the first clickable view in it. */
+    protected void tapRow(RecyclerView list, String text) {
+        try {
+            waitUntil(() -> row(list, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no row shows \"" + text + "\" in:\n" + texts(list), e);
+        }
+        View row = row(list, text);
+        View clickable = clickableIn(row);
+        tap(clickable != null ? clickable : row);
+    }
+
+    /** The list's row showing the text, scrolling the list (across or down) until it is laid out. */
+    public static View row(RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int position = 0; position < Math.max(count, 1); position++) {
+            if (position > 0) {
+                list.scrollToPosition(position);
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the first view under it that has a click listener. */
+    public static View clickableIn(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -63,7 +63,7 @@ public class TutorAvailabilityTest extends TutorTestBase {
         assertEquals(home.getString(R.string.save_), edit.getText().toString());
 
         // Packages are on and only 4 days with one slot each are covered: the tutor is asked first.
-        click(edit);
+        tap(edit);
         assertEquals(home.getString(R.string.disable_packages), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 

@@ -52,14 +52,14 @@ public class TutorCourseOffersTest extends TutorTestBase {
 
     /** Picks the course from the search screen and goes on to the rate. */
     private SetOneRateActivity pickCourse(TutorActivity home, String query, String course) {
-        click(home, R.id.add_course_layout);
+        tap(home.findViewById(R.id.add_course_layout));
         AddCourseActivity search = nextWhenStarted(home);
         EditText searchEt = search.findViewById(R.id.searchEt);
         searchEt.setText(query);
         searchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForText(search, course);
         clickText(search, course);
-        click(search, R.id.actionTv);
+        tap(search.findViewById(R.id.actionTv));
         return nextWhenStarted(search);
     }
 
@@ -69,19 +69,19 @@ public class TutorCourseOffersTest extends TutorTestBase {
         SetOneRateActivity rate = pickCourse(home, "Chemistry", "CHEM101 - General Chemistry");
 
         // A missing rate is refused on screen.
-        click(rate, R.id.actionTv);
+        tap(rate.findViewById(R.id.actionTv));
         assertEquals(rate.getString(R.string.rate_cannot_be_empty_or_zero), latestToast());
         assertNull(peekNext(rate));
 
         ((EditText) rate.findViewById(R.id.course_rate)).setText("20");
         // The course's 20% commission is added to the price students see.
         waitForText(rate, "24");
-        click(rate, R.id.actionTv);
+        tap(rate.findViewById(R.id.actionTv));
         OfferGroupSessionsActivity groups = nextWhenStarted(rate);
-        click(groups, R.id.btnYes);
+        tap(groups.findViewById(R.id.btnYes));
         OfferPackagesActivity packages = nextWhenStarted(groups);
         waitUntil(() -> packages.findViewById(R.id.rateLayout).isShown());
-        click(packages, R.id.btnYes);
+        tap(packages.findViewById(R.id.btnYes));
 
         Activity back = nextWhenStarted(packages);
         assertTrue(back instanceof TutorActivity);
@@ -113,11 +113,11 @@ public class TutorCourseOffersTest extends TutorTestBase {
         waitUntil(() -> !packages.isChecked());
 
         // Edit mode: select the physics offer and delete it.
-        click(home, R.id.editIv);
+        tap(home.findViewById(R.id.editIv));
         offers.scrollToPosition(1);
         idle();
         clickText(home, "PHYS210");
-        click(home, R.id.deleteIv);
+        tap(home.findViewById(R.id.deleteIv));
         pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> offer(1, 2) == null);
         assertFalse(offer(1, 1) == null);
@@ -126,12 +126,12 @@ public class TutorCourseOffersTest extends TutorTestBase {
     @Test
     public void pricingGuidanceAndPackageInformation() {
         TutorActivity home = coursesTab();
-        click(home, R.id.packageInfoIv);
+        tap(home.findViewById(R.id.packageInfoIv));
         PackageInfoActivity info = nextWhenStarted(home);
         assertTrue(screenText(info).contains(info.getString(R.string.packages)));
 
         SetOneRateActivity rate = pickCourse(home, "Chemistry", "CHEM101 - General Chemistry");
-        click(rate, R.id.hint_question);
+        tap(rate.findViewById(R.id.hint_question));
         SetPriceInfoActivity guidance = nextWhenStarted(rate);
         waitForText(guidance, "15 - 25 USD");
         waitForText(guidance, "For university courses.");

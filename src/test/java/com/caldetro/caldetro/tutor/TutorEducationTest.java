@@ -28,25 +28,25 @@ public class TutorEducationTest extends TutorTestBase {
         waitForText(home, home.getString(R.string.complete_profile));
         clickText(home, home.getString(R.string.complete_profile));
         ProfileSettingsActivity profile = nextWhenStarted(home);
-        click(profile, R.id.editEducationLL);
+        tap(profile.findViewById(R.id.editEducationLL));
         EducationDetailsActivity education = nextWhenStarted(profile);
         RecyclerView schools = education.findViewById(R.id.schoolsRV);
 
-        click(education, R.id.schoolDownTV);
-        click(education, R.id.addSchoolTV);
+        tap(education.findViewById(R.id.schoolDownTV));
+        tap(education.findViewById(R.id.addSchoolTV));
         assertTrue(latestToast().startsWith(education.getString(R.string.missing_fields)));
         assertEquals(0, schoolDegreesOf(803));
 
-        click(education, R.id.schoolNameTV);
-        waitUntil(() -> findText(latestDialog().getWindow().getDecorView(), "International College") != null);
+        tap(education.findViewById(R.id.schoolNameTV));
+        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("International College"));
         clickInDialog("International College");
-        click(education, R.id.curriculumTV);
-        waitUntil(() -> findText(latestDialog().getWindow().getDecorView(), "Lebanese Baccalaureate") != null);
+        tap(education.findViewById(R.id.curriculumTV));
+        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Lebanese Baccalaureate"));
         clickInDialog("Lebanese Baccalaureate");
-        click(education, R.id.gradeTV);
-        waitUntil(() -> findText(latestDialog().getWindow().getDecorView(), "Grade 10") != null);
+        tap(education.findViewById(R.id.gradeTV));
+        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Grade 10"));
         clickInDialog("Grade 10");
-        click(education, R.id.addSchoolTV);
+        tap(education.findViewById(R.id.addSchoolTV));
 
         waitUntil(() -> schoolDegreesOf(803) == 1);
         waitUntil(() -> schools.getAdapter().getItemCount() == 1);

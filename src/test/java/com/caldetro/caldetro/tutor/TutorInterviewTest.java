@@ -53,12 +53,12 @@ public class TutorInterviewTest extends TutorTestBase {
         clickText(home, home.getString(R.string.take_the_interview));
         InterviewNewActivity interview = nextWhenStarted(home);
 
-        click(interview, R.id.startFilmingLL);
+        tap(interview.findViewById(R.id.startFilmingLL));
         Intent filming = peekNext(interview);
         TakeInterviewNewActivity camera = nextWhenStarted(interview);
-        click(camera, R.id.recordIV);
+        tap(camera.findViewById(R.id.recordIV));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        click(camera, R.id.recordIV);
+        tap(camera.findViewById(R.id.recordIV));
 
         VideoPreviewFragment preview = null;
         for (Fragment fragment : camera.getSupportFragmentManager().getFragments()) {

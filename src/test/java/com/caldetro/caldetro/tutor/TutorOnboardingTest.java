@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,6 +44,40 @@ import org.robolectric.RuntimeEnvironment;
 public class TutorOnboardingTest extends TutorTestBase {
 
     @Test
+    public void generalInformationIsCheckedThenMovesTheTutorToTheChecklist() {
+        TutorActivity home = openTutorHome("new.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
+
+        // Nothing filled in, then only the years: no way on yet.
+        View goodToGo = home.findViewById(R.id.goodToGoBtn);
+        assertFalse(goodToGo.isShown());
+        ((EditText) home.findViewById(R.id.yearOfExpET)).setText("4");
+        idle();
+        assertFalse(goodToGo.isShown());
+        RadioGroup availability = home.findViewById(R.id.radioGroupAvailability);
+        waitUntil(() -> availability.getChildCount() == 3);
+        availability.getChildAt(1).performClick();
+        tap(home.findViewById(R.id.rbUniversity));
+        Spinner universities = home.findViewById(R.id.spSelectUni);
+        waitUntil(() -> universities.getAdapter() != null && universities.getAdapter().getCount() > 1);
+        // Picked as from the drop-down: the listener hears it once (Robolectric's one-argument
+        // setSelection tells it twice, two course loads whose later answer resets the course).
+        universities.setSelection(1, false);
+        Spinner courses = home.findViewById(R.id.spSelectCourse);
+        waitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 1);
+        courses.setSelection(1);
+        idle();
+        tap(home.findViewById(R.id.tvAddAnotherCourse));
+        tap(home.findViewById(R.id.goodToGoBtn));
+
+        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
+        JsonObject tutor = tutorRecord("new.tutor@caldetro.test");
+        assertEquals(10, tutor.get("tutorStatus").getAsInt());
+        assertEquals(4, tutor.get("yearsOfExperience").getAsInt());
+        assertEquals(1, tutor.getAsJsonArray("preliminaryCourseIds").size());
+    }
+
+    @Test
     public void qualificationDocumentsAndTheIdAreUploaded() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TutorActivity home = openTutorHome("screening.tutor@caldetro.test");
@@ -53,11 +88,11 @@ public class TutorOnboardingTest extends TutorTestBase {
         UploadDocumentsActivity documents = nextWhenStarted(home);
         // No tutor type picked yet: the upload area does nothing.
         int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
-        click(documents, R.id.uploadLL);
+        tap(documents.findViewById(R.id.uploadLL));
         assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
 
-        click(documents, R.id.schoolRL);
-        click(documents, R.id.uploadLL);
+        tap(documents.findViewById(R.id.schoolRL));
+        tap(documents.findViewById(R.id.uploadLL));
         clickInDialog(documents.getString(R.string.cv));
         ImageDocumentFragment picker = pickerOf(documents);
         picker.getView().findViewById(R.id.choose_file).performClick();
@@ -84,7 +119,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         clickText(home, home.getString(R.string.add_your_bank_info));
         BankInfoActivity bank = nextWhenStarted(home);
 
-        click(bank, R.id.submitBtn);
+        tap(bank.findViewById(R.id.submitBtn));
         EditText holder = bank.findViewById(R.id.accountHolderNameET);
         assertEquals(bank.getString(R.string.field_cannot_be_empty), String.valueOf(holder.getError()));
         assertEquals(0, backend.store().all("bankInfos").size());
@@ -95,10 +130,10 @@ public class TutorOnboardingTest extends TutorTestBase {
         ((EditText) bank.findViewById(R.id.ibanET)).setText("LB62099900000001001901229114");
         ((EditText) bank.findViewById(R.id.accountNbET)).setText("1001901229114");
         ((EditText) bank.findViewById(R.id.swiftNbET)).setText("BABELBBE");
-        click(bank, R.id.countryET);
+        tap(bank.findViewById(R.id.countryET));
         pickInDialogList(0);
         assertFalse(((EditText) bank.findViewById(R.id.countryET)).getText().toString().isEmpty());
-        click(bank, R.id.submitBtn);
+        tap(bank.findViewById(R.id.submitBtn));
 
         waitUntil(bank::isFinishing);
         JsonArray saved = backend.store().all("bankInfos");
@@ -113,18 +148,21 @@ public class TutorOnboardingTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
         waitUntil(() -> home.findViewById(R.id.verify_layout).isShown());
 
-        click(home, R.id.verify);
+        tap(home.findViewById(R.id.verify));
         TutorTermsAndConditionsActivity terms = nextWhenStarted(home);
+        // the terms cover the home: it pauses, and resumes with their result
+        getInstrumentation().callActivityOnPause(home);
         Button submit = terms.findViewById(R.id.submitBtn);
         // The terms must be accepted before submitting.
         assertFalse(submit.isEnabled());
         ((CheckBox) terms.findViewById(R.id.termsAndConditionCheckBox)).setChecked(true);
         assertTrue(submit.isEnabled());
-        click(submit);
+        tap(submit);
 
         waitUntil(terms::isFinishing);
         assertEquals(16, tutorRecord("final.tutor@caldetro.test").get("tutorStatus").getAsInt());
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        getInstrumentation().callActivityOnResume(home);
         waitUntil(() -> currentTab(home) instanceof TutorApplicationPendingFragment);
         waitForText(home, home.getString(R.string.thank_you_for_completing_your_application));
     }
@@ -165,7 +203,7 @@ public class TutorOnboardingTest extends TutorTestBase {
     }
 
     private static ImageDocumentFragment pickerOf(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : fragments(activity)) {
             if (fragment instanceof ImageDocumentFragment) {
                 return (ImageDocumentFragment) fragment;
             }

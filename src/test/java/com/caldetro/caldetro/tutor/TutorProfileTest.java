@@ -45,7 +45,7 @@ public class TutorProfileTest extends TutorTestBase {
         waitForText(earnings, "40 USD");
         waitForText(earnings, "3 " + earnings.getString(R.string.hours));
 
-        click(earnings, R.id.viewDetailedBreakdownTV);
+        tap(earnings.findViewById(R.id.viewDetailedBreakdownTV));
         TutorEarningBreakdownActivity breakdown = nextWhenStarted(earnings);
         waitUntil(() -> ((RecyclerView) breakdown.findViewById(R.id.recyclerView)).getAdapter() != null);
         assertEquals(1, ((RecyclerView) breakdown.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -57,14 +57,13 @@ public class TutorProfileTest extends TutorTestBase {
         TutorActivity first = openTutorHome(SAMI);
         waitUntil(() -> currentTab(first) instanceof TutorSessionsFragment);
         waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
-        settle();
 
         TutorActivity home = startTutorHome();
         SessionReportActivity report = nextWhenStarted(home);
         waitForText(report, "General Chemistry");
 
         // No subject picked: refused on screen, nothing sent.
-        click(report, R.id.submitTv);
+        tap(report.findViewById(R.id.submitTv));
         assertTrue(report.findViewById(R.id.subjectsRequiredTv).isShown());
         JsonObject session = backend.store().byId("appointments", 907);
         assertFalse(session.has("tutorReview"));
@@ -72,9 +71,9 @@ public class TutorProfileTest extends TutorTestBase {
         clickText(report, report.getString(R.string.revision));
         ((EditText) report.findViewById(R.id.noteEt)).setText("Worked through the exam");
         if (report.findViewById(R.id.improveCard).getVisibility() == View.VISIBLE) {
-            click(report, R.id.yesTv);
+            tap(report.findViewById(R.id.yesTv));
         }
-        click(report, R.id.submitTv);
+        tap(report.findViewById(R.id.submitTv));
 
         waitUntil(report::isFinishing);
         JsonObject review = backend.store().byId("appointments", 907).getAsJsonObject("tutorReview");
@@ -90,7 +89,7 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
         clickText(home, home.getString(R.string.my_reports));
         MyReportsActivity reports = nextWhenStarted(home);
-        click(reports, R.id.pendingWrapperRl);
+        tap(reports.findViewById(R.id.pendingWrapperRl));
         waitForText(reports, "Sara Haddad");
         clickText(reports, "Sara Haddad");
         waitForText(reports, "General Chemistry");
@@ -98,13 +97,13 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(() -> reports.findViewById(R.id.submitBtn) != null);
 
         // Whether the student improved must be answered first.
-        click(reports, R.id.submitBtn);
+        tap(reports.findViewById(R.id.submitBtn));
         assertEquals(reports.getString(R.string.please_let_us_know_if_your_student_improved), latestToast());
         assertEquals(0, backend.store().all("tutorReports").size());
 
-        click(reports, R.id.improvingYesTv);
+        tap(reports.findViewById(R.id.improvingYesTv));
         ((EditText) reports.findViewById(R.id.noteEt)).setText("Balanced equations well");
-        click(reports, R.id.submitBtn);
+        tap(reports.findViewById(R.id.submitBtn));
         waitUntil(() -> backend.store().all("tutorReports").size() == 1);
         JsonObject report = backend.store().all("tutorReports").get(0).getAsJsonObject();
         assertTrue(report.get("studentImproved").getAsBoolean());

@@ -38,7 +38,7 @@ public class TutorSessionsTest extends TutorTestBase {
         // One row at first; "Show all" lists the recurring series as one row too.
         for (androidx.fragment.app.Fragment page : currentTab(home).getChildFragmentManager().getFragments()) {
             if (page instanceof TutorUpcomingSessionsFragment) {
-                click(page.getView().findViewById(R.id.showSessions));
+                tap(page.getView().findViewById(R.id.showSessions));
             }
         }
         waitForText(home, "MATH-G11 - Mathematics Grade 11");
@@ -60,7 +60,7 @@ public class TutorSessionsTest extends TutorTestBase {
         waitForText(session, "Chapter 4, integrals");
         waitForText(session, "Hamra, Beirut");
 
-        click(session, R.id.cancelTv);
+        tap(session.findViewById(R.id.cancelTv));
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         // The reasons come from the back-end; the first one is picked.
         RadioGroup reasons = latestDialog().findViewById(R.id.reasons_radio_group);

@@ -1,6 +1,5 @@
 package com.caldetro.caldetro.tutor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import androidx.preference.PreferenceManager;
-
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.service.LoginService;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
@@ -24,14 +20,11 @@ import com.caldetro.stub.server.TutorEndpoints;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Base of the tutor-side tests: the back-end stand-in back at its seed (with the tutor part's
@@ -50,38 +43,9 @@ public abstract class TutorTestBase extends AppTest {
         TutorEndpoints.seed(backend.store());
     }
 
-    /** Lets the screens' last calls answer while they are still shown (before they are closed). */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Signs the tutor in, switches the app to the tutor side and starts it: the tutor home. */
+    /** Signs the tutor in (the app then switches to the tutor side) and starts it: the tutor home. */
     protected TutorActivity openTutorHome(String email) {
-        AtomicReference<String> result = new AtomicReference<>();
-        new LoginService(RuntimeEnvironment.getApplication()).login2(email, PASSWORD, new LoginService.LoginListener() {
-            @Override
-            public void onSuccess(String response) {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailure2(String error) {
-                result.set(error);
-            }
-        });
-        waitUntil(() -> result.get() != null);
-        assertEquals("sign-in of " + email, "ok", result.get());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("IS_SWITCH_TUTOR", true).commit();
+        signIn(email, PASSWORD);
         return startTutorHome();
     }
 
@@ -98,28 +62,6 @@ public abstract class TutorTestBase extends AppTest {
         }
         assertTrue("reached " + tutorHome.getClass().getSimpleName(), tutorHome instanceof TutorActivity);
         return (TutorActivity) tutorHome;
-    }
-
-    /** Waits until a visible view shows the text; fails with what the screen shows. */
-    @Override
-    protected void waitForText(Activity activity, String text) {
-        try {
-            super.waitForText(activity, text);
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ":\n" + screenText(activity));
-        }
-    }
-
-    /** Clicks the view and runs what it posts. */
-    protected void click(View view) {
-        assertTrue(view + " is not shown", view.isShown());
-        view.performClick();
-        idle();
-    }
-
-    /** Clicks the view with this id in the activity. */
-    protected void click(Activity activity, int id) {
-        click(activity.findViewById(id));
     }
 
     /** The next activity {@code from} started (waiting for it), launched. */
@@ -140,12 +82,11 @@ public abstract class TutorTestBase extends AppTest {
         while (target != null && !target.hasOnClickListeners()) {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
-        (target != null ? target : found).performClick();
-        idle();
+        tap(target != null ? target : found);
     }
 
     /** The first visible text view whose text contains the text, or null. */
-    protected static View findText(View view, String text) {
+    private static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -33,7 +33,7 @@ public class TutorUrgentBookingTest extends TutorTestBase {
         waitForText(urgent, "Calculus III");
         waitForText(urgent, "Midterm on Friday");
         assertTrue(urgent.findViewById(R.id.actionLayout).isShown());
-        click(urgent, R.id.actionLayout);
+        tap(urgent.findViewById(R.id.actionLayout));
 
         waitUntil(() -> backend.store().all("urgentBookingAnswers").size() == 1);
         JsonObject answer = backend.store().all("urgentBookingAnswers").get(0).getAsJsonObject();

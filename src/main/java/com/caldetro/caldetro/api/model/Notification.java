@@ -401,6 +401,8 @@ public class Notification implements Comparable<Notification> {
                     intent.putExtra("COURSE_ID", content.optLong("courseId"));
                     intent.putExtra("TUTOR_ID", content.optLong("tutorId"));
                     intent.putExtra("PACKAGE_ID", content.optLong("packageId"));
+                    intent.putExtra("DIALOG_ID", content.optString("dialogId", null));
+                    intent.putExtra("TYPE", tutorSide ? "TUTOR" : "STUDENT");
                     break;
                 case 262:
                     intent = new Intent(context, MainActivity.class);

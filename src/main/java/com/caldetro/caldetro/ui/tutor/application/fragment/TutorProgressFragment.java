@@ -143,6 +143,7 @@ public class TutorProgressFragment extends Fragment {
         new ApiService(getActivity()).tutorApi().validatePhase(needs_federal_police_screening).enqueue(new Callback<TutorValidation>() {
             @Override
             public void onResponse(Call<TutorValidation> call, Response<TutorValidation> response) {
+                if (!ActivityUtil.validFragment(TutorProgressFragment.this)) return;
                 if (response.isSuccessful()) {
                     TutorValidation tutorValidation = response.body();
                     loadTutorProfile(tutorValidation);
@@ -184,6 +185,7 @@ public class TutorProgressFragment extends Fragment {
         new ApiService(getActivity()).filesApi().getFiles().enqueue(new Callback<List<FileInfo>>() {
             @Override
             public void onResponse(Call<List<FileInfo>> call, Response<List<FileInfo>> response) {
+                if (!ActivityUtil.validFragment(TutorProgressFragment.this)) return;
                 if (response.isSuccessful()) {
                     List<FileInfo> files = response.body();
                     if (files != null) {
@@ -428,6 +430,7 @@ public class TutorProgressFragment extends Fragment {
         new ApiService(getActivity()).tutorApi().getTutorStatusNew().enqueue(new Callback<TutorStatusWithMessage>() {
             @Override
             public void onResponse(Call<TutorStatusWithMessage> call, Response<TutorStatusWithMessage> response) {
+                if (!ActivityUtil.validFragment(TutorProgressFragment.this)) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // This is stored before loadFiles runs, because every later step branches on
                     // tutorStatus.
@@ -481,6 +484,7 @@ public class TutorProgressFragment extends Fragment {
         new ApiService(getActivity()).tutorApi().getTutorProfile(tutor.getId()).enqueue(new Callback<Tutor>() {
             @Override
             public void onResponse(Call<Tutor> call, Response<Tutor> response) {
+                if (!ActivityUtil.validFragment(TutorProgressFragment.this)) return;
                 Tutor newTutor = response.body();
                 if (response.isSuccessful() && newTutor != null) {
                     teachingInPerson = newTutor.isTeachingInPerson();

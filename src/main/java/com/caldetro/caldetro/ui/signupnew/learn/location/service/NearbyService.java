@@ -1,5 +1,8 @@
 package com.caldetro.caldetro.ui.signupnew.learn.location.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -27,6 +30,8 @@ public class NearbyService {
     private static Retrofit getRetrofit() {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("caldetro.geonames.url", BASE_URL))
+                // Callbacks run on the main thread, as Retrofit does by itself only where it detects Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .build();

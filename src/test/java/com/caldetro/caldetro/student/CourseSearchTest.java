@@ -1,0 +1,114 @@
+package com.caldetro.caldetro.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Course;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
+import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
+import com.caldetro.caldetro.ui.student.activity.SchoolUniversitySearchActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Finding a course from the home page: step by step through a curriculum, or with the search form. */
+public class CourseSearchTest extends StudentTestBase {
+
+    private MainActivity home() {
+        signIn(STUDENT, PASSWORD);
+        MainActivity main = openMain();
+        waitUntil(() -> main.findViewById(R.id.categoriesRV) != null);
+        return main;
+    }
+
+    @Test
+    public void schoolCourseIsFoundThroughCurriculumAndGrade() {
+        MainActivity main = home();
+        tapRow(main.findViewById(R.id.categoriesRV), main.getString(R.string.school_courses));
+        SchoolUniversitySearchActivity curricula = opened(main);
+        tapRow(curricula.findViewById(R.id.searchRv), "Lebanese Baccalaureate");
+        SchoolUniversitySearchActivity grades = opened(curricula);
+        tapRow(grades.findViewById(R.id.searchRv), "Grade 11");
+        SchoolUniversitySearchActivity courses = opened(grades);
+        RecyclerView list = courses.findViewById(R.id.searchRv);
+        waitUntil(() -> row(list, "Mathematics Grade 11") != null);
+        // only the grade's own courses
+        assertTrue(row(list, "IB Biology Year 1") == null);
+
+        tapRow(list, "Mathematics Grade 11");
+        SessionTypeActivity sessionType = opened(courses);
+        assertEquals(4L, (long) ((Course) sessionType.getIntent().getParcelableExtra("COURSE")).getId());
+    }
+
+    @Test
+    public void searchFormBuildsAnOnlineTutorSearch() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.onlineSessionTV));
+
+        // course type: a university, picked from its list
+        tap(main.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> main.findViewById(R.id.courseTypesRV) != null);
+        tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
+        tap(main.findViewById(R.id.continueBtn));
+        waitUntil(() -> main.findViewById(R.id.universityNameTV).isShown());
+        tap(main.findViewById(R.id.universityNameTV));
+        pickFromList("American University of Beirut");
+        tap(main.findViewById(R.id.continueBtn));
+        waitForText(main, main.getString(R.string.university_courses));
+
+        // subject: one of that university's courses
+        tap(main.findViewById(R.id.subjectTV));
+        waitUntil(() -> main.findViewById(R.id.subjectsRV) != null);
+        tapRow(main.findViewById(R.id.subjectsRV), "Calculus III");
+        tap(main.findViewById(R.id.continueBtn));
+
+        // days and time: Monday afternoons (PM on a fresh form)
+        tap(main.findViewById(R.id.dateTimeTV));
+        waitUntil(() -> main.findViewById(R.id.mondayTV) != null);
+        tap(main.findViewById(R.id.mondayTV));
+        tap(main.findViewById(R.id.pmTV));
+        tap(main.findViewById(R.id.continueBtn));
+        waitForText(main, "Monday");
+
+        tap(main.findViewById(R.id.findTutorBtn));
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(TutorsListingActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1L, (long) ((Course) search.getParcelableExtra("COURSE")).getId());
+        assertEquals("VIDEO", search.getStringExtra("TEACHING_METHOD"));
+        assertEquals(new ArrayList<>(Arrays.asList(2)), search.getSerializableExtra("PREFERRED_DAYS"));
+        assertEquals("PM", search.getStringExtra("PREFERRED_TIME"));
+    }
+
+    /** Taps the entry in the list dialog shown last. */
+    private void pickFromList(String entry) {
+        ListView list = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.searchLV) != null) {
+                list = dialog.findViewById(R.id.searchLV);
+            }
+        }
+        if (list == null) {
+            throw new AssertionError("no list dialog shown");
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not listed");
+    }
+}
