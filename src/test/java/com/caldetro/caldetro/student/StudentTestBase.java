@@ -3,7 +3,6 @@ package com.caldetro.caldetro.student;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
@@ -23,10 +22,10 @@ public abstract class StudentTestBase extends AppTest {
     static final String STUDENT = "student@caldetro.test";
     static final String PASSWORD = "student123";
 
-    /** MainActivity as the app shows it to the signed-in student (after its language restart). */
+    /** The app started from its launcher: MainActivity as it shows it to the signed-in student (after its language restart). */
     protected MainActivity openMain() {
-        Activity main = launch(MainActivity.class, new Intent());
-        if (shadowOf(main).peekNextStartedActivity() != null) {
+        Activity main = startApp();
+        while (!(main instanceof MainActivity) || shadowOf(main).peekNextStartedActivity() != null) {
             main = next(main);
         }
         MainActivity activity = (MainActivity) main;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.TutorRepository;
+import com.caldetro.caldetro.ui.booking.activity.TutorReviewsActivity;
 import com.caldetro.caldetro.ui.tutor.activity.MyReportsActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SessionReportActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
@@ -24,8 +25,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The tutor's profile tab (earnings and the balance breakdown, my reports) and the session report
- * asked for at the start for a past session the tutor has not reported yet.
+ * The tutor's profile tab (earnings and the balance breakdown, my reports, own reviews) and the
+ * session report asked for at the start for a past session the tutor has not reported yet.
  */
 public class TutorProfileTest extends TutorTestBase {
 
@@ -107,5 +108,19 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(() -> backend.store().all("tutorReports").size() == 1);
         JsonObject report = backend.store().all("tutorReports").get(0).getAsJsonObject();
         assertTrue(report.get("studentImproved").getAsBoolean());
+    }
+
+    @Test
+    public void ownReviewsFromTheProfileMenu() {
+        TutorActivity home = openTutorHome(TUTOR);
+        selectTab(home, R.id.tab_profile);
+        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
+        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        clickText(home, home.getString(R.string.reviews));
+        TutorReviewsActivity reviews = nextWhenStarted(home);
+
+        waitForText(reviews, "Clear explanations, I finally understood double integrals.");
+        waitForText(reviews, "Patient and well prepared.");
+        assertFalse(screenText(reviews).contains("Great chemistry sessions before the exam."));
     }
 }
