@@ -501,15 +501,22 @@ public final class BookingEndpoints implements Endpoints {
 
     /** The signed-in student's past, unreviewed sessions that were not put off. */
     static Response pendingReviews(Request req) {
-        Store store = seeded(req);
+        // every part's seeded sessions, whichever routes the app asked first, oldest first
+        Store store = StudentEndpoints.seeded(req);
+        TutorEndpoints.seed(store);
         long studentId = Store.longOf(req.requireUser(), "studentId");
-        JsonArray pending = new JsonArray();
+        List<JsonObject> past = new ArrayList<>();
         for (JsonElement element : store.all("appointments")) {
             JsonObject appointment = element.getAsJsonObject();
             if (Store.longOf(appointment, "studentId") != studentId || bool(appointment, "canceled")
                     || bool(appointment, "reviewed") || bool(appointment, "reviewPopped") || !isPast(appointment)) {
                 continue;
             }
+            past.add(appointment);
+        }
+        past.sort(java.util.Comparator.comparing((JsonObject a) -> dayOf(a)).thenComparingInt(a -> a.get("fromHour").getAsInt()));
+        JsonArray pending = new JsonArray();
+        for (JsonObject appointment : past) {
             JsonObject review = new JsonObject();
             JsonObject json = appointmentJson(appointment);
             review.add("appointment", json);

@@ -76,12 +76,14 @@ public class ReviewTest extends BookingTestBase {
         assertTrue(texts(rebook.requireView()).contains("rebook"));
         tap(rebook.requireView().findViewById(R.id.closeIv));
 
-        // the next session is put off: it is not shown again and the dialog closes
+        // the next session is put off: it is not shown again, the one after it is
         RatingFragment next = shown(home, RatingFragment.class);
         waitUntil(() -> next.getView() != null && texts(next.requireView()).contains("General Chemistry"));
         tap(next.requireView().findViewById(R.id.closeBtn));
         waitUntil(() -> records("appointments", "id", 9002).get(0).get("reviewPopped").getAsBoolean());
-        waitUntil(() -> !dialog.isAdded());
+        waitUntil(() -> fragments(home).stream().anyMatch(f -> f instanceof RatingFragment && f != next && f.isAdded()
+                && f.getView() != null && texts(f.requireView()).contains("Calculus III")));
+        assertTrue(dialog.isAdded());
         settle();
     }
 }

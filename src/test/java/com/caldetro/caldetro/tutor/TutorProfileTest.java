@@ -119,8 +119,12 @@ public class TutorProfileTest extends TutorTestBase {
         clickText(home, home.getString(R.string.reviews));
         TutorReviewsActivity reviews = nextWhenStarted(home);
 
-        waitForText(reviews, "Clear explanations, I finally understood double integrals.");
-        waitForText(reviews, "Patient and well prepared.");
-        assertFalse(screenText(reviews).contains("Great chemistry sessions before the exam."));
+        RecyclerView list = reviews.findViewById(R.id.recyclerView);
+        try { waitUntil(() -> row(list, "Clear explanations, I finally understood double integrals.") != null); } catch (AssertionError e) {
+            System.out.println("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter()==null?-1:list.getAdapter().getItemCount()) + " shown=" + list.isShown() + " children=" + list.getChildCount() + "\nDBG texts:\n" + texts(list) + "\nDBG screen:\n" + screenText(reviews) + "\nDBG intent " + reviews.getIntent().getExtras());
+            throw e; }
+        assertTrue(row(list, "Patient and well prepared.") != null);
+        // another tutor's review is not among them
+        assertEquals(null, row(list, "Great chemistry sessions before the exam."));
     }
 }
