@@ -58,11 +58,12 @@ public final class TutorEndpoints implements Endpoints {
             JsonObject grouped = new JsonObject();
             JsonArray previous = new JsonArray();
             JsonArray upcoming = new JsonArray();
-            long now = System.currentTimeMillis();
-            for (JsonElement e : req.store().all("groupSessions")) {
+            long now = System.currentTimeMillis() / 1000;
+            Store store = StudentEndpoints.seeded(req);
+            for (JsonElement e : store.all("groupSessions")) {
                 JsonObject session = e.getAsJsonObject();
                 if (Store.longOf(session, "tutorId") == tutor.get("id").getAsLong()) {
-                    (Store.longOf(session, "endDate") < now ? previous : upcoming).add(session.deepCopy());
+                    (Store.longOf(session, "endDate") < now ? previous : upcoming).add(StudentEndpoints.groupJson(store, session));
                 }
             }
             grouped.add("previousGroupSessions", previous);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Location;
-import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.student.StudentTestBase;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.helper.LocationPickerActivity;
+import com.caldetro.caldetro.ui.student.activity.UpdateProfileActivity;
 
 import org.junit.Test;
 
@@ -22,10 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The place picker over the Places stand-in: typing more narrows the suggestions, and the place
+ * The place picker over the Places stand-in, as the student's educational preference screen opens
+ * it (profile tab, location row): typing more narrows the suggestions, and the place
  * tapped comes back with its area, city and coordinates.
  */
-public class PlaceSearchTest extends AppTest {
+public class PlaceSearchTest extends StudentTestBase {
 
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
@@ -41,7 +43,14 @@ public class PlaceSearchTest extends AppTest {
 
     @Test
     public void typingNarrowsSuggestionsAndTheTappedPlaceIsReturned() {
-        LocationPickerActivity picker = launch(LocationPickerActivity.class, new Intent());
+        signIn("student@caldetro.test", "student123");
+        MainActivity main = openMain();
+        selectTab(main, R.id.tab_profile);
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.educational_preference));
+        UpdateProfileActivity update = opened(main);
+        waitUntil(() -> update.findViewById(R.id.contentLayout).isShown());
+        tap(update.findViewById(R.id.locationLayout));
+        LocationPickerActivity picker = opened(update);
         EditText search = picker.findViewById(R.id.location_search);
         RecyclerView list = picker.findViewById(R.id.locations_rv);
 

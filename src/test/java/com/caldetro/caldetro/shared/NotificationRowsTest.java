@@ -3,34 +3,31 @@ package com.caldetro.caldetro.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.session.SessionManager;
-import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.student.StudentTestBase;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.activity.NotificationsActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The notifications screen draws its rows through the Epoxy data-binding model and its processed
  * layout (data binding at run time: DataBinderMapperImpl -> CaldetroDataBinderMapper -> the
  * binding class): title, message and the action buttons chosen by each notification's code.
  */
-public class NotificationRowsTest extends AppTest {
+public class NotificationRowsTest extends StudentTestBase {
 
     @Test
     public void notificationsShowTheirTextsAndTheActionOfTheirCode() {
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setUsername("student@caldetro.test");
-        session.setPassword("student123");
-        session.setLoggedIn(true);
-
-        NotificationsActivity screen = launch(NotificationsActivity.class, new Intent());
+        signIn("student@caldetro.test", "student123");
+        MainActivity main = openMain();
+        selectTab(main, R.id.tab_profile);
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.notifications));
+        NotificationsActivity screen = opened(main);
         RecyclerView list = screen.findViewById(R.id.notificationsRv);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);

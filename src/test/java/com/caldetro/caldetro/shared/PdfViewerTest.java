@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,29 +15,51 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Course;
-import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.testing.BranchTransport;
+import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.helper.PDFViewerActivity;
 import com.caldetro.caldetro.ui.student.activity.CourseFilesActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.branch.referral.Branch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+
 /**
- * A course's notes: the file tapped in the course's file list opens in the PDF viewer, which shows
+ * A course's notes: a notes link (made outside the app, as the deep-link service holds it) opens
+ * the course's file list (DeepLinkActivity, started by the system for the link); the file tapped in the course's file list opens in the PDF viewer, which shows
  * its name and loads the document through the viewer page.
  */
 public class PdfViewerTest extends AppTest {
 
     @Test
-    public void aCourseFileOpensInThePdfViewer() {
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setUsername("student@caldetro.test");
-        session.setPassword("student123");
-        session.setLoggedIn(true);
+    public void aCourseFileOpensInThePdfViewer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        // the SDK keeps one instance per process, tied to the first Application: started afresh here
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        signIn("student@caldetro.test", "student123");
         Course course = new Course(1L, "MATH 201", "Calculus III", "American University of Beirut", 0, false, null, null, null);
+        JsonObject data = new JsonObject();
+        data.addProperty("$deep_link_path", "notes");
+        data.addProperty("COURSE", new Gson().toJson(course));
+        JsonObject link = new JsonObject();
+        link.add("data", data);
+        backend.store().insert("branchLinks", link);
+        String url = "https://caldetro.app.link/l" + link.get("id").getAsLong();
+        link.addProperty("url", url);
 
-        CourseFilesActivity files = launch(CourseFilesActivity.class, new Intent().putExtra("COURSE", course));
+        DeepLinkActivity opened = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        waitUntil(() -> shadowOf(opened).peekNextStartedActivity() != null);
+        CourseFilesActivity files = next(opened);
         RecyclerView list = files.findViewById(R.id.filesRv);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);

@@ -2,6 +2,7 @@ package com.caldetro.caldetro.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.api.service.TutorRepository;
+import com.caldetro.caldetro.tutor.TutorTestBase;
 import com.caldetro.caldetro.ui.missing_info.activity.MissingSchoolActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,13 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The school and curriculum pickers (ui/util/DialogSimpleListHelper) as the missing-school screen
- * opens them: typing searches the schools on the server (or filters the curricula), and the row
+ * opens them (the tutor home opens it, at a start, for an approved tutor with no school; the school student's
+ * curriculum step is started by nothing the app shows, so that screen is opened directly): typing searches the schools on the server (or filters the curricula), and the row
  * tapped fills the screen's field.
  */
-public class PickerDialogsTest extends AppTest {
+public class PickerDialogsTest extends TutorTestBase {
 
     private Dialog openedBy(View field) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -54,7 +59,20 @@ public class PickerDialogsTest extends AppTest {
 
     @Test
     public void schoolPickerSearchesTheServerAndFillsTheChosenSchool() {
-        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent().putExtra("TYPE", "SCHOOL_STUDENT"));
+        TutorActivity first = openTutorHome(TUTOR);
+        // the home keeps the tutor's profile; at the next start it asks for the missing school
+        waitUntil(() -> new TutorRepository(first).getCachedTutor() != null);
+        TutorActivity home = startTutorHome();
+        // (the pending session reports the home also opens are left aside)
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitUntil(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && MissingSchoolActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started.set(next);
+            }
+            return started.get() != null;
+        });
+        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, started.get());
         Dialog dialog = openedBy(screen.findViewById(R.id.schoolEt));
         RecyclerView list = dialog.findViewById(R.id.universities_recyclerview);
         assertEquals(Arrays.asList("International College", "Lycee Francais", "Dubai American Academy", "Other"), rows(list));

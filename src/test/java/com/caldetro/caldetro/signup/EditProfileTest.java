@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.api.model.Location;
 import com.caldetro.caldetro.ui.settings.activity.ChangePhoneNumberActivity;
 import com.caldetro.caldetro.ui.settings.activity.EditTextActivity;
@@ -42,7 +43,8 @@ public class EditProfileTest extends SignupTestBase {
     @Before
     public void openProfile() {
         signIn("student@caldetro.test", "student123");
-        profile = launch(ProfileSettingsActivity.class, new Intent());
+        MainActivity main = profileTab();
+        profile = profileRow(main, "Sara Haddad");
         waitUntil(() -> "Sara".equals(textOf(profile, R.id.nameTv)));
     }
 

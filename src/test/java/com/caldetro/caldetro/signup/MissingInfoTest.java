@@ -11,7 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.model.Tutor;
+import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.missing_info.activity.MissingInfoActivity;
 import com.caldetro.caldetro.ui.missing_info.activity.MissingInfoUpdatedActivity;
@@ -20,10 +20,10 @@ import com.caldetro.caldetro.ui.missing_info.activity.MissingProfileActivity;
 import com.caldetro.caldetro.ui.missing_info.activity.MissingSchoolActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 23-29: completing a missing profile (account type, school, MOF) and the confirmation. */
@@ -60,10 +60,12 @@ public class MissingInfoTest extends SignupTestBase {
     @Test
     public void tutorWithoutMofGoesOnToTheMofStepAndIsRefusedAnEmptyNumber() {
         signIn("tutor@caldetro.test", "tutor123");
-        Tutor tutor = new Gson().fromJson(backend.store().tutorJson(1), Tutor.class);
-        tutor.getPerson().setMofNumber(null);
-        Intent intent = new Intent().putExtra("TYPE", "TUTOR").putExtra("TUTOR", tutor);
-        MissingSchoolActivity school = launch(MissingSchoolActivity.class, intent);
+        // the seeded tutor has named no school and no MOF number: the tutor home asks for them from
+        // the tutor profile it keeps, i.e. the next time the app is opened
+        followTo(startApp(), TutorActivity.class);
+        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        closeActivities();
+        MissingSchoolActivity school = followTo(startApp(), MissingSchoolActivity.class);
         tap(school, R.id.schoolEt);
         pickInListDialog("International College");
         tap(school, R.id.finishLayout);

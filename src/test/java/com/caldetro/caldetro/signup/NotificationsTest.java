@@ -36,7 +36,7 @@ public class NotificationsTest extends SignupTestBase {
 
     @Test
     public void openingANotificationShowsItsScreenAndMarksItRead() {
-        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        NotificationsActivity list = notificationsList();
         RecyclerView rows = list.findViewById(R.id.notificationsRv);
         waitUntil(() -> row(rows, "Welcome to Caldetro") != null);
         assertNotNull(row(rows, "A gift for you"));
@@ -51,7 +51,11 @@ public class NotificationsTest extends SignupTestBase {
 
     @Test
     public void dripLandingOffersTheCodeOrLeadsHome() {
-        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":1,"
+                + "\"notificationTitle\":\"Ready to start?\",\"notificationText\":\"Your tutor is waiting.\","
+                + "\"timestamp\":1700172900,\"read\":false,"
+                + "\"notificationAction\":{\"code\":281,\"content\":null}}").getAsJsonObject());
+        NotificationsActivity list = notificationsList();
         waitUntil(() -> row(list.findViewById(R.id.notificationsRv), "A gift for you") != null);
         tapRow(list.findViewById(R.id.notificationsRv), "A gift for you");
         DripNotificationRedirectionActivity drip = next(list);
@@ -61,8 +65,9 @@ public class NotificationsTest extends SignupTestBase {
         TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.promoCodeET);
         assertEquals("WELCOME10", code.getText().toString());
 
-        Intent findTutor = new Intent().putExtra("TITLE", "Ready to start?").putExtra("DRIP_CODE", 281);
-        DripNotificationRedirectionActivity home = launch(DripNotificationRedirectionActivity.class, findTutor);
+        drip.finish();
+        tapRow(list.findViewById(R.id.notificationsRv), "Ready to start?");
+        DripNotificationRedirectionActivity home = next(list);
         assertEquals("Find your tutor now", textOf(home, R.id.dripRedirectBtn));
         tap(home, R.id.dripRedirectBtn);
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -77,11 +82,17 @@ public class NotificationsTest extends SignupTestBase {
                 + "\"notificationTitle\":\"Session booked\",\"notificationText\":\"Calculus III on 10-01-2024\","
                 + "\"timestamp\":1700259200,\"read\":false,"
                 + "\"notificationAction\":{\"code\":300,\"content\":\"{\\\"appointmentId\\\":9001}\"}}").getAsJsonObject());
-        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        NotificationsActivity list = notificationsList();
         tapTextIn(list.findViewById(R.id.notificationsRv), "Update Calendar");
         Intent calendar = started(list);
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertTrue(String.valueOf(calendar.getStringExtra(android.provider.CalendarContract.Events.TITLE)).contains("Calculus III"));
+    }
+
+    /** The notifications list, as the profile tab's row opens it. */
+    private NotificationsActivity notificationsList() {
+        MainActivity main = profileTab();
+        return profileRow(main, main.getString(R.string.notifications));
     }
 
     private JsonObject notification(String title) {

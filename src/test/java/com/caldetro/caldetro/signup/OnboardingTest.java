@@ -39,7 +39,7 @@ public class OnboardingTest extends SignupTestBase {
 
     @Test
     public void skipOpensTheSignUpChoiceAndArabicRestartsTheSlidesInArabic() {
-        TutorialActivity tutorial = launch(TutorialActivity.class, new Intent());
+        TutorialActivity tutorial = onboarding();
         tap(tutorial, R.id.skipTV);
         assertEquals(SignUpInActivity.class.getName(), started(tutorial).getComponent().getClassName());
         shadowOf(tutorial).getNextStartedActivity();

@@ -30,7 +30,8 @@ public class SettingsTest extends SignupTestBase {
     @Before
     public void openSettings() {
         signIn("student@caldetro.test", "student123");
-        settings = launch(SettingsActivity.class, new Intent());
+        MainActivity main = profileTab();
+        settings = profileRow(main, main.getString(R.string.settings));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class SignInTest extends SignupTestBase {
 
     @Test
     public void exploreAsGuestOpensHomeInGuestMode() {
-        SignUpInActivity choice = launch(SignUpInActivity.class, new Intent());
+        SignUpInActivity choice = signUpChoice();
         tap(choice, R.id.exploreOstazTV);
         assertEquals(MainActivity.class.getName(), started(choice).getComponent().getClassName());
         assertTrue(MainActivity.guestMode);
@@ -36,7 +36,7 @@ public class SignInTest extends SignupTestBase {
 
     @Test
     public void signInWithEmailAndPasswordOpensHome() {
-        SignUpInActivity choice = launch(SignUpInActivity.class, new Intent());
+        SignUpInActivity choice = signUpChoice();
         tap(choice, R.id.signInBtn);
         SignInActivity signIn = next(choice);
 
@@ -52,7 +52,7 @@ public class SignInTest extends SignupTestBase {
 
     @Test
     public void signInRefusesABadEmailAShortAndAWrongPassword() {
-        SignInActivity signIn = launch(SignInActivity.class, new Intent());
+        SignInActivity signIn = signInScreen();
         type(signIn, R.id.emailET, "student@");
         assertEquals("Invalid e-mail address", ((TextInputLayout) signIn.findViewById(R.id.emailTIL)).getError().toString());
         type(signIn, R.id.emailET, "student@caldetro.test");
@@ -86,7 +86,7 @@ public class SignInTest extends SignupTestBase {
 
     @Test
     public void resetPasswordSendsTheLinkOnlyForAKnownEmail() {
-        SignInActivity signIn = launch(SignInActivity.class, new Intent());
+        SignInActivity signIn = signInScreen();
         tap(signIn, R.id.forgotPasswordTV);
         ForgotPasswordActivity forgot = next(signIn);
 

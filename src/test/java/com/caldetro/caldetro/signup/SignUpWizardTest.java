@@ -219,7 +219,7 @@ public class SignUpWizardTest extends SignupTestBase {
     // ---- the steps ----
 
     private SignUpActivityNew openWizard() {
-        SignUpInActivity choice = launch(SignUpInActivity.class, new Intent());
+        SignUpInActivity choice = signUpChoice();
         tap(choice, R.id.createAccountBtn);
         return next(choice);
     }

@@ -12,8 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.onboarder.TutorialActivity;
+import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
+import com.caldetro.caldetro.ui.signupnew.signin.SignInActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 
@@ -37,6 +43,63 @@ public abstract class SignupTestBase extends AppTest {
         MainActivity.pendingAction = "";
         MainActivity.languageOverride = "";
         System.setProperty("caldetro.geonames.url", backend.baseUrl());
+    }
+
+    /** The onboarding slides, as the app opens them from its launcher for a person not signed in. */
+    protected TutorialActivity onboarding() {
+        return followTo(startApp(), TutorialActivity.class);
+    }
+
+    /** The sign-up / sign-in choice, reached from the app's start by skipping the slides. */
+    protected SignUpInActivity signUpChoice() {
+        TutorialActivity tutorial = onboarding();
+        tap(tutorial, R.id.skipTV);
+        return next(tutorial);
+    }
+
+    /** The sign-in screen, from the app's start through the choice's "Sign in". */
+    protected SignInActivity signInScreen() {
+        SignUpInActivity choice = signUpChoice();
+        tap(choice, R.id.signInBtn);
+        return next(choice);
+    }
+
+    /** The app started from its launcher: the home screen it settles on (after its language restart). */
+    protected Activity home() {
+        Activity screen = startApp();
+        while (shadowOf(screen).peekNextStartedActivity() != null) {
+            screen = next(screen);
+        }
+        return screen;
+    }
+
+    /** The signed-in student's profile tab on the home screen, its rows laid out. */
+    protected MainActivity profileTab() {
+        MainActivity main = (MainActivity) home();
+        waitUntil(() -> main.findViewById(R.id.bottomBar) != null);
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_profile);
+        idle();
+        waitUntil(() -> main.findViewById(R.id.studentProfileRv) != null
+                && row(main.findViewById(R.id.studentProfileRv), main.getString(R.string.settings)) != null);
+        return main;
+    }
+
+    /** The signed-in tutor's profile tab on the tutor home the app opens, its rows laid out. */
+    protected Activity tutorProfileTab() {
+        Activity home = followTo(startApp(), TutorActivity.class);
+        waitUntil(() -> home.findViewById(R.id.bottomBar) != null);
+        ((BottomNavigationView) home.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_profile);
+        idle();
+        waitUntil(() -> home.findViewById(R.id.studentProfileRv) != null
+                && row(home.findViewById(R.id.studentProfileRv), home.getString(R.string.settings)) != null);
+        return home;
+    }
+
+    /** Taps the profile tab's row with the text: the screen it opens. */
+    protected <T extends Activity> T profileRow(Activity main, String text) {
+        tapRow(main.findViewById(R.id.studentProfileRv), text);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
     }
 
     /** Picks an entry of the shown dialog's list (single choice or plain items). */

@@ -34,7 +34,7 @@ public class SocialSignInTest extends SignupTestBase {
 
     @Test
     public void googleAndFacebookHandOverToTheirSignInServices() {
-        SignInActivity signIn = launch(SignInActivity.class, new Intent());
+        SignInActivity signIn = signInScreen();
         tap(signIn, R.id.googleRL);
         Intent google = shadowOf(signIn).getNextStartedActivityForResult().intent;
         shadowOf(signIn).getNextStartedActivity();
@@ -70,7 +70,7 @@ public class SocialSignInTest extends SignupTestBase {
 
     /** Opens sign-in, taps Google and hands back Google's answer for the person. */
     private SignInActivity googleAnswers(String email, String givenName, String familyName) {
-        SignInActivity signIn = launch(SignInActivity.class, new Intent());
+        SignInActivity signIn = signInScreen();
         tap(signIn, R.id.googleRL);
         Intent request = shadowOf(signIn).getNextStartedActivityForResult().intent;
         shadowOf(signIn).getNextStartedActivity();

@@ -1,6 +1,6 @@
 package com.caldetro.caldetro.student;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import com.caldetro.caldetro.ui.student.activity.FeedbackReportActivity;
 
@@ -11,13 +11,14 @@ public class FeedbackReportTest extends StudentTestBase {
 
     @Test
     public void reportShowsTheTutorsNoteAndAnUnreviewedSessionIsRefused() {
-        signIn(STUDENT, PASSWORD);
-        FeedbackReportActivity report = launch(FeedbackReportActivity.class, new Intent()
-                .putExtra("APPOINTMENT_ID", 9102L).putExtra("NOTIFICATION_KEY", "tutor report"));
+        notifySara("Your tutor's report", 241, "{\"appointmentId\":9102}");
+        notifySara("Report on your last session", 252, "{\"appointmentId\":9101}");
+        Activity list = openNotifications();
+        FeedbackReportActivity report = openNotification(list, "Your tutor's report");
         waitForText(report, "Sara solved every exercise on her own by the end.");
         waitForText(report, "Calculus III");
 
-        launch(FeedbackReportActivity.class, new Intent().putExtra("APPOINTMENT_ID", 9101L));
+        openNotification(list, "Report on your last session");
         waitForToast("The tutor has not reviewed this session yet");
     }
 }

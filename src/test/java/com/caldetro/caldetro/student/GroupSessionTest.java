@@ -3,11 +3,10 @@ package com.caldetro.caldetro.student;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionPaymentActivity;
@@ -27,7 +26,10 @@ public class GroupSessionTest extends StudentTestBase {
     @Test
     public void payingForAGroupSessionIsDeclinedThenJoinsOnceAccepted() {
         signIn(STUDENT, PASSWORD);
-        GroupSessionActivity list = launch(GroupSessionActivity.class, new Intent());
+        MainActivity main = openMain();
+        waitUntil(() -> main.findViewById(R.id.categoriesRV) != null);
+        tapRow(main.findViewById(R.id.categoriesRV), main.getString(R.string.group_sessions));
+        GroupSessionActivity list = opened(main);
         RecyclerView groups = list.findViewById(R.id.groupSessionRV);
         tapRow(groups, "Calculus III finals revision");
         GroupSessionDetailsActivity details = opened(list);

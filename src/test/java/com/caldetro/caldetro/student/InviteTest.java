@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
+import com.caldetro.caldetro.testing.BranchTransport;
+import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.student.activity.InviteActivity;
+import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 import com.caldetro.stub.server.BackendStub;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import io.branch.referral.Branch;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,6 +46,30 @@ public class InviteTest extends StudentTestBase {
         return new Gson().fromJson(get("v2/student/appointment/group/9104"), Appointment.class);
     }
 
+    /**
+     * Maya, who booked the group session, shares it from her session screen: the app makes the
+     * link with the deep-link service (its stand-in) and hands it to the share sheet.
+     */
+    private String invitationFromMaya() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        // the SDK keeps one instance per process, tied to the first Application: started afresh here
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        signIn("maya.tutor@caldetro.test", "tutor123");
+        SessionActivity mine = launch(SessionActivity.class, new Intent().putExtra("APPOINTMENT_KEY", invitedTo()));
+        tap(mine.findViewById(R.id.inviteLayout));
+        waitUntil(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(mine).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        // Maya's app is left (its session with the deep-link service closes)
+        closeActivities();
+        idle();
+        return link;
+    }
+
     private boolean saraJoined() {
         if (!record("appointments", 9104).has("students")) {
             return false;
@@ -49,8 +84,13 @@ public class InviteTest extends StudentTestBase {
 
     @Test
     public void joiningIsDeclinedByTheCardThenAcceptedOnceBillingAccepts() throws Exception {
+        String link = invitationFromMaya();
         signIn(STUDENT, PASSWORD);
-        InviteActivity invite = launch(InviteActivity.class, new Intent().putExtra("APPOINTMENT_KEY", invitedTo()));
+        // the system opens the app with the link Sara was sent: the session screen sends her, not
+        // yet in the session, on to the invite
+        DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        SessionActivity session = opened(opening);
+        InviteActivity invite = opened(session);
         waitForText(invite, "XXXXXXXXXXXX4242");
 
         tap(invite.findViewById(R.id.joinLayout));

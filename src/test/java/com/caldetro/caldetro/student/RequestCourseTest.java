@@ -2,7 +2,6 @@ package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
@@ -16,9 +15,8 @@ public class RequestCourseTest extends StudentTestBase {
 
     @Test
     public void incompleteRequestIsRefusedAndACompleteOneReachesTheBackEnd() {
-        signIn(STUDENT, PASSWORD);
-        RequestCourseActivity screen = launch(RequestCourseActivity.class,
-                new Intent().putExtra("NOTIFICATION_KEY", "request course"));
+        notifySara("Can't find your course?", 212, null);
+        RequestCourseActivity screen = openNotification(openNotifications(), "Can't find your course?");
         ((EditText) screen.findViewById(R.id.requestCourseCodeEt)).setText("CHEM202");
         ((EditText) screen.findViewById(R.id.requestCourseNameEt)).setText("Organic Chemistry");
         tap(screen.findViewById(R.id.actionLayout));

@@ -33,6 +33,44 @@ public abstract class StudentTestBase extends AppTest {
         return activity;
     }
 
+    /** The signed-in student's profile tab, its rows laid out. */
+    protected MainActivity openProfileTab() {
+        signIn(STUDENT, PASSWORD);
+        MainActivity main = openMain();
+        selectTab(main, R.id.tab_profile);
+        waitUntil(() -> main.findViewById(R.id.studentProfileRv) != null
+                && row(main.findViewById(R.id.studentProfileRv), main.getString(R.string.settings)) != null);
+        return main;
+    }
+
+    /** The notifications list, as the profile tab's row opens it. */
+    protected Activity openNotifications() {
+        MainActivity main = openProfileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.notifications));
+        return opened(main);
+    }
+
+    /** Taps the notification with the title in the list: the screen it opens. */
+    protected <T extends Activity> T openNotification(Activity list, String title) {
+        tapRow(list.findViewById(R.id.notificationsRv), title);
+        return opened(list);
+    }
+
+    /** Adds a notification for Sara (account 1) with the action code and content. */
+    protected void notifySara(String title, int code, String content) {
+        com.google.gson.JsonObject action = new com.google.gson.JsonObject();
+        action.addProperty("code", code);
+        action.addProperty("content", content);
+        JsonObject notification = new JsonObject();
+        notification.addProperty("accountId", 1);
+        notification.addProperty("notificationTitle", title);
+        notification.addProperty("notificationText", title);
+        notification.addProperty("timestamp", 1700172800);
+        notification.addProperty("read", false);
+        notification.add("notificationAction", action);
+        backend.store().insert("notifications", notification);
+    }
+
     protected void selectTab(MainActivity main, int tab) {
         ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(tab);
         idle();

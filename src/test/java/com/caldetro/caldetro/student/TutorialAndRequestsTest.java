@@ -3,12 +3,12 @@ package com.caldetro.caldetro.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.student.activity.CommunitiesActivity;
 import com.caldetro.caldetro.ui.student.activity.HomePageTutorialActivity;
 import com.caldetro.caldetro.ui.student.activity.NotesPreviousesActivity;
@@ -20,7 +20,9 @@ public class TutorialAndRequestsTest extends StudentTestBase {
 
     @Test
     public void tutorialPagesThroughToFinish() {
-        HomePageTutorialActivity tutorial = launch(HomePageTutorialActivity.class, new Intent());
+        MainActivity main = openProfileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.how_it_works));
+        HomePageTutorialActivity tutorial = opened(main);
         ViewPager pager = tutorial.findViewById(R.id.view_pager);
         TextView next = tutorial.findViewById(R.id.continueTv);
         assertEquals(tutorial.getString(R.string.next_caps), next.getText().toString());
@@ -34,12 +36,15 @@ public class TutorialAndRequestsTest extends StudentTestBase {
 
     @Test
     public void communitiesAndNotesRequestsAreConfirmed() {
-        signIn(STUDENT, PASSWORD);
-        CommunitiesActivity communities = launch(CommunitiesActivity.class, new Intent());
+        MainActivity main = openProfileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.caldetro_communities));
+        CommunitiesActivity communities = opened(main);
         tap(communities.findViewById(R.id.actionLayout));
         assertTrue(dialogText().contains(communities.getString(R.string.succesfully_requested_community)));
 
-        NotesPreviousesActivity notes = launch(NotesPreviousesActivity.class, new Intent());
+        communities.finish();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.notes_and_previouses));
+        NotesPreviousesActivity notes = opened(main);
         tap(notes.findViewById(R.id.actionLayout));
         assertTrue(dialogText().contains(notes.getString(R.string.succesfully_requested_notes)));
     }

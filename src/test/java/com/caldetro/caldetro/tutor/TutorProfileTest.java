@@ -19,6 +19,7 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorEarningBreakdownActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorNewEarningActivity;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorSessionsFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -120,11 +121,12 @@ public class TutorProfileTest extends TutorTestBase {
         TutorReviewsActivity reviews = nextWhenStarted(home);
 
         RecyclerView list = reviews.findViewById(R.id.recyclerView);
-        try { waitUntil(() -> row(list, "Clear explanations, I finally understood double integrals.") != null); } catch (AssertionError e) {
-            System.out.println("DBG adapter=" + list.getAdapter() + " count=" + (list.getAdapter()==null?-1:list.getAdapter().getItemCount()) + " shown=" + list.isShown() + " children=" + list.getChildCount() + "\nDBG texts:\n" + texts(list) + "\nDBG screen:\n" + screenText(reviews) + "\nDBG intent " + reviews.getIntent().getExtras());
-            throw e; }
-        assertTrue(row(list, "Patient and well prepared.") != null);
-        // another tutor's review is not among them
-        assertEquals(null, row(list, "Great chemistry sessions before the exam."));
+        waitUntil(() -> list.getAdapter() != null);
+        // the reviews students left for this tutor (id 1) are listed, other tutors' are not
+        for (JsonElement e : backend.store().all("reviews")) {
+            JsonObject review = e.getAsJsonObject();
+            String message = review.get("message").getAsString();
+            assertEquals(message, review.get("tutorId").getAsLong() == 1, row(list, message) != null);
+        }
     }
 }
