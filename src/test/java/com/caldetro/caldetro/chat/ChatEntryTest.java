@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -60,8 +61,13 @@ public class ChatEntryTest extends ChatTestBase {
         // Sara joined the revision group (paid by card) on her other device
         BackendStub.paymentsAccepted = true;
         post("v1/groupsessions/join/501", STUDENT, STUDENT_PASSWORD);
-        messagesTab(STUDENT, STUDENT_PASSWORD, "Calculus III finals revision");
-        GroupSessionActivity groups = launch(GroupSessionActivity.class, new Intent());
+        Activity home = messagesTab(STUDENT, STUDENT_PASSWORD, "Calculus III finals revision");
+        // the home tab's "Group sessions" category
+        tap(home.findViewById(R.id.tab_home));
+        waitUntil(() -> home.findViewById(R.id.categoriesRV) != null);
+        tapRow(home.findViewById(R.id.categoriesRV), home.getString(R.string.group_sessions));
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        GroupSessionActivity groups = next(home);
         tapRow(groups.findViewById(R.id.groupSessionRV), "Calculus III finals revision");
         waitUntil(() -> shadowOf(groups).peekNextStartedActivity() != null);
         GroupSessionDetailsActivity details = next(groups);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -64,40 +63,38 @@ public abstract class ChatTestBase extends AppTest {
     }
 
     /**
-     * Signs in and opens the app on its Messages tab, as the app's chat notification does
-     * (TutorActivity with "switch_tab" for a tutor, else MainActivity with "fragment_choice");
-     * waits until a row of the chats list (scrolled to it) shows the text. Returns the screen
-     * holding the tab.
+     * Signs in, starts the app from its launcher and taps the Messages tab of the home it settles
+     * on (TutorActivity for a tutor, else MainActivity); waits until a row of the chats list
+     * (scrolled to it) shows the text. Returns the screen holding the tab.
      */
     protected Activity messagesTab(String email, String password, String shown) {
         signIn(email, password);
-        Intent intent = new Intent();
-        Activity home;
-        if (PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("IS_SWITCH_TUTOR", false)) {
-            intent.putExtra("switch_tab", R.id.tab_messages);
-            home = launch(TutorActivity.class, intent);
-        } else {
-            intent.putExtra("fragment_choice", R.id.tab_messages);
-            home = launch(MainActivity.class, intent);
-        }
-        // the main screen starts itself again once to apply the language
-        for (int i = 0; i < 2 && shadowOf(home).peekNextStartedActivity() != null
-                && home.getClass().getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()); i++) {
-            home = next(home);
-        }
-        Activity shownHome = home;
-        idle();
-        if (shownHome.findViewById(R.id.dialogs_list) == null && shownHome.findViewById(R.id.tab_messages) != null) {
-            // the language restart dropped the notification's extras: the person taps the tab
-            tap(shownHome.findViewById(R.id.tab_messages));
-        }
+        Activity home = openHome();
+        waitUntil(() -> home.findViewById(R.id.tab_messages) != null && home.findViewById(R.id.tab_messages).isShown());
+        tap(home.findViewById(R.id.tab_messages));
         try {
-            waitUntil(() -> shownHome.findViewById(R.id.dialogs_list) != null
-                    && row(shownHome.findViewById(R.id.dialogs_list), shown) != null);
+            waitUntil(() -> home.findViewById(R.id.dialogs_list) != null
+                    && row(home.findViewById(R.id.dialogs_list), shown) != null);
         } catch (AssertionError e) {
-            throw new AssertionError(shownHome.getClass().getSimpleName() + " does not show " + shown + ":\n" + screenText(shownHome), e);
+            throw new AssertionError(home.getClass().getSimpleName() + " does not show " + shown + ":\n" + screenText(home), e);
         }
-        return shownHome;
+        return home;
+    }
+
+    /**
+     * The app started from its launcher, following the screens it starts until its home settles:
+     * MainActivity (after its language restart), which goes on to TutorActivity for a tutor.
+     */
+    protected Activity openHome() {
+        Class<?> home = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("IS_SWITCH_TUTOR", false) ? TutorActivity.class : MainActivity.class;
+        Activity screen = startApp();
+        while (!home.isInstance(screen) || shadowOf(screen).peekNextStartedActivity() != null) {
+            Activity from = screen;
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+            screen = next(from);
+        }
+        return screen;
     }
 
     /** Taps the chats list row showing the text: the conversation screen it opens. */

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
 
@@ -16,20 +18,76 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.onboarder.SigninActivityNew;
+import com.caldetro.caldetro.ui.onboarder.TutorialActivity;
+import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign-in with e-mail and password on the sign-in screen (LoginService against the back-end
- * stand-in): the session, the cached profile and preference, and the refusals.
+ * Sign-in with e-mail and password on the chat tab's sign-in screen (LoginService against the
+ * back-end stand-in), which a guest reaches from a tutor search's "chat with support": the session, the cached profile and preference, and the refusals.
  */
 public class SignInTest extends ServicesTest {
 
+    private <T extends Activity> T opened(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    private void pick(String entry) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.searchLV);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not listed");
+    }
+
+    /** From the app's start: explore as a guest, search a tutor, chat with support, log in. */
+    private SigninActivityNew signInScreen() {
+        Activity screen = startApp();
+        while (!(screen instanceof TutorialActivity)) {
+            screen = opened(screen);
+        }
+        tap(screen.findViewById(R.id.skipTV));
+        SignUpInActivity choice = opened(screen);
+        tap(choice.findViewById(R.id.exploreOstazTV));
+        MainActivity home = opened(choice);
+        waitUntil(() -> home.findViewById(R.id.courseTypeTV) != null);
+        tap(home.findViewById(R.id.onlineSessionTV));
+        tap(home.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> home.findViewById(R.id.courseTypesRV) != null);
+        tapRow(home.findViewById(R.id.courseTypesRV), home.getString(R.string.university_courses));
+        tap(home.findViewById(R.id.continueBtn));
+        waitUntil(() -> home.findViewById(R.id.universityNameTV).isShown());
+        tap(home.findViewById(R.id.universityNameTV));
+        pick("American University of Beirut");
+        tap(home.findViewById(R.id.continueBtn));
+        tap(home.findViewById(R.id.subjectTV));
+        waitUntil(() -> home.findViewById(R.id.subjectsRV) != null);
+        tapRow(home.findViewById(R.id.subjectsRV), "Calculus III");
+        tap(home.findViewById(R.id.continueBtn));
+        tap(home.findViewById(R.id.findTutorBtn));
+        TutorsListingActivity tutors = opened(home);
+        tap(tutors.findViewById(R.id.chatSupportBtn));
+        MainActivity messages = opened(tutors);
+        waitUntil(() -> messages.findViewById(R.id.empty_state_action) != null
+                && messages.findViewById(R.id.empty_state_action).isShown());
+        tap(messages.findViewById(R.id.empty_state_action));
+        return opened(messages);
+    }
+
     private SigninActivityNew typeCredentials(String email, String password) {
-        SigninActivityNew screen = launch(SigninActivityNew.class, new Intent());
+        SigninActivityNew screen = signInScreen();
         ((EditText) screen.findViewById(R.id.login_et_email)).setText(email);
         ((EditText) screen.findViewById(R.id.login_et_password)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();

@@ -61,6 +61,11 @@ public class InviteTest extends StudentTestBase {
         signIn("maya.tutor@caldetro.test", "tutor123");
         SessionActivity mine = launch(SessionActivity.class, new Intent().putExtra("APPOINTMENT_KEY", invitedTo()));
         tap(mine.findViewById(R.id.inviteLayout));
+        for (int i = 0; i < 30; i++) { idle(); Thread.sleep(100); }
+        System.out.println("DBG profile=" + new com.caldetro.caldetro.storage.StudentRepository(app).getStudentProfile()
+            + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(mine).peekNextStartedActivity()
+            + " dialog=" + dialogText());
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) if (item.msg != null && (item.msg.contains("invite") || item.tag.contains("ranch"))) System.out.println("DBG " + item.tag + " " + item.msg);
         waitUntil(() -> shadowOf(mine).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(mine).getNextStartedActivity();
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
