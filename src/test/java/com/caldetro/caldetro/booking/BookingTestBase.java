@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.booking;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,7 +10,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.booking.activity.StudentSearchingActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -119,11 +125,53 @@ public abstract class BookingTestBase extends AppTest {
         return new com.google.gson.Gson().fromJson(get("v1/course/" + courseId), com.caldetro.caldetro.api.model.Course.class);
     }
 
-    /** The session-type screen as the search opens it for a course. */
+    /**
+     * The app started from its launcher (signed in), following the screens it starts until its
+     * home settles: MainActivity (after its language restart), or TutorActivity for a tutor.
+     */
+    protected Activity openHome() {
+        Class<?> home = androidx.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .getBoolean("IS_SWITCH_TUTOR", false) ? TutorActivity.class : MainActivity.class;
+        Activity screen = startApp();
+        while (!home.isInstance(screen) || shadowOf(screen).peekNextStartedActivity() != null) {
+            Activity from = screen;
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+            screen = next(from);
+        }
+        return screen;
+    }
+
+    /** The student's home page, its search bar shown. */
+    protected MainActivity openMain() {
+        MainActivity main = (MainActivity) openHome();
+        waitUntil(() -> main.findViewById(R.id.card_search) != null && main.findViewById(R.id.card_search).isShown());
+        return main;
+    }
+
+    /** The search screen, as the home page's search bar opens it. */
+    protected StudentSearchingActivity openSearch() {
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.card_search));
+        return opened(main);
+    }
+
+    /** The session-type screen, as the search opens it for the course found by its name. */
     protected Activity sessionTypeFor(long courseId) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("COURSE", course(courseId));
-        return launch(com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity.class, intent);
+        String name = course(courseId).getCourseName();
+        StudentSearchingActivity search = openSearch();
+        typeAndSearch(search.findViewById(R.id.searchEt), name);
+        tapRow(search.findViewById(R.id.searchRv), name);
+        return opened(search);
+    }
+
+    /** The screen a row of the student's profile tab (its title's string) opens. */
+    protected Activity fromProfileTab(int title) {
+        MainActivity main = openMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_profile);
+        idle();
+        waitUntil(() -> main.findViewById(R.id.studentProfileRv) != null);
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(title));
+        return opened(main);
     }
 
     /** Taps the row of the session-type list (0 in person, 1 online). */

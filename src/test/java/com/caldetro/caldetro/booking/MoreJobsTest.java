@@ -28,6 +28,9 @@ import com.caldetro.caldetro.ui.booking.fragment.NoteFragment;
 import com.caldetro.caldetro.ui.booking.fragment.PhoneFragment;
 import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 import com.caldetro.caldetro.ui.student.activity.StudentAddCoursesActivity;
+import com.caldetro.caldetro.ui.student.fragment.StudentCoursesFragment;
+import com.caldetro.caldetro.ui.student.fragment.StudentUpcomingSessionsFragment;
+import com.caldetro.caldetro.ui.util.TimeUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -40,10 +43,12 @@ public class MoreJobsTest extends BookingTestBase {
     @Test
     public void pastSessionIsRebookedFromItsPackages() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        StudentSearchingActivity search = launch(StudentSearchingActivity.class, new Intent());
+        StudentSearchingActivity search = openSearch();
         View card = search.findViewById(R.id.container);
         waitUntil(card::isShown);
-        assertTrue(texts(card).contains("Rebook with Karim Nassar"));
+        // the latest completed session: Sami's of two days ago (seeded for the tutor side, which the
+        // home page's request for sessions to review merges in at the app's start)
+        assertTrue(texts(card), texts(card).contains("Rebook with Sami Nasr"));
         tap(card);
         SelectPackageActivity packages = opened(search);
         waitForRow(packages.findViewById(R.id.packagesRv), "12 hours");
@@ -52,10 +57,16 @@ public class MoreJobsTest extends BookingTestBase {
     @Test
     public void coursesAreFilteredByCurriculum() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        StudentAddCoursesActivity courses = launch(StudentAddCoursesActivity.class, new Intent());
+        // "My courses" from the profile tab, then its toolbar's add action
+        MainActivity main = openMain();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_profile);
+        idle();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.my_courses));
+        StudentCoursesFragment myCourses = shown(main, StudentCoursesFragment.class);
+        ((androidx.appcompat.widget.Toolbar) myCourses.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0);
+        StudentAddCoursesActivity courses = opened(main);
         tap(courses.findViewById(R.id.filterTv));
-        Intent filterIntent = shadowOf(courses).getNextStartedActivity();
-        FilterActivity filter = launch(FilterActivity.class, filterIntent);
+        FilterActivity filter = opened(courses);
         tap(filter.findViewById(R.id.curLayout));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         tapRow(dialog.findViewById(R.id.universities_recyclerview), "International Baccalaureate");
@@ -73,10 +84,9 @@ public class MoreJobsTest extends BookingTestBase {
         // the student's profile has no phone number yet
         backend.store().byId("persons", 1).addProperty("phoneNumber", "");
         signIn(STUDENT, STUDENT_PASSWORD);
-        Intent intent = new Intent();
-        intent.putExtra("COURSE", course(6));
-        intent.putExtra("TEACHING_METHOD", "VIDEO");
-        TutorsListingActivity listing = launch(TutorsListingActivity.class, intent);
+        Activity sessionType = sessionTypeFor(6);
+        tapSessionType(sessionType, 1);
+        TutorsListingActivity listing = opened(sessionType);
         View support = listing.findViewById(R.id.chatSupportBtn);
         waitUntil(support::isShown);
         tap(support);
@@ -159,9 +169,17 @@ public class MoreJobsTest extends BookingTestBase {
                 + ", \"toHour\": " + (slot.get("fromHour").getAsInt() + 1) + ", \"toMinute\": " + slot.get("fromMinute").getAsInt()
                 + ", \"tutor\": {\"id\": 1}, \"course\": {\"id\": 1}, \"sessionType\": \"VIDEO\"}]}";
         JsonObject booked = post("v2/student/appointment/multiple", booking).getAsJsonArray("successful").get(0).getAsJsonObject();
-        Intent intent = new Intent();
-        intent.putExtra("APPOINTMENT_KEY", new com.google.gson.Gson().fromJson(booked, com.caldetro.caldetro.api.model.Appointment.class));
-        SessionActivity session = launch(SessionActivity.class, intent);
+        // the sessions tab's upcoming list, every session shown; the booked one's row by its date
+        String when = TimeUtil.generateDateInAppointmentListing(RuntimeEnvironment.getApplication(),
+                new com.google.gson.Gson().fromJson(booked, com.caldetro.caldetro.api.model.Appointment.class));
+        MainActivity main = openMain();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_sessions);
+        idle();
+        View page = shown(main, StudentUpcomingSessionsFragment.class).requireView();
+        waitUntil(() -> page.findViewById(R.id.showSessions).isShown());
+        tap(page.findViewById(R.id.showSessions));
+        tapRow(page.findViewById(R.id.sessionsRv), when);
+        SessionActivity session = opened(main);
         tap(session.findViewById(R.id.noteTv));
         NoteFragment note = shown(session, NoteFragment.class);
         clearToasts();

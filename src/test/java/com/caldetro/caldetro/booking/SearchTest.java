@@ -3,7 +3,6 @@ package com.caldetro.caldetro.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,7 @@ public class SearchTest extends BookingTestBase {
     @Test
     public void searchFindsCoursesAndTutorsAndOpensThem() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        StudentSearchingActivity search = launch(StudentSearchingActivity.class, new Intent());
+        StudentSearchingActivity search = openSearch();
         RecyclerView results = search.findViewById(R.id.searchRv);
 
         typeAndSearch(search.findViewById(R.id.searchEt), "quantum");

@@ -47,7 +47,8 @@ public class TutorProfileTest extends BookingTestBase {
         TutorReviewsActivity reviews = opened(profile);
         RecyclerView list = reviews.findViewById(R.id.recyclerView);
         waitUntil(() -> row(list, "Clear explanations") != null);
-        assertEquals("2 Reviews", reviews.getTitle().toString());
+        // the app's start also merged the tutor side's seeded reviews of Karim
+        assertEquals(records("reviews", "tutorId", 1).size() + " Reviews", reviews.getTitle().toString());
         tapRow(list, "Clear explanations");
         TutorReviewActivity review = opened(reviews);
         waitForText(review, "Clear explanations, I finally understood double integrals.");

@@ -16,7 +16,6 @@ import android.content.Intent;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
 import com.caldetro.caldetro.instant_messaging.model.Dialog;
-import com.caldetro.caldetro.instant_messaging.util.ChatHelper;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
@@ -25,17 +24,14 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorSessionActivity;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.caldetro.stub.server.BackendStub;
-import com.google.gson.Gson;
 import com.quickblox.core.server.LocalQuickblox;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * Ways into a conversation and news of one from elsewhere in the app: a session's chat button
- * and a group session's (through ChatHelper), the fall-back to the Messages tab when the chat cannot be had, and a
+ * and a group session's, the fall-back to the Messages tab when the chat cannot be had, and a
  * message arriving while its chat is not on screen (a notification and the tab's unread badge).
  */
 public class ChatEntryTest extends ChatTestBase {
@@ -90,12 +86,17 @@ public class ChatEntryTest extends ChatTestBase {
     public void chatThatCannotBeHadLeadsToTheMessagesTab() {
         saraKarimChat();
         TutorActivity home = (TutorActivity) messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
-        Appointment unknown = new Gson().fromJson("{\"id\": 987654}", Appointment.class);
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        new ChatHelper(home, unknown, opened::set);
-        waitUntil(() -> opened.get() != null);
-        assertEquals(TutorActivity.class.getName(), opened.get().getComponent().getClassName());
-        assertEquals(R.id.tab_messages, opened.get().getIntExtra("switch_tab", 0));
+        tap(home.findViewById(R.id.tab_sessions));
+        tapRow(home.findViewById(R.id.sessionsRv), "MATH201");
+        TutorSessionActivity session = next(home);
+        // the session is gone from the back end (which then has no chat for it) before the tap
+        Appointment shown = session.getIntent().getParcelableExtra("APPOINTMENT_KEY");
+        assertTrue(backend.store().remove("appointments", shown.getId()));
+        tap(session.findViewById(R.id.chatLayout));
+        waitUntil(() -> shadowOf(session).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(session).peekNextStartedActivity();
+        assertEquals(TutorActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(R.id.tab_messages, opened.getIntExtra("switch_tab", 0));
         ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertNotNull(spinner);
         assertFalse(spinner.isShowing());

@@ -54,6 +54,9 @@ public class SignInTest extends ServicesTest {
 
     /** From the app's start: explore as a guest, search a tutor, chat with support, log in. */
     private SigninActivityNew signInScreen() {
+        // a fresh app: not a guest yet (MainActivity keeps it in a static field)
+        MainActivity.guestMode = false;
+        MainActivity.pendingAction = "";
         Activity screen = startApp();
         while (!(screen instanceof TutorialActivity)) {
             screen = opened(screen);

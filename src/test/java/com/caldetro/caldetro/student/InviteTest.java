@@ -40,7 +40,7 @@ public class InviteTest extends StudentTestBase {
         return new String(connection.getInputStream().readAllBytes());
     }
 
-    /** The session Maya booked and invited Sara to, as the invite link's session screen has it. */
+    /** The session Maya booked, as her session screen has it. */
     private Appointment invitedTo() throws Exception {
         get("v2/student/appointments");
         return new Gson().fromJson(get("v2/student/appointment/group/9104"), Appointment.class);
@@ -60,12 +60,7 @@ public class InviteTest extends StudentTestBase {
         Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
         signIn("maya.tutor@caldetro.test", "tutor123");
         SessionActivity mine = launch(SessionActivity.class, new Intent().putExtra("APPOINTMENT_KEY", invitedTo()));
-        tap(mine.findViewById(R.id.inviteLayout));
-        for (int i = 0; i < 30; i++) { idle(); Thread.sleep(100); }
-        System.out.println("DBG profile=" + new com.caldetro.caldetro.storage.StudentRepository(app).getStudentProfile()
-            + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(mine).peekNextStartedActivity()
-            + " dialog=" + dialogText());
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) if (item.msg != null && (item.msg.contains("invite") || item.tag.contains("ranch"))) System.out.println("DBG " + item.tag + " " + item.msg);
+        tap(mine.findViewById(R.id.inviteTv));
         waitUntil(() -> shadowOf(mine).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(mine).getNextStartedActivity();
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -87,7 +86,8 @@ public class TutorInterviewTest extends TutorTestBase {
             assertEquals("interview film", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        shadowOf(interview).receiveResult(filming, Activity.RESULT_OK, null);
+        // the system hands the finished camera screen's result back
+        shadowOf(interview).receiveResult(filming, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         idle();
         assertEquals(interview.getString(R.string.your_video_is_being_uploaded), latestToast());
         assertTrue(interview.isFinishing());

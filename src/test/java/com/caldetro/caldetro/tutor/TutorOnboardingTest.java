@@ -161,7 +161,9 @@ public class TutorOnboardingTest extends TutorTestBase {
 
         waitUntil(terms::isFinishing);
         assertEquals(16, tutorRecord("final.tutor@caldetro.test").get("tutorStatus").getAsInt());
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        // the system hands the finished terms' result back to the home
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+                shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
         getInstrumentation().callActivityOnResume(home);
         waitUntil(() -> currentTab(home) instanceof TutorApplicationPendingFragment);
         waitForText(home, home.getString(R.string.thank_you_for_completing_your_application));

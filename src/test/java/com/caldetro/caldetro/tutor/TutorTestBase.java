@@ -110,10 +110,9 @@ public abstract class TutorTestBase extends AppTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Selects a bottom-bar tab of the tutor home. */
+    /** Taps a bottom-bar tab of the tutor home. */
     protected void selectTab(TutorActivity home, int tabId) {
-        ((BottomNavigationView) home.findViewById(R.id.bottomBar)).setSelectedItemId(tabId);
-        idle();
+        tap(((BottomNavigationView) home.findViewById(R.id.bottomBar)).findViewById(tabId));
     }
 
     /** The dialog shown last (an AlertDialog or a ProgressDialog). */

@@ -907,7 +907,10 @@ public class StudentNewHomeFragment extends Fragment implements
 
                     @Override
                     public void onResponse(Call<HomeBundleV4> call, Response<HomeBundleV4> response) {
-                        
+                        // the answer can arrive after the tab was replaced
+                        if (!ActivityUtil.validFragment(StudentNewHomeFragment.this)) {
+                            return;
+                        }
                         if(response.isSuccessful()) {
                             HomeBundleV4 homeData = response.body();
 

@@ -1,0 +1,112 @@
+package com.caldetro.caldetro.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Course;
+import com.caldetro.caldetro.api.model.Curriculum;
+import com.caldetro.caldetro.api.model.Grade;
+import com.caldetro.caldetro.testing.BranchTransport;
+import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
+import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
+import com.caldetro.caldetro.ui.student.activity.SchoolSearchActivity;
+import com.google.gson.JsonObject;
+
+import io.branch.referral.Branch;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+/**
+ * The education a student searches under: a "search course" link (as the e-mails carry, made with
+ * the deep-link service) opens the course search with its education sheet; the curriculum and grade
+ * picked there are shown back with that grade's courses from the back-end, and go on to the booking.
+ */
+public class EducationEntryTest extends StudentTestBase {
+
+    @Test
+    public void curriculumAndGradePickedInTheSheetGiveThatGradesCourses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        // the SDK keeps one instance per process, tied to the first Application: started afresh here
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        signIn(STUDENT, PASSWORD);
+        String link = searchCourseLink();
+
+        // the system opens the app with the link: the course search opens on its education sheet
+        DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        SchoolSearchActivity search = opened(opening);
+        waitUntil(() -> sheet(search) != null);
+        View sheet = sheet(search);
+
+        // nothing picked yet: refused on screen
+        tap(sheet.findViewById(R.id.saveButton));
+        waitForToast(search.getString(R.string.please_fill_all_fields));
+        tap(sheet.findViewById(R.id.curriculumSection));
+        pick("Lebanese Baccalaureate");
+        tap(sheet.findViewById(R.id.gradeSection));
+        pick("Grade 11");
+        tap(sheet.findViewById(R.id.saveButton));
+
+        waitForText(search, search.getString(R.string.education_search, "Grade 11", "Lebanese Baccalaureate"));
+        RecyclerView courses = search.findViewById(R.id.searchRv);
+        tapRow(courses, "Mathematics Grade 11");
+        assertTrue(row(courses, "IB Biology Year 1") == null);
+        Intent booking = shadowOf(search).getNextStartedActivity();
+        assertEquals(SessionTypeActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(4L, (long) ((Course) booking.getParcelableExtra("COURSE")).getId());
+        assertEquals(1, ((Curriculum) booking.getParcelableExtra("CURRICULUM")).getId());
+        assertEquals(2, ((Grade) booking.getParcelableExtra("GRADE")).getId());
+    }
+
+    /** A link made with the deep-link service (its stand-in) for a school student's course search. */
+    private String searchCourseLink() {
+        JsonObject data = new JsonObject();
+        data.addProperty("$deep_link_path", "search_course");
+        data.addProperty("educationalPreference", "SCHOOL");
+        JsonObject link = new JsonObject();
+        link.add("data", data);
+        backend.store().insert("branchLinks", link);
+        String url = "https://caldetro.app.link/l" + link.get("id").getAsLong();
+        link.addProperty("url", url);
+        return url;
+    }
+
+    private static View sheet(SchoolSearchActivity search) {
+        androidx.fragment.app.Fragment sheet = search.getSupportFragmentManager().findFragmentByTag("SchoolBottomSheet");
+        return sheet == null ? null : sheet.getView();
+    }
+
+    /** Taps the entry in the list dialog showing it. */
+    private void pick(String entry) {
+        waitUntil(() -> list(entry) != null);
+        tapRow(list(entry), entry);
+    }
+
+    private static RecyclerView list(String entry) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            RecyclerView list = dialog.isShowing() ? dialog.findViewById(R.id.universities_recyclerview) : null;
+            if (list != null && row(list, entry) != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+}
