@@ -33,6 +33,7 @@ public final class StudentEndpoints implements Endpoints {
     public void register(Router r) {
         // ---- home and campaigns ----
         r.get("v4/home", StudentEndpoints::home);
+        r.get("v1/public/student/home", req -> home(req, null));
         r.get("v1/campaign/getUserCampaign", StudentEndpoints::userCampaigns);
         r.get("v1/campaign/{campaignId}/picture", req -> {
             seeded(req).require("campaigns", req.pathLong("campaignId"));
@@ -513,11 +514,15 @@ public final class StudentEndpoints implements Endpoints {
 
     /** HomeBundleV4: upcoming sessions, owned packages, recommended tutors, group sessions, categories. */
     static Response home(Request req) {
+        return home(req, req.requireUser());
+    }
+
+    /** The home for the signed-in account, or a guest's (null account: no sessions or packages of its own). */
+    static Response home(Request req, JsonObject account) {
         Store store = seeded(req);
-        JsonObject account = req.requireUser();
         JsonObject home = new JsonObject();
         JsonArray appointments = new JsonArray();
-        for (JsonObject appointment : ownAppointments(store, account)) {
+        for (JsonObject appointment : account == null ? java.util.Collections.<JsonObject>emptyList() : ownAppointments(store, account)) {
             if (!BookingEndpoints.isPast(appointment) && !bool(appointment, "canceled")) {
                 appointments.add(appointmentJson(appointment));
             }
@@ -526,7 +531,7 @@ public final class StudentEndpoints implements Endpoints {
         JsonArray packages = new JsonArray();
         for (JsonElement element : store.all("studentPackages")) {
             JsonObject owned = element.getAsJsonObject();
-            if (Store.longOf(owned, "accountId") == account.get("id").getAsLong() && !bool(owned, "finished")) {
+            if (account != null && Store.longOf(owned, "accountId") == account.get("id").getAsLong() && !bool(owned, "finished")) {
                 JsonObject model = new JsonObject();
                 model.add("tutor", store.tutorJson(Store.longOf(owned, "tutorId")));
                 model.add("course", store.courseJson(Store.longOf(owned, "courseId")));
@@ -556,7 +561,7 @@ public final class StudentEndpoints implements Endpoints {
                 double lng = person.get("longitude").getAsDouble();
                 recommended.addProperty("latitude", lat);
                 recommended.addProperty("longitude", lng);
-                JsonObject preference = account.has("preference") && account.get("preference").isJsonObject()
+                JsonObject preference = account != null && account.has("preference") && account.get("preference").isJsonObject()
                         ? account.getAsJsonObject("preference") : null;
                 recommended.addProperty("kmAway", preference == null || !preference.has("locationLatitude") ? 0.0
                         : Math.round(km(preference.get("locationLatitude").getAsDouble(),

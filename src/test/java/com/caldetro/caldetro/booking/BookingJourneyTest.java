@@ -21,6 +21,7 @@ import com.caldetro.caldetro.ui.booking.fragment.BookSessionPackageFragment;
 import com.caldetro.caldetro.ui.booking.fragment.CalendarHoursFragment;
 import com.caldetro.caldetro.ui.booking.fragment.PaymentBottomSheetFragment;
 import com.caldetro.stub.server.BackendStub;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -156,7 +157,7 @@ public class BookingJourneyTest extends BookingTestBase {
         signIn(STUDENT, STUDENT_PASSWORD);
         BackendStub.paymentsAccepted = true;
         post("v2/package/course/1/tutor/1/purchase?packageId=2", "{}");
-        NotificationsActivity list = launch(NotificationsActivity.class, new Intent());
+        NotificationsActivity list = (NotificationsActivity) fromProfileTab(R.string.notifications);
         tapRow(list.findViewById(R.id.notificationsRv), "Package details");
         Activity details = opened(list);
         waitForText(details, "You booked 12 hours");
@@ -164,7 +165,12 @@ public class BookingJourneyTest extends BookingTestBase {
 
         // the tutor's notification of the same package shows the tutor's side of it
         signIn("tutor@caldetro.test", "tutor123");
-        NotificationsActivity tutorList = launch(NotificationsActivity.class, new Intent());
+        Activity tutorHome = openHome();
+        ((BottomNavigationView) tutorHome.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_profile);
+        idle();
+        waitUntil(() -> tutorHome.findViewById(R.id.studentProfileRv) != null);
+        tapRow(tutorHome.findViewById(R.id.studentProfileRv), tutorHome.getString(R.string.notifications));
+        NotificationsActivity tutorList = opened(tutorHome);
         tapRow(tutorList.findViewById(R.id.notificationsRv), "Package bought");
         Activity tutorDetails = opened(tutorList);
         waitForText(tutorDetails, "You received 12 hours");

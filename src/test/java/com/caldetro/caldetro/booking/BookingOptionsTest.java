@@ -71,8 +71,8 @@ public class BookingOptionsTest extends BookingTestBase {
         tapFirstFreeHour(calendar, 1);
         CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
         tap(rootOf(hours).findViewById(R.id.splitTv));
-        Intent splitIntent = shadowOf(calendar).getNextStartedActivity();
-        SplitCostActivity split = launch(SplitCostActivity.class, splitIntent);
+        Intent splitIntent = shadowOf(calendar).peekNextStartedActivity();
+        SplitCostActivity split = next(calendar);
 
         ((EditText) split.findViewById(R.id.phoneEt)).setText("+96170999888");
         tap(split.findViewById(R.id.addTv));
@@ -100,8 +100,8 @@ public class BookingOptionsTest extends BookingTestBase {
         String slot = tapFirstFreeHour(calendar, 1);
         CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
         tap(rootOf(hours).findViewById(R.id.repeatTv));
-        Intent repeatIntent = shadowOf(calendar).getNextStartedActivity();
-        RepeatActivity repeat = launch(RepeatActivity.class, repeatIntent);
+        Intent repeatIntent = shadowOf(calendar).peekNextStartedActivity();
+        RepeatActivity repeat = next(calendar);
 
         DateTimeFormatter format = DateTimeFormatter.ofPattern("d-M-yyyy");
         LocalDate first = LocalDate.parse(slot.split(" ")[0], format);

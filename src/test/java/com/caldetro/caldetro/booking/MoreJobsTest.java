@@ -42,13 +42,17 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void pastSessionIsRebookedFromItsPackages() {
+        // Sara's latest completed session is Karim's: the tutor side's seeded sessions (which the
+        // app's start merges in) lose her two recent ones with Sami, who offers no packages
+        get("v1/tutor/1/reviews");
+        com.caldetro.stub.server.TutorEndpoints.seed(backend.store());
+        backend.store().remove("appointments", 907);
+        backend.store().remove("appointments", 908);
         signIn(STUDENT, STUDENT_PASSWORD);
         StudentSearchingActivity search = openSearch();
         View card = search.findViewById(R.id.container);
         waitUntil(card::isShown);
-        // the latest completed session: Sami's of two days ago (seeded for the tutor side, which the
-        // home page's request for sessions to review merges in at the app's start)
-        assertTrue(texts(card), texts(card).contains("Rebook with Sami Nasr"));
+        assertTrue(texts(card), texts(card).contains("Rebook with Karim Nassar"));
         tap(card);
         SelectPackageActivity packages = opened(search);
         waitForRow(packages.findViewById(R.id.packagesRv), "12 hours");

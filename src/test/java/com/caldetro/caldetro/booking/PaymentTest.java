@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -117,7 +116,7 @@ public class PaymentTest extends BookingTestBase {
     @Test
     public void cardIsAddedAndMadeTheDefault() throws Exception {
         signIn(STUDENT, STUDENT_PASSWORD);
-        PaymentActivity payment = launch(PaymentActivity.class, new Intent());
+        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
         RecyclerView methods = payment.findViewById(R.id.payment_method_rv);
         waitForRow(methods, "4242");
 

@@ -34,7 +34,7 @@ public class PromoTest extends BookingTestBase {
     @Test
     public void promoCodeBecomesCreditShownWithItsHistory() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        PaymentActivity payment = launch(PaymentActivity.class, new Intent());
+        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
         tap(payment.findViewById(R.id.add_promo_code));
         PromoCodeFragment promo = shown(payment, PromoCodeFragment.class);
         EditText code = promo.requireView().findViewById(R.id.promo_code);
@@ -87,7 +87,7 @@ public class PromoTest extends BookingTestBase {
         shutDown.invoke(null);
         Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
 
-        PromoCreditActivity credit = launch(PromoCreditActivity.class, new Intent());
+        PromoCreditActivity credit = (PromoCreditActivity) fromProfileTab(R.string.promo_code);
         waitForText(credit, "SARA10");
         String shown = screenText(credit);
         // the friend is given $10, the student earns $5

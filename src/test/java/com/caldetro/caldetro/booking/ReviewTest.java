@@ -57,8 +57,8 @@ public class ReviewTest extends BookingTestBase {
 
         ((MaterialRatingBar) form.findViewById(R.id.ratingBar)).setRating(4.5f);
         tap(form.findViewById(R.id.reviewET));
-        Intent writeIntent = shadowOf(home).getNextStartedActivity();
-        ReviewActivity write = launch(ReviewActivity.class, writeIntent);
+        Intent writeIntent = shadowOf(home).peekNextStartedActivity();
+        ReviewActivity write = next(home);
         ((EditText) write.findViewById(R.id.reviewEt)).setText("Karim made triple integrals easy.");
         ((CheckBox) write.findViewById(R.id.anonymousCb)).setChecked(true);
         tap(write.findViewById(R.id.submitTv));
