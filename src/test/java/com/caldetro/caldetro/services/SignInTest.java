@@ -114,6 +114,17 @@ public class SignInTest extends ServicesTest {
     }
 
     @Test
+    public void forgotPasswordDialogSendsTheResetLinkToTheTypedEmail() {
+        SigninActivityNew screen = signInScreen();
+        ((EditText) screen.findViewById(R.id.login_et_email)).setText(STUDENT);
+        tap(screen.findViewById(R.id.login_forgot_password));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(STUDENT, ((EditText) dialog.findViewById(R.id.inputEt)).getText().toString());
+        tap(dialog.findViewById(R.id.addTv));
+        waitUntil(() -> "We sent you an e-mail to reset your password".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         typeCredentials(STUDENT, "not-the-password");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.onboarder.SigninActivityNew;
 import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
 import com.caldetro.caldetro.ui.signupnew.signin.ForgotPasswordActivity;
 import com.caldetro.caldetro.ui.signupnew.signin.SignInActivity;
@@ -23,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2-5: explore as a guest, sign in on both screens, reset a password. */
+/** Jobs 2-5: explore as a guest, sign in, reset a password (the older sign-in screen: services/SignInTest). */
 public class SignInTest extends SignupTestBase {
 
     @Test
@@ -66,22 +62,6 @@ public class SignInTest extends SignupTestBase {
         waitUntil(() -> "Wrong username/password".equals(lastToast()));
         assertNull(shadowOf(signIn).peekNextStartedActivity());
         assertFalse(new SessionManager(signIn).isLoggedIn());
-    }
-
-    @Test
-    public void olderSignInScreenSignsInAndItsDialogSendsTheResetLink() {
-        SigninActivityNew signIn = launch(SigninActivityNew.class, new Intent());
-        type(signIn, R.id.login_et_email, "student@caldetro.test");
-        tap(signIn, R.id.login_forgot_password);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("student@caldetro.test", ((EditText) dialog.findViewById(R.id.inputEt)).getText().toString());
-        tap(dialog.findViewById(R.id.addTv));
-        waitUntil(() -> "We sent you an e-mail to reset your password".equals(lastToast()));
-
-        type(signIn, R.id.login_et_password, "student123");
-        tap(signIn, R.id.btn_login);
-        assertEquals(MainActivity.class.getName(), started(signIn).getComponent().getClassName());
-        assertTrue(new SessionManager(signIn).isLoggedIn());
     }
 
     @Test
