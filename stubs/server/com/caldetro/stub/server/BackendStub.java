@@ -83,6 +83,7 @@ public final class BackendStub {
         System.setProperty("caldetro.api.url", instance.baseUrl());
         System.setProperty("caldetro.branch.url", instance.baseUrl() + "branch/");
         System.setProperty("caldetro.maps.url", instance.baseUrl() + "maps/api/staticmap");
+        System.setProperty("caldetro.geonames.url", instance.baseUrl());
         LibEndpoints.pointAppAt(instance.baseUrl());
         return instance;
     }

@@ -148,6 +148,24 @@ public final class SignupEndpoints implements Endpoints {
         });
 
         // ---- GeoNames: places near a point ----
+        // the home form's place list: the country's places, most populous first
+        r.get("searchJSON", req -> {
+            int maxRows = req.query("maxRows") == null ? 100 : (int) number(req.query("maxRows"), "maxRows");
+            List<JsonObject> inCountry = new ArrayList<>();
+            for (JsonObject place : places()) {
+                if (place.get("countryCode").getAsString().equalsIgnoreCase(String.valueOf(req.query("country")))) {
+                    inCountry.add(place);
+                }
+            }
+            inCountry.sort(Comparator.comparingLong((JsonObject p) -> p.get("population").getAsLong()).reversed());
+            JsonArray geonames = new JsonArray();
+            for (int i = 0; i < inCountry.size() && i < maxRows; i++) {
+                geonames.add(inCountry.get(i).deepCopy());
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("geonames", geonames);
+            return Response.json(answer);
+        });
         r.get("findNearbyPlaceNameJSON", req -> {
             double lat = number(req.query("lat"), "lat");
             double lng = number(req.query("lng"), "lng");

@@ -55,7 +55,6 @@ public abstract class ChatTestBase extends AppTest {
     public void chatSetUp() throws Exception {
         // A new start of the app: no chat connection
         InstantMessagingHelper.getInstance().QbSignout();
-        System.setProperty("caldetro.maps.url", backend.baseUrl() + "maps/api/staticmap");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

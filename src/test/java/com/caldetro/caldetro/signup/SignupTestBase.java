@@ -42,7 +42,6 @@ public abstract class SignupTestBase extends AppTest {
         MainActivity.guestMode = false;
         MainActivity.pendingAction = "";
         MainActivity.languageOverride = "";
-        System.setProperty("caldetro.geonames.url", backend.baseUrl());
     }
 
     /** The onboarding slides, as the app opens them from its launcher for a person not signed in. */

@@ -78,7 +78,7 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         // The country code falls back to "lb" when IP_COUNTRYCODE was never stored. maxRows=100
         // caps allLocations at 100 entries per response.
-        String url = "http://api.geonames.org/searchJSON?username=YOUR_GEONAMES_USERNAME&country=" + preferences.getString("IP_COUNTRYCODE", "lb") + "&maxRows=100&style=SHORT";
+        String url = System.getProperty("caldetro.geonames.url", "http://api.geonames.org/") + "searchJSON?username=YOUR_GEONAMES_USERNAME&country=" + preferences.getString("IP_COUNTRYCODE", "lb") + "&maxRows=100&style=SHORT";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             // Volley delivers responses on the main thread, so parseLocations may touch views
             // directly.
