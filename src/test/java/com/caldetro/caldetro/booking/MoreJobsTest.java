@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rebooking, filtering courses, the phone check by SMS, a session note, sharing the location. */
+/** Rebooking, filtering courses, the phone check by SMS, a session note, the home form's in-person search. */
 public class MoreJobsTest extends BookingTestBase {
 
     @Test
@@ -142,25 +140,61 @@ public class MoreJobsTest extends BookingTestBase {
     }
 
     @Test
-    public void locationIsSharedForInPersonTutors() {
+    public void inPersonHomeSearchListsTutorsNearThePickedPlace() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent intent = new Intent();
-        intent.putExtra("COURSE", course(1));
-        intent.putExtra("TEACHING_METHOD", "PERSON");
-        TutorsListingActivity listing = launch(TutorsListingActivity.class, intent);
-        LocationDialogFragment share = shown(listing, LocationDialogFragment.class);
-        tap(share.requireView().findViewById(R.id.add));
-        // the device reports where it is
-        Location here = new Location("gps");
-        here.setLatitude(33.9);
-        here.setLongitude(35.48);
-        share.onLocationChanged(here);
-        JsonObject account = backend.store().accountByEmail(STUDENT);
-        waitUntil(() -> account.getAsJsonObject("preference").get("locationLatitude").getAsDouble() == 33.9);
-        assertEquals(35.48, account.getAsJsonObject("preference").get("locationLongitude").getAsDouble(), 0.0001);
-        waitUntil(() -> !share.isAdded());
+        MainActivity main = openMain();
+        waitUntil(() -> main.findViewById(R.id.courseTypeTV) != null);
+        tap(main.findViewById(R.id.inPersonSessionTV));
+        // course: Calculus III of the American University of Beirut
+        tap(main.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> main.findViewById(R.id.courseTypesRV) != null);
+        tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
+        tap(main.findViewById(R.id.continueBtn));
+        waitUntil(() -> main.findViewById(R.id.universityNameTV).isShown());
+        tap(main.findViewById(R.id.universityNameTV));
+        pickFromList("American University of Beirut");
+        tap(main.findViewById(R.id.continueBtn));
+        tap(main.findViewById(R.id.subjectTV));
+        waitUntil(() -> main.findViewById(R.id.subjectsRV) != null);
+        tapRow(main.findViewById(R.id.subjectsRV), "Calculus III");
+        tap(main.findViewById(R.id.continueBtn));
+        // the place, from the country's places (GeoNames)
+        tap(main.findViewById(R.id.locationTV));
+        waitUntil(() -> main.findViewById(R.id.locationsRV) != null);
+        waitForRow(main.findViewById(R.id.locationsRV), "Hamra");
+        tapRow(main.findViewById(R.id.locationsRV), "Hamra");
+        tap(main.findViewById(R.id.continueBtn));
+        waitForText(main, "Hamra");
+
+        tap(main.findViewById(R.id.findTutorBtn));
+        TutorsListingActivity listing = opened(main);
+        // the picked place is the listing's: it asks for no other, and hands it on
         waitForRow(listing.findViewById(R.id.tutorsRv), "Karim");
+        assertTrue(fragments(listing).stream().noneMatch(f -> f instanceof LocationDialogFragment));
+        tapRow(listing.findViewById(R.id.tutorsRv), "Karim");
+        com.caldetro.caldetro.api.model.Location place = shadowOf(listing).getNextStartedActivity().getParcelableExtra("LOCATION");
+        assertEquals("Hamra", place.getLocation());
+        assertEquals(33.89648, place.getLat(), 0.0001);
+        assertEquals(35.48264, place.getLng(), 0.0001);
+    }
+
+    /** Taps the entry in the list dialog shown last. */
+    private void pickFromList(String entry) {
+        ListView list = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.searchLV) != null) {
+                list = dialog.findViewById(R.id.searchLV);
+            }
+        }
+        assertTrue("no list dialog shown", list != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not listed");
     }
 
     @Test

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Course;
+import com.caldetro.caldetro.api.model.FilterLocation;
 import com.caldetro.caldetro.api.model.Location;
 import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.api.service.ApiService;
@@ -45,8 +46,8 @@ import retrofit2.Response;
 
 /**
  * The tutors who teach the COURSE extra, online ("VIDEO") or in person ("PERSON", near the
- * LOCATION extra when one is given). A tap opens the tutor's profile for that course; with no
- * tutors the empty state offers a chat with support.
+ * LOCATION extra, or the home form's PREFERRED_LOCATION, when one is given). A tap opens the
+ * tutor's profile for that course; with no tutors the empty state offers a chat with support.
  */
 public class TutorsListingActivity extends AppCompatActivity implements LocationDialogFragment.LocationResultListener {
 
@@ -91,6 +92,14 @@ public class TutorsListingActivity extends AppCompatActivity implements Location
             teachingMethod = "VIDEO";
         }
         location = getIntent().getParcelableExtra("LOCATION");
+        // The home page's search form sends the place picked in its location step under this name.
+        FilterLocation picked = getIntent().getParcelableExtra("PREFERRED_LOCATION");
+        if (location == null && picked != null) {
+            location = new Location();
+            location.setLocation(picked.getName());
+            location.setLat(picked.getLatitude());
+            location.setLng(picked.getLongitude());
+        }
 
         setTitle(course != null ? course.getFullCourseName() : getString(R.string.tutors));
         boolean online = "VIDEO".equals(teachingMethod);
