@@ -4,9 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.FilterActivity;
 import com.caldetro.caldetro.ui.booking.activity.SelectPackageActivity;
@@ -24,16 +39,29 @@ import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.booking.fragment.LocationDialogFragment;
 import com.caldetro.caldetro.ui.booking.fragment.NoteFragment;
 import com.caldetro.caldetro.ui.booking.fragment.PhoneFragment;
+import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 import com.caldetro.caldetro.ui.student.activity.StudentAddCoursesActivity;
 import com.caldetro.caldetro.ui.student.fragment.StudentCoursesFragment;
 import com.caldetro.caldetro.ui.student.fragment.StudentUpcomingSessionsFragment;
 import com.caldetro.caldetro.ui.util.TimeUtil;
+
+import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
+import com.google.android.gms.common.internal.IGmsServiceBroker;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import io.branch.referral.Branch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** Rebooking, filtering courses, the phone check by SMS, a session note, the home form's in-person search. */
 public class MoreJobsTest extends BookingTestBase {
@@ -176,6 +204,98 @@ public class MoreJobsTest extends BookingTestBase {
         assertEquals("Hamra", place.getLocation());
         assertEquals(33.89648, place.getLat(), 0.0001);
         assertEquals(35.48264, place.getLng(), 0.0001);
+    }
+
+    @Test
+    public void locationIsSharedForAnInPersonSearchFromALink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        deviceWithPlayServicesAt(34.0, 35.65);
+        // the SDK keeps one instance per process, tied to the first Application: started afresh here
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        signIn(STUDENT, STUDENT_PASSWORD);
+        // a link to Calculus III's in-person tutors, which names no place
+        JsonObject data = new JsonObject();
+        data.addProperty("$deep_link_path", "tutors_listing");
+        data.addProperty("COURSE", new Gson().toJson(course(1)));
+        data.addProperty("SESSION_TYPE", "PERSON");
+        JsonObject link = new JsonObject();
+        link.add("data", data);
+        backend.store().insert("branchLinks", link);
+        String url = "https://caldetro.app.link/l" + link.get("id").getAsLong();
+        link.addProperty("url", url);
+
+        DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        TutorsListingActivity listing = opened(opening);
+        LocationDialogFragment share = shown(listing, LocationDialogFragment.class);
+        tap(share.requireView().findViewById(R.id.add));
+        waitUntil(() -> !share.isAdded());
+        JsonObject saved = backend.store().byId("accounts", 1).getAsJsonObject("preference");
+        assertEquals(34.0, saved.get("locationLatitude").getAsDouble(), 1e-6);
+        assertEquals(35.65, saved.get("locationLongitude").getAsDouble(), 1e-6);
+        waitForRow(listing.findViewById(R.id.tutorsRv), "Karim");
+    }
+
+    /**
+     * The device: Google Play services installed (signed as Google signs it) with its location
+     * service answering the last position from the device's location (on, at the point).
+     */
+    private void deviceWithPlayServicesAt(double latitude, double longitude) throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        Field certificates = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
+        certificates.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzd");
+        bytes.setAccessible(true);
+        Signature signature = new Signature((byte[]) ObjectWrapper.unwrap(
+                (IObjectWrapper) bytes.invoke(((Object[]) certificates.get(null))[0])));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = 21_000_000;
+            info.signatures = new Signature[]{signature};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        // the location service: its last position (call 21) is the device's; other calls succeed
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 21) {
+                    reply.writeInt(1);
+                    locations.getLastKnownLocation(LocationManager.GPS_PROVIDER).writeToParcel(reply, 0);
+                }
+                return true;
+            }
+        };
+        service.attachInterface(null, "com.google.android.gms.location.internal.IGoogleLocationManagerService");
+        Binder broker = new Binder();
+        broker.attachInterface(new IGmsServiceBroker() {
+            @Override
+            public void getService(IGmsCallbacks callbacks, GetServiceRequest request) throws RemoteException {
+                callbacks.onPostInitComplete(0, service, null);
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return broker;
+            }
+        }, "com.google.android.gms.common.internal.IGmsServiceBroker");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.google.android.gms", "GoogleLocationManagerService"), broker);
     }
 
     /** Taps the entry in the list dialog shown last. */
