@@ -3,7 +3,8 @@
 //  * the IP look-up of SplashActivity (ip-api.com's JSON API, GET json and json/{query}; setting
 //    "caldetro.ip.url"), answered from the address table ip-locations.json;
 //  * Firebase Remote Config's fetch (POST v1/projects/{project}/namespaces/firebase:fetch; setting
-//    "caldetro.remoteconfig.url"), answering the published template remote-config.json;
+//    "caldetro.remoteconfig.url"), answering the published template remote-config.json with the
+//    values published since (store collection "remoteConfig", records {key, value});
 //  * Firebase Storage download URLs (GET v0/b/{bucket}/o/{name}?alt=media&token=..; setting
 //    "caldetro.storage.url"): the bytes the Storage stand-in keeps under "caldetro.storage.dir".
 package com.caldetro.stub.server;
@@ -42,6 +43,9 @@ public final class LibEndpoints implements Endpoints {
             JsonObject template = resource("remote-config.json");
             JsonObject answer = new JsonObject();
             JsonObject entries = template.has("entries") ? template.getAsJsonObject("entries") : new JsonObject();
+            for (JsonElement change : req.store().all("remoteConfig")) {
+                entries.addProperty(change.getAsJsonObject().get("key").getAsString(), change.getAsJsonObject().get("value").getAsString());
+            }
             answer.add("entries", entries);
             answer.addProperty("state", entries.size() == 0 ? "NO_TEMPLATE" : "UPDATE");
             answer.addProperty("templateVersion", "1");

@@ -9,27 +9,41 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.instant_messaging.model.Message;
 import com.caldetro.caldetro.instant_messaging.quickblox.QuickbloxInstantMessaging;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
 import com.caldetro.caldetro.ui.chat.activity.ImageSwipingActivity;
 import com.caldetro.caldetro.ui.chat.activity.MediaActivity;
 import com.caldetro.caldetro.ui.chat.fragment.DocumentsFragment;
+import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.content.model.QBFile;
 import com.quickblox.core.server.LocalQuickblox;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,17 +64,66 @@ public class MediaMessagesTest extends ChatTestBase {
 
     private ChatActivity openKarimsChatWithSara() {
         dialogId = saraKarimChat().get("dialogId").getAsString();
+        // file and voice messages are switched on in Remote Config (the template has them off)
+        for (String feature : new String[]{"enable_file_chat", "enable_audio_chat"}) {
+            JsonObject value = new JsonObject();
+            value.addProperty("key", feature);
+            value.addProperty("value", "true");
+            backend.store().insert("remoteConfig", value);
+        }
         Activity home = messagesTab(TUTOR, TUTOR_PASSWORD, "Sara Haddad");
         return openConversation(home, "Sara Haddad");
     }
 
-    /** A picture file in the conversation's media folder, where the pickers copy what was chosen. */
-    private File picture(String name) throws IOException {
-        File file = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + name);
-        file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "png", file);
-        return file;
+    /** Taps the attach control, then the option of the card it opens. */
+    private void attach(ChatActivity chat, int option) {
+        tap(chat.findViewById(R.id.shareFileIv));
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the attach card is not shown", card);
+        tap(card.getContentView().findViewById(option));
+    }
+
+    /**
+     * A picture in the device's Pictures folder, sent as a person does: attach, Gallery, the
+     * folder, the picture; the picker's answer goes back to the conversation.
+     */
+    private void sendPictureFromGallery(ChatActivity chat, String name) throws IOException {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Classes");
+        folder.mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(folder, name));
+        attach(chat, R.id.gallery);
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        ImagePickerActivity picker = launch(ImagePickerActivity.class, new Intent(started.intent));
+        ListView rows = listIn(picker.getWindow().getDecorView());
+        rows.performItemClick(null, rowWith(rows, folder.getName()), 0);
+        rows.performItemClick(null, rowWith(rows, name), 0);
+        // up to five can be picked: Done sends them
+        ViewGroup screen = (ViewGroup) rows.getParent();
+        tap(screen.getChildAt(screen.getChildCount() - 1));
+        shadowOf(chat).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** How many messages of the type the conversation holds. */
+    private int count(String type) {
+        int count = 0;
+        for (QBChatMessage message : LocalQuickblox.get().messages(dialogId)) {
+            if (type.equals(message.getProperty("TYPE"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The message of the type that came after the first {@code before} ones, or null. */
+    private QBChatMessage sentAfter(String type, int before) {
+        int seen = 0;
+        for (QBChatMessage message : LocalQuickblox.get().messages(dialogId)) {
+            if (type.equals(message.getProperty("TYPE")) && seen++ == before) {
+                return message;
+            }
+        }
+        return null;
     }
 
     private QBChatMessage stored(String type, String marker) {
@@ -78,34 +141,55 @@ public class MediaMessagesTest extends ChatTestBase {
         ChatActivity chat = openKarimsChatWithSara();
         String stamp = unique("x").substring(2);
 
-        File photo = picture("photo_" + stamp + ".png");
-        chat.sendFileMessage(null, photo, Message.Type.IMAGE, false);
-        waitUntil(() -> stored("1", photo.getName()) != null);
-        QBChatMessage sentPhoto = stored("1", photo.getName());
+        int photos = count("1");
+        sendPictureFromGallery(chat, "photo_" + stamp + ".png");
+        waitUntil(() -> sentAfter("1", photos) != null);
+        QBChatMessage sentPhoto = sentAfter("1", photos);
         assertEquals(chat.getString(R.string.photo), sentPhoto.getBody());
         assertEquals("photo", sentPhoto.getAttachments().iterator().next().getType());
 
-        File notes = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/notes_" + stamp + ".pdf");
+        // a PDF in the device's Downloads, chosen in the file picker the attach card's Document opens
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File notes = new File(downloads, "notes_" + stamp + ".pdf");
         try (FileOutputStream out = new FileOutputStream(notes)) {
             out.write("%PDF-1.4 notes".getBytes());
         }
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         nextSecond();
-        chat.sendFileMessage(null, notes, Message.Type.FILE, false);
+        attach(chat, R.id.document);
+        Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        idle();
         waitUntil(() -> stored("2", notes.getName()) != null);
 
+        // a place found in the place search the attach card's Location opens
         nextSecond();
-        chat.sendLocationMessage(null, "Hamra Street " + stamp, 33.8959, 35.4786, false);
-        waitUntil(() -> stored("3", "Hamra Street " + stamp) != null);
-        assertEquals(chat.getString(R.string.location), stored("3", stamp).getBody());
+        attach(chat, R.id.location);
+        ShadowActivity.IntentForResult placing = shadowOf(chat).getNextStartedActivityForResult();
+        AutocompleteActivity search = launch(AutocompleteActivity.class, new Intent(placing.intent));
+        ListView places = listIn(search.getWindow().getDecorView());
+        ((EditText) ((ViewGroup) places.getParent()).getChildAt(0)).setText("Hamra");
+        waitUntil(() -> places.getAdapter().getCount() > 0);
+        places.performItemClick(null, 0, 0);
+        waitUntil(search::isFinishing);
+        String place = Autocomplete.getPlaceFromIntent(shadowOf(search).getResultIntent()).getName();
+        shadowOf(chat).receiveResult(placing.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idle();
+        waitUntil(() -> stored("3", place) != null);
+        assertEquals(chat.getString(R.string.location), stored("3", place).getBody());
 
-        File voice = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/voice_" + stamp + ".m4a");
-        try (FileOutputStream out = new FileOutputStream(voice)) {
-            out.write(new byte[20000]);
-        }
-        // the recorder's clip lasts 3.5 s
+        // a voice clip: press and hold the record control, the microphone fills the recorder's
+        // file (a 3.5 s clip), let go
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3500, 0));
+        View record = chat.findViewById(R.id.imageViewAudio);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        MediaRecorder recorder = ReflectionHelpers.getField(chat, "recorder");
+        File voice = new File(shadowOf(recorder).getOutputPath());
+        Files.write(voice.toPath(), new byte[20000]);
         nextSecond();
-        chat.sendAudioMessage(null, voice, Message.Type.AUDIO, false);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
         waitUntil(() -> stored("5", voice.getName()) != null);
         assertEquals(3, stored("5", voice.getName()).getAttachments().iterator().next().getDuration());
 
@@ -115,7 +199,7 @@ public class MediaMessagesTest extends ChatTestBase {
         assertEquals("%PDF-1.4 notes", new String(LocalQuickblox.get().download(fileId, null).readAllBytes()));
 
         // on screen: the place's name and the voice message's length
-        waitUntil(() -> bubble(chat, "Hamra Street " + stamp) != null && bubble(chat, "00:03") != null);
+        waitUntil(() -> bubble(chat, place) != null && bubble(chat, "00:03") != null);
     }
 
     @Test
@@ -146,9 +230,9 @@ public class MediaMessagesTest extends ChatTestBase {
     @Test
     public void sharedMediaScreenListsTheConversationsPictures() throws Exception {
         ChatActivity chat = openKarimsChatWithSara();
-        File photo = picture(unique("shared").replace(' ', '_') + ".png");
-        chat.sendFileMessage(null, photo, Message.Type.IMAGE, false);
-        waitUntil(() -> stored("1", photo.getName()) != null);
+        int photos = count("1");
+        sendPictureFromGallery(chat, unique("shared").replace(' ', '_') + ".png");
+        waitUntil(() -> sentAfter("1", photos) != null);
 
         shadowOf(chat).clickMenuItem(R.id.action_media);
         MediaActivity media = next(chat);
@@ -226,6 +310,31 @@ public class MediaMessagesTest extends ChatTestBase {
             return grid != null && grid.getAdapter() != null && grid.getChildCount() > 0;
         });
         return media.findViewById(R.id.recyclerView);
+    }
+
+    /** The first list under the view (the pickers' screens hold one). */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row with " + text);
     }
 
     /** An incoming picture row of the conversation, or null. */

@@ -2093,6 +2093,9 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     }
 
     private void launchPlacePicker() {
+        if (!com.google.android.libraries.places.api.Places.isInitialized()) {
+            com.google.android.libraries.places.api.Places.initialize(getApplicationContext(), getString(R.string.google_api_key));
+        }
         com.google.android.libraries.places.widget.Autocomplete.IntentBuilder builder = LocationUtil.getPlacePickerBuilder(this);
         try {
             Intent intent = builder.build(this);
