@@ -1,7 +1,6 @@
 package com.caldetro.caldetro.booking;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.StudentSearchingActivity;
-import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -123,22 +121,6 @@ public abstract class BookingTestBase extends AppTest {
     /** A course as the back-end serves it, in the app's model. */
     protected com.caldetro.caldetro.api.model.Course course(long courseId) {
         return new com.google.gson.Gson().fromJson(get("v1/course/" + courseId), com.caldetro.caldetro.api.model.Course.class);
-    }
-
-    /**
-     * The app started from its launcher (signed in), following the screens it starts until its
-     * home settles: MainActivity (after its language restart), or TutorActivity for a tutor.
-     */
-    protected Activity openHome() {
-        Class<?> home = androidx.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-                .getBoolean("IS_SWITCH_TUTOR", false) ? TutorActivity.class : MainActivity.class;
-        Activity screen = startApp();
-        while (!home.isInstance(screen) || shadowOf(screen).peekNextStartedActivity() != null) {
-            Activity from = screen;
-            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-            screen = next(from);
-        }
-        return screen;
     }
 
     /** The student's home page, its search bar shown. */
@@ -269,11 +251,5 @@ public abstract class BookingTestBase extends AppTest {
             }
         }
         return found;
-    }
-
-    /** The screen the activity started last, launched. */
-    protected <T extends Activity> T opened(Activity from) {
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
     }
 }

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,10 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.FilterActivity;
 import com.caldetro.caldetro.ui.booking.activity.SelectPackageActivity;
@@ -49,19 +42,12 @@ import com.caldetro.caldetro.ui.util.TimeUtil;
 import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.IGmsCallbacks;
 import com.google.android.gms.common.internal.IGmsServiceBroker;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import io.branch.referral.Branch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /** Rebooking, filtering courses, the phone check by SMS, a session note, the home form's in-person search. */
 public class MoreJobsTest extends BookingTestBase {
@@ -174,18 +160,7 @@ public class MoreJobsTest extends BookingTestBase {
         waitUntil(() -> main.findViewById(R.id.courseTypeTV) != null);
         tap(main.findViewById(R.id.inPersonSessionTV));
         // course: Calculus III of the American University of Beirut
-        tap(main.findViewById(R.id.courseTypeTV));
-        waitUntil(() -> main.findViewById(R.id.courseTypesRV) != null);
-        tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
-        tap(main.findViewById(R.id.continueBtn));
-        waitUntil(() -> main.findViewById(R.id.universityNameTV).isShown());
-        tap(main.findViewById(R.id.universityNameTV));
-        pickFromList("American University of Beirut");
-        tap(main.findViewById(R.id.continueBtn));
-        tap(main.findViewById(R.id.subjectTV));
-        waitUntil(() -> main.findViewById(R.id.subjectsRV) != null);
-        tapRow(main.findViewById(R.id.subjectsRV), "Calculus III");
-        tap(main.findViewById(R.id.continueBtn));
+        pickUniversityCourse(main, "American University of Beirut", "Calculus III");
         // the place, from the country's places (GeoNames)
         tap(main.findViewById(R.id.locationTV));
         waitUntil(() -> main.findViewById(R.id.locationsRV) != null);
@@ -208,25 +183,15 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void locationIsSharedForAnInPersonSearchFromALink() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         deviceWithPlayServicesAt(34.0, 35.65);
-        // the SDK keeps one instance per process, tied to the first Application: started afresh here
-        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
-        shutDown.setAccessible(true);
-        shutDown.invoke(null);
-        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        restartDeepLinkSdk();
         signIn(STUDENT, STUDENT_PASSWORD);
         // a link to Calculus III's in-person tutors, which names no place
         JsonObject data = new JsonObject();
         data.addProperty("$deep_link_path", "tutors_listing");
         data.addProperty("COURSE", new Gson().toJson(course(1)));
         data.addProperty("SESSION_TYPE", "PERSON");
-        JsonObject link = new JsonObject();
-        link.add("data", data);
-        backend.store().insert("branchLinks", link);
-        String url = "https://caldetro.app.link/l" + link.get("id").getAsLong();
-        link.addProperty("url", url);
+        String url = storedLink(data);
 
         DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         TutorsListingActivity listing = opened(opening);
@@ -245,30 +210,8 @@ public class MoreJobsTest extends BookingTestBase {
      */
     private void deviceWithPlayServicesAt(double latitude, double longitude) throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
-        Field certificates = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
-        certificates.setAccessible(true);
-        Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzd");
-        bytes.setAccessible(true);
-        Signature signature = new Signature((byte[]) ObjectWrapper.unwrap(
-                (IObjectWrapper) bytes.invoke(((Object[]) certificates.get(null))[0])));
-        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.versionCode = 21_000_000;
-            info.signatures = new Signature[]{signature};
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.enabled = true;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        installPlayServices();
+        LocationManager locations = deviceAt(latitude, longitude);
         // the location service: its last position (call 21) is the device's; other calls succeed
         Binder service = new Binder() {
             @Override
@@ -296,25 +239,6 @@ public class MoreJobsTest extends BookingTestBase {
         }, "com.google.android.gms.common.internal.IGmsServiceBroker");
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.google.android.gms", "GoogleLocationManagerService"), broker);
-    }
-
-    /** Taps the entry in the list dialog shown last. */
-    private void pickFromList(String entry) {
-        ListView list = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.searchLV) != null) {
-                list = dialog.findViewById(R.id.searchLV);
-            }
-        }
-        assertTrue("no list dialog shown", list != null);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (entry.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(entry + " not listed");
     }
 
     @Test

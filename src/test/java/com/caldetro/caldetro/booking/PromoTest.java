@@ -4,29 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Notification;
-import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.drip.DripNotificationRedirectionActivity;
 import com.caldetro.caldetro.ui.payment.activity.PaymentActivity;
 import com.caldetro.caldetro.ui.payment.activity.PromoCreditActivity;
 import com.caldetro.caldetro.ui.payment.fragment.CreditsFragment;
 import com.caldetro.caldetro.ui.payment.fragment.PromoCodeFragment;
 
-import io.branch.referral.Branch;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
 
 /** Promo codes (redeemed on the payment screen and from a drip offer), credit and referral. */
 public class PromoTest extends BookingTestBase {
@@ -80,12 +72,7 @@ public class PromoTest extends BookingTestBase {
     @Test
     public void referralOfferIsShownAndTheCodeShared() throws Exception {
         signIn(STUDENT, STUDENT_PASSWORD);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
-        shutDown.setAccessible(true);
-        shutDown.invoke(null);
-        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        restartDeepLinkSdk();
 
         PromoCreditActivity credit = (PromoCreditActivity) fromProfileTab(R.string.promo_code);
         waitForText(credit, "SARA10");

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
@@ -78,22 +77,6 @@ public abstract class ChatTestBase extends AppTest {
             throw new AssertionError(home.getClass().getSimpleName() + " does not show " + shown + ":\n" + screenText(home), e);
         }
         return home;
-    }
-
-    /**
-     * The app started from its launcher, following the screens it starts until its home settles:
-     * MainActivity (after its language restart), which goes on to TutorActivity for a tutor.
-     */
-    protected Activity openHome() {
-        Class<?> home = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getBoolean("IS_SWITCH_TUTOR", false) ? TutorActivity.class : MainActivity.class;
-        Activity screen = startApp();
-        while (!home.isInstance(screen) || shadowOf(screen).peekNextStartedActivity() != null) {
-            Activity from = screen;
-            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-            screen = next(from);
-        }
-        return screen;
     }
 
     /** Taps the chats list row showing the text: the conversation screen it opens. */

@@ -86,7 +86,7 @@ public class StoredDocumentTest extends TutorTestBase {
         TutorActivity home = openTutorHome("screening.tutor@caldetro.test");
         waitForText(home, home.getString(R.string.upload_personal));
         clickText(home, home.getString(R.string.upload_personal));
-        PersonalDocumentsActivity documents = nextWhenStarted(home);
+        PersonalDocumentsActivity documents = opened(home);
         shadowOf(documents).clickMenuItem(R.id.action_add);
         idle();
         ImageDocumentFragment sheet = null;

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
 
@@ -34,24 +33,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class SignInTest extends ServicesTest {
 
-    private <T extends Activity> T opened(Activity from) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
-    private void pick(String entry) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog.findViewById(R.id.searchLV);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (entry.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(entry + " not listed");
-    }
-
     /** From the app's start: explore as a guest, search a tutor, chat with support, log in. */
     private SigninActivityNew signInScreen() {
         // a fresh app: not a guest yet (MainActivity keeps it in a static field)
@@ -67,18 +48,7 @@ public class SignInTest extends ServicesTest {
         MainActivity home = opened(choice);
         waitUntil(() -> home.findViewById(R.id.courseTypeTV) != null);
         tap(home.findViewById(R.id.onlineSessionTV));
-        tap(home.findViewById(R.id.courseTypeTV));
-        waitUntil(() -> home.findViewById(R.id.courseTypesRV) != null);
-        tapRow(home.findViewById(R.id.courseTypesRV), home.getString(R.string.university_courses));
-        tap(home.findViewById(R.id.continueBtn));
-        waitUntil(() -> home.findViewById(R.id.universityNameTV).isShown());
-        tap(home.findViewById(R.id.universityNameTV));
-        pick("American University of Beirut");
-        tap(home.findViewById(R.id.continueBtn));
-        tap(home.findViewById(R.id.subjectTV));
-        waitUntil(() -> home.findViewById(R.id.subjectsRV) != null);
-        tapRow(home.findViewById(R.id.subjectsRV), "Calculus III");
-        tap(home.findViewById(R.id.continueBtn));
+        pickUniversityCourse(home, "American University of Beirut", "Calculus III");
         tap(home.findViewById(R.id.findTutorBtn));
         TutorsListingActivity tutors = opened(home);
         tap(tutors.findViewById(R.id.chatSupportBtn));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,20 +14,15 @@ import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.testing.AppTest;
-import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.payment.activity.PaymentActivity;
 import com.caldetro.caldetro.ui.settings.activity.SettingsActivity;
 import com.caldetro.caldetro.ui.util.DeepLinkHelper;
 
-import io.branch.referral.Branch;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Method;
 
 /**
  * Share a link, then open the app with it: the promo-code link a student shares (as the free
@@ -40,14 +34,8 @@ public class DeepLinkTest extends AppTest {
 
     @Test
     public void aSharedPromoCodeLinkOpensThePaymentScreenWithTheCode() throws Exception {
+        restartDeepLinkSdk();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        // the SDK keeps one instance per process, tied to the first Application; each test has a
-        // new Application, so the SDK is started afresh on this one, as in a new process
-        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
-        shutDown.setAccessible(true);
-        shutDown.invoke(null);
-        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
         SessionManager session = new SessionManager(app);
         session.setUsername("student@caldetro.test");
         session.setPassword("student123");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,19 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.testing.AppTest;
-import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.helper.PDFViewerActivity;
 import com.caldetro.caldetro.ui.student.activity.CourseFilesActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import io.branch.referral.Branch;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
 
 /**
  * A course's notes: a notes link (made outside the app, as the deep-link service holds it) opens
@@ -39,23 +31,13 @@ public class PdfViewerTest extends AppTest {
 
     @Test
     public void aCourseFileOpensInThePdfViewer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        // the SDK keeps one instance per process, tied to the first Application: started afresh here
-        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
-        shutDown.setAccessible(true);
-        shutDown.invoke(null);
-        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        restartDeepLinkSdk();
         signIn("student@caldetro.test", "student123");
         Course course = new Course(1L, "MATH 201", "Calculus III", "American University of Beirut", 0, false, null, null, null);
         JsonObject data = new JsonObject();
         data.addProperty("$deep_link_path", "notes");
         data.addProperty("COURSE", new Gson().toJson(course));
-        JsonObject link = new JsonObject();
-        link.add("data", data);
-        backend.store().insert("branchLinks", link);
-        String url = "https://caldetro.app.link/l" + link.get("id").getAsLong();
-        link.addProperty("url", url);
+        String url = storedLink(data);
 
         DeepLinkActivity opened = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         waitUntil(() -> shadowOf(opened).peekNextStartedActivity() != null);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
@@ -97,8 +96,7 @@ public abstract class SignupTestBase extends AppTest {
     /** Taps the profile tab's row with the text: the screen it opens. */
     protected <T extends Activity> T profileRow(Activity main, String text) {
         tapRow(main.findViewById(R.id.studentProfileRv), text);
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return next(main);
+        return opened(main);
     }
 
     /** Picks an entry of the shown dialog's list (single choice or plain items). */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +16,6 @@ import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.student.activity.SchoolUniversitySearchActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,26 +86,5 @@ public class CourseSearchTest extends StudentTestBase {
         assertEquals("VIDEO", search.getStringExtra("TEACHING_METHOD"));
         assertEquals(new ArrayList<>(Arrays.asList(2)), search.getSerializableExtra("PREFERRED_DAYS"));
         assertEquals("PM", search.getStringExtra("PREFERRED_TIME"));
-    }
-
-    /** Taps the entry in the list dialog shown last. */
-    private void pickFromList(String entry) {
-        ListView list = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.searchLV) != null) {
-                list = dialog.findViewById(R.id.searchLV);
-            }
-        }
-        if (list == null) {
-            throw new AssertionError("no list dialog shown");
-        }
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (entry.equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(entry + " not listed");
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,19 +15,13 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.api.model.Curriculum;
 import com.caldetro.caldetro.api.model.Grade;
-import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
 import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.student.activity.SchoolSearchActivity;
 import com.google.gson.JsonObject;
 
-import io.branch.referral.Branch;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
 
 /**
  * The education a student searches under: a "search course" link (as the e-mails carry, made with
@@ -40,13 +32,7 @@ public class EducationEntryTest extends StudentTestBase {
 
     @Test
     public void curriculumAndGradePickedInTheSheetGiveThatGradesCourses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        // the SDK keeps one instance per process, tied to the first Application: started afresh here
-        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
-        shutDown.setAccessible(true);
-        shutDown.invoke(null);
-        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        restartDeepLinkSdk();
         signIn(STUDENT, PASSWORD);
         String link = searchCourseLink();
 
@@ -81,12 +67,7 @@ public class EducationEntryTest extends StudentTestBase {
         JsonObject data = new JsonObject();
         data.addProperty("$deep_link_path", "search_course");
         data.addProperty("educationalPreference", "SCHOOL");
-        JsonObject link = new JsonObject();
-        link.add("data", data);
-        backend.store().insert("branchLinks", link);
-        String url = "https://caldetro.app.link/l" + link.get("id").getAsLong();
-        link.addProperty("url", url);
-        return url;
+        return storedLink(data);
     }
 
     private static View sheet(SchoolSearchActivity search) {

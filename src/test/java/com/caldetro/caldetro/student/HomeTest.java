@@ -2,9 +2,7 @@ package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +20,7 @@ public class HomeTest extends StudentTestBase {
     @Test
     public void homeShowsGreetingCategoriesTutorsAndTheCampaign() {
         signIn(STUDENT, PASSWORD);
-        Activity screen = startApp();
-        while (!(screen instanceof MainActivity) || shadowOf(screen).peekNextStartedActivity() != null) {
-            screen = next(screen);
-        }
-        MainActivity main = (MainActivity) screen;
+        MainActivity main = openMain();
         waitUntil(() -> main.findViewById(R.id.categoriesRV) != null);
         waitForText(main, "Karim Nassar");
         String text = screenText(main);

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
-import com.caldetro.caldetro.testing.BranchTransport;
 import com.caldetro.caldetro.ui.helper.DeepLinkActivity;
 import com.caldetro.caldetro.ui.student.activity.InviteActivity;
 import com.caldetro.caldetro.ui.student.activity.SessionActivity;
@@ -20,12 +17,7 @@ import com.caldetro.stub.server.BackendStub;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import io.branch.referral.Branch;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,13 +43,7 @@ public class InviteTest extends StudentTestBase {
      * link with the deep-link service (its stand-in) and hands it to the share sheet.
      */
     private String invitationFromMaya() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        // the SDK keeps one instance per process, tied to the first Application: started afresh here
-        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
-        shutDown.setAccessible(true);
-        shutDown.invoke(null);
-        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+        restartDeepLinkSdk();
         signIn("maya.tutor@caldetro.test", "tutor123");
         SessionActivity mine = launch(SessionActivity.class, new Intent().putExtra("APPOINTMENT_KEY", invitedTo()));
         tap(mine.findViewById(R.id.inviteTv));

@@ -1,6 +1,5 @@
 package com.caldetro.caldetro.student;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -24,11 +23,7 @@ public abstract class StudentTestBase extends AppTest {
 
     /** The app started from its launcher: MainActivity as it shows it to the signed-in student (after its language restart). */
     protected MainActivity openMain() {
-        Activity main = startApp();
-        while (!(main instanceof MainActivity) || shadowOf(main).peekNextStartedActivity() != null) {
-            main = next(main);
-        }
-        MainActivity activity = (MainActivity) main;
+        MainActivity activity = (MainActivity) openHome();
         waitUntil(() -> activity.findViewById(R.id.bottomBar) != null);
         return activity;
     }
@@ -74,12 +69,6 @@ public abstract class StudentTestBase extends AppTest {
     protected void selectTab(MainActivity main, int tab) {
         ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(tab);
         idle();
-    }
-
-    /** The screen the activity started last, launched. */
-    protected <T extends Activity> T opened(Activity from) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
     }
 
     protected void waitForToast(String text) {

@@ -2,12 +2,22 @@ package com.caldetro.caldetro.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.LoginService;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.SplashActivity;
+import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.stub.server.BackendStub;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.gson.JsonObject;
 import com.mixpanel.android.mpmetrics.MPConfig;
 import com.squareup.picasso.PicassoProvider;
 
@@ -33,9 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +121,20 @@ public abstract class AppTest {
         return next(splash);
     }
 
+    /**
+     * The app started from its launcher, following the screens it starts until its home settles:
+     * MainActivity (after its language restart), or TutorActivity for a tutor.
+     */
+    protected Activity openHome() {
+        Class<?> home = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("IS_SWITCH_TUTOR", false) ? TutorActivity.class : MainActivity.class;
+        Activity screen = startApp();
+        while (!home.isInstance(screen) || shadowOf(screen).peekNextStartedActivity() != null) {
+            screen = opened(screen);
+        }
+        return screen;
+    }
+
     /** Creates, starts and resumes an activity for the intent, as the system would. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
@@ -125,6 +157,12 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until {@code from} starts an activity and follows it. */
+    protected <T extends Activity> T opened(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
     }
 
     /** Runs the main looper (and what background threads post to it) until the condition holds. */
@@ -265,6 +303,104 @@ public abstract class AppTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Starts the deep-link SDK (Branch, served) afresh on this test's Application, as in a new
+     * process (it keeps one instance per process, tied to the first Application), talking to the
+     * stand-in's "branch/" routes.
+     */
+    protected void restartDeepLinkSdk() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        Branch.getAutoInstance(app).setBranchRemoteInterface(new BranchTransport(backend.baseUrl() + "branch/"));
+    }
+
+    /** A link made with the deep-link service (its stand-in) carrying the data: its URL. */
+    protected String storedLink(JsonObject data) {
+        JsonObject link = new JsonObject();
+        link.add("data", data);
+        backend.store().insert("branchLinks", link);
+        String url = "https://caldetro.app.link/l" + link.get("id").getAsLong();
+        link.addProperty("url", url);
+        return url;
+    }
+
+    /** Taps the entry in the shown list dialog (the app's searchable list, searchLV). */
+    protected void pickFromList(String entry) {
+        ListView list = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.searchLV) != null) {
+                list = dialog.findViewById(R.id.searchLV);
+            }
+        }
+        if (list == null) {
+            throw new AssertionError("no list dialog shown");
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not listed");
+    }
+
+    /** On the student home's search form: a university course, the university picked from its list. */
+    protected void pickUniversityCourse(Activity home, String university, String course) {
+        tap(home.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> home.findViewById(R.id.courseTypesRV) != null);
+        tapRow(home.findViewById(R.id.courseTypesRV), home.getString(R.string.university_courses));
+        tap(home.findViewById(R.id.continueBtn));
+        waitUntil(() -> home.findViewById(R.id.universityNameTV).isShown());
+        tap(home.findViewById(R.id.universityNameTV));
+        pickFromList(university);
+        tap(home.findViewById(R.id.continueBtn));
+        tap(home.findViewById(R.id.subjectTV));
+        waitUntil(() -> home.findViewById(R.id.subjectsRV) != null);
+        tapRow(home.findViewById(R.id.subjectsRV), course);
+        tap(home.findViewById(R.id.continueBtn));
+    }
+
+    /** The device's location: on, allowed, and at the point. */
+    protected static LocationManager deviceAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        return locations;
+    }
+
+    /**
+     * Google Play services and the Play Store installed on the device, signed as Google signs them
+     * (which the served Play services libraries check before they use them).
+     */
+    protected static void installPlayServices() throws ReflectiveOperationException {
+        Field certificates = Class.forName("com.google.android.gms.common.zzl").getDeclaredField("zza");
+        certificates.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzi").getDeclaredMethod("zzd");
+        bytes.setAccessible(true);
+        Signature signature = new Signature((byte[]) ObjectWrapper.unwrap(
+                (IObjectWrapper) bytes.invoke(((Object[]) certificates.get(null))[0])));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = 21_000_000;
+            info.signatures = new Signature[]{signature};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
     }
 

@@ -53,14 +53,14 @@ public class TutorCourseOffersTest extends TutorTestBase {
     /** Picks the course from the search screen and goes on to the rate. */
     private SetOneRateActivity pickCourse(TutorActivity home, String query, String course) {
         tap(home.findViewById(R.id.add_course_layout));
-        AddCourseActivity search = nextWhenStarted(home);
+        AddCourseActivity search = opened(home);
         EditText searchEt = search.findViewById(R.id.searchEt);
         searchEt.setText(query);
         searchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForText(search, course);
         clickText(search, course);
         tap(search.findViewById(R.id.actionTv));
-        return nextWhenStarted(search);
+        return opened(search);
     }
 
     @Test
@@ -77,13 +77,13 @@ public class TutorCourseOffersTest extends TutorTestBase {
         // The course's 20% commission is added to the price students see.
         waitForText(rate, "24");
         tap(rate.findViewById(R.id.actionTv));
-        OfferGroupSessionsActivity groups = nextWhenStarted(rate);
+        OfferGroupSessionsActivity groups = opened(rate);
         tap(groups.findViewById(R.id.btnYes));
-        OfferPackagesActivity packages = nextWhenStarted(groups);
+        OfferPackagesActivity packages = opened(groups);
         waitUntil(() -> packages.findViewById(R.id.rateLayout).isShown());
         tap(packages.findViewById(R.id.btnYes));
 
-        Activity back = nextWhenStarted(packages);
+        Activity back = opened(packages);
         assertTrue(back instanceof TutorActivity);
         JsonObject added = offer(1, 3);
         assertEquals(20.0, added.get("originalRate").getAsDouble(), 0.001);
@@ -127,12 +127,12 @@ public class TutorCourseOffersTest extends TutorTestBase {
     public void pricingGuidanceAndPackageInformation() {
         TutorActivity home = coursesTab();
         tap(home.findViewById(R.id.packageInfoIv));
-        PackageInfoActivity info = nextWhenStarted(home);
+        PackageInfoActivity info = opened(home);
         assertTrue(screenText(info).contains(info.getString(R.string.packages)));
 
         SetOneRateActivity rate = pickCourse(home, "Chemistry", "CHEM101 - General Chemistry");
         tap(rate.findViewById(R.id.hint_question));
-        SetPriceInfoActivity guidance = nextWhenStarted(rate);
+        SetPriceInfoActivity guidance = opened(rate);
         waitForText(guidance, "15 - 25 USD");
         waitForText(guidance, "For university courses.");
     }

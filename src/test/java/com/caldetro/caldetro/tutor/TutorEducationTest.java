@@ -27,9 +27,9 @@ public class TutorEducationTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
         waitForText(home, home.getString(R.string.complete_profile));
         clickText(home, home.getString(R.string.complete_profile));
-        ProfileSettingsActivity profile = nextWhenStarted(home);
+        ProfileSettingsActivity profile = opened(home);
         tap(profile.findViewById(R.id.editEducationLL));
-        EducationDetailsActivity education = nextWhenStarted(profile);
+        EducationDetailsActivity education = opened(profile);
         RecyclerView schools = education.findViewById(R.id.schoolsRV);
 
         tap(education.findViewById(R.id.schoolDownTV));

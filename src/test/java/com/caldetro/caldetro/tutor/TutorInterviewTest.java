@@ -50,11 +50,11 @@ public class TutorInterviewTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
         waitForText(home, home.getString(R.string.take_the_interview));
         clickText(home, home.getString(R.string.take_the_interview));
-        InterviewNewActivity interview = nextWhenStarted(home);
+        InterviewNewActivity interview = opened(home);
 
         tap(interview.findViewById(R.id.startFilmingLL));
         Intent filming = peekNext(interview);
-        TakeInterviewNewActivity camera = nextWhenStarted(interview);
+        TakeInterviewNewActivity camera = opened(interview);
         tap(camera.findViewById(R.id.recordIV));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap(camera.findViewById(R.id.recordIV));

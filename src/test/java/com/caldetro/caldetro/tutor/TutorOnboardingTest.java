@@ -85,7 +85,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         waitForText(home, home.getString(R.string.upload_your_documents));
 
         clickText(home, home.getString(R.string.upload_your_documents));
-        UploadDocumentsActivity documents = nextWhenStarted(home);
+        UploadDocumentsActivity documents = opened(home);
         // No tutor type picked yet: the upload area does nothing.
         int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         tap(documents.findViewById(R.id.uploadLL));
@@ -102,7 +102,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         documents.finish();
 
         clickText(home, home.getString(R.string.upload_personal));
-        PersonalDocumentsActivity id = nextWhenStarted(home);
+        PersonalDocumentsActivity id = opened(home);
         shadowOf(id).clickMenuItem(R.id.action_add);
         idle();
         ImageDocumentFragment idPicker = pickerOf(id);
@@ -117,7 +117,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
         waitForText(home, home.getString(R.string.add_your_bank_info));
         clickText(home, home.getString(R.string.add_your_bank_info));
-        BankInfoActivity bank = nextWhenStarted(home);
+        BankInfoActivity bank = opened(home);
 
         tap(bank.findViewById(R.id.submitBtn));
         EditText holder = bank.findViewById(R.id.accountHolderNameET);
@@ -149,7 +149,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         waitUntil(() -> home.findViewById(R.id.verify_layout).isShown());
 
         tap(home.findViewById(R.id.verify));
-        TutorTermsAndConditionsActivity terms = nextWhenStarted(home);
+        TutorTermsAndConditionsActivity terms = opened(home);
         // the terms cover the home: it pauses, and resumes with their result
         getInstrumentation().callActivityOnPause(home);
         Button submit = terms.findViewById(R.id.submitBtn);

@@ -40,7 +40,7 @@ public class TutorProfileTest extends TutorTestBase {
         selectTab(home, R.id.tab_profile);
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
         clickText(home, home.getString(R.string.my_earnings));
-        TutorNewEarningActivity earnings = nextWhenStarted(home);
+        TutorNewEarningActivity earnings = opened(home);
 
         // 2 h + 1 h at the tutor's 20 an hour, 40 of it not settled yet.
         waitForText(earnings, "60 USD");
@@ -48,7 +48,7 @@ public class TutorProfileTest extends TutorTestBase {
         waitForText(earnings, "3 " + earnings.getString(R.string.hours));
 
         tap(earnings.findViewById(R.id.viewDetailedBreakdownTV));
-        TutorEarningBreakdownActivity breakdown = nextWhenStarted(earnings);
+        TutorEarningBreakdownActivity breakdown = opened(earnings);
         waitUntil(() -> ((RecyclerView) breakdown.findViewById(R.id.recyclerView)).getAdapter() != null);
         assertEquals(1, ((RecyclerView) breakdown.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         waitForText(breakdown, "General Chemistry");
@@ -61,7 +61,7 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
 
         TutorActivity home = startTutorHome();
-        SessionReportActivity report = nextWhenStarted(home);
+        SessionReportActivity report = opened(home);
         waitForText(report, "General Chemistry");
 
         // No subject picked: refused on screen, nothing sent.
@@ -90,7 +90,7 @@ public class TutorProfileTest extends TutorTestBase {
         selectTab(home, R.id.tab_profile);
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
         clickText(home, home.getString(R.string.my_reports));
-        MyReportsActivity reports = nextWhenStarted(home);
+        MyReportsActivity reports = opened(home);
         tap(reports.findViewById(R.id.pendingWrapperRl));
         waitForText(reports, "Sara Haddad");
         clickText(reports, "Sara Haddad");
@@ -118,7 +118,7 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
         waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
         clickText(home, home.getString(R.string.reviews));
-        TutorReviewsActivity reviews = nextWhenStarted(home);
+        TutorReviewsActivity reviews = opened(home);
 
         RecyclerView list = reviews.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null);

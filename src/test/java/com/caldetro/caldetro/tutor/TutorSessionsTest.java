@@ -47,7 +47,7 @@ public class TutorSessionsTest extends TutorTestBase {
 
         clickText(home, "Upcoming");
         clickText(home, "MATH-G11 - Mathematics Grade 11");
-        TutorRecurrentActivity series = nextWhenStarted(home);
+        TutorRecurrentActivity series = opened(home);
         waitForText(series, "MATH-G11 - Mathematics Grade 11");
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) series.findViewById(R.id.sessionsRv)).getAdapter().getItemCount());
     }
@@ -56,7 +56,7 @@ public class TutorSessionsTest extends TutorTestBase {
     public void openASessionAndCancelItWithAReason() {
         TutorActivity home = sessionsTab();
         clickText(home, "MATH201 - Calculus III");
-        TutorSessionActivity session = nextWhenStarted(home);
+        TutorSessionActivity session = opened(home);
         waitForText(session, "Chapter 4, integrals");
         waitForText(session, "Hamra, Beirut");
 

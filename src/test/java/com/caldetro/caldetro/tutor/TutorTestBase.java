@@ -58,16 +58,10 @@ public abstract class TutorTestBase extends AppTest {
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity tutorHome = next(main);
         if (tutorHome instanceof MainActivity) {
-            tutorHome = nextWhenStarted(tutorHome);
+            tutorHome = opened(tutorHome);
         }
         assertTrue("reached " + tutorHome.getClass().getSimpleName(), tutorHome instanceof TutorActivity);
         return (TutorActivity) tutorHome;
-    }
-
-    /** The next activity {@code from} started (waiting for it), launched. */
-    protected <T extends Activity> T nextWhenStarted(Activity from) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
     }
 
     protected Intent peekNext(Activity from) {

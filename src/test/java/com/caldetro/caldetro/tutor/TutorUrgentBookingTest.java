@@ -25,11 +25,11 @@ public class TutorUrgentBookingTest extends TutorTestBase {
         selectTab(home, R.id.tab_profile);
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
         clickText(home, home.getString(R.string.notifications));
-        Activity notifications = nextWhenStarted(home);
+        Activity notifications = opened(home);
         waitForText(notifications, "Urgent session request");
         clickText(notifications, "Urgent session request");
 
-        UrgentBookingActivity urgent = nextWhenStarted(notifications);
+        UrgentBookingActivity urgent = opened(notifications);
         waitForText(urgent, "Calculus III");
         waitForText(urgent, "Midterm on Friday");
         assertTrue(urgent.findViewById(R.id.actionLayout).isShown());
