@@ -210,7 +210,7 @@ public class Notification implements Comparable<Notification> {
     public static class Helper {
 
         public static final String CHANNEL_SESSIONS = "sessions";
-        public static final String CHANNEL_MESSAGES = "messages";
+        public static final String CHANNEL_MESSAGES = "chat";
         public static final String CHANNEL_OFFERS = "offers";
         public static final String CHANNEL_GENERAL = "general";
 
