@@ -94,7 +94,8 @@ public class SettingsTest extends SignupTestBase {
     }
 
     private void pickLanguageBack() {
-        tapRow(settings.findViewById(R.id.settingsRv), settings.getString(R.string.switch_language));
+        // the rows were drawn in English before the switch; the dialog is built after it
+        tapRow(settings.findViewById(R.id.settingsRv), "Switch language");
         pickInDialog(settings.getString(R.string.english));
     }
 
