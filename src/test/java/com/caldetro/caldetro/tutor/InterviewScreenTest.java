@@ -1,0 +1,53 @@
+package com.caldetro.caldetro.tutor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.os.Looper;
+import android.view.View;
+
+import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.tutor.application.activity.InterviewActivity;
+import com.caldetro.caldetro.ui.tutor.application.fragment.VideoPreviewFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+
+/**
+ * The application's interview screen (its declared intent): the intro video, then the camera; the
+ * tutor starts, films and stops, and the film is previewed.
+ */
+public class InterviewScreenTest extends TutorTestBase {
+
+    @Test
+    public void afterTheIntroTheFilmedAnswerIsPreviewed() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(60, 2, 3, 1500000, 30, 640, 480, 3, 128000, 1, 44100, CamcorderProfile.QUALITY_480P));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        signIn("screening.tutor@caldetro.test", PASSWORD);
+
+        InterviewActivity interview = launch(InterviewActivity.class, new Intent());
+        // the intro video plays, then the camera takes its place
+        waitUntil(() -> interview.findViewById(R.id.camera_view).getVisibility() == View.VISIBLE);
+        tap(interview.findViewById(R.id.start_recording));
+        assertTrue(interview.findViewById(R.id.intro_layout).getVisibility() == View.GONE);
+
+        tap(interview.findViewById(R.id.record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(interview.findViewById(R.id.record));
+        waitUntil(() -> fragments(interview).stream().anyMatch(f -> f instanceof VideoPreviewFragment));
+    }
+}
