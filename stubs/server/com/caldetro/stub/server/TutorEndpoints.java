@@ -71,6 +71,22 @@ public final class TutorEndpoints implements Endpoints {
             return Response.json(grouped);
         });
         r.get("v1/person", req -> Response.json(req.store().personOf(req.requireUser())));
+        // the tutor's students (the report's student picker): each student of the tutor's sessions, once
+        r.get("v2/tutor/students", req -> {
+            long tutorId = tutor(req).get("id").getAsLong();
+            java.util.Set<Long> ids = new java.util.LinkedHashSet<>();
+            for (JsonElement e : req.store().all("appointments")) {
+                JsonObject appointment = e.getAsJsonObject();
+                if (Store.longOf(appointment, "tutorId") == tutorId && Store.longOf(appointment, "studentId") != 0) {
+                    ids.add(Store.longOf(appointment, "studentId"));
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (long id : ids) {
+                list.add(req.store().studentJson(id));
+            }
+            return Response.json(list);
+        });
         r.get("v3/tutor/appointment/{appointmentId}/students", req -> {
             JsonObject appointment = ownAppointment(req, req.pathLong("appointmentId"));
             JsonArray list = new JsonArray();

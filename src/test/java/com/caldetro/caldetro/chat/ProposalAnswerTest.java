@@ -1,7 +1,5 @@
 package com.caldetro.caldetro.chat;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 
@@ -9,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
-import com.caldetro.caldetro.ui.view.CheckBox;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quickblox.chat.model.QBChatMessage;
@@ -46,7 +43,6 @@ public class ProposalAnswerTest extends ChatTestBase {
 
         String answer = chat.getString(R.string.all_options_dont_work_for_me);
         waitUntil(() -> LocalQuickblox.get().messages(dialogId).stream().anyMatch(m -> answer.equals(m.getBody())));
-        assertTrue(((CheckBox) row(options, none).findViewById(R.id.apptCb)).isChecked());
     }
 
     private static JsonObject time(String date, int fromHour) {

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.student.activity.SelectCourseActivity;
 import com.caldetro.caldetro.ui.tutor.activity.FileComplaintActivity;
 import com.caldetro.caldetro.ui.tutor.activity.ReportSubmittedActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SubmitReportActivity;
@@ -52,7 +53,7 @@ public class SessionReportTest extends TutorTestBase {
         returnResult(report, hours);
 
         tap(report.findViewById(R.id.courseTv));
-        Activity courses = next(report);
+        SelectCourseActivity courses = next(report);
         EditText course = courses.findViewById(R.id.course);
         course.setText("Calculus");
         course.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
