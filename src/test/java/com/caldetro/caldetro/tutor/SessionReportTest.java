@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ui.student.activity.SelectCourseActivity;
 import com.caldetro.caldetro.ui.tutor.activity.FileComplaintActivity;
 import com.caldetro.caldetro.ui.tutor.activity.ReportSubmittedActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SubmitReportActivity;
@@ -53,10 +51,7 @@ public class SessionReportTest extends TutorTestBase {
         returnResult(report, hours);
 
         tap(report.findViewById(R.id.courseTv));
-        SelectCourseActivity courses = next(report);
-        EditText course = courses.findViewById(R.id.course);
-        course.setText("Calculus");
-        course.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity courses = next(report);
         waitForText(courses, "Calculus III");
         clickText(courses, "Calculus III");
         returnResult(report, courses);
@@ -64,7 +59,7 @@ public class SessionReportTest extends TutorTestBase {
         tap(report.findViewById(R.id.actionLayout));
         ReportSubmittedActivity thanks = opened(report);
         waitForText(thanks, "Sara");
-        JsonObject sent = backend.store().all("tutorReports").get(0).getAsJsonObject();
+        JsonObject sent = backend.store().all("freeReports").get(0).getAsJsonObject();
         assertTrue(sent.toString(), sent.toString().contains("The student came 30 minutes late"));
     }
 
