@@ -30,8 +30,8 @@ import java.util.UUID;
 
 /**
  * The booking part's routes. Its own data (packages, reviews, payment methods, promo codes, owned
- * packages and past sessions) comes from booking-seed.json, merged into the store the first time a
- * route runs after a start or reset. Booked sessions go to the shared "appointments" collection.
+ * packages and past sessions) comes from booking-seed.json, merged into the store when it starts
+ * and on each reset. Booked sessions go to the shared "appointments" collection.
  * Paying by card is billing: it is declined unless {@link BackendStub#paymentsAccepted} is true.
  */
 public final class BookingEndpoints implements Endpoints {
@@ -132,7 +132,10 @@ public final class BookingEndpoints implements Endpoints {
         r.get("v2/student/appointment/group/{appointmentId}", req -> {
             Store store = seeded(req);
             req.requireUser();
-            return Response.json(appointmentJson(store.require("appointments", req.pathLong("appointmentId"))));
+            // a booked session (always with its students), else a group session's own session
+            JsonObject stored = store.byId("appointments", req.pathLong("appointmentId"));
+            return Response.json(stored != null ? StudentEndpoints.appointmentJson(stored)
+                    : StudentEndpoints.groupAppointment(store, req.pathLong("appointmentId")));
         });
 
         // ---- reviews of past sessions ----
@@ -239,31 +242,23 @@ public final class BookingEndpoints implements Endpoints {
             return Response.status(200);
         });
 
-        // ---- campaigns shown on the course and calendar screens (none runs on a course; a
+        // ---- campaigns shown on the course and calendar screens (the campaigns themselves, a
         // screen's feedback campaigns and marking one seen are the student part's) ----
-        r.get("v1/campaign/course/{courseId}", req -> Response.json(new JsonArray()));
+        r.get("v1/campaign/course/{courseId}", StudentEndpoints::courseCampaigns);
         r.get("v1/campaign/getCtaCampaignAndAssign/{ctaName}", StudentEndpoints::ctaCampaigns);
     }
 
     // ------------------------------------------------------------------------------------------
     // seed
 
-    /** The store with this part's seed merged in (again after a reset). */
+    /** The store (every part's seed is in it from the start and after each reset: Store.reset). */
     static Store seeded(Request req) {
-        Store store = req.store();
-        JsonObject root = store.root();
-        if (root.has("bookingSeeded")) {
-            return store;
-        }
-        JsonObject seed;
-        try (InputStream in = BookingEndpoints.class.getClassLoader().getResourceAsStream(SEED)) {
-            if (in == null) {
-                throw new IllegalStateException(SEED + " is not on the class path");
-            }
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return req.store();
+    }
+
+    /** Merges this part's seed into the store, record by record. */
+    static void seed(Store store) {
+        JsonObject seed = Store.read(SEED);
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (entry.getKey().equals("bookingAppointments")) {
                 for (JsonElement element : entry.getValue().getAsJsonArray()) {
@@ -272,12 +267,10 @@ public final class BookingEndpoints implements Endpoints {
                         store.all("appointments").add(expandAppointment(store, record.deepCopy()));
                     }
                 }
-            } else if (!root.has(entry.getKey())) {
-                root.add(entry.getKey(), entry.getValue().deepCopy());
+            } else {
+                store.merge(entry.getKey(), entry.getValue());
             }
         }
-        root.addProperty("bookingSeeded", true);
-        return store;
     }
 
     // ------------------------------------------------------------------------------------------
@@ -501,9 +494,8 @@ public final class BookingEndpoints implements Endpoints {
 
     /** The signed-in student's past, unreviewed sessions that were not put off. */
     static Response pendingReviews(Request req) {
-        // every part's seeded sessions, whichever routes the app asked first, oldest first
-        Store store = StudentEndpoints.seeded(req);
-        TutorEndpoints.seed(store);
+        // every part's seeded sessions, oldest first
+        Store store = seeded(req);
         long studentId = Store.longOf(req.requireUser(), "studentId");
         List<JsonObject> past = new ArrayList<>();
         for (JsonElement element : store.all("appointments")) {
@@ -887,8 +879,8 @@ public final class BookingEndpoints implements Endpoints {
         JsonObject student = store.byId("students", Store.longOf(record, "studentId"));
         record.add("student", student == null ? JsonNull.INSTANCE : store.studentJson(Store.longOf(record, "studentId")));
         LocalDate day = LocalDate.parse(str(record, "date"), DAY);
-        record.addProperty("fromTimestamp", millis(day, record.get("fromHour").getAsInt() * 60 + intOf(record, "fromMinute")));
-        record.addProperty("toTimestamp", millis(day, record.get("toHour").getAsInt() * 60 + intOf(record, "toMinute")));
+        record.addProperty("fromTimestamp", seconds(day, record.get("fromHour").getAsInt() * 60 + intOf(record, "fromMinute")));
+        record.addProperty("toTimestamp", seconds(day, record.get("toHour").getAsInt() * 60 + intOf(record, "toMinute")));
         record.addProperty("appointmentDuration", (record.get("toHour").getAsInt() * 60 + intOf(record, "toMinute")
                 - record.get("fromHour").getAsInt() * 60 - intOf(record, "fromMinute")) / 60.0);
         return record;
@@ -903,8 +895,9 @@ public final class BookingEndpoints implements Endpoints {
         }
     }
 
-    static long millis(LocalDate day, int minutes) {
-        return day.atStartOfDay().plusMinutes(minutes).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    /** The day's time in seconds since the epoch, as the app reads session times (TimeUtil). */
+    static long seconds(LocalDate day, int minutes) {
+        return day.atStartOfDay().plusMinutes(minutes).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** The session as the app reads it (the look-up and state fields kept out). */

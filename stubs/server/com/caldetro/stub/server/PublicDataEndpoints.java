@@ -76,7 +76,9 @@ public final class PublicDataEndpoints implements Endpoints {
                 }
                 return Response.json(result);
             }
-            String field = Boolean.parseBoolean(req.query("isUniversity")) ? "universityId" : "curriculumId";
+            // a school's courses are asked by grade (isSchool), a university's by university
+            String field = Boolean.parseBoolean(req.query("isUniversity")) ? "universityId"
+                    : Boolean.parseBoolean(req.query("isSchool")) ? "gradeId" : "curriculumId";
             return Response.json(courses(req.store(), c -> Store.longOf(c, field) == id));
         });
 
@@ -167,7 +169,7 @@ public final class PublicDataEndpoints implements Endpoints {
     }
 
     /** Each category with its courses (course, tutorsCount from the offers, texts). */
-    private static JsonArray categories(Store store) {
+    static JsonArray categories(Store store) {
         JsonArray result = new JsonArray();
         for (JsonElement element : store.all("categories")) {
             JsonObject category = element.getAsJsonObject().deepCopy();

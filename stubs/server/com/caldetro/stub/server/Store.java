@@ -16,7 +16,8 @@ import java.nio.charset.StandardCharsets;
  * "students", "tutors", "courses", ...), seeded from backend-seed.json. Records refer to each other
  * by id ("personId", "tutorId", "courseId"); the expand helpers build the nested shapes the app
  * reads (a Student or Tutor with its person, a CourseOffer with its course). Handlers run one at a
- * time, so they may read and change the tree freely.
+ * time, so they may read and change the tree freely. Every part's seed file is merged in, record by
+ * record, when the store is made and on each reset.
  */
 public final class Store {
 
@@ -28,15 +29,44 @@ public final class Store {
         reset();
     }
 
-    /** Back to the seed data. */
+    /** Back to the seed data: backend-seed.json, then the booking, student and tutor parts' seeds. */
     public synchronized void reset() {
-        try (InputStream in = Store.class.getClassLoader().getResourceAsStream(SEED)) {
+        root = read(SEED);
+        BookingEndpoints.seed(this);
+        StudentEndpoints.seed(this);
+        TutorEndpoints.seed(this);
+    }
+
+    /** A JSON object from the class path. */
+    static JsonObject read(String name) {
+        try (InputStream in = Store.class.getClassLoader().getResourceAsStream(name)) {
             if (in == null) {
-                throw new IllegalStateException(SEED + " is not on the class path");
+                throw new IllegalStateException(name + " is not on the class path");
             }
-            root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Merges a seed value into the store: a collection record by record (a record whose "id" is
+     * there already, or an equal record, is kept as it is), any other value when it is missing.
+     */
+    void merge(String key, JsonElement value) {
+        if (!value.isJsonArray()) {
+            if (!root.has(key)) {
+                root.add(key, value.deepCopy());
+            }
+            return;
+        }
+        JsonArray collection = all(key);
+        for (JsonElement element : value.getAsJsonArray()) {
+            JsonObject record = element.getAsJsonObject();
+            boolean known = record.has("id") ? byId(key, record.get("id").getAsLong()) != null : collection.contains(record);
+            if (!known) {
+                collection.add(record.deepCopy());
+            }
         }
     }
 

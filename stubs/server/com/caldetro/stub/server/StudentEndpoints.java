@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * The student part's routes. Its own data (more sessions, group sessions, campaigns, cancel
  * reasons, feedback values, "my courses", course files, credit balances) comes from
- * student-seed.json, merged into the store the first time a route runs after a start or reset,
+ * student-seed.json, merged into the store when it starts and on each reset,
  * after the booking part's data (sessions live in the shared "appointments" collection). Paying for
  * a group session by card is billing: declined unless {@link BackendStub#paymentsAccepted}.
  */
@@ -33,6 +33,7 @@ public final class StudentEndpoints implements Endpoints {
     public void register(Router r) {
         // ---- home and campaigns ----
         r.get("v4/home", StudentEndpoints::home);
+        r.get("v3/home", StudentEndpoints::homeBundle);
         r.get("v1/public/student/home", req -> home(req, null));
         r.get("v1/campaign/getUserCampaign", StudentEndpoints::userCampaigns);
         r.get("v1/campaign/{campaignId}/picture", req -> {
@@ -448,21 +449,14 @@ public final class StudentEndpoints implements Endpoints {
     // ------------------------------------------------------------------------------------------
     // seed
 
+    /** The store (every part's seed is in it from the start and after each reset: Store.reset). */
     static Store seeded(Request req) {
-        Store store = BookingEndpoints.seeded(req);
-        JsonObject root = store.root();
-        if (root.has("studentSeeded")) {
-            return store;
-        }
-        JsonObject seed;
-        try (InputStream in = StudentEndpoints.class.getClassLoader().getResourceAsStream(SEED)) {
-            if (in == null) {
-                throw new IllegalStateException(SEED + " is not on the class path");
-            }
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return req.store();
+    }
+
+    /** Merges this part's seed into the store (after the booking part's), record by record. */
+    static void seed(Store store) {
+        JsonObject seed = Store.read(SEED);
         LocalDate today = LocalDate.now();
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (entry.getKey().equals("studentAppointments")) {
@@ -494,15 +488,15 @@ public final class StudentEndpoints implements Endpoints {
                     group.remove("startInDays");
                     group.addProperty("startDate", first);
                     group.addProperty("endDate", last);
-                    store.all("groupSessions").add(group);
-                    ChatEndpoints.groupChats(store, group);
+                    if (store.byId("groupSessions", group.get("id").getAsLong()) == null) {
+                        store.all("groupSessions").add(group);
+                        ChatEndpoints.groupChats(store, group);
+                    }
                 }
-            } else if (!root.has(entry.getKey())) {
-                root.add(entry.getKey(), entry.getValue().deepCopy());
+            } else {
+                store.merge(entry.getKey(), entry.getValue());
             }
         }
-        root.addProperty("studentSeeded", true);
-        return store;
     }
 
     static long seconds(LocalDate day, int hour) {
@@ -585,9 +579,36 @@ public final class StudentEndpoints implements Endpoints {
             }
         }
         home.add("groupSessions", groups);
-        home.add("categories", store.all("categories").deepCopy());
+        home.add("categories", PublicDataEndpoints.categories(store));
         home.add("blog", new JsonArray());
         return Response.json(home);
+    }
+
+    /** HomeBundle (the all-categories screen): each category with its courses, and the revision sessions. */
+    static Response homeBundle(Request req) {
+        Store store = seeded(req);
+        req.requireUser();
+        JsonArray categories = new JsonArray();
+        for (JsonElement element : PublicDataEndpoints.categories(store)) {
+            JsonObject entry = new JsonObject();
+            entry.add("category", element);
+            entry.add("courses", element.getAsJsonObject().get("courses"));
+            categories.add(entry);
+        }
+        JsonArray revisions = new JsonArray();
+        for (JsonElement element : store.all("groupSessions")) {
+            JsonObject group = element.getAsJsonObject();
+            if (!bool(group, "hideFromApp")) {
+                for (JsonElement session : group.getAsJsonArray("sessions")) {
+                    revisions.addAll(sessionJson(store, group, session.getAsJsonObject()).getAsJsonArray("appointments"));
+                }
+            }
+        }
+        JsonObject bundle = new JsonObject();
+        bundle.add("categories", categories);
+        bundle.add("allRevisions", revisions);
+        bundle.addProperty("revisionsCount", revisions.size());
+        return Response.json(bundle);
     }
 
     /** The account's unseen campaigns, split into the home announcements (type 1) and up-selling (type 2). */
@@ -641,29 +662,62 @@ public final class StudentEndpoints implements Endpoints {
                     || !bool(campaign, "active") || bool(campaign, "deleted")) {
                 continue;
             }
-            JsonObject assigned = null;
-            for (JsonElement e : store.all("userCampaigns")) {
-                JsonObject candidate = e.getAsJsonObject();
-                if (Store.longOf(candidate, "accountId") == accountId
-                        && Store.longOf(candidate, "campaignId") == campaign.get("id").getAsLong()) {
-                    assigned = candidate;
-                }
-            }
-            if (assigned == null) {
-                assigned = new JsonObject();
-                assigned.addProperty("accountId", accountId);
-                assigned.add("campaignType", campaign.get("type"));
-                assigned.add("campaignId", campaign.get("id"));
-                assigned.addProperty("seen", false);
-                store.all("userCampaigns").add(assigned);
-            }
-            if (!bool(assigned, "seen")) {
+            if (!bool(assignment(store, accountId, campaign), "seen")) {
                 JsonObject json = campaign.deepCopy();
                 json.remove("hasPicture");
                 list.add(json);
             }
         }
         return Response.json(list);
+    }
+
+    /**
+     * The active campaigns run on a course (its "courseIds"), with their courses and picture, as
+     * the course and tutor screens show them; assigned to the account on first ask, and not offered
+     * again once it closed one (seen).
+     */
+    static Response courseCampaigns(Request req) {
+        Store store = seeded(req);
+        long accountId = req.requireUser().get("id").getAsLong();
+        long courseId = req.pathLong("courseId");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.all("campaigns")) {
+            JsonObject campaign = element.getAsJsonObject();
+            if (!campaign.has("courseIds") || !campaign.getAsJsonArray("courseIds").contains(new com.google.gson.JsonPrimitive(courseId))
+                    || !bool(campaign, "active") || bool(campaign, "deleted") || bool(assignment(store, accountId, campaign), "seen")) {
+                continue;
+            }
+            JsonObject json = campaign.deepCopy();
+            if (bool(campaign, "hasPicture") && req.header("Host") != null) {
+                json.addProperty("pictureUrl", "http://" + req.header("Host") + "/v1/campaign/" + campaign.get("id").getAsLong() + "/picture");
+            }
+            json.remove("hasPicture");
+            JsonArray courses = new JsonArray();
+            for (JsonElement id : json.remove("courseIds").getAsJsonArray()) {
+                courses.add(store.courseJson(id.getAsLong()));
+            }
+            json.add("courses", courses);
+            list.add(json);
+        }
+        return Response.json(list);
+    }
+
+    /** The account's assignment of the campaign (made, unseen, when there is none). */
+    static JsonObject assignment(Store store, long accountId, JsonObject campaign) {
+        for (JsonElement e : store.all("userCampaigns")) {
+            JsonObject candidate = e.getAsJsonObject();
+            if (Store.longOf(candidate, "accountId") == accountId
+                    && Store.longOf(candidate, "campaignId") == campaign.get("id").getAsLong()) {
+                return candidate;
+            }
+        }
+        JsonObject assigned = new JsonObject();
+        assigned.addProperty("accountId", accountId);
+        assigned.add("campaignType", campaign.get("type"));
+        assigned.add("campaignId", campaign.get("id"));
+        assigned.addProperty("seen", false);
+        store.all("userCampaigns").add(assigned);
+        return assigned;
     }
 
     /** Great-circle distance in km. */
@@ -838,6 +892,21 @@ public final class StudentEndpoints implements Endpoints {
         return json;
     }
 
+    /** The appointment of a group session's session with this id (as sessionJson gives it), or a 404 answer. */
+    static JsonObject groupAppointment(Store store, long appointmentId) {
+        for (JsonElement element : store.all("groupSessions")) {
+            JsonObject group = element.getAsJsonObject();
+            for (JsonElement s : group.getAsJsonArray("sessions")) {
+                for (JsonElement a : sessionJson(store, group, s.getAsJsonObject()).getAsJsonArray("appointments")) {
+                    if (a.getAsJsonObject().get("id").getAsLong() == appointmentId) {
+                        return a.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        throw new HttpError(404, "appointments " + appointmentId + " not found");
+    }
+
     static JsonObject sessionJson(Store store, JsonObject group, JsonObject session) {
         JsonObject json = new JsonObject();
         for (String field : new String[]{"id", "sessionName", "sessionDescription", "totalStudentPrice", "startDate",
@@ -860,8 +929,8 @@ public final class StudentEndpoints implements Endpoints {
         appointment.addProperty("fromMinute", 0);
         appointment.add("toHour", session.get("toHour"));
         appointment.addProperty("toMinute", 0);
-        appointment.addProperty("fromTimestamp", session.get("startDate").getAsLong() * 1000);
-        appointment.addProperty("toTimestamp", session.get("endDate").getAsLong() * 1000);
+        appointment.addProperty("fromTimestamp", session.get("startDate").getAsLong());
+        appointment.addProperty("toTimestamp", session.get("endDate").getAsLong());
         appointment.addProperty("appointmentDuration", hours);
         appointment.add("sessionType", session.get("sessionType"));
         appointment.add("currencySymbol", session.get("currencySymbol"));

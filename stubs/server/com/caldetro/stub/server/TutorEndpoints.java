@@ -84,6 +84,29 @@ public final class TutorEndpoints implements Endpoints {
             list.add(details);
             return Response.json(list);
         });
+        // the students of the tutor's sessions (the booker and those who joined), each once
+        r.get("v2/tutor/students", req -> {
+            JsonObject tutor = tutor(req);
+            java.util.Set<Long> ids = new java.util.LinkedHashSet<>();
+            for (JsonElement e : req.store().all("appointments")) {
+                JsonObject appointment = e.getAsJsonObject();
+                if (Store.longOf(appointment, "tutorId") == tutor.get("id").getAsLong()) {
+                    ids.add(Store.longOf(appointment, "studentId"));
+                    if (appointment.has("students") && appointment.get("students").isJsonArray()) {
+                        for (JsonElement student : appointment.getAsJsonArray("students")) {
+                            ids.add(student.isJsonObject() ? Store.longOf(student.getAsJsonObject(), "id") : student.getAsLong());
+                        }
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (long id : ids) {
+                if (req.store().byId("students", id) != null) {
+                    list.add(req.store().studentJson(id));
+                }
+            }
+            return Response.json(list);
+        });
         // the app's variables (the report's covered-topic choices), cached by MainActivity
         r.get("v1/person/getappvariables", req -> {
             req.requireUser();
