@@ -1,5 +1,5 @@
 // Stand-in for the app's back-end server (com.caldetro API, base URL setting "caldetro.api.url"):
-// an in-process HTTP server on a free 127.0.0.1 port, state in memory, seeded from backend-seed.json.
+// an in-process HTTP server on a free 127.0.0.1 port, state in memory, seeded from the seed files (Store.reset).
 package com.caldetro.stub.server;
 
 import com.sun.net.httpserver.HttpExchange;

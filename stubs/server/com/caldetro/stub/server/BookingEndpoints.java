@@ -814,9 +814,12 @@ public final class BookingEndpoints implements Endpoints {
         }
         int from = body.get("fromHour").getAsInt() * 60 + intOf(body, "fromMinute");
         int to = body.get("toHour").getAsInt() * 60 + intOf(body, "toMinute");
-        if (to <= from || !day.atStartOfDay().plusMinutes(from).isAfter(LocalDateTime.now())
+        // a new time must be free; the session's own time stays as it was booked
+        boolean moved = !day.equals(dayOf(appointment)) || from != appointment.get("fromHour").getAsInt() * 60 + intOf(appointment, "fromMinute")
+                || to != appointment.get("toHour").getAsInt() * 60 + intOf(appointment, "toMinute");
+        if (to <= from || moved && (!day.atStartOfDay().plusMinutes(from).isAfter(LocalDateTime.now())
                 || !withinUsual(store.require("tutors", tutorId), day, from, to)
-                || isTaken(store, tutorId, day, from, to, appointment.get("id").getAsLong())) {
+                || isTaken(store, tutorId, day, from, to, appointment.get("id").getAsLong()))) {
             throw new HttpError(409, "The tutor is not available at that time");
         }
         // The session's note and meeting place go along with its time.
