@@ -71,22 +71,6 @@ public final class TutorEndpoints implements Endpoints {
             return Response.json(grouped);
         });
         r.get("v1/person", req -> Response.json(req.store().personOf(req.requireUser())));
-        // the tutor's students (the report's student picker): each student of the tutor's sessions, once
-        r.get("v2/tutor/students", req -> {
-            long tutorId = tutor(req).get("id").getAsLong();
-            java.util.Set<Long> ids = new java.util.LinkedHashSet<>();
-            for (JsonElement e : req.store().all("appointments")) {
-                JsonObject appointment = e.getAsJsonObject();
-                if (Store.longOf(appointment, "tutorId") == tutorId && Store.longOf(appointment, "studentId") != 0) {
-                    ids.add(Store.longOf(appointment, "studentId"));
-                }
-            }
-            JsonArray list = new JsonArray();
-            for (long id : ids) {
-                list.add(req.store().studentJson(id));
-            }
-            return Response.json(list);
-        });
         r.get("v3/tutor/appointment/{appointmentId}/students", req -> {
             JsonObject appointment = ownAppointment(req, req.pathLong("appointmentId"));
             JsonArray list = new JsonArray();
@@ -98,6 +82,29 @@ public final class TutorEndpoints implements Endpoints {
             details.addProperty("paymentAmount", hours(appointment) * appointment.get("hourlyRate").getAsDouble());
             details.add("currencySymbol", appointment.get("currencySymbol"));
             list.add(details);
+            return Response.json(list);
+        });
+        // the students of the tutor's sessions (the booker and those who joined), each once
+        r.get("v2/tutor/students", req -> {
+            JsonObject tutor = tutor(req);
+            java.util.Set<Long> ids = new java.util.LinkedHashSet<>();
+            for (JsonElement e : req.store().all("appointments")) {
+                JsonObject appointment = e.getAsJsonObject();
+                if (Store.longOf(appointment, "tutorId") == tutor.get("id").getAsLong()) {
+                    ids.add(Store.longOf(appointment, "studentId"));
+                    if (appointment.has("students") && appointment.get("students").isJsonArray()) {
+                        for (JsonElement student : appointment.getAsJsonArray("students")) {
+                            ids.add(student.isJsonObject() ? Store.longOf(student.getAsJsonObject(), "id") : student.getAsLong());
+                        }
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (long id : ids) {
+                if (req.store().byId("students", id) != null) {
+                    list.add(req.store().studentJson(id));
+                }
+            }
             return Response.json(list);
         });
         // the app's variables (the report's covered-topic choices), cached by MainActivity
