@@ -144,6 +144,9 @@ public final class BackendStub {
             response = Response.status(500, e.toString());
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        if (response.location != null) {
+            exchange.getResponseHeaders().set("Location", response.location);
+        }
         if (response.body.length == 0) {
             exchange.sendResponseHeaders(response.status, -1);
         } else {

@@ -176,6 +176,8 @@ public final class BookingEndpoints implements Endpoints {
         r.post("v1/payment/sign/{binNumber}", BookingEndpoints::sign);
         r.post("cybersource/pay", BookingEndpoints::hostedPaymentPage);
         r.post("cybersource/receipt", BookingEndpoints::receipt);
+        r.get("cybersource/declined", req -> Response.bytes("text/html; charset=utf-8", ("<html><body><div><div><h2>Payment declined</h2></div>"
+                + "<div>Your card was declined</div></div></body></html>").getBytes(StandardCharsets.UTF_8)));
 
         // ---- promo credit, referral and loyalty ----
         r.get("v2/promo/balance", req -> Response.json(promoBalance(seeded(req), req.requireUser())));
@@ -667,7 +669,8 @@ public final class BookingEndpoints implements Endpoints {
      * Books the sessions the student picked. Each must lie in the tutor's usual hours, in the
      * future, and be free; the others come back under "failed". From an owned package
      * (packageId) the hours are taken from it; otherwise the default card is charged for the
-     * total, less the promo credit, split among the invitees (billing: declined unless accepted).
+     * total, less the free hours and the promo credit, split among the invitees (billing: declined
+     * unless accepted).
      */
     static Response book(Request req) {
         Store store = seeded(req);
@@ -689,6 +692,9 @@ public final class BookingEndpoints implements Endpoints {
         List<JsonObject> accepted = new ArrayList<>();
         double hours = 0;
         double total = 0;
+        // the free hours the student earned (v1/loyalty) pay for the first hours booked
+        int freeLeft = loyalty(store, account).get("freeHours").getAsInt();
+        double freeValue = 0;
         for (JsonElement element : requested) {
             JsonObject a = element.getAsJsonObject();
             JsonObject tutorJson = a.getAsJsonObject("tutor");
@@ -742,8 +748,13 @@ public final class BookingEndpoints implements Endpoints {
             accepted.add(record);
             double h = (to - from) / 60.0;
             hours += h;
-            total += h * (inviteeNames.isEmpty() ? offer.get("rateFinal").getAsDouble()
-                    : groupRate(offer, inviteeNames.size() + 1));
+            double rate = inviteeNames.isEmpty() ? offer.get("rateFinal").getAsDouble()
+                    : groupRate(offer, inviteeNames.size() + 1);
+            total += h * rate;
+            int freeHours = (int) Math.min(freeLeft, Math.ceil(h));
+            freeLeft -= freeHours;
+            freeValue += Math.min(freeHours, h) * rate;
+            record.addProperty("freeHours", freeHours);
         }
 
         if (!accepted.isEmpty()) {
@@ -760,13 +771,14 @@ public final class BookingEndpoints implements Endpoints {
                 owned.addProperty("remainingHours", remaining - hours);
                 owned.addProperty("finished", remaining - hours <= 0);
                 for (JsonObject record : accepted) {
+                    record.addProperty("freeHours", 0);
                     record.addProperty("selectedPaymentMethod", "PACKAGE");
                     record.addProperty("packageRemainingHoursBeforeBooking", remaining);
                     record.addProperty("packageRemainingHoursAfterBooking", remaining - hours);
                 }
             } else {
-                double credit = Math.min(total, promoBalance(store, account).get("total").getAsDouble());
-                double due = round(total - credit);
+                double credit = Math.min(total - freeValue, promoBalance(store, account).get("total").getAsDouble());
+                double due = round(total - freeValue - credit);
                 JsonObject card = defaultCard(store, account);
                 if (due > 0) {
                     charge(card, due);
@@ -1170,7 +1182,8 @@ public final class BookingEndpoints implements Endpoints {
 
     /**
      * The processor's answer to the filled page: a valid card (Luhn, future expiry, 3-4 digit
-     * CVN, its BIN the signed one) becomes a payment method of the account, default if first.
+     * CVN, its BIN the signed one) becomes a payment method of the account, default if first;
+     * declined (its decline page) while payments are not accepted.
      */
     static Response receipt(Request req) {
         Store store = seeded(req);
@@ -1195,6 +1208,10 @@ public final class BookingEndpoints implements Endpoints {
         LocalDate now = LocalDate.now();
         if (month < 1 || month > 12 || year < now.getYear() || (year == now.getYear() && month < now.getMonthValue())) {
             throw new HttpError(400, "The card has expired");
+        }
+        // billing: the processor declines the card unless a test has switched payments to accepted
+        if (!BackendStub.paymentsAccepted) {
+            return Response.redirect(BackendStub.get().baseUrl() + "cybersource/declined");
         }
         JsonObject method = new JsonObject();
         method.addProperty("accountId", account.get("id").getAsLong());
@@ -1318,14 +1335,16 @@ public final class BookingEndpoints implements Endpoints {
         return Response.json(answer);
     }
 
-    /** One free hour for every ten hours booked. */
+    /** One free hour for every ten hours booked, less the free hours sessions took. */
     static JsonObject loyalty(Store store, JsonObject account) {
         long studentId = Store.longOf(account, "studentId");
         double hours = 0;
+        int redeemed = 0;
         for (JsonElement element : store.all("appointments")) {
             JsonObject a = element.getAsJsonObject();
             if (Store.longOf(a, "studentId") == studentId && !bool(a, "canceled") && a.has("appointmentDuration")) {
                 hours += a.get("appointmentDuration").getAsDouble();
+                redeemed += intOf(a, "freeHours");
             }
         }
         JsonObject loyalty = new JsonObject();
@@ -1333,8 +1352,8 @@ public final class BookingEndpoints implements Endpoints {
         loyalty.addProperty("message", "Book 10 hours and the next hour is free");
         loyalty.addProperty("target", 10);
         loyalty.addProperty("progress", (int) hours % 10);
-        loyalty.addProperty("freeHours", (int) hours / 10);
-        loyalty.addProperty("hoursRedeemed", 0);
+        loyalty.addProperty("freeHours", Math.max(0, (int) hours / 10 - redeemed));
+        loyalty.addProperty("hoursRedeemed", redeemed);
         return loyalty;
     }
 }

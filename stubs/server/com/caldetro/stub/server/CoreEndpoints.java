@@ -23,6 +23,10 @@ public final class CoreEndpoints implements Endpoints {
             "tutorYearsOfExperience", "tutorExperience", "tutorHobbies", "latitude", "longitude", "personImageUrl",
             "promoCode", "status", "hoursStudied", "schoolDegrees", "universityDegrees"};
 
+    /** The person's tutor fields and the tutor record's names for them, in pairs. */
+    static final String[] TUTOR_FIELDS = {"tutorYearsOfExperience", "yearsOfExperience", "tutorExperience", "experience",
+            "tutorHobbies", "hobbies"};
+
     @Override
     public void register(Router r) {
         // ---- sign-in ----
@@ -68,6 +72,13 @@ public final class CoreEndpoints implements Endpoints {
                     person.add(field, body.get(field));
                 }
             }
+            // the tutor record students are served holds the same values
+            JsonObject tutor = req.store().byId("tutors", Store.longOf(req.requireUser(), "tutorId"));
+            for (int i = 0; tutor != null && i < TUTOR_FIELDS.length; i += 2) {
+                if (body.has(TUTOR_FIELDS[i]) && !body.get(TUTOR_FIELDS[i]).isJsonNull()) {
+                    tutor.add(TUTOR_FIELDS[i + 1], body.get(TUTOR_FIELDS[i]));
+                }
+            }
             return Response.status(200);
         });
         r.post("v1/person/image", req -> {
@@ -108,7 +119,14 @@ public final class CoreEndpoints implements Endpoints {
                     ? account.get("preference") : new JsonObject());
         });
         r.post("v1/account/preference", req -> {
-            req.requireUser().add("preference", req.bodyObject());
+            JsonObject account = req.requireUser();
+            if (!account.has("preference") || !account.get("preference").isJsonObject()) {
+                account.add("preference", new JsonObject());
+            }
+            // the fields sent change; the others stay
+            for (String field : req.bodyObject().keySet()) {
+                account.getAsJsonObject("preference").add(field, req.bodyObject().get(field));
+            }
             return Response.status(200);
         });
         r.post("v1/account/preference/currency/{currency}", req -> {

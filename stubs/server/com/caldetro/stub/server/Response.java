@@ -20,6 +20,9 @@ public final class Response {
 
     final byte[] body;
 
+    /** Where a redirect sends the client (the Location header), or null. */
+    String location;
+
     private Response(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
@@ -49,6 +52,13 @@ public final class Response {
             tree = GSON.toJsonTree(body);
         }
         return new Response(status, "application/json; charset=utf-8", GSON.toJson(tree).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 303 to the address, which a browser then loads (the card processor's pages). */
+    public static Response redirect(String location) {
+        Response response = new Response(303, "text/html; charset=utf-8", new byte[0]);
+        response.location = location;
+        return response;
     }
 
     /** 200 with raw bytes (e.g. an uploaded image). */

@@ -190,6 +190,7 @@ public final class TutorEndpoints implements Endpoints {
                 throw new HttpError(400, "Years of experience, availability and at least one course are needed");
             }
             tutor.add("yearsOfExperience", body.get("yearsOfExperience"));
+            req.store().require("persons", Store.longOf(tutor, "personId")).add("tutorYearsOfExperience", body.get("yearsOfExperience"));
             tutor.add("preliminaryAvailabilityId", body.get("preliminaryAvailabilityId"));
             tutor.add("preliminaryCourseIds", courseIds);
             if (tutor.get("tutorStatus").getAsInt() == 0) {
@@ -704,9 +705,11 @@ public final class TutorEndpoints implements Endpoints {
                 && !body.get("appeal").getAsString().isEmpty()) {
             offer.addProperty("status", 1);
         }
-        offer.addProperty("rate", rate);
+        // The price students see follows the rate the tutor set, by the app's rule.
+        double listing = listingPrice(originalRate, store.require("courses", courseId), BookingEndpoints.str(body, "currency"));
+        offer.addProperty("rate", listing);
         offer.addProperty("originalRate", originalRate);
-        offer.addProperty("rateFinal", rate);
+        offer.addProperty("rateFinal", listing);
         String currency = body.has("currency") && !body.get("currency").isJsonNull() && !body.get("currency").getAsString().isEmpty()
                 ? body.get("currency").getAsString() : "USD";
         offer.addProperty("currency", currency);
@@ -717,6 +720,15 @@ public final class TutorEndpoints implements Endpoints {
         if (body.has("appeal")) {
             offer.add("appeal", body.get("appeal"));
         }
+    }
+
+    /**
+     * The listing price of a rate (CourseOffer.getTutorListingPrice): the rate plus the course's
+     * whole-percent commission, rounded; a price in lira goes to the nearest thousand.
+     */
+    static double listingPrice(double rate, JsonObject course, String currency) {
+        double price = Math.round(rate + Store.longOf(course, "commission") * rate / 100);
+        return "LBP".equalsIgnoreCase(currency) ? Math.round(price / 1000) * 1000.0 : price;
     }
 
     private static void removeOffer(Store store, JsonObject tutor, JsonObject body) {

@@ -201,6 +201,9 @@ public class MoreJobsTest extends BookingTestBase {
         JsonObject saved = backend.store().byId("accounts", 1).getAsJsonObject("preference");
         assertEquals(34.0, saved.get("locationLatitude").getAsDouble(), 1e-6);
         assertEquals(35.65, saved.get("locationLongitude").getAsDouble(), 1e-6);
+        // what the share did not send stays
+        assertEquals("USD", saved.get("currency").getAsString());
+        assertEquals("Asia/Beirut", saved.get("timezone").getAsString());
         waitForRow(listing.findViewById(R.id.tutorsRv), "Karim");
     }
 

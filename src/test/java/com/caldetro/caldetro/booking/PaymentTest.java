@@ -16,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.payment.activity.NewPaymentActivity;
 import com.caldetro.caldetro.ui.payment.activity.PaymentActivity;
+import com.caldetro.caldetro.ui.util.JavascriptHelper;
+import com.caldetro.stub.server.BackendStub;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -31,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /** Payment methods: add a card through the card processor's page, make it the default. */
 public class PaymentTest extends BookingTestBase {
@@ -76,9 +83,10 @@ public class PaymentTest extends BookingTestBase {
 
     /**
      * What the web page does with the card: posts the signed fields the app loaded and the card
-     * fields to the processor, whose receipt page then finishes loading in the app's web view.
+     * fields to the processor, whose answer (the receipt, or the page a decline leads to) then
+     * finishes loading in the app's web view. Returns that page.
      */
-    private void processorPage(NewPaymentActivity screen, String cardNumber) throws Exception {
+    private String processorPage(NewPaymentActivity screen, String cardNumber) throws Exception {
         WebView web = screen.findViewById(R.id.webView);
         waitUntil(() -> shadowOf(web).getLastLoadData() != null);
         String html = shadowOf(web).getLastLoadData().data;
@@ -106,20 +114,18 @@ public class PaymentTest extends BookingTestBase {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
-        // the three pages the web view loads: the app's signed form, the processor's page, the receipt
+        // the three pages the web view loads: the app's signed form, the processor's page, its answer
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         shadowOf(web).getWebViewClient().onPageFinished(web, action.group(1));
-        shadowOf(web).getWebViewClient().onPageFinished(web, receipt);
+        shadowOf(web).getWebViewClient().onPageFinished(web, connection.getURL().toString());
         idle();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
-    @Test
-    public void cardIsAddedAndMadeTheDefault() throws Exception {
-        signIn(STUDENT, STUDENT_PASSWORD);
-        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
-        RecyclerView methods = payment.findViewById(R.id.payment_method_rv);
-        waitForRow(methods, "4242");
-
+    /** From the payment methods of the profile tab: the new card's screen, filled in and sent. */
+    private NewPaymentActivity sendCard(PaymentActivity payment) {
         tap(payment.findViewById(R.id.add_payment));
         NewPaymentActivity card = opened(payment);
         fill(card, R.id.nameOnCardET, "Sara Haddad");
@@ -134,6 +140,18 @@ public class PaymentTest extends BookingTestBase {
         fill(card, R.id.cvvET, "123");
         tap(card.findViewById(R.id.nextBtn));
         waitUntil(() -> backend.store().all("cardTransactions").size() == 1);
+        return card;
+    }
+
+    @Test
+    public void cardIsAddedAndMadeTheDefault() throws Exception {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
+        RecyclerView methods = payment.findViewById(R.id.payment_method_rv);
+        waitForRow(methods, "4242");
+
+        BackendStub.paymentsAccepted = true;
+        NewPaymentActivity card = sendCard(payment);
         processorPage(card, "4111111111111111");
         assertTrue(card.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
@@ -149,5 +167,28 @@ public class PaymentTest extends BookingTestBase {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> records("paymentMethods", "accountId", 1).get(1).get("defaultMethod").getAsBoolean());
         assertFalse(records("paymentMethods", "accountId", 1).get(0).get("defaultMethod").getAsBoolean());
+    }
+
+    @Test
+    public void cardIsDeclinedWithTheProcessorsDeclinePage() throws Exception {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
+        waitForRow(payment.findViewById(R.id.payment_method_rv), "4242");
+        NewPaymentActivity card = sendCard(payment);
+        String page = processorPage(card, "4111111111111111");
+
+        // the app asks the decline page for its title and message; the page's document answers
+        WebView web = card.findViewById(R.id.webView);
+        assertEquals(JavascriptHelper.checkErrorPage(), shadowOf(web).getLastLoadedUrl());
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(page)));
+        ((NewPaymentActivity.PaymentJsInterface) shadowOf(web).getJavascriptInterface("listener")).onErrorPage(
+                document.getElementsByTagName("h2").item(0).getTextContent(),
+                document.getElementsByTagName("div").item(2).getTextContent());
+        idle();
+        AlertDialog declined = (AlertDialog) ShadowDialog.getLatestDialog();
+        String shown = texts(declined.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Payment declined") && shown.contains("Your card was declined"));
+        assertFalse(card.isFinishing());
+        assertEquals(1, records("paymentMethods", "accountId", 1).size());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Job 30-31: the settings list (currency, language, about links, change password). */
 public class SettingsTest extends SignupTestBase {
@@ -37,6 +43,14 @@ public class SettingsTest extends SignupTestBase {
     @Test
     public void currencyIsSavedOnTheAccount() {
         tapRow(settings.findViewById(R.id.settingsRv), "Currency");
+        // each currency offered shows its own name
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView currencies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        Set<Object> names = new HashSet<>();
+        for (int i = 0; i < currencies.getAdapter().getCount(); i++) {
+            names.add(currencies.getAdapter().getItem(i));
+        }
+        assertEquals(backend.store().all("currencies").size(), names.size());
         pickInDialog(settings.getString(R.string.lbp));
         waitUntil(() -> "Successfully updated currency".equals(lastToast()));
         assertEquals("LBP", backend.store().accountByEmail("student@caldetro.test")

@@ -104,6 +104,9 @@ public class TutorCourseOffersTest extends TutorTestBase {
         rateEt.setText("40");
         latestDialog().findViewById(R.id.applyTv).performClick();
         waitUntil(() -> offer(1, 1).get("originalRate").getAsDouble() == 40.0);
+        // the price students see follows it (the course's 20% commission added), and the reloaded card shows it
+        assertEquals(48.0, offer(1, 1).get("rate").getAsDouble(), 0.001);
+        waitUntil(() -> texts(offers.getChildAt(0)).contains("48"));
 
         // The package switch applies to all the tutor's offers.
         Switch packages = home.findViewById(R.id.packagesSwitch);
