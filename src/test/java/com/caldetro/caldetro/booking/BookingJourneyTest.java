@@ -61,6 +61,7 @@ public class BookingJourneyTest extends BookingTestBase {
         assertTrue(payment, payment.contains("Hamra, Beirut") && payment.contains("Edit address"));
         clearToasts();
         int sessions = records("appointments", "tutorId", 1).size();
+        spendFreeHours();
         tap(rootOf(confirm).findViewById(R.id.bookTv));
         assertEquals("Your card was declined", toast());
         String day = slot.split(" ")[0];

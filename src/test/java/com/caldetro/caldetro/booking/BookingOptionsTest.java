@@ -88,6 +88,7 @@ public class BookingOptionsTest extends BookingTestBase {
         shadowOf(calendar).receiveResult(splitIntent, shadowOf(split).getResultCode(), shadowOf(split).getResultIntent());
         idle();
 
+        spendFreeHours();
         JsonObject session = bookFromSheet(calendar, hours).get(0);
         assertEquals("Omar", session.getAsJsonArray("invitees").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(25.5, records("paymentMethods", "accountId", 1).get(0).get("lastCharge").getAsDouble(), 0.001);

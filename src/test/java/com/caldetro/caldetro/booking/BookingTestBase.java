@@ -213,6 +213,13 @@ public abstract class BookingTestBase extends AppTest {
         waitForText(steps, "Edit address");
     }
 
+    /** The student's free hours (v1/loyalty) went to an earlier session: a booking is charged in full. */
+    protected void spendFreeHours() {
+        int free = get("v1/loyalty").getAsJsonObject().get("freeHours").getAsInt();
+        records("appointments", "studentId", 1).stream().filter(a -> a.has("appointmentDuration")).findFirst()
+                .ifPresent(a -> a.addProperty("freeHours", free));
+    }
+
     /**
      * Lets the answers to requests still under way arrive while their screens are alive (the
      * home page sends many; an answer that came after the test would land in the next one).
