@@ -32,7 +32,7 @@ import java.util.UUID;
  * The booking part's routes. Its own data (packages, reviews, payment methods, promo codes, owned
  * packages and past sessions) comes from booking-seed.json, merged into the store the first time a
  * route runs after a start or reset. Booked sessions go to the shared "appointments" collection.
- * Paying by card is billing: it is declined unless {@link BackendStub#paymentsAccepted} is true.
+ * Paying by card and adding a card are billing: declined unless {@link BackendStub#paymentsAccepted} is true.
  */
 public final class BookingEndpoints implements Endpoints {
 
