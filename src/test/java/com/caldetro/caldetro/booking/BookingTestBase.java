@@ -177,7 +177,7 @@ public abstract class BookingTestBase extends AppTest {
         Activity profile = opened(listing);
         // the tutor's courses and reviews have arrived
         waitUntil(() -> ((android.widget.TextView) profile.findViewById(com.caldetro.caldetro.R.id.coursesTitle)).getText().toString().endsWith(" courses")
-                && !((android.widget.TextView) profile.findViewById(com.caldetro.caldetro.R.id.reviewsTitle)).getText().toString().equals("Reviews title"));
+                && !((android.widget.TextView) profile.findViewById(com.caldetro.caldetro.R.id.reviewsTitle)).getText().toString().isEmpty());
         return profile;
     }
 
