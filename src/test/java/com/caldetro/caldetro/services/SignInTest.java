@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -17,10 +17,7 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.onboarder.SigninActivityNew;
-import com.caldetro.caldetro.ui.onboarder.TutorialActivity;
-import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,40 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  * back-end stand-in), which a guest reaches from a tutor search's "chat with support": the session, the cached profile and preference, and the refusals.
  */
 public class SignInTest extends ServicesTest {
-
-    /** From the app's start: explore as a guest, search a tutor, chat with support, log in. */
-    private SigninActivityNew signInScreen() {
-        // a fresh app: not a guest yet (MainActivity keeps it in a static field)
-        MainActivity.guestMode = false;
-        MainActivity.pendingAction = "";
-        Activity screen = startApp();
-        while (!(screen instanceof TutorialActivity)) {
-            screen = opened(screen);
-        }
-        tap(screen.findViewById(R.id.skipTV));
-        SignUpInActivity choice = opened(screen);
-        tap(choice.findViewById(R.id.exploreOstazTV));
-        MainActivity home = opened(choice);
-        waitUntil(() -> home.findViewById(R.id.courseTypeTV) != null);
-        tap(home.findViewById(R.id.onlineSessionTV));
-        pickUniversityCourse(home, "American University of Beirut", "Calculus III");
-        tap(home.findViewById(R.id.findTutorBtn));
-        TutorsListingActivity tutors = opened(home);
-        tap(tutors.findViewById(R.id.chatSupportBtn));
-        MainActivity messages = opened(tutors);
-        waitUntil(() -> messages.findViewById(R.id.empty_state_action) != null
-                && messages.findViewById(R.id.empty_state_action).isShown());
-        tap(messages.findViewById(R.id.empty_state_action));
-        return opened(messages);
-    }
-
-    private SigninActivityNew typeCredentials(String email, String password) {
-        SigninActivityNew screen = signInScreen();
-        ((EditText) screen.findViewById(R.id.login_et_email)).setText(email);
-        ((EditText) screen.findViewById(R.id.login_et_password)).setText(password);
-        screen.findViewById(R.id.btn_login).performClick();
-        return screen;
-    }
 
     @Test
     public void studentSignsInAndReachesMain() {
@@ -96,10 +59,11 @@ public class SignInTest extends ServicesTest {
 
     @Test
     public void wrongPasswordIsRefused() {
-        typeCredentials(STUDENT, "not-the-password");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        SigninActivityNew screen = typeCredentials(STUDENT, "not-the-password");
+        // the sign-in's own answer: its button is back (a guest screen's toasts may come later)
+        waitUntil(() -> ((TextView) screen.findViewById(R.id.btn_login)).length() > 0);
 
-        assertEquals("Wrong username/password", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Wrong username/password"));
         assertFalse(session().isLoggedIn());
         assertNull(new StudentRepository(RuntimeEnvironment.getApplication()).getStudentProfile());
     }

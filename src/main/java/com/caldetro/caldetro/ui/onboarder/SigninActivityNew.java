@@ -281,6 +281,7 @@ public class SigninActivityNew extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 hideProgress();
+                MainActivity.guestMode = false;
                 AdjustEvent event4 = new AdjustEvent("ADJUST_EVENT_TOKEN");
                 Student student = new StudentRepository(SigninActivityNew.this).getCachedStudent();
                 // Person fields are attached only when the cached student has a person. The event

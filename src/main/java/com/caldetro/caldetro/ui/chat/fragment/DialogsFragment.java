@@ -381,6 +381,8 @@ public class DialogsFragment extends Fragment implements QuickbloxConnectionMana
                     // Request code 300 is the one onActivityResult checks when the chat screen
                     // returns.
                     ActivityUtil.startActivity(getActivity(), intent, 300);
+                    // the drip notification's code leads to the support chat once
+                    MainActivity.dripNotificationCode = null;
                     for (int i = 0; i < dialogs.size(); i++) {
                         // Dialogs with a null key are skipped. Every dialog sharing the selected
                         // key is marked read.

@@ -1,7 +1,6 @@
 package com.caldetro.caldetro.ui.settings.activity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import io.reactivex.plugins.RxJavaPlugins;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -247,11 +246,11 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
 
             @Override
             public void onVerificationFailed(FirebaseException e) {
-                // Only invalid-number and too-many-requests failures are handed on.
+                // Only invalid-number and too-many-requests failures are recorded.
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
-                    RxJavaPlugins.onError(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 } else if (e instanceof FirebaseTooManyRequestsException) {
-                    RxJavaPlugins.onError(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -485,13 +484,9 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
 
                         } else {
                             //unsuccessful sign in
-                            RxJavaPlugins.onError(task.getException());
                             FirebaseCrashlytics.getInstance().recordException(task.getException());
                         }
                     } else {
-                        if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-                            RxJavaPlugins.onError(task.getException());
-                        }
                         FirebaseCrashlytics.getInstance().recordException(task.getException());
                     }
                 });
