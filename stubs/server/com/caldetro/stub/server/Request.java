@@ -122,11 +122,11 @@ public final class Request {
         return credentials == null ? null : store.accountFor(credentials[0], credentials[1]);
     }
 
-    /** The signed-in account, or a 401 answer. */
+    /** The signed-in account, or a 401 answer (a request without credentials is not a wrong password). */
     public JsonObject requireUser() {
         JsonObject user = user();
         if (user == null) {
-            throw new HttpError(401, "Wrong username/password");
+            throw new HttpError(401, basicCredentials() == null ? "Not signed in" : "Wrong username/password");
         }
         return user;
     }

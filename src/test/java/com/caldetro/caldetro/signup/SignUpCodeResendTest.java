@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -23,6 +24,7 @@ import com.caldetro.caldetro.ui.signupnew.started.GetStartedFragment;
 import com.caldetro.caldetro.ui.signupnew.verification_code.VerificationCodeFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The sign-up wizard's code step: after the 45 s wait a new code is sent, and it finishes the sign-up. */
 public class SignUpCodeResendTest extends SignupTestBase {
@@ -77,6 +79,8 @@ public class SignUpCodeResendTest extends SignupTestBase {
         tap(view(again, R.id.btn_finish_reg));
 
         assertEquals(MainActivity.class.getName(), started(wizard).getComponent().getClassName());
+        // no request of the new user's way (the first home's, sent without an account) told of a wrong password
+        assertFalse(ShadowToast.showedToast("Wrong username/password"));
         assertNotNull(backend.store().accountByEmail("maya@caldetro.test"));
     }
 
