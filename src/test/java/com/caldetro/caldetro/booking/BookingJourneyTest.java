@@ -107,7 +107,7 @@ public class BookingJourneyTest extends BookingTestBase {
         waitUntil(() -> records("studentPackages", "accountId", 1).size() == 2);
         JsonObject bought = records("studentPackages", "accountId", 1).get(1);
         assertEquals(12, bought.get("packageNumberOfHours").getAsInt());
-        waitForText(steps, "12 hours");
+        waitForText(steps, "12 Hours");
     }
 
     @Test
