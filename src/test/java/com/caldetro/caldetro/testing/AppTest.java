@@ -106,6 +106,8 @@ public abstract class AppTest {
     public void closeActivities() {
         for (ActivityController<?> controller : controllers) {
             try {
+                // left as a person leaves it: finishing, so a late answer it guards against is dropped
+                controller.get().finish();
                 controller.pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // an activity that finished itself is already gone
