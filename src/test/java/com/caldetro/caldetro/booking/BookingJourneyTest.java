@@ -47,11 +47,7 @@ public class BookingJourneyTest extends BookingTestBase {
     @Test
     public void hourlySessionIsBookedOnceTheCardIsCharged() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        Activity profile = profileFromListing(1, "Karim");
-        tap(profile.findViewById(R.id.bookButton));
-        Activity hourOrPackage = opened(profile);
-        tap(hourOrPackage.findViewById(R.id.perHourLayout));
-        CalendarActivity calendar = opened(hourOrPackage);
+        CalendarActivity calendar = calendarFromProfile();
         String slot = tapFirstFreeHour(calendar, 1);
 
         DialogFragment confirm = payStep(calendar);

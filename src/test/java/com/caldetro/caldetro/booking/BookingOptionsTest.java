@@ -37,14 +37,6 @@ import java.util.stream.StreamSupport;
 /** The calendar's options: split the cost with friends, repeat weekly, group prices. */
 public class BookingOptionsTest extends BookingTestBase {
 
-    private CalendarActivity calendarFromProfile() {
-        Activity profile = profileFromListing(1, "Karim");
-        tap(profile.findViewById(R.id.bookButton));
-        Activity hourOrPackage = opened(profile);
-        tap(hourOrPackage.findViewById(R.id.perHourLayout));
-        return opened(hourOrPackage);
-    }
-
     /**
      * Continues from the hours sheet and books with the card (payments accepted); returns the
      * sessions the booking stored (the stand-in also holds seeded sessions of other parts).

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
 import com.caldetro.caldetro.ui.booking.activity.StudentSearchingActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
@@ -169,6 +170,15 @@ public abstract class BookingTestBase extends AppTest {
     }
 
     /** Online search for the course, then the tutor's row of the listing: the tutor's profile. */
+    /** Karim's profile from the listing, Book, per hour: the calendar. */
+    protected CalendarActivity calendarFromProfile() {
+        Activity profile = profileFromListing(1, "Karim");
+        tap(profile.findViewById(R.id.bookButton));
+        Activity hourOrPackage = opened(profile);
+        tap(hourOrPackage.findViewById(R.id.perHourLayout));
+        return opened(hourOrPackage);
+    }
+
     protected Activity profileFromListing(long courseId, String tutorName) {
         Activity sessionType = sessionTypeFor(courseId);
         tapSessionType(sessionType, 1);

@@ -30,11 +30,7 @@ public class FreeHoursTest extends BookingTestBase {
                 + " \"hourlyRate\": 30.0, \"currencySymbol\": \"$\", \"sessionType\": \"VIDEO\", \"canceled\": false,"
                 + " \"reviewed\": true, \"reviewPopped\": true, \"appointmentDuration\": 10.0}").getAsJsonObject());
         signIn(STUDENT, STUDENT_PASSWORD);
-        Activity profile = profileFromListing(1, "Karim");
-        tap(profile.findViewById(R.id.bookButton));
-        Activity hourOrPackage = opened(profile);
-        tap(hourOrPackage.findViewById(R.id.perHourLayout));
-        CalendarActivity calendar = opened(hourOrPackage);
+        CalendarActivity calendar = calendarFromProfile();
         tapFirstFreeHour(calendar, 1);
         tap(rootOf(shown(calendar, CalendarHoursFragment.class)).findViewById(R.id.continueTv));
         BookingStepsActivity steps = opened(calendar);
