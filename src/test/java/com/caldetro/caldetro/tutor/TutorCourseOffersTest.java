@@ -10,7 +10,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import androidx.fragment.app.Fragment;
+
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.CourseOffer;
 import com.caldetro.caldetro.ui.tutor.activity.AddCourseActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.offering.OfferGroupSessionsActivity;
@@ -23,6 +26,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The courses tab: the tutor's offers from the back-end; adding a course (search and pick, one
@@ -38,6 +44,18 @@ public class TutorCourseOffersTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorsCourseFragment);
         waitForText(home, "Calculus III");
         return home;
+    }
+
+    /** The offers the courses tab last loaded. */
+    @SuppressWarnings("unchecked")
+    private static List<CourseOffer> shownOffers(Fragment tab) {
+        try {
+            Field offers = TutorsCourseFragment.class.getDeclaredField("courseOffers");
+            offers.setAccessible(true);
+            return (List<CourseOffer>) offers.get(tab);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private JsonObject offer(long tutorId, long courseId) {
@@ -114,6 +132,8 @@ public class TutorCourseOffersTest extends TutorTestBase {
         packages.performClick();
         waitUntil(() -> !offer(1, 2).get("packageEnabled").getAsBoolean());
         waitUntil(() -> !packages.isChecked());
+        // the switch's answer reloads the list, which drops a selection made before it arrives
+        waitUntil(() -> !shownOffers(currentTab(home)).get(0).isPackageEnabled());
 
         // Edit mode: select the physics offer and delete it.
         tap(home.findViewById(R.id.editIv));
