@@ -12,9 +12,12 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -234,12 +237,49 @@ public abstract class AppTest {
         waitUntil(() -> preferences.contains("IS_SWITCH_TUTOR"));
     }
 
-    /** Taps the view (a real click, as ButterKnife's listeners get it). */
+    /**
+     * Taps the view (a real click, as ButterKnife's listeners get it) where a finger can: once its
+     * window is laid out, a view without area is refused.
+     */
     protected void tap(View view) {
         if (view == null || !view.isShown()) {
             throw new AssertionError("not shown: " + view);
         }
+        idle();
+        if (view.getRootView().isLaidOut() && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            throw new AssertionError("no area a finger can touch: " + view);
+        }
         view.performClick();
+        idle();
+    }
+
+    /**
+     * Touches the middle of the view as it is laid out, as a finger does: the window is scrolled
+     * until the view is in sight, then a touch goes down and up there on the window's decor view,
+     * reaching whatever view lies under it.
+     */
+    protected void touch(View view) {
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("not shown: " + view);
+        }
+        idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight() || x < 0 || y < 0) {
+            throw new AssertionError("no place a finger can touch: " + view + " at " + x + "," + y);
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         idle();
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * the app started from its launcher up to the tutor home. A tall screen lays out the checklists and
  * lists whole.
  */
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "+h1600dp")
 public abstract class TutorTestBase extends AppTest {
 
     protected static final String TUTOR = "tutor@caldetro.test";
