@@ -1,10 +1,8 @@
 package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,16 +51,6 @@ public class ProfileEducationTest extends TutorTestBase {
         assertEquals("Mathematics", text(form, R.id.education_major));
         assertEquals(form.getString(R.string.bachelor_degree), text(form, R.id.education_degree));
         assertEquals(form.getString(R.string.from_to, "2015", "2019"), text(form, R.id.education_year));
-    }
-
-    /** A tap of a finger in the middle of the view, handed down to what lies under it. */
-    private void touch(View view) {
-        assertTrue("not laid out: " + view, view.getWidth() > 0 && view.getHeight() > 0);
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private <T extends Fragment> T shown(ProgressProfileActivity form, Class<T> type) {
