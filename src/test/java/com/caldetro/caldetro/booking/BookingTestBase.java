@@ -115,8 +115,7 @@ public abstract class BookingTestBase extends AppTest {
         week.layout(0, 0, 1080, week.getMeasuredHeight());
         RecyclerView.ViewHolder holder = week.findViewHolderForAdapterPosition(position);
         assertTrue("no calendar cell " + position, holder != null);
-        holder.itemView.performClick();
-        idle();
+        tap(holder.itemView);
     }
 
     /** A course as the back-end serves it, in the app's model. */

@@ -83,11 +83,13 @@ public class MoreJobsTest extends BookingTestBase {
         StudentAddCoursesActivity courses = opened(main);
         tap(courses.findViewById(R.id.filterTv));
         FilterActivity filter = opened(courses);
+        // the student's preference is university: the school section opens first, as a person opens it
+        tap(filter.findViewById(R.id.toggleCurLayout));
+        waitUntil(() -> filter.findViewById(R.id.curLayout).getHeight() > 0);
         tap(filter.findViewById(R.id.curLayout));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         tapRow(dialog.findViewById(R.id.universities_recyclerview), "International Baccalaureate");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("International Baccalaureate", ((TextView) filter.findViewById(R.id.curriculumTv)).getText().toString());
         tap(filter.findViewById(R.id.doneTv));
         Intent result = shadowOf(filter).getResultIntent();

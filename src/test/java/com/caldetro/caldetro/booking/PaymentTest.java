@@ -164,7 +164,7 @@ public class PaymentTest extends BookingTestBase {
 
         tapRow(methods, "1111");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> records("paymentMethods", "accountId", 1).get(1).get("defaultMethod").getAsBoolean());
         assertFalse(records("paymentMethods", "accountId", 1).get(0).get("defaultMethod").getAsBoolean());
     }

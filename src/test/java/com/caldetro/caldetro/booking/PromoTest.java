@@ -63,7 +63,7 @@ public class PromoTest extends BookingTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("DRIP20", ((EditText) dialog.findViewById(R.id.promoCodeET)).getText().toString());
         clearToasts();
-        dialog.findViewById(R.id.promoCodeSubmitTV).performClick();
+        tap(dialog.findViewById(R.id.promoCodeSubmitTV));
         assertEquals("You received $20 of credit", toast());
         assertTrue(!dialog.isShowing());
         assertEquals(20.0, records("promoHistory", "accountId", 1).get(0).get("creditRedeemed").getAsDouble(), 0.001);

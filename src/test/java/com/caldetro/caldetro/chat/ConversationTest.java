@@ -89,10 +89,9 @@ public class ConversationTest extends ChatTestBase {
         LocalQuickblox.get().updateDialog(dialogId, Arrays.asList(SARA_CHAT_ID, KARIM_CHAT_ID), null);
         assertNull(stored(text));
 
-        failed.findViewById(R.id.message_full_container).performClick();
-        idle();
+        tap(failed.findViewById(R.id.message_full_container));
         messageSheetFragment sheet = (messageSheetFragment) chat.getSupportFragmentManager().findFragmentByTag("Bottom sheet");
-        sheet.getView().findViewById(R.id.retry).performClick();
+        tap(sheet.getView().findViewById(R.id.retry));
         waitUntil(() -> stored(text) != null);
         waitUntil(() -> bubble(chat, text) != null
                 && bubble(chat, text).findViewById(R.id.message_retry).getVisibility() != View.VISIBLE);
@@ -108,12 +107,12 @@ public class ConversationTest extends ChatTestBase {
         waitUntil(() -> cached(chat, text) != null && stored(text).getId().equals(cached(chat, text).getId()));
 
         DeleteMessageFragment sheet = longPress(chat, text);
-        sheet.getView().findViewById(R.id.copy).performClick();
+        tap(sheet.getView().findViewById(R.id.copy));
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         sheet = longPress(chat, text);
-        sheet.getView().findViewById(R.id.delete).performClick();
+        tap(sheet.getView().findViewById(R.id.delete));
         waitUntil(() -> stored(text) == null);
         waitUntil(() -> bubble(chat, text) == null);
         // the occupants were sent the deletion notice

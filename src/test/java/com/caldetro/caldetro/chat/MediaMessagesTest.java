@@ -219,7 +219,7 @@ public class MediaMessagesTest extends ChatTestBase {
         waitUntil(saved::exists);
         waitUntil(() -> imageRow(chat) != null);
 
-        imageRow(chat).findViewById(R.id.message_container).performClick();
+        tap(imageRow(chat).findViewById(R.id.message_container));
         ImageSwipingActivity pager = next(chat);
         assertTrue(screenText(pager), screenText(pager).contains("Sara Haddad"));
         ViewPager pages = pager.findViewById(R.id.view_pager);
@@ -239,7 +239,7 @@ public class MediaMessagesTest extends ChatTestBase {
         RecyclerView grid = waitForGrid(media);
         int before = grid.getAdapter().getItemCount();
         assertTrue(before >= 1);
-        grid.getChildAt(0).performClick();
+        tap(grid.getChildAt(0));
         ImageSwipingActivity pager = next(media);
         assertEquals(before, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
     }

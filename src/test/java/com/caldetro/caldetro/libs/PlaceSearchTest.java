@@ -72,7 +72,7 @@ public class PlaceSearchTest extends StudentTestBase {
         search.setText("hamra");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         rows(list);
-        list.getChildAt(0).findViewById(R.id.location_container).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.location_container));
         waitUntil(picker::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

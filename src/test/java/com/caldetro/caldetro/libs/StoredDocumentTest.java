@@ -96,7 +96,7 @@ public class StoredDocumentTest extends TutorTestBase {
             }
         }
         assertNotNull("the file sheet is not shown", sheet);
-        sheet.requireView().findViewById(R.id.take_pick_photo).performClick();
+        tap(sheet.requireView().findViewById(R.id.take_pick_photo));
 
         ShadowActivity.IntentForResult started = shadowOf(documents).getNextStartedActivityForResult();
         ImagePickerActivity picker = launch(ImagePickerActivity.class, started.intent);
@@ -111,7 +111,7 @@ public class StoredDocumentTest extends TutorTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        tap(list.getChildAt(list.getChildCount() - 1));
 
         waitUntil(() -> shadowOf(documents).peekNextStartedActivity() != null);
         Intent opened = shadowOf(documents).getNextStartedActivity();

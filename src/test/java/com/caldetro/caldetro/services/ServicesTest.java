@@ -75,7 +75,7 @@ public abstract class ServicesTest extends AppTest {
         SigninActivityNew screen = signInScreen();
         ((EditText) screen.findViewById(R.id.login_et_email)).setText(email);
         ((EditText) screen.findViewById(R.id.login_et_password)).setText(password);
-        screen.findViewById(R.id.btn_login).performClick();
+        tap(screen.findViewById(R.id.btn_login));
         return screen;
     }
 

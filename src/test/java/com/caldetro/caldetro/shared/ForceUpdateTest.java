@@ -30,7 +30,7 @@ public class ForceUpdateTest extends AppTest {
         Activity screen = startApp();
         assertTrue("reached " + screen.getClass().getSimpleName(), screen instanceof UpdateActivity);
 
-        screen.findViewById(R.id.update_button).performClick();
+        tap(screen.findViewById(R.id.update_button));
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());

@@ -46,7 +46,7 @@ public class PdfViewerTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1080, 2000);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
 
         PDFViewerActivity viewer = next(files);
         assertTrue(screenText(viewer), screenText(viewer).contains("Calculus III summary"));

@@ -36,7 +36,7 @@ public class PickerDialogsTest extends TutorTestBase {
 
     private Dialog openedBy(View field) {
         Dialog before = ShadowDialog.getLatestDialog();
-        field.performClick();
+        tap(field);
         waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.universities_recyclerview) != null);
         return ShadowDialog.getLatestDialog();
@@ -52,9 +52,9 @@ public class PickerDialogsTest extends TutorTestBase {
         return rows;
     }
 
-    private static void tap(RecyclerView list, String row) {
+    private void tap(RecyclerView list, String row) {
         List<String> shown = rows(list);
-        list.getChildAt(shown.indexOf(row)).findViewById(R.id.university_layout).performClick();
+        tap(list.getChildAt(shown.indexOf(row)).findViewById(R.id.university_layout));
     }
 
     @Test

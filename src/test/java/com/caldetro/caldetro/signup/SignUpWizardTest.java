@@ -153,8 +153,7 @@ public class SignUpWizardTest extends SignupTestBase {
         tap(view(about, R.id.card_dob));
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(1990, 4, 20);
-        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(dob.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(view(about, R.id.btn_continue));
 
         Fragment location = step(LocationTutorFragment.class);

@@ -42,8 +42,7 @@ public class AppStartTest extends AppTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        screen.findViewById(R.id.skipTV).performClick();
-        idle();
+        tap(screen.findViewById(R.id.skipTV));
         Intent signUp = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignUpInActivity.class.getName(), signUp.getComponent().getClassName());
     }

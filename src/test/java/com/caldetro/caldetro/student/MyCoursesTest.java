@@ -35,7 +35,7 @@ public class MyCoursesTest extends StudentTestBase {
         // the row's second action (its inner container) asks to mark the course completed
         android.view.ViewGroup inner = (android.view.ViewGroup) ((android.view.ViewGroup) row(courses, "Introductory Physics")).getChildAt(0);
         tap(inner.getChildAt(inner.getChildCount() - 1));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> backend.store().all("studentCourses").get(0).getAsJsonObject().getAsJsonArray("courseIds").size() == 1);
         waitUntil(() -> row(courses, "Introductory Physics") == null);
     }

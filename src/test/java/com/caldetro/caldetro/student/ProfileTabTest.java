@@ -95,8 +95,7 @@ public class ProfileTabTest extends StudentTestBase {
         tap(update.findViewById(R.id.curLayout));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         tapRow(dialog.findViewById(R.id.universities_recyclerview), "International Baccalaureate");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("International Baccalaureate", ((TextView) update.findViewById(R.id.curriculumTv)).getText().toString());
 
         tap(update.findViewById(R.id.doneTv));

@@ -41,8 +41,7 @@ public class TutorAvailabilityTest extends TutorTestBase {
 
     private void pick(TutorActivity home, int day, int hour) {
         RecyclerView week = home.findViewById(R.id.weekRv);
-        week.findViewHolderForAdapterPosition(cell(day, hour)).itemView.performClick();
-        idle();
+        tap(week.findViewHolderForAdapterPosition(cell(day, hour)).itemView);
     }
 
     private static boolean hasSlot(JsonObject tutor, int day, int from) {

@@ -116,11 +116,10 @@ public class TutorCourseOffersTest extends TutorTestBase {
 
         // The rate dialog of the first offer.
         androidx.recyclerview.widget.RecyclerView offers = home.findViewById(R.id.recyclerView);
-        offers.getChildAt(0).findViewById(R.id.priceEt).performClick();
-        idle();
+        tap(offers.getChildAt(0).findViewById(R.id.priceEt));
         EditText rateEt = latestDialog().findViewById(R.id.rateEt);
         rateEt.setText("40");
-        latestDialog().findViewById(R.id.applyTv).performClick();
+        tap(latestDialog().findViewById(R.id.applyTv));
         waitUntil(() -> offer(1, 1).get("originalRate").getAsDouble() == 40.0);
         // the price students see follows it (the course's 20% commission added), and the reloaded card shows it
         assertEquals(48.0, offer(1, 1).get("rate").getAsDouble(), 0.001);
@@ -129,7 +128,7 @@ public class TutorCourseOffersTest extends TutorTestBase {
         // The package switch applies to all the tutor's offers.
         Switch packages = home.findViewById(R.id.packagesSwitch);
         waitUntil(() -> packages.isChecked());
-        packages.performClick();
+        tap(packages);
         waitUntil(() -> !offer(1, 2).get("packageEnabled").getAsBoolean());
         waitUntil(() -> !packages.isChecked());
         // the switch's answer reloads the list, which drops a selection made before it arrives

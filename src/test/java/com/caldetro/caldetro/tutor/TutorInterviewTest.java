@@ -70,8 +70,7 @@ public class TutorInterviewTest extends TutorTestBase {
         String path = preview.getArguments().getString("PATH");
         Files.write(Paths.get(path), "interview film".getBytes(StandardCharsets.UTF_8));
 
-        preview.getView().findViewById(R.id.upload).performClick();
-        idle();
+        tap(preview.getView().findViewById(R.id.upload));
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (upload != null && (upload.getComponent() == null
                 || !UploadInterviewService.class.getName().equals(upload.getComponent().getClassName()))) {

@@ -56,7 +56,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         assertFalse(goodToGo.isShown());
         RadioGroup availability = home.findViewById(R.id.radioGroupAvailability);
         waitUntil(() -> availability.getChildCount() == 3);
-        availability.getChildAt(1).performClick();
+        tap(availability.getChildAt(1));
         tap(home.findViewById(R.id.rbUniversity));
         Spinner universities = home.findViewById(R.id.spSelectUni);
         waitUntil(() -> universities.getAdapter() != null && universities.getAdapter().getCount() > 1);
@@ -95,7 +95,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         tap(documents.findViewById(R.id.uploadLL));
         clickInDialog(documents.getString(R.string.cv));
         ImageDocumentFragment picker = pickerOf(documents);
-        picker.getView().findViewById(R.id.choose_file).performClick();
+        tap(picker.getView().findViewById(R.id.choose_file));
         answerStartedForResult(documents, new Intent().setData(deviceFile("cv.pdf", "curriculum vitae")));
         waitUntil(() -> fileTags("screening.tutor@caldetro.test").contains("CV"));
         waitUntil(() -> documents.findViewById(R.id.cvCheckIV).getVisibility() == View.VISIBLE);
@@ -106,7 +106,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         shadowOf(id).clickMenuItem(R.id.action_add);
         idle();
         ImageDocumentFragment idPicker = pickerOf(id);
-        idPicker.getView().findViewById(R.id.choose_file).performClick();
+        tap(idPicker.getView().findViewById(R.id.choose_file));
         answerStartedForResult(id, new Intent().setData(deviceFile("id.jpg", "passport")));
         waitUntil(() -> fileTags("screening.tutor@caldetro.test").contains("ID"));
     }

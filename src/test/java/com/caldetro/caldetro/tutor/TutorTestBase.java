@@ -118,9 +118,9 @@ public abstract class TutorTestBase extends AppTest {
     protected void pressDialogButton(int which) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+            tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
         } else {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+            tap(((android.app.AlertDialog) dialog).getButton(which));
         }
         idle();
     }
@@ -142,8 +142,7 @@ public abstract class TutorTestBase extends AppTest {
         while (target != null && !target.hasOnClickListeners()) {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
-        (target != null ? target : found).performClick();
-        idle();
+        tap(target != null ? target : found);
     }
 
     /** Picks the item at the position of the list shown in the dialog shown last. */
