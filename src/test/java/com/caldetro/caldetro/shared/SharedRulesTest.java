@@ -70,7 +70,7 @@ public class SharedRulesTest {
         list.setAdapter(adapter);
 
         assertEquals(10, shown(list).size());
-        tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.load_item));
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.load_item).performClick();
         assertEquals(20, shown(list).size());
 
         // a new search with fewer courses than the pages revealed so far
