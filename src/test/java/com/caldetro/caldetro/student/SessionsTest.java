@@ -2,8 +2,11 @@ package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,6 +20,7 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
+import com.caldetro.caldetro.ui.booking.fragment.NoteFragment;
 import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 import com.caldetro.caldetro.ui.student.activity.StudentRecurrentActivity;
 import com.caldetro.caldetro.ui.student.fragment.FeedbackFragment;
@@ -80,6 +84,51 @@ public class SessionsTest extends StudentTestBase {
         waitUntil(() -> record("appointments", 9101).get("canceled").getAsBoolean());
         waitUntil(() -> "I found another tutor".equals(record("appointments", 9101).getAsJsonObject("cancelation")
                 .getAsJsonObject("studentCancelationReason").get("name").getAsString()));
+    }
+
+    /**
+     * With a finger, as a person reads the screens: the course name of a session row opens the
+     * session; its "Invite friends" hands a link to the share sheet, and its "Edit the note" opens
+     * the note with what was written.
+     */
+    @Test
+    public void aFingerOnASessionRowOpensItAndItsInviteAndNoteLabelsReachTheirScreens() throws Exception {
+        // Sara's session of IB Biology is open to friends, and she wrote a note for it
+        record("appointments", 9103).addProperty("groupEnabled", true);
+        record("appointments", 9103).addProperty("note", "Bring last year's exam");
+        restartDeepLinkSdk();
+        signIn(STUDENT, PASSWORD);
+        MainActivity main = openMain();
+        selectTab(main, R.id.tab_sessions);
+        RecyclerView upcoming = allSessions(main, StudentUpcomingSessionsFragment.class);
+        waitUntil(() -> row(upcoming, "IB Biology Year 1") != null);
+        View courseName = row(upcoming, "IB Biology Year 1").findViewById(R.id.courseNameTv);
+        upcoming.requestLayout();
+        touch(courseName);
+        SessionActivity session = opened(main);
+        waitForText(session, "Bring last year's exam");
+
+        touch(session.findViewById(R.id.inviteTv));
+        waitUntil(() -> shadowOf(session).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(session).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getStringExtra(Intent.EXTRA_TEXT));
+
+        touch(session.findViewById(R.id.editNote));
+        waitUntil(() -> noteSheet(session) != null);
+        assertEquals("Bring last year's exam",
+                ((EditText) noteSheet(session).requireView().findViewById(R.id.appealEt)).getText().toString());
+    }
+
+    private static NoteFragment noteSheet(SessionActivity session) {
+        for (Fragment fragment : fragments(session)) {
+            if (fragment instanceof NoteFragment && fragment.getView() != null) {
+                return (NoteFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /** The sessions tab's page, once shown, with every session listed ("show all"). */
