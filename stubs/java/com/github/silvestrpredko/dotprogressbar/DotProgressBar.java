@@ -13,6 +13,9 @@ public class DotProgressBar extends View {
 
     private static final int DOT_COUNT = 5;
     private static final long STEP_MS = 150;
+    // the size it draws at when left to wrap its content: one 16dp slot per dot, 24dp high
+    private static final int SLOT_DP = 16;
+    private static final int HEIGHT_DP = 24;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int startColor = Color.LTGRAY;
@@ -61,6 +64,15 @@ public class DotProgressBar extends View {
     protected void onDetachedFromWindow() {
         removeCallbacks(step);
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = Math.round(DOT_COUNT * SLOT_DP * density) + getPaddingLeft() + getPaddingRight();
+        int height = Math.round(HEIGHT_DP * density) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
+                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
     @Override

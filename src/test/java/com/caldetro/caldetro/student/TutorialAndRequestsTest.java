@@ -35,6 +35,23 @@ public class TutorialAndRequestsTest extends StudentTestBase {
     }
 
     @Test
+    public void aFingerOnTheNextLabelPagesThroughTheTutorial() {
+        MainActivity main = openProfileTab();
+        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.how_it_works));
+        HomePageTutorialActivity tutorial = opened(main);
+        ViewPager pager = tutorial.findViewById(R.id.view_pager);
+        TextView next = tutorial.findViewById(R.id.continueTv);
+        assertEquals(0, pager.getCurrentItem());
+        touch(next);
+        assertEquals(1, pager.getCurrentItem());
+        touch(next);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(tutorial.getString(R.string.finish), next.getText().toString());
+        touch(next);
+        assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
     public void communitiesAndNotesRequestsAreConfirmed() {
         MainActivity main = openProfileTab();
         tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.caldetro_communities));
