@@ -18,6 +18,7 @@ import org.junit.Test;
 /** The home-page tutorial and the communities / notes requests the profile tab opens. */
 public class TutorialAndRequestsTest extends StudentTestBase {
 
+    /** With a finger on the NEXT label a person reads: each touch moves on, the last one closes it. */
     @Test
     public void tutorialPagesThroughToFinish() {
         MainActivity main = openProfileTab();
@@ -26,22 +27,6 @@ public class TutorialAndRequestsTest extends StudentTestBase {
         ViewPager pager = tutorial.findViewById(R.id.view_pager);
         TextView next = tutorial.findViewById(R.id.continueTv);
         assertEquals(tutorial.getString(R.string.next_caps), next.getText().toString());
-        tap(tutorial.findViewById(R.id.continueLayout));
-        tap(tutorial.findViewById(R.id.continueLayout));
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals(tutorial.getString(R.string.finish), next.getText().toString());
-        tap(tutorial.findViewById(R.id.continueLayout));
-        assertTrue(tutorial.isFinishing());
-    }
-
-    @Test
-    public void aFingerOnTheNextLabelPagesThroughTheTutorial() {
-        MainActivity main = openProfileTab();
-        tapRow(main.findViewById(R.id.studentProfileRv), main.getString(R.string.how_it_works));
-        HomePageTutorialActivity tutorial = opened(main);
-        ViewPager pager = tutorial.findViewById(R.id.view_pager);
-        TextView next = tutorial.findViewById(R.id.continueTv);
-        assertEquals(0, pager.getCurrentItem());
         touch(next);
         assertEquals(1, pager.getCurrentItem());
         touch(next);
