@@ -103,7 +103,6 @@ public class SessionsTest extends StudentTestBase {
         RecyclerView upcoming = allSessions(main, StudentUpcomingSessionsFragment.class);
         waitUntil(() -> row(upcoming, "IB Biology Year 1") != null);
         View courseName = row(upcoming, "IB Biology Year 1").findViewById(R.id.courseNameTv);
-        upcoming.requestLayout();
         touch(courseName);
         SessionActivity session = opened(main);
         waitForText(session, "Bring last year's exam");

@@ -262,6 +262,8 @@ public abstract class AppTest {
         if (view == null || !view.isShown()) {
             throw new AssertionError("not shown: " + view);
         }
+        // laid out by its window again: a test's own measuring (row()) may have left a list at another size
+        view.getRootView().requestLayout();
         idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();

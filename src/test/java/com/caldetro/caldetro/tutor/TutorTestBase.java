@@ -122,7 +122,6 @@ public abstract class TutorTestBase extends AppTest {
         } else {
             tap(((android.app.AlertDialog) dialog).getButton(which));
         }
-        idle();
     }
 
     /** Clicks the row or button showing the text in the dialog shown last. */
