@@ -86,6 +86,8 @@ public class MoreJobsTest extends BookingTestBase {
         // the student's preference is university: the school section opens first, as a person opens it
         tap(filter.findViewById(R.id.toggleCurLayout));
         waitUntil(() -> filter.findViewById(R.id.curLayout).getHeight() > 0);
+        // the university section folds away: gone once its fold has finished
+        waitUntil(() -> filter.findViewById(R.id.uniLayout).getVisibility() == View.GONE);
         tap(filter.findViewById(R.id.curLayout));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         tapRow(dialog.findViewById(R.id.universities_recyclerview), "International Baccalaureate");

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionActivity;
+import com.caldetro.caldetro.ui.student.activity.GroupSessionAppointmentsActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionPaymentActivity;
 import com.caldetro.stub.server.BackendStub;
@@ -16,7 +17,10 @@ import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
-/** Browse group sessions, open one and pay to join it: the card is declined until billing accepts. */
+/**
+ * Browse group sessions, open one (a session no one joined shows no "Joined") and pay to join it:
+ * the card is declined until billing accepts.
+ */
 public class GroupSessionTest extends StudentTestBase {
 
     private JsonArray studentsOfFirstSession() {
@@ -34,6 +38,12 @@ public class GroupSessionTest extends StudentTestBase {
         tapRow(groups, "Calculus III finals revision");
         GroupSessionDetailsActivity details = opened(list);
         waitForText(details, "Past exams, part 1");
+
+        tapRow(details.findViewById(R.id.sessionsRV), "Past exams, part 2");
+        GroupSessionAppointmentsActivity unjoined = opened(details);
+        waitForText(unjoined, "Past exams, part 2");
+        assertFalse(unjoined.findViewById(R.id.joinedTV).isShown());
+        unjoined.finish();
 
         tap(details.findViewById(R.id.joinGroupSessionBtn));
         GroupSessionPaymentActivity payment = opened(details);

@@ -29,7 +29,7 @@ public class ViewAnimations {
             protected void applyTransformation(float interpolatedTime, Transformation transformation) {
                 // On each frame the height is the measured height times the progress. For example,
                 // 200 px at 0.5 gives 100.
-                view.getLayoutParams().height = interpolatedTime == 1.5f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (measuredHeight * interpolatedTime);
+                view.getLayoutParams().height = interpolatedTime == 1f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (measuredHeight * interpolatedTime);
                 view.requestLayout();
             }
 
@@ -73,7 +73,7 @@ public class ViewAnimations {
         Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation transformation) {
-                if (interpolatedTime == 1.5f) {
+                if (interpolatedTime == 1f) {
                     view.setVisibility(View.GONE);
                 } else {
                     // The integer cast rounds the removed part down. For example, 200 px at 0.25

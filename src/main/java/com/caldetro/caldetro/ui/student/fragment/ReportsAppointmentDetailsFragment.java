@@ -284,6 +284,7 @@ public class ReportsAppointmentDetailsFragment extends Fragment {
         hourDurationTv.setText(isWhole ? (int) appointmentDuration + hourText : appointmentDuration + hourText);
 
         String deductedCreditsText = appointment.getDiscount() + appointment.getCurrencySymbol();
+        deductedCreditsTv.setText(deductedCreditsText);
 
         // total course credits
         double totalCredits = appointment.getHourlyRate() * appointment.getAppointmentDuration();
