@@ -146,9 +146,7 @@ public class BookingOptionsTest extends BookingTestBase {
         Activity profile = opened(listing);
         waitForText(profile, "3 courses");
         tap(profile.findViewById(R.id.bookButton));
-        Activity hourOrPackage = opened(profile);
-        tap(hourOrPackage.findViewById(R.id.perHourLayout));
-        CalendarActivity calendar = opened(hourOrPackage);
+        CalendarActivity calendar = perHour(opened(profile));
         tapFirstFreeHour(calendar, 1);
         JsonObject session = bookFromSheet(calendar, shown(calendar, CalendarHoursFragment.class)).get(0);
         assertEquals("PERSON", session.get("sessionType").getAsString());

@@ -173,7 +173,12 @@ public abstract class BookingTestBase extends AppTest {
     protected CalendarActivity calendarFromProfile() {
         Activity profile = profileFromListing(1, "Karim");
         tap(profile.findViewById(R.id.bookButton));
-        Activity hourOrPackage = opened(profile);
+        return perHour(opened(profile));
+    }
+
+    /** Per hour, once the options show (after the tutor's packages were asked for): the calendar. */
+    protected CalendarActivity perHour(Activity hourOrPackage) {
+        waitUntil(() -> hourOrPackage.findViewById(R.id.perHourLayout).isShown());
         tap(hourOrPackage.findViewById(R.id.perHourLayout));
         return opened(hourOrPackage);
     }
