@@ -82,7 +82,7 @@ public class BookingJourneyTest extends BookingTestBase {
         tap(profile.findViewById(R.id.bookButton));
         Activity hourOrPackage = opened(profile);
         View packages = hourOrPackage.findViewById(R.id.perPackageLayout);
-        waitUntil(() -> packages.getAlpha() == 1f);
+        waitUntil(packages::isShown);
         tap(packages);
         Activity select = opened(hourOrPackage);
         tapRow(select.findViewById(R.id.packagesRv), "12 hours");

@@ -42,6 +42,7 @@ public class PromoTest extends BookingTestBase {
         assertTrue(texts(promo.requireView()).contains("You received $10 of credit"));
         tap(promo.requireView().findViewById(R.id.got_it));
 
+        waitUntil(() -> payment.findViewById(R.id.free_sessions).isShown());
         tap(payment.findViewById(R.id.free_sessions));
         PromoCreditActivity credit = opened(payment);
         tap(credit.findViewById(R.id.promotional_credit));
