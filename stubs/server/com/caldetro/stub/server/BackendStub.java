@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's back-end for tests and the start command. {@link #start()} runs it once per JVM and
@@ -51,6 +52,10 @@ public final class BackendStub {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private final List<String> unmatched = Collections.synchronizedList(new ArrayList<>());
+
+    private final AtomicInteger answering = new AtomicInteger();
+
+    private volatile long lastAnsweredAt = System.nanoTime();
 
     private BackendStub(int port) throws IOException {
         for (Class<? extends Endpoints> type : ENDPOINTS) {
@@ -107,6 +112,11 @@ public final class BackendStub {
         return unmatched;
     }
 
+    /** True when no request is being answered and none was answered in the last {@code millis}. */
+    public boolean quietFor(long millis) {
+        return answering.get() == 0 && System.nanoTime() - lastAnsweredAt >= millis * 1_000_000L;
+    }
+
     /** The shared instance, for endpoint classes (null before start()). */
     public static BackendStub get() {
         return instance;
@@ -123,6 +133,16 @@ public final class BackendStub {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnsweredAt = System.nanoTime();
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Response response;
         String path = exchange.getRequestURI().getPath();
         try {

@@ -107,6 +107,17 @@ public abstract class AppTest {
 
     @After
     public void closeActivities() {
+        // the answers this test's screens asked for arrive while they are open, not in the next test
+        long end = System.currentTimeMillis() + 10_000;
+        while (!backend.quietFor(300) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         for (ActivityController<?> controller : controllers) {
             try {
                 // left as a person leaves it: finishing, so a late answer it guards against is dropped

@@ -2,6 +2,8 @@ package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioGroup;
+
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TutorApplicationPendingFragment;
@@ -39,6 +41,8 @@ public class TutorHomeTest extends TutorTestBase {
     public void newTutorGetsTheGeneralInformationFormOnEveryTabButProfile() {
         TutorActivity home = openTutorHome("new.tutor@caldetro.test");
         waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
+        // the form has its availability ranges from their answer
+        waitUntil(() -> ((RadioGroup) home.findViewById(R.id.radioGroupAvailability)).getChildCount() > 0);
 
         selectTab(home, R.id.tab_courses);
         assertTrue(currentTab(home) instanceof TutorGeneralInformationFragment);
