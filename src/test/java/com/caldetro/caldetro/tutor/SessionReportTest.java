@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.ui.tutor.activity.FileComplaintActivity;
 import com.caldetro.caldetro.ui.tutor.activity.ReportSubmittedActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SubmitReportActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A session report (the report screen's declared intent): the student, the hours and the course
@@ -25,6 +27,8 @@ public class SessionReportTest extends TutorTestBase {
     @Test
     public void aReportWithAComplaintIsSentAndThanked() {
         openTutorHome(TUTOR);
+        // the student and course pickers open only once the home has kept the tutor's profile
+        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
         SubmitReportActivity report = launch(SubmitReportActivity.class, new Intent());
 
         tap(report.findViewById(R.id.complaintTv));

@@ -36,6 +36,8 @@ public class TutorAvailabilityTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorAvailabilityFragment);
         RecyclerView week = home.findViewById(R.id.weekRv);
         waitUntil(() -> week.getAdapter() != null && week.findViewHolderForAdapterPosition(cell(2, 8)) != null);
+        // the tab's progress shows until the tutor's profile came (asked after the tutor's course offers)
+        waitUntil(() -> !latestDialog().isShowing());
         return home;
     }
 

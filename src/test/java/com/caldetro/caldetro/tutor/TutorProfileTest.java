@@ -61,7 +61,9 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
 
         TutorActivity home = startTutorHome();
-        SessionReportActivity report = opened(home);
+        // the home asks for the missing school at once and opens the session report over it once the pending reports came
+        waitUntil(() -> peekNext(home) != null && SessionReportActivity.class.getName().equals(peekNext(home).getComponent().getClassName()));
+        SessionReportActivity report = next(home);
         waitForText(report, "General Chemistry");
 
         // No subject picked: refused on screen, nothing sent.
@@ -87,6 +89,8 @@ public class TutorProfileTest extends TutorTestBase {
     @Test
     public void aPendingSessionReportIsWrittenFromMyReports() {
         TutorActivity home = openTutorHome(SAMI);
+        // the profile tab lists My reports when it opens after the home kept the (background-checked) tutor's profile
+        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
         selectTab(home, R.id.tab_profile);
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
         clickText(home, home.getString(R.string.my_reports));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -59,6 +60,8 @@ public class TutorSessionsTest extends TutorTestBase {
         TutorSessionActivity session = opened(home);
         waitForText(session, "Chapter 4, integrals");
         waitForText(session, "Hamra, Beirut");
+        // the spinner shows until the cancel reasons came
+        waitUntil(() -> session.findViewById(R.id.loading).getVisibility() == View.GONE);
 
         tap(session.findViewById(R.id.cancelTv));
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
