@@ -36,8 +36,9 @@ public class TutorAvailabilityTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorAvailabilityFragment);
         RecyclerView week = home.findViewById(R.id.weekRv);
         waitUntil(() -> week.getAdapter() != null && week.findViewHolderForAdapterPosition(cell(2, 8)) != null);
-        // the tab's progress shows until the tutor's profile came (asked after the tutor's course offers)
-        waitUntil(() -> !latestDialog().isShowing());
+        // the tab's course offers (which decide whether saving asks about packages) show nothing
+        // when they come: wait until the stand-in has answered all the tab asked for
+        waitUntil(() -> !latestDialog().isShowing() && backend.quietFor(300));
         return home;
     }
 
