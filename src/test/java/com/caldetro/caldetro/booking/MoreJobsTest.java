@@ -89,6 +89,8 @@ public class MoreJobsTest extends BookingTestBase {
         // the university section folds away: gone once its fold has finished
         waitUntil(() -> filter.findViewById(R.id.uniLayout).getVisibility() == View.GONE);
         tap(filter.findViewById(R.id.curLayout));
+        // the curricula list shows once the curricula have come (a progress dialog until then)
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         tapRow(dialog.findViewById(R.id.universities_recyclerview), "International Baccalaureate");
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));

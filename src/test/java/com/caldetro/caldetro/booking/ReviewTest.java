@@ -32,7 +32,7 @@ public class ReviewTest extends BookingTestBase {
         signIn(STUDENT, STUDENT_PASSWORD);
         Activity screen = startApp();
         // MainActivity starts itself again once it has set the language
-        for (int i = 0; i < 3 && screen.findViewById(R.id.bottomBar) == null; i++) {
+        for (int i = 0; i < 3 && shadowOf(screen).peekNextStartedActivity() != null; i++) {
             screen = next(screen);
         }
         Activity home = screen;

@@ -44,7 +44,7 @@ public class SettingsTest extends SignupTestBase {
     public void currencyIsSavedOnTheAccount() {
         tapRow(settings.findViewById(R.id.settingsRv), "Currency");
         // each currency offered shows its own name
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ListView currencies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         Set<Object> names = new HashSet<>();
         for (int i = 0; i < currencies.getAdapter().getCount(); i++) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.onboarder.TutorialActivity;
@@ -22,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,8 @@ public abstract class SignupTestBase extends AppTest {
     /** The signed-in tutor's profile tab on the tutor home the app opens, its rows laid out. */
     protected Activity tutorProfileTab() {
         Activity home = followTo(startApp(), TutorActivity.class);
+        // the tutor home stores the tutor's profile from its answer, blocking the screen until then
+        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
         waitUntil(() -> home.findViewById(R.id.bottomBar) != null);
         ((BottomNavigationView) home.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_profile);
         idle();

@@ -23,7 +23,8 @@ public class RequestMissingCurriculumTest extends StudentTestBase {
         waitUntil(() -> main.findViewById(R.id.categoriesRV) != null);
         tapRow(main.findViewById(R.id.categoriesRV), main.getString(R.string.school_courses));
         SchoolUniversitySearchActivity curricula = opened(main);
-        waitUntil(() -> curricula.findViewById(R.id.requestTv).isShown());
+        // the request line gets its text and its tap once the curricula have come
+        waitForText(curricula, curricula.getString(R.string.cant_find_your_curriculum_send_a_request));
         tap(curricula.findViewById(R.id.requestTv));
         Dialog form = ShadowDialog.getLatestDialog();
         waitUntil(() -> form.findViewById(R.id.request_course_code) != null);

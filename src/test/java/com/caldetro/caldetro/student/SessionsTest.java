@@ -62,6 +62,8 @@ public class SessionsTest extends StudentTestBase {
         tapRow(upcoming, "Introductory Physics");
         SessionActivity session = opened(main);
         waitForText(session, "Introductory Physics");
+        // the screen loads the cancel reasons as it opens: its spinner is gone once they have come
+        waitUntil(() -> session.findViewById(R.id.loading).getVisibility() == View.GONE);
 
         tap(session.findViewById(R.id.cancelTv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
