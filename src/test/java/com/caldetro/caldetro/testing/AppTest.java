@@ -33,6 +33,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.LoginService;
+import com.caldetro.caldetro.db.room.AppDatabase;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.SplashActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
@@ -96,6 +97,10 @@ public abstract class AppTest {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        // the app keeps its Room database in a static field: an earlier test's would keep its rows
+        Field database = AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         // Mixpanel (served, real) would flush to its own servers: it stays offline in tests
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
         // the deep-link SDK (Branch, served) talks to the stand-in's "branch/" routes
