@@ -24,12 +24,7 @@ public class LowRatingFeedbackTest extends BookingTestBase {
     @Test
     public void lowRatingOpensAFeedbackMailWithARecipient() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        Activity screen = startApp();
-        // MainActivity starts itself again once it has set the language
-        for (int i = 0; i < 3 && shadowOf(screen).peekNextStartedActivity() != null; i++) {
-            screen = next(screen);
-        }
-        Activity home = screen;
+        Activity home = openHome();
         waitUntil(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
 
         RatingFragment rating = shown(home, RatingFragment.class);

@@ -30,15 +30,10 @@ public class ReviewTest extends BookingTestBase {
 
     private Activity home() {
         signIn(STUDENT, STUDENT_PASSWORD);
-        Activity screen = startApp();
-        // MainActivity starts itself again once it has set the language
-        for (int i = 0; i < 3 && shadowOf(screen).peekNextStartedActivity() != null; i++) {
-            screen = next(screen);
-        }
-        Activity home = screen;
+        Activity home = openHome();
         // the home page is in place (its requests have come back)
         waitUntil(() -> ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
-        return screen;
+        return home;
     }
 
     @Test

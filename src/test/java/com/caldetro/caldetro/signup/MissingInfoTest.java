@@ -11,7 +11,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.missing_info.activity.MissingInfoActivity;
 import com.caldetro.caldetro.ui.missing_info.activity.MissingInfoUpdatedActivity;
@@ -23,7 +22,6 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 23-29: completing a missing profile (account type, school, MOF) and the confirmation. */
@@ -63,7 +61,7 @@ public class MissingInfoTest extends SignupTestBase {
         // the seeded tutor has named no school and no MOF number: the tutor home asks for them from
         // the tutor profile it keeps, i.e. the next time the app is opened
         followTo(startApp(), TutorActivity.class);
-        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        waitForKeptTutor();
         closeActivities();
         MissingSchoolActivity school = followTo(startApp(), MissingSchoolActivity.class);
         tap(school, R.id.schoolEt);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.onboarder.TutorialActivity;
@@ -23,7 +22,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +86,7 @@ public abstract class SignupTestBase extends AppTest {
     protected Activity tutorProfileTab() {
         Activity home = followTo(startApp(), TutorActivity.class);
         // the tutor home stores the tutor's profile from its answer, blocking the screen until then
-        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        waitForKeptTutor();
         waitUntil(() -> home.findViewById(R.id.bottomBar) != null);
         ((BottomNavigationView) home.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_profile);
         idle();

@@ -33,6 +33,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.service.LoginService;
+import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.db.room.AppDatabase;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.SplashActivity;
@@ -115,13 +116,7 @@ public abstract class AppTest {
         // the answers this test's screens asked for arrive while they are open, not in the next test
         long end = System.currentTimeMillis() + 10_000;
         while (!backend.quietFor(300) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            runLooperAWhile();
         }
         for (ActivityController<?> controller : controllers) {
             try {
@@ -193,15 +188,25 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in 30 s");
             }
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            runLooperAWhile();
         }
         idle();
+    }
+
+    /** Runs the main looper 100 ms on, and lets background threads run for a moment. */
+    private void runLooperAWhile() {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Waits until the app has kept the signed-in tutor's profile (TutorRepository's cache). */
+    protected void waitForKeptTutor() {
+        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
     }
 
     /** Waits until a visible view of the activity shows the text. */

@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.ui.tutor.activity.FileComplaintActivity;
 import com.caldetro.caldetro.ui.tutor.activity.ReportSubmittedActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SubmitReportActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A session report (the report screen's declared intent): the student, the hours and the course
@@ -28,7 +26,7 @@ public class SessionReportTest extends TutorTestBase {
     public void aReportWithAComplaintIsSentAndThanked() {
         openTutorHome(TUTOR);
         // the student and course pickers open only once the home has kept the tutor's profile
-        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        waitForKeptTutor();
         SubmitReportActivity report = launch(SubmitReportActivity.class, new Intent());
 
         tap(report.findViewById(R.id.complaintTv));

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.ui.booking.activity.TutorReviewsActivity;
 import com.caldetro.caldetro.ui.tutor.activity.MyReportsActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SessionReportActivity;
@@ -23,7 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The tutor's profile tab (earnings and the balance breakdown, my reports, own reviews) and the
@@ -58,7 +56,7 @@ public class TutorProfileTest extends TutorTestBase {
     public void aPastSessionIsReportedAtTheNextStart() {
         TutorActivity first = openTutorHome(SAMI);
         waitUntil(() -> currentTab(first) instanceof TutorSessionsFragment);
-        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        waitForKeptTutor();
 
         TutorActivity home = startTutorHome();
         // the home asks for the missing school at once and opens the session report over it once the pending reports came
@@ -90,7 +88,7 @@ public class TutorProfileTest extends TutorTestBase {
     public void aPendingSessionReportIsWrittenFromMyReports() {
         TutorActivity home = openTutorHome(SAMI);
         // the profile tab lists My reports when it opens after the home kept the (background-checked) tutor's profile
-        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        waitForKeptTutor();
         selectTab(home, R.id.tab_profile);
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
         clickText(home, home.getString(R.string.my_reports));
@@ -120,7 +118,7 @@ public class TutorProfileTest extends TutorTestBase {
         TutorActivity home = openTutorHome(TUTOR);
         selectTab(home, R.id.tab_profile);
         waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
-        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        waitForKeptTutor();
         clickText(home, home.getString(R.string.reviews));
         TutorReviewsActivity reviews = opened(home);
 

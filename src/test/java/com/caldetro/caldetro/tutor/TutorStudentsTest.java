@@ -5,12 +5,10 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.ui.student.activity.SchoolSearchActivity;
 import com.caldetro.caldetro.ui.tutor.activity.SubmitReportActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The report form's student picker lists the students of the tutor's sessions. */
 public class TutorStudentsTest extends TutorTestBase {
@@ -19,7 +17,7 @@ public class TutorStudentsTest extends TutorTestBase {
     public void studentPickerListsTheStudentsOfTheTutorsSessions() {
         openTutorHome(TUTOR);
         // the student picker opens only once the home has kept the tutor's profile
-        waitUntil(() -> new TutorRepository(RuntimeEnvironment.getApplication()).getCachedTutor() != null);
+        waitForKeptTutor();
         SubmitReportActivity report = launch(SubmitReportActivity.class, new Intent());
         tap(report.findViewById(R.id.studentsTv));
         SchoolSearchActivity picker = opened(report);
