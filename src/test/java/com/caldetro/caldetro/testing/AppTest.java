@@ -98,10 +98,6 @@ public abstract class AppTest {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
-        // the app keeps its Room database in a static field: an earlier test's would keep its rows
-        Field database = AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
         // Mixpanel (served, real) would flush to its own servers: it stays offline in tests
         MPConfig.getInstance(RuntimeEnvironment.getApplication()).setOfflineMode(() -> true);
         // the deep-link SDK (Branch, served) talks to the stand-in's "branch/" routes
@@ -112,6 +108,20 @@ public abstract class AppTest {
     }
 
     @After
+    public void closeAppAndDatabase() throws ReflectiveOperationException {
+        closeActivities();
+        // the app keeps its Room database in a static field: the next test's app would get this
+        // one's rows. It is closed here, so no open connection is left for the finalizer to close.
+        Field database = AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        AppDatabase open = (AppDatabase) database.get(null);
+        if (open != null) {
+            open.close();
+            database.set(null, null);
+        }
+    }
+
+    /** Leaves the app as a person does: its screens get their answers, then each one is closed. */
     public void closeActivities() {
         // the answers this test's screens asked for arrive while they are open, not in the next test
         long end = System.currentTimeMillis() + 10_000;
