@@ -1,7 +1,5 @@
 package com.caldetro.caldetro.booking;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The booking tests' steps, as a person takes them (AppTest starts the back-end stand-in at its
@@ -82,40 +81,52 @@ public abstract class BookingTestBase extends AppTest {
     }
 
     /**
-     * Taps the week calendar's cell of the tutor's first free slot, which books the full hour
-     * from it (the calendar pairs a tapped half hour with the next one). The calendar opens on the
-     * week of the first slot, so it is in the first column. Returns the slot's date and hour
+     * Taps the week calendar's cell of the tutor's first free hour: a free half hour with the next
+     * half hour of its day free too, which the calendar pairs with it (a lone half hour left at the
+     * end of a day is not bookable: a session lasts more than half an hour). The calendar opens on
+     * the week of the tutor's first slot, a day a column. Returns the slot's date and hour
      * ("d-M-yyyy HH:mm", the app's date format).
      */
     protected String tapFirstFreeHour(Activity calendar, long tutorId) {
         RecyclerView week = calendar.findViewById(com.caldetro.caldetro.R.id.weekRv);
-        // The calendar moves to the week of the first slot once the slots are indexed.
-        waitUntil(() -> week.getAdapter() != null
-                && calendar.findViewById(com.caldetro.caldetro.R.id.progressBar).getVisibility() == View.GONE);
         JsonArray slots = get("v2/tutor/" + tutorId + "/availability").getAsJsonArray();
         JsonObject first = null;
-        for (JsonElement element : slots) {
-            JsonObject slot = element.getAsJsonObject();
-            if (!slot.get("booked").getAsBoolean() && (first == null || first.get("date").getAsString().equals(slot.get("date").getAsString()))) {
-                if (first == null) {
-                    first = slot;
-                }
+        for (int i = 0; first == null; i++) {
+            JsonObject slot = slots.get(i).getAsJsonObject();
+            JsonObject next = slots.get(i + 1).getAsJsonObject();
+            if (!slot.get("booked").getAsBoolean() && !next.get("booked").getAsBoolean()
+                    && next.get("date").equals(slot.get("date"))
+                    && next.get("fromHour").equals(slot.get("toHour")) && next.get("fromMinute").equals(slot.get("toMinute"))) {
+                first = slot;
             }
         }
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("d-M-yyyy");
+        long day = java.time.temporal.ChronoUnit.DAYS.between(
+                java.time.LocalDate.parse(slots.get(0).getAsJsonObject().get("date").getAsString(), format),
+                java.time.LocalDate.parse(first.get("date").getAsString(), format));
         int hour = first.get("fromHour").getAsInt();
         int minute = first.get("fromMinute").getAsInt();
-        int position = (hour - 6) * 14 + (minute == 30 ? 7 : 0);
-        tapCell(week, position);
+        tapCell(week, (hour - 6) * 14 + (minute == 30 ? 7 : 0) + (int) day);
         return first.get("date").getAsString() + String.format(" %02d:%02d", hour, minute);
     }
 
+    /**
+     * Taps the cell once it shows as free: the calendar shows the slots after it has indexed them
+     * in the background and moved to the week of the first one.
+     */
     protected void tapCell(RecyclerView week, int position) {
-        week.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        week.layout(0, 0, 1080, week.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = week.findViewHolderForAdapterPosition(position);
-        assertTrue("no calendar cell " + position, holder != null);
-        tap(holder.itemView);
+        int free = androidx.core.content.ContextCompat.getColor(week.getContext(), R.color.available_calendar);
+        AtomicReference<View> cell = new AtomicReference<>();
+        waitUntil(() -> {
+            week.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            week.layout(0, 0, 1080, week.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = week.findViewHolderForAdapterPosition(position);
+            cell.set(holder == null ? null : holder.itemView);
+            return holder != null && holder.itemView.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    && ((android.graphics.drawable.ColorDrawable) holder.itemView.getBackground()).getColor() == free;
+        });
+        tap(cell.get());
     }
 
     /** A course as the back-end serves it, in the app's model. */
