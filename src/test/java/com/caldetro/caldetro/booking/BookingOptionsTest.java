@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -96,8 +95,7 @@ public class BookingOptionsTest extends BookingTestBase {
         Intent repeatIntent = shadowOf(calendar).peekNextStartedActivity();
         RepeatActivity repeat = next(calendar);
 
-        DateTimeFormatter format = DateTimeFormatter.ofPattern("d-M-yyyy");
-        LocalDate first = LocalDate.parse(slot.split(" ")[0], format);
+        LocalDate first = LocalDate.parse(slot.split(" ")[0], DAY);
         LocalDate until = first.plusDays(14);
         tap(repeat.findViewById(R.id.repeatWeekContainer));
         View weekCalendar = repeat.findViewById(R.id.repeatWeekCalendar);
@@ -116,8 +114,8 @@ public class BookingOptionsTest extends BookingTestBase {
 
         List<String> dates = bookFromSheet(calendar, hours).stream().map(a -> a.get("date").getAsString()).sorted().collect(Collectors.toList());
         assertEquals(3, dates.size());
-        assertTrue(dates.contains(first.plusDays(7).format(format)));
-        assertTrue(dates.contains(until.format(format)));
+        assertTrue(dates.contains(first.plusDays(7).format(DAY)));
+        assertTrue(dates.contains(until.format(DAY)));
     }
 
     private static View dayCell(ViewGroup group, String text) {

@@ -17,6 +17,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,6 +32,9 @@ public abstract class BookingTestBase extends AppTest {
 
     static final String STUDENT = "student@caldetro.test";
     static final String STUDENT_PASSWORD = "student123";
+
+    /** The app's date format, as the back end writes slot and session dates. */
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy");
 
     /** Types the text into the field and presses the keyboard's search key. */
     protected void typeAndSearch(EditText field, String text) {
@@ -100,10 +106,8 @@ public abstract class BookingTestBase extends AppTest {
                 first = slot;
             }
         }
-        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("d-M-yyyy");
-        long day = java.time.temporal.ChronoUnit.DAYS.between(
-                java.time.LocalDate.parse(slots.get(0).getAsJsonObject().get("date").getAsString(), format),
-                java.time.LocalDate.parse(first.get("date").getAsString(), format));
+        long day = ChronoUnit.DAYS.between(LocalDate.parse(slots.get(0).getAsJsonObject().get("date").getAsString(), DAY),
+                LocalDate.parse(first.get("date").getAsString(), DAY));
         int hour = first.get("fromHour").getAsInt();
         int minute = first.get("fromMinute").getAsInt();
         tapCell(week, (hour - 6) * 14 + (minute == 30 ? 7 : 0) + (int) day);
