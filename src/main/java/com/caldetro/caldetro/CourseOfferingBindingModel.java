@@ -68,8 +68,8 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
 
     /**
      * Strings compare by value, and null equals only null. The three ints compare by exact value.
-     * onClickListener and statusBackground compare only by presence, so swapping one non-null
-     * drawable for another leaves two models equal.
+     * onClickListener compares only by presence. statusBackground compares by equals, so swapping
+     * one non-null drawable for another makes two models differ.
      */
     @Override public boolean equals(Object o) {
         if (o == (this)) return true;
@@ -118,7 +118,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
         if ((onClickListener == null) != (that.onClickListener == null)) {
             return false;
         }
-        if ((statusBackground == null) != (that.statusBackground == null)) {
+        if (statusBackground != null ? !statusBackground.equals(that.statusBackground) : that.statusBackground != null) {
             return false;
         }
         // Unset int fields hold 0, so a model never given a color equals one explicitly set to 0.
@@ -429,8 +429,8 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
         if ((onClickListener == null) != (that.onClickListener == null)) {
             binding.setVariable(17, onClickListener);
         }
-        // Same presence-only rule for the drawable. A different non-null drawable is not resent.
-        if ((statusBackground == null) != (that.statusBackground == null)) {
+        // The drawable is resent whenever it differs by equals.
+        if (statusBackground != null ? !statusBackground.equals(that.statusBackground) : that.statusBackground != null) {
             binding.setVariable(63, statusBackground);
         }
         // Ints rebind on any change of value, including to or from 0.
