@@ -1506,9 +1506,10 @@ public class AnalyticsTracker implements EventSink, Dismissable, Clearable, Refr
         bundle.putString("Tutor_University", tutorUniversity);
         bundle.putString("Tutor_Location", tutorLocation);
         bundle.putString("Tutor_Image_Url", tutorImageUrl);
-        // This reads the cached user directly, so it needs a loaded person. trackUserLeftSession
-        // guards the same read with a null check.
-        bundle.putInt("Student_Hours_Studied", user.getHoursStudied());
+        // This reads the cached user directly. As in trackUserLeftSession, the key is left out
+        // when no person is cached.
+        if (user != null)
+            bundle.putInt("Student_Hours_Studied", user.getHoursStudied());
         logEvent("Student_Clicked_Continue", bundle);
     }
 
