@@ -198,6 +198,7 @@ public class ChatAnalyticsTracker implements Trackable {
         bundle.putBoolean("Have_Network_Connection",networkStatus);
         bundle.putString("User_Logged_In",connectionID);
         bundle.putString("Message_Type","LOCATION");
+        bundle.putString("Send_Success",sendSuccess);
         bundle.putString("Sender_Name",senderName);
         bundle.putString("Place_Name",placeName);
         bundle.putString("Dialog_Id",dialogID);
