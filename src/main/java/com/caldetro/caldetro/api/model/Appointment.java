@@ -106,6 +106,17 @@ public class Appointment implements Comparable<Appointment>, Comparator<Appointm
                 getFromMinute() == appointment.getFromMinute() && getToMinute() == appointment.getToMinute() && isCanceled() == appointment.isCanceled();
     }
 
+    @Override
+    public int hashCode() {
+        int result = getDate() != null ? getDate().hashCode() : 0;
+        result = 31 * result + getFromHour();
+        result = 31 * result + getToHour();
+        result = 31 * result + getFromMinute();
+        result = 31 * result + getToMinute();
+        result = 31 * result + (isCanceled() ? 1 : 0);
+        return result;
+    }
+
     public String getAppointmentBundleId() {
         return appointmentBundleId;
     }
