@@ -57,12 +57,12 @@ public class Course implements Comparable, Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel. courseCodeAr is never parcelled, so after a round
-     * trip it is null and getCourseCode returns courseCode.
+     * The read order must match writeToParcel.
      */
     protected Course(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
         courseCode = in.readString();
+        courseCodeAr = in.readString();
         courseName = in.readString();
         courseNameAr = in.readString();
         courseSource = in.readString();
@@ -241,6 +241,7 @@ public class Course implements Comparable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(id);
         dest.writeString(courseCode);
+        dest.writeString(courseCodeAr);
         dest.writeString(courseName);
         dest.writeString(courseNameAr);
         dest.writeString(courseSource);
