@@ -146,7 +146,7 @@ public class CreditCard {
         // Lists every field except cardAddressState and cardAddressStateCode, which do not appear
         // in the output.
         return "CreditCard{" +
-                "cardNumber='" + cardNumber + '\'' +
+                "cardNumber='****'" +
                 ", cardFirstName='" + cardFirstName + '\'' +
                 ", cardLastName='" + cardLastName + '\'' +
                 ", cardType='" + cardType + '\'' +
@@ -155,7 +155,7 @@ public class CreditCard {
                 ", cardAddressCountry='" + cardAddressCountry + '\'' +
                 ", cardAddressCountryCode='" + cardAddressCountryCode + '\'' +
                 ", cardExpiry='" + cardExpiry + '\'' +
-                ", cardCvv='" + cardCvv + '\'' +
+                ", cardCvv='***'" +
                 ", cardPhone='" + cardPhone + '\'' +
                 ", cardEmail='" + cardEmail + '\'' +
                 '}';
