@@ -89,6 +89,16 @@ public class DateAvailability implements Comparable<DateAvailability>, Parcelabl
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = date == null ? 0 : date.hashCode();
+        result = 31 * result + fromHour;
+        result = 31 * result + fromMinute;
+        result = 31 * result + toHour;
+        result = 31 * result + toMinute;
+        return result;
+    }
+
     public String getAppointmentBundleId() {
         return appointmentBundleId;
     }
