@@ -92,12 +92,18 @@ public class Major implements Parcelable, Comparable<Major>, Comparator<Major> {
     @Override
     public int compare(Major o1, Major o2) {
 
-        return o1.getId().equals(o2.getId()) ? 0 : -1;
+        return o1.compareTo(o2);
     }
 
     @Override
     public int compareTo(Major o) {
-        return getId().equals(o.getId()) ? 0 : -1;
+        if (getId() == null) {
+            return o.getId() == null ? 0 : -1;
+        }
+        if (o.getId() == null) {
+            return 1;
+        }
+        return getId().compareTo(o.getId());
 
     }
 }
