@@ -138,9 +138,9 @@ public class StudentReview implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.message);
-        dest.writeDouble(this.knowledgeRating);
-        dest.writeDouble(this.helpfulnessRating);
-        dest.writeDouble(this.punctualityRating);
+        dest.writeValue(this.knowledgeRating);
+        dest.writeValue(this.helpfulnessRating);
+        dest.writeValue(this.punctualityRating);
         dest.writeString(this.reviewerName);
         dest.writeString(this.reviewerRole);
         dest.writeString(this.reviewerImageUrl);
@@ -158,9 +158,9 @@ public class StudentReview implements Parcelable {
 
     protected StudentReview(Parcel in) {
         this.message = in.readString();
-        this.knowledgeRating = in.readDouble();
-        this.helpfulnessRating = in.readDouble();
-        this.punctualityRating = in.readDouble();
+        this.knowledgeRating = (Double) in.readValue(Double.class.getClassLoader());
+        this.helpfulnessRating = (Double) in.readValue(Double.class.getClassLoader());
+        this.punctualityRating = (Double) in.readValue(Double.class.getClassLoader());
         this.reviewerName = in.readString();
         this.reviewerRole = in.readString();
         this.reviewerImageUrl = in.readString();
