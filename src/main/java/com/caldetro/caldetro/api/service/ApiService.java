@@ -283,11 +283,7 @@ public class ApiService {
         @Override
         default void onResponse(Call<T> call, Response<T> response) {
 
-            if (response.isSuccessful()) {
-                onResult(new ApiResult<>(response));
-            } else {
-                onResult(new ApiResult<>());
-            }
+            onResult(new ApiResult<>(response));
 
         }
 
@@ -313,6 +309,10 @@ public class ApiService {
 
         public R getBody() {
             return body;
+        }
+
+        public Response<R> getResponse() {
+            return response;
         }
 
         public boolean isSuccessful() {
