@@ -132,6 +132,7 @@ public class ProfileService {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, context.getString(R.string.failed_to_update_profile), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
