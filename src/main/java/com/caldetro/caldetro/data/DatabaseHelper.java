@@ -115,8 +115,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS ADDRESS_PREFERENCE(ADDRESS_PREFERENCE_ID INTEGER PRIMARY KEY NOT NULL,ADDRESS_PREFERENCE_OBJ TEXT NOT NULL)");
             case 13:
                 sqLiteDatabase.execSQL("CREATE TABLE LOCATION_PREFERENCE(LOCATION_PREFERENCE_ID INTEGER PRIMARY KEY NOT NULL,LOCATION_PREFERENCE_OBJ TEXT NOT NULL)");
+            case 14:
+                sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TUTOR_COURSE_OFFERING_CACHE(TUTOR_COURSE_OFFERING_ID INTEGER PRIMARY KEY NOT NULL,TUTOR_COURSE_OFFERING_OBJ TEXT NOT NULL)");
                 break;
-            // An old version of 14 or higher matches no case and changes nothing.
+            // An old version of 15 or higher matches no case and changes nothing.
             default:
                 break;
         }

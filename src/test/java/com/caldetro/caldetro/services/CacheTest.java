@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.lifecycle.LiveData;
 
 import com.caldetro.caldetro.api.model.Appointment;
+import com.caldetro.caldetro.api.model.CourseOffer;
 import com.caldetro.caldetro.api.model.Notification;
 import com.caldetro.caldetro.data.DatabaseHelper;
 import com.caldetro.caldetro.storage.NotificationCache;
@@ -137,5 +138,22 @@ public class CacheTest extends ServicesTest {
             assertTrue("from " + version, store.getLocationPreference());
             assertEquals(15, new DatabaseHelper(context).getReadableDatabase().getVersion());
         }
+    }
+
+    @Test
+    public void upgradeFromVersion14KeepsTheTutorsCourseOfferings() {
+        context.deleteDatabase("caldetro.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("caldetro.db"), null);
+        old.execSQL("CREATE TABLE TUTOR_PROFILE(TUTOR_PROFILE_ID INTEGER PRIMARY KEY NOT NULL,TUTOR_PROFILE_OBJ TEXT NOT NULL)");
+        old.setVersion(14);
+        old.close();
+
+        TutorRepository store = new TutorRepository(context);
+        store.replaceCourseOfferings(Arrays.asList(new Gson().fromJson(
+                "{\"rate\":25.0,\"course\":{\"id\":1,\"courseCode\":\"MATH201\"}}", CourseOffer.class)));
+
+        List<CourseOffer> offers = store.getCourseOfferings();
+        assertEquals(1, offers.size());
+        assertEquals("MATH201", offers.get(0).getCourse().getCourseCode());
     }
 }
