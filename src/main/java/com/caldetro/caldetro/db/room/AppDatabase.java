@@ -17,7 +17,7 @@ public abstract class AppDatabase extends RoomDatabase {
      * Creates one instance lazily from the application context, so no activity is held. Later
      * calls ignore their context and return that same instance.
      */
-    public static AppDatabase getDatabase(final Context context) {
+    public static synchronized AppDatabase getDatabase(final Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "synkersdb")
                     .allowMainThreadQueries().fallbackToDestructiveMigration().build();
