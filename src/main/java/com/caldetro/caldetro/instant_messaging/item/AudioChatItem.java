@@ -108,9 +108,13 @@ public class AudioChatItem extends ChatItem {
         // If the file is local but the message is neither sent nor failed, the progress bar is
         // shown before the player is set up.
         if (file.exists() && !message.isSent() && !message.isFailedToSend()) {
+            downloadButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
             showProgressBar();
             initPlayer();
         } else if (file.exists() && (message.isSent() || message.isFailedToSend())) {
+            downloadButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
             initPlayer();
         } else {
             if (isAutomaticDownload) {
@@ -153,6 +157,7 @@ public class AudioChatItem extends ChatItem {
     private void downloadFile(final String dialogId) {
         if (!loading) {
             loading = true;
+            final Message downloadMessage = message;
             startLoading();
             try {
                 final InstantMessaging instantMessaging = InstantMessagingHelper.getInstance().getInstantMessagingApi();
@@ -179,7 +184,9 @@ public class AudioChatItem extends ChatItem {
                             loading = false;
                             playButton.setVisibility(View.VISIBLE);
 
-                            new SaveToDiskTask(inputStream, dialogId).execute();
+                            SaveToDiskTask task = new SaveToDiskTask(inputStream, dialogId);
+                            task.message = downloadMessage;
+                            task.execute();
                         }
                     });
                 } else {
@@ -201,7 +208,9 @@ public class AudioChatItem extends ChatItem {
                             loading = false;
                             playButton.setVisibility(View.VISIBLE);
 
-                            new SaveToDiskTask(inputStream, dialogId).execute();
+                            SaveToDiskTask task = new SaveToDiskTask(inputStream, dialogId);
+                            task.message = downloadMessage;
+                            task.execute();
                         }
                     });
                 }
@@ -344,6 +353,8 @@ public class AudioChatItem extends ChatItem {
     private class SaveToDiskTask extends AsyncTask<Void, Void, Void> {
         private InputStream inputStream;
         private String dialogId;
+        private Message message;
+        private File file;
 
         SaveToDiskTask(InputStream inputStream, String dialogId) {
             this.inputStream = inputStream;
@@ -368,16 +379,24 @@ public class AudioChatItem extends ChatItem {
                     folder.mkdirs();
                 }
 
-                OutputStream outputStream = new FileOutputStream(file);
-                IOUtils.copy(inputStream, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(file)) {
+                    IOUtils.copy(inputStream, outputStream);
+                    outputStream.flush();
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                }
 
                 failedToSaveToDisk = false;
             } catch (IOException e) {
                 // Any IOException ends here, including the escape check. onPostExecute then shows
                 // the permission failure state.
                 failedToSaveToDisk = true;
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
 
             return null;
