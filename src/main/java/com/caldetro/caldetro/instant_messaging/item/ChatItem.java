@@ -135,6 +135,9 @@ public abstract class ChatItem extends RecyclerView.ViewHolder {
                 fullMessageContainer.setOnClickListener(v -> clickListener.onMessageSelected(message));
             } else {
                 messageRetryIv.setVisibility(View.INVISIBLE);
+                if (fullMessageContainer != null) {
+                    fullMessageContainer.setOnClickListener(null);
+                }
             }
         }
 
