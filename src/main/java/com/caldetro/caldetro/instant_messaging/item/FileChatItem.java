@@ -294,6 +294,7 @@ public class FileChatItem extends ChatItem {
         if (!loading) {
             loading = true;
             startLoading();
+            Message downloadMessage = message;
             try {
                 InstantMessaging instantMessagingApi = InstantMessagingHelper.getInstance().getInstantMessagingApi();
                 if (message.isUsingFileId() != null && message.isUsingFileId().equals("1") && message.getAttachments().get(0) != null) {
@@ -309,7 +310,9 @@ public class FileChatItem extends ChatItem {
                             // Cleared as soon as the stream arrives, before the save to disk
                             // finishes.
                             loading = false;
-                            new SaveToDiskTask(data, dialogId).execute();
+                            SaveToDiskTask task = new SaveToDiskTask(data, dialogId);
+                            task.message = downloadMessage;
+                            task.execute();
                         }
                     });
                 } else {
@@ -323,7 +326,9 @@ public class FileChatItem extends ChatItem {
                         @Override
                         public void onSuccess(Callback.ResponseCode responseCode, InputStream data) {
                             loading = false;
-                            new SaveToDiskTask(data, dialogId).execute();
+                            SaveToDiskTask task = new SaveToDiskTask(data, dialogId);
+                            task.message = downloadMessage;
+                            task.execute();
                         }
                     });
                 }
@@ -360,6 +365,8 @@ public class FileChatItem extends ChatItem {
 
         private String dialogId;
 
+        private Message message;
+
         SaveToDiskTask(InputStream inputStream, String dialogId) {
             this.inputStream = inputStream;
             this.dialogId = dialogId;
@@ -388,12 +395,14 @@ public class FileChatItem extends ChatItem {
                 }
 
                 // Any earlier copy at this path is overwritten.
-                OutputStream outputStream = new FileOutputStream(file);
+                try (OutputStream outputStream = new FileOutputStream(file)) {
+                    IOUtils.copy(inputStream, outputStream);
 
-                IOUtils.copy(inputStream, outputStream);
-
-                outputStream.flush();
-                outputStream.close();
+                    outputStream.flush();
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                }
 
                 failedToSaveToDisk = false;
 
@@ -402,6 +411,11 @@ public class FileChatItem extends ChatItem {
             } catch (IOException e) {
                 // Any IOException, including a rejected name, ends in the permission error state.
                 failedToSaveToDisk = true;
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }

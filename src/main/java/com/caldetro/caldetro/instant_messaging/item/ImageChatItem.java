@@ -107,6 +107,7 @@ public class ImageChatItem extends ChatItem {
         startLoading();
         if (!loading) {
             loading = true;
+            Message downloadMessage = message;
             try {
                 InstantMessaging instantMessagingApi = InstantMessagingHelper.getInstance().getInstantMessagingApi();
                 if (message.isUsingFileId() != null && message.isUsingFileId().equals("1") && message.getAttachments().get(0) != null) {
@@ -120,7 +121,9 @@ public class ImageChatItem extends ChatItem {
                         @Override
                         public void onSuccess(ResponseCode responseCode, InputStream data) {
                             loading = false;
-                            new ImageChatItem.SaveToDiskTask(data, dialogId).execute();
+                            ImageChatItem.SaveToDiskTask task = new ImageChatItem.SaveToDiskTask(data, dialogId);
+                            task.message = downloadMessage;
+                            task.execute();
                         }
                     });
                 } else {
@@ -134,7 +137,9 @@ public class ImageChatItem extends ChatItem {
                         @Override
                         public void onSuccess(Callback.ResponseCode responseCode, InputStream data) {
                             loading = false;
-                            new ImageChatItem.SaveToDiskTask(data, dialogId).execute();
+                            ImageChatItem.SaveToDiskTask task = new ImageChatItem.SaveToDiskTask(data, dialogId);
+                            task.message = downloadMessage;
+                            task.execute();
                         }
                     });
                 }
@@ -269,6 +274,8 @@ public class ImageChatItem extends ChatItem {
         private InputStream inputStream;
 
         private String dialogId;
+
+        private Message message;
 
         SaveToDiskTask(InputStream inputStream, String dialogId) {
             this.inputStream = inputStream;
