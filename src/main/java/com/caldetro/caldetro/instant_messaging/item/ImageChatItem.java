@@ -304,12 +304,16 @@ public class ImageChatItem extends ChatItem {
                     newFolder.mkdirs();
                 }
 
-                OutputStream outputStream = new FileOutputStream(imageFile);
+                try (InputStream input = inputStream;
+                     OutputStream outputStream = new FileOutputStream(imageFile)) {
 
-                IOUtils.copy(inputStream, outputStream);
+                    IOUtils.copy(input, outputStream);
 
-                outputStream.flush();
-                outputStream.close();
+                    outputStream.flush();
+                } catch (IOException e) {
+                    imageFile.delete();
+                    throw e;
+                }
 
                 showImage(dialogId);
 
