@@ -66,7 +66,8 @@ public class LocationChatItem extends ChatItem {
     private void openMapsActivity(String name, double lat, double lon) {
         // Locale.ENGLISH forces "." as the decimal separator, since a comma would break the geo
         // URI. %f prints six decimals, so 52.52 becomes "52.520000"; z=18 sets the zoom.
-        String geoUri = String.format(Locale.ENGLISH,"geo:%f,%f?q=%f,%f(%s)&z=18", lat, lon, lat, lon, name);
+        String encodedName = Uri.encode(String.valueOf(name)).replace("(", "%28").replace(")", "%29");
+        String geoUri = String.format(Locale.ENGLISH,"geo:%f,%f?q=%f,%f(%s)&z=18", lat, lon, lat, lon, encodedName);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
         context.startActivity(intent);
     }

@@ -54,7 +54,8 @@ public class ActivityUtil {
   public static void openMapsActivity(Context context, double latitude, double longitude,String title){
     // Locale.ENGLISH keeps a dot as decimal separator; %f gives six decimals, e.g. 51.5 becomes
     // "51.500000".
-    String format = String.format(Locale.ENGLISH, "geo:%f,%f?q=%f,%f(%s)&z=18", latitude, longitude, latitude, longitude, title);
+    String encodedTitle = Uri.encode(String.valueOf(title)).replace("(", "%28").replace(")", "%29");
+    String format = String.format(Locale.ENGLISH, "geo:%f,%f?q=%f,%f(%s)&z=18", latitude, longitude, latitude, longitude, encodedTitle);
     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(format)));
   }
 
