@@ -69,13 +69,13 @@ public class ProposalChatItem extends ChatItem {
                 .enqueue(new Callback<Appointment>() {
                     @Override
                     public void onFailure(Call<Appointment> call, Throwable t) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         Toast.makeText(itemView.getContext(), R.string.failed_update_appointment, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Call<Appointment> call, Response<Appointment> response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         // A non-2xx reply arrives here, not in onFailure. It shows the same
                         // failure toast as a network error.
                         if (response.isSuccessful()) {
