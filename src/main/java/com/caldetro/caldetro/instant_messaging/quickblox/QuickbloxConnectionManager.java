@@ -99,6 +99,8 @@ public class QuickbloxConnectionManager implements ConnectionManager {
 
     private boolean addedConnectionListener;
     private CacheHelper cacheHelper;
+    private QBMessageStatusListener messageStatusListener;
+    private QBSystemMessageListener systemMessageListener;
 
     @Override
     @SuppressWarnings("ConstantConditions")
@@ -159,7 +161,10 @@ public class QuickbloxConnectionManager implements ConnectionManager {
         QBMessageStatusesManager statusesManager = service.getMessageStatusesManager();
         QBSystemMessagesManager systemMessagesManager = QBChatService.getInstance().getSystemMessagesManager();
         if (statusesManager != null) {
-            statusesManager.addMessageStatusListener(new QBMessageStatusListener() {
+            if (messageStatusListener != null) {
+                statusesManager.removeMessageStatusListener(messageStatusListener);
+            }
+            statusesManager.addMessageStatusListener(messageStatusListener = new QBMessageStatusListener() {
                 @Override
                 public void processMessageDelivered(String messageId, String dialogId, Integer userID) {
                     Log.d(TAG, "Message delivered " + messageId + " " + dialogId + " " + userID);
@@ -277,8 +282,12 @@ public class QuickbloxConnectionManager implements ConnectionManager {
         }
         if (systemMessagesManager != null) {
             Log.e("QbChatListeners", "setting systemMessagesManager");
-            // A new system listener is added on every call, with no check for an existing one.
-            systemMessagesManager.addSystemMessageListener(new SystemMessagesListener());
+            // The previously added system listener is removed before a new one is added.
+            if (systemMessageListener != null) {
+                systemMessagesManager.removeSystemMessageListener(systemMessageListener);
+            }
+            systemMessageListener = new SystemMessagesListener();
+            systemMessagesManager.addSystemMessageListener(systemMessageListener);
         }
     }
 
