@@ -76,7 +76,7 @@ class QuickbloxDialogsReceiver implements DialogsReceiver {
      */
     @Override
     public void deleteChatMessages(Set<String> msgs, boolean force, final QBEntityCallback<Void> callback) {
-        QBRestChatService.deleteMessages(msgs, true)
+        QBRestChatService.deleteMessages(msgs, force)
                 .performAsync(new QBEntityCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid, Bundle bundle) {
