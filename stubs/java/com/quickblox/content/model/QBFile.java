@@ -31,4 +31,9 @@ public class QBFile implements Serializable {
     public String getPrivateUrl() {
         return privateUrl;
     }
+
+    /** The stand-in serves each file from one location, public or not. */
+    public String getPublicUrl() {
+        return privateUrl;
+    }
 }

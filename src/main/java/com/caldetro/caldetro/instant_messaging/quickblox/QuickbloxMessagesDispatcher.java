@@ -227,7 +227,7 @@ class QuickbloxMessagesDispatcher implements MessagesDispatcher {
                     attachment.setUrl(qbFile.getPrivateUrl());
                 }
                 else{
-                    attachment.setUrl(qbFile.getPrivateUrl());
+                    attachment.setUrl(qbFile.getPublicUrl());
                 }
                 if(message.getAttachments() != null) {
                     // Only the first attachment's duration is used. A non-null list must be
