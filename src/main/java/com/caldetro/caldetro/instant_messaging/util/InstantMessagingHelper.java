@@ -101,6 +101,9 @@ public class InstantMessagingHelper {
         signingIn.initialize(QBChatService.getInstance(), new Callback() {
             @Override
             public void onSuccess(ResponseCode code, Object data) {
+                if (signingIn != instantMessaging) {
+                    return;
+                }
                 for (Callback waiting : takeWaiting()) {
                     waiting.onSuccess(ResponseCode.AVAILABLE, signingIn);
                 }
@@ -108,6 +111,9 @@ public class InstantMessagingHelper {
 
             @Override
             public void onFailure(String errorMessage) {
+                if (signingIn != instantMessaging) {
+                    return;
+                }
                 for (Callback waiting : takeWaiting()) {
                     waiting.onFailure(errorMessage);
                 }
