@@ -80,6 +80,6 @@ public class PaymentMethodCache {
                 paymentMethodList.get(i).setDefaultMethod(true);
             }
         }
-        insertPaymentMethods(paymentMethodList);
+        replacePaymentMethods(paymentMethodList);
     }
 }
