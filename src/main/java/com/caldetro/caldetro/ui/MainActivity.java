@@ -213,6 +213,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
                 // getIntExtra yields 0 when the extra is not an int; any non-null value still
                 // selects the messages tab.
                 dripNotificationCode = getIntent().getIntExtra("DRIP_NOTIFICATION_CODE", 0);
+            } else {
+                dripNotificationCode = null;
             }
         }
 
@@ -242,8 +244,10 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
 
             // Null when nothing is cached; user-specific tracking is skipped then.
             if (student != null) {
-                FirebaseCrashlytics.getInstance().setUserId(student.getPerson().getEmail());
-                registerIntercomUser(student);
+                if (student.getPerson() != null) {
+                    FirebaseCrashlytics.getInstance().setUserId(student.getPerson().getEmail());
+                    registerIntercomUser(student);
+                }
                 if (!guestMode)
                     trackAdjustUser();
                 else
@@ -262,6 +266,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
         } else {
             startActivity(new Intent(this, TutorialActivity.class));
             finish();
+            return;
         }
 
         // update CrashLytics with user details.
@@ -303,8 +308,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
                 }
             });
         } else {
-            // Without LOGGED_IN the UI is built at once; otherwise it is built only after
-            // campaigns load successfully.
+            // Without LOGGED_IN the UI is built at once; otherwise it is built once the campaign
+            // request ends, whether it loads or fails.
             if (!preferences.getBoolean("LOGGED_IN", false)) {
                 initMainUi();
             } else {
@@ -336,12 +341,14 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    initMainUi();
                 }
             }
 
             @Override
             public void onFailure(Call<UserCampaignResponse> call, Throwable t) {
                 Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
+                initMainUi();
             }
         });
     }
@@ -444,6 +451,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
             bottomBar.setSelectedItemId(R.id.tab_home);
         }
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadMessagesReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         unreadMessagesReceiver = new UnreadMessagesReceiver(this, bottomBar, 2);
 
         notificationReceiver = new NotificationReceiver() {
@@ -580,7 +589,6 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
      */
     private void clearCacheIfDue() {
         cacheManager = new RecentItemCache(this);
-        cacheManager.deleteAll();
 
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
 
@@ -670,9 +678,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
             Configuration config = Resources.getSystem().getConfiguration();
             LanguageHelper.saveLanguage(this, config.locale.getLanguage());
             LanguageHelper.languageChanged = true;
-            // Unlike the branch above, this stores the language's display name rather than its
-            // code.
-            languageOverride = getResources().getConfiguration().locale.getDisplayLanguage();
+            // Like the branch above, this stores the language's code.
+            languageOverride = getResources().getConfiguration().locale.getLanguage();
             startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             handleIntent();
@@ -699,7 +706,7 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
         }
 
         // The bar is shown again after any result unless in guest mode or an action is pending.
-        if (!guestMode && pendingAction.equals("")) {
+        if (!guestMode && pendingAction.equals("") && bottomBar != null) {
             bottomBar.setVisibility(View.VISIBLE);
         }
     }

@@ -43,4 +43,13 @@ public class HomeTest extends StudentTestBase {
         assertEquals("Test preparation", ((Category) category.getIntent().getParcelableExtra("CATEGORY")).getName());
         waitForText(category, "SAT Math");
     }
+
+    @Test
+    public void homeOpensWhenTheCampaignsCannotBeLoaded() {
+        signIn(STUDENT, PASSWORD);
+        // the server cannot be reached once signed in, so the campaigns' request fails
+        System.setProperty("caldetro.api.url", "http://127.0.0.1:1/");
+        MainActivity main = openMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomBar).getVisibility());
+    }
 }
