@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.caldetro.caldetro.R;
@@ -28,6 +29,8 @@ import org.json.JSONObject;
 public class SplashActivity extends AppCompatActivity {
 
     private SharedPreferences prefs;
+    private RequestQueue requestQueue;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +45,8 @@ public class SplashActivity extends AppCompatActivity {
         // it has finished. On failure only a toast is shown, and the IP_* keys keep their earlier
         // values or stay absent.
         // The look-up URL is a setting (System property "caldetro.ip.url"), the service's URL by default.
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, System.getProperty("caldetro.ip.url", "http://ip-api.com/json"), null, jsonObject -> {
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(new JsonObjectRequest(Request.Method.GET, System.getProperty("caldetro.ip.url", "http://ip-api.com/json"), null, jsonObject -> {
             saveIpInfo(jsonObject);
         }, error -> {
             Toast.makeText(SplashActivity.this, getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
@@ -50,7 +54,8 @@ public class SplashActivity extends AppCompatActivity {
         }));
 
 
-        new Handler().postDelayed(
+        handler = new Handler();
+        handler.postDelayed(
                 () -> {
                     //Ensure splash screen displays for min 2s; an installed version older than the
                     // latest one (Remote Config) must update first
@@ -60,6 +65,13 @@ public class SplashActivity extends AppCompatActivity {
                 },
                 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
     }
 
     /**

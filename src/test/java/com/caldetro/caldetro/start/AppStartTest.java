@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,16 @@ import androidx.preference.PreferenceManager;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
+import com.caldetro.caldetro.ui.SplashActivity;
 import com.caldetro.caldetro.ui.onboarder.TutorialActivity;
 import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app started from its launcher: the splash screen looks up the device's country (from the
@@ -45,5 +52,15 @@ public class AppStartTest extends AppTest {
         tap(screen.findViewById(R.id.skipTV));
         Intent signUp = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignUpInActivity.class.getName(), signUp.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheSplashOpensNoScreenLater() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // back pressed within the two seconds
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 }
