@@ -84,7 +84,6 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
      * attempt is dismissed before retrying.
      */
     private void loadNotifications() {
-        new NotificationCache(this).observeNotifications().observe(this, this::showNotifications);
         if (snackbar != null && snackbar.isShown()) {
             snackbar.dismiss();
         }
@@ -277,6 +276,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
 
         setupToolbar();
         setupRecyclerView();
+        new NotificationCache(this).observeNotifications().observe(this, this::showNotifications);
         loadNotifications();
 
 
