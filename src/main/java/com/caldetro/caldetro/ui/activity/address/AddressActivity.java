@@ -147,7 +147,9 @@ public class AddressActivity extends AppCompatActivity {
         }
 
         // Add fragment
-        showFragment(fragment, false);
+        if (savedInstanceState == null) {
+            showFragment(fragment, false);
+        }
     }
 
     @Override
