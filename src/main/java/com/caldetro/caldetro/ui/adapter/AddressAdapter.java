@@ -53,11 +53,11 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    private View.OnLongClickListener createLongClickListener(Address address, int index) {
+    private View.OnLongClickListener createLongClickListener(Address address, RecyclerView.ViewHolder holder) {
         return new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                listener.onItemLongClick(address, index);
+                listener.onItemLongClick(address, holder.getAdapterPosition());
                 // Returning true consumes the long press, so a normal click does not fire after
                 // it.
                 return true;
@@ -87,8 +87,8 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             editIcon.setOnClickListener(v -> listener.onEditClick(address));
             // Here the position is read when the row is tapped.
             itemView.setOnClickListener(v -> listener.onItemClick(address, getAdapterPosition()));
-            // Here the position is fixed when the row is bound.
-            itemView.setOnLongClickListener(createLongClickListener(address, getAdapterPosition()));
+            // Here the position is also read when the row is long-pressed.
+            itemView.setOnLongClickListener(createLongClickListener(address, this));
         }
     }
 
