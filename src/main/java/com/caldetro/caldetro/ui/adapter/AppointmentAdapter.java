@@ -118,6 +118,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     this.tutorNameView.setText(context.getString(R.string.with_x_student,
                             String.valueOf(currentAppointment.getStudents().size())));
                 }
+            } else {
+                this.tutorNameView.setText("");
             }
 
             // A single appointment shows only its own date; groups show either the next session
