@@ -40,9 +40,10 @@ public class AppointmentHistoryAdapter extends RecyclerView.Adapter<AppointmentH
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AppointmentHistory> result;
                 // An empty query shows every appointment again.
                 if (charString.isEmpty()) {
-                    filteredAppointments = appointments;
+                    result = appointments;
                 } else {
                     List<AppointmentHistory> filteredList = new ArrayList<>();
                     for (AppointmentHistory appointment : appointments) {
@@ -57,10 +58,10 @@ public class AppointmentHistoryAdapter extends RecyclerView.Adapter<AppointmentH
                             filteredList.add(appointment);
                         }
                     }
-                    filteredAppointments = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredAppointments;
+                filterResults.values = result;
                 return filterResults;
             }
 
