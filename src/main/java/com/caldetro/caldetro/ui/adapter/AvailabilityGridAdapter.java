@@ -53,6 +53,8 @@ public class AvailabilityGridAdapter
             slots[i] = new AvailabilitySlot(i);
         }
 
+        markAvailable(this.availabilities);
+
         editable = false;
 
         int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
