@@ -63,7 +63,7 @@ public class BigPaymentMethodAdapter extends RecyclerView.Adapter<BigPaymentMeth
                 break;
             case "CREDIT":
                 Drawable drawable = null;
-                // Card types other than Visa and MasterCard set no image on methodImage.
+                // Card types other than Visa and MasterCard show the plain credit icon.
                 switch (m.getCardType()){
                     case "Visa":
                         holder.methodImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_credit_payment));
@@ -75,6 +75,9 @@ public class BigPaymentMethodAdapter extends RecyclerView.Adapter<BigPaymentMeth
                         holder.methodImage.setImageDrawable(drawable);
                         holder.methodImage.setColorFilter(null);
                         holder.methodImage.invalidate();
+                        break;
+                    default:
+                        holder.methodImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_credit_payment));
                         break;
                 }
                 String cardNumber = m.getCardNumber();
@@ -136,10 +139,11 @@ public class BigPaymentMethodAdapter extends RecyclerView.Adapter<BigPaymentMeth
 
     /**
      * Matches on method, card number, id and card type, and the last match wins. If nothing
-     * matches, selectedIndex keeps its previous value. A null default clears the selection to -1.
+     * matches, selectedIndex is -1. A null default clears the selection to -1.
      */
     private void updateSelectedIndex(PaymentMethod defaultOption){
         if(defaultOption != null){
+            selectedIndex = -1;
             for (int i = 0; i < methods.size(); i++) {
                 if(methods.get(i).getPaymentMethod().equals(defaultOption.getPaymentMethod()) &&
                         methods.get(i).getCardNumber().equals(defaultOption.getCardNumber()) && methods.get(i).getId().equals(defaultOption.getId()) && methods.get(i).getCardType().equals(defaultOption.getCardType())){
