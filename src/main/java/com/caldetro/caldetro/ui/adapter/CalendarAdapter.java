@@ -84,6 +84,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayVie
         tvName.setTextSize(14);
         tvName.setText(dayName);
 
+        holder.dayLayout.removeAllViews();
         holder.dayLayout.addView(tvNumber);
         holder.dayLayout.addView(tvName);
 

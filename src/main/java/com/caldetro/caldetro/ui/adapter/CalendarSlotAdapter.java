@@ -166,7 +166,8 @@ public class CalendarSlotAdapter extends RecyclerView.Adapter<CalendarSlotAdapte
         calendarViewHolder.cell.setLayoutParams(params);
         calendarViewHolder.cell.setBackgroundColor(ContextCompat.getColor(context, R.color.grey2));
 
-        // Each bind adds a new icon and overlay to the cell.
+        // Each bind replaces the icon and overlay in the cell.
+        calendarViewHolder.cell.removeAllViews();
         ImageView icon = new ImageView(context);
         calendarViewHolder.cell.addView(icon);
 
@@ -382,8 +383,8 @@ public class CalendarSlotAdapter extends RecyclerView.Adapter<CalendarSlotAdapte
         public CalendarViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            // This holder is not returned to the recycled pool. Binds keep adding child views to
-            // the cell.
+            // This holder is not returned to the recycled pool. Each bind replaces the child views
+            // of the cell.
             setIsRecyclable(false);
 
             this.cell = (RelativeLayout) itemView;
