@@ -100,6 +100,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(category.getCategory().getSubtitle() != null
                     && !TextUtils.isEmpty(category.getCategory().getSubtitle())) {
                 subtitleView.setText(category.getCategory().getSubtitle());
+                subtitleView.setVisibility(View.VISIBLE);
             }else {
                 subtitleView.setVisibility(View.INVISIBLE);
             }
@@ -107,6 +108,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Icons go by position: 0 is the book, 1 is the hat, and the last row is the group
             // session. Other rows use the category's icon URL or hide the icon. With one or two
             // items, the checks for 0 and 1 win over the last-row check.
+            iconView.setVisibility(View.VISIBLE);
             if(position == 0){
 
                 iconView.setImageResource(R.drawable.ic_book);
