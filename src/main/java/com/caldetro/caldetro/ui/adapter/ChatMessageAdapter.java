@@ -55,6 +55,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatItem> {
      * the same isPlaying, currentPosition and duration.
      */
     private boolean isPlaying;
+    /**
+     * Message that playback was last started for; only its row shows the playing state.
+     */
+    private Message playingMessage;
     private long currentPosition;
     private long duration;
     /**
@@ -126,11 +130,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatItem> {
                 seekBar.setMax(100);
                 seekBar.setProgress((int)(currentPosition*100/duration));
             }
-            // When nothing is playing, the progress just set is reset to 0 and the play icon is
-            // restored.
-            if(!isPlaying){
+            // When this row is not the one playing, the progress just set is reset to 0 and the
+            // play icon is restored.
+            if(!isPlaying || message != playingMessage){
                 seekBar.setProgress(0);
-                item.setIsPlaying(isPlaying);
+                item.setIsPlaying(false);
                 playButton.setImageResource(R.drawable.ic_play_circle);
             }
         }
@@ -271,6 +275,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatItem> {
      */
     public void setPlaying(int pos, boolean isPlaying) {
         this.isPlaying = isPlaying;
+        if(isPlaying){
+            playingMessage = messages.get(pos);
+        }
         notifyItemChanged(pos);
     }
 
