@@ -54,7 +54,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result_course, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result_course, parent, false);
         return new CourseViewHolder(view);
     }
 

@@ -53,7 +53,7 @@ public class CourseSearchAdapter5 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result_course, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result_course, parent, false);
         return new CourseViewHolder(view);
     }
 

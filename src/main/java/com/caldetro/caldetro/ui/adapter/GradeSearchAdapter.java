@@ -54,7 +54,7 @@ public class GradeSearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_result_course, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_result_course, viewGroup, false);
         return new GradeViewHolder(view);
     }
 

@@ -83,7 +83,7 @@ public class UniversityAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         UniversityViewHolder holder = null;
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result_course, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result_course, parent, false);
         holder = new UniversityViewHolder(v);
         return holder;
     }
