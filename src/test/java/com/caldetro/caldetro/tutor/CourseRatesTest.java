@@ -1,10 +1,14 @@
 package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +59,31 @@ public class CourseRatesTest extends TutorTestBase {
         AddToPackagesActivity addTo = opened(packages);
         RecyclerView offers = addTo.findViewById(R.id.coursesRecycler);
         waitUntil(() -> row(offers, "General Chemistry") != null);
+    }
+
+    @Test
+    public void aLonePointTypedAsARateGivesNoPrice() {
+        signIn(TUTOR, PASSWORD);
+        ArrayList<Course> added = new ArrayList<>();
+        added.add(new Gson().fromJson(backend.store().byId("courses", 3), Course.class));
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra("ADDED_COURSES", added);
+        TutorCourseOfferRatingActivity rates = launch(TutorCourseOfferRatingActivity.class, intent);
+        RecyclerView list = rates.findViewById(R.id.ratesRecycler);
+        waitUntil(() -> row(list, "General Chemistry") != null);
+        View row = row(list, "General Chemistry");
+        TextView price = row.findViewById(R.id.listing_price);
+
+        ((EditText) row.findViewById(R.id.course_rate)).setText("20");
+        assertNotEquals("0", price.getText().toString());
+        ((EditText) row.findViewById(R.id.course_rate)).setText(".");
+        assertEquals("0", price.getText().toString());
+
+        tapRow(list, "General Chemistry");
+        TutorCourseOfferRatingDetailActivity detail = next(rates);
+        ((EditText) detail.findViewById(R.id.course_rate)).setText(".");
+        tap(detail.findViewById(R.id.save_button));
+        assertFalse(detail.isFinishing());
     }
 
     private JsonObject offer(long courseId) {

@@ -109,6 +109,14 @@ public class CourseOfferAdapter2 extends RecyclerView.Adapter<CourseOfferAdapter
             this.position = position;
         }
 
+        private Double parseRate(String text) {
+            try {
+                return Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,10 +134,11 @@ public class CourseOfferAdapter2 extends RecyclerView.Adapter<CourseOfferAdapter
                 double rate = 0;
                 double tutorListingPrice = 0;
                 CourseOffer offer = offers.get(position);
-                // Empty text leaves the rate and price at 0 and greys the tick. Otherwise the text
-                // is parsed as a decimal, e.g. "12.5".
-                if(editable != null && !editable.toString().equals("")){
-                    rate = Double.parseDouble(editable.toString());
+                // Empty or unparsable text, e.g. a lone ".", leaves the rate and price at 0 and
+                // greys the tick. Otherwise the text is parsed as a decimal, e.g. "12.5".
+                Double parsed = editable == null ? null : parseRate(editable.toString());
+                if(parsed != null){
+                    rate = parsed;
                     // The listing price is derived from the entered rate, the offer and its
                     // currency.
                     tutorListingPrice = CourseOffer.getTutorListingPrice(rate, offer, offer.getCurrencySymbol(), context);

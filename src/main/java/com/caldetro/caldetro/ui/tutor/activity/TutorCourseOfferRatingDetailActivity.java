@@ -188,9 +188,15 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
 
     /**
      * Stores the typed value as the original rate and the derived listing price as the rate. A
-     * blank or zero rate only shows a toast.
+     * blank, unparsable (e.g. a lone ".") or zero rate only shows a toast.
      */
     private void applyRateAndFinish() {
+        try {
+            Double.parseDouble(courseRateEt.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, getString(R.string.rate_cannot_be_empty_or_zero), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!courseRateEt.getText().toString().equals("")) {
 
             if (TextUtils.isEmpty(courseRateEt.getText().toString()) || (Double.parseDouble(courseRateEt.getText().toString()) != 0)) {
