@@ -30,6 +30,9 @@ public class CourseOffersController extends TypedEpoxyController<List<CourseOffe
         if (courseOffers != null && courseOffers.size() > 0) {
             for (CourseOffer courseOffer : courseOffers) {
                 Course course = courseOffer.getCourse();
+                if (course == null) {
+                    continue;
+                }
                 String rate = TextFormatters.formatWhole(courseOffer.getRateFinal());
                 CourseOfferBindingModel model = new CourseOfferBindingModel();
                 // Keyed by getCourseId, whereas the other course controllers use getId.

@@ -214,6 +214,9 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
                     // final rate as text. A null or empty list gives an empty result.
                     if (offers != null && offers.size() > 0) {
                         for (CourseOffer offer : offers) {
+                            if (offer.getCourse() == null) {
+                                continue;
+                            }
                             if (matchesQuery(searchString, offer.getCourse().getCourseCode())
                                     || matchesQuery(searchString, offer.getCourse().getCourseName())
                                     || matchesQuery(searchString, offer.getCourse().getCourseSource())
