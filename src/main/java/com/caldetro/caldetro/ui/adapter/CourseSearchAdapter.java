@@ -53,7 +53,7 @@ public class CourseSearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_school_course, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_school_course, viewGroup, false);
         return new CourseViewHolder(view);
     }
 
