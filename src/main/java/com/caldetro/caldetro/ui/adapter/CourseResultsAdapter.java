@@ -47,8 +47,7 @@ public class CourseResultsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent the root layout's own layout_ attributes are not applied.
-        View resultItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_course_result, null);
+        View resultItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_course_result, parent, false);
         return new CourseResultViewHolder(resultItem);
     }
 

@@ -53,7 +53,7 @@ public class CourseSearchAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_search_course_result, null);
+                .inflate(R.layout.item_search_course_result, parent, false);
 
         return new CourseSearchHolder(view);
     }
