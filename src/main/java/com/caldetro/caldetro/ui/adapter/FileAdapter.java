@@ -91,6 +91,7 @@ public class FileAdapter extends BaseListAdapter<FileInfo> {
             // is not opened.
             task.addOnFailureListener(e -> {
                 progressBar.setVisibility(View.GONE);
+                file.delete();
 
                 Toast.makeText(view.getContext(), R.string.failed_download_file, Toast.LENGTH_SHORT).show();
             });
