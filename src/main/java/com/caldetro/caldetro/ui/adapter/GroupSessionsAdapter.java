@@ -56,6 +56,9 @@ public class GroupSessionsAdapter extends RecyclerView.Adapter<GroupSessionsAdap
 
     // Joined and paid labels appear only for a logged-in user in student mode who has joined the
     // session.
+    joinedLabel.setVisibility(View.GONE);
+    paidLabel.setVisibility(View.GONE);
+    infoIcon.setVisibility(View.GONE);
     if (GroupSessionDetailsActivity.isLoggedIn && !GroupSessionDetailsActivity.isSwitchTutor) {
       if (session.getStudentJoined()) {
         joinedLabel.setVisibility(View.VISIBLE);
@@ -66,6 +69,7 @@ public class GroupSessionsAdapter extends RecyclerView.Adapter<GroupSessionsAdap
         if (session.getStudentPaid()) {
           paidLabel.setText(context.getString(R.string.paid));
           paidLabel.setTextColor(context.getColor(R.color.green_600));
+          paidLabel.setOnClickListener(null);
         }else {
           infoIcon.setVisibility(View.VISIBLE);
 
