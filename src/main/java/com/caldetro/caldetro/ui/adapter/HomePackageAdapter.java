@@ -2,6 +2,7 @@ package com.caldetro.caldetro.ui.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,8 @@ public class HomePackageAdapter extends RecyclerView.Adapter<HomePackageAdapter.
         View progressIndicator;
         TextView completedHoursView;
         LinearLayout renewLayout;
+        Drawable defaultBackground;
+        int defaultRenewVisibility;
 
         public HomePackageViewHolder(View itemView) {
             super(itemView);
@@ -116,6 +119,8 @@ public class HomePackageAdapter extends RecyclerView.Adapter<HomePackageAdapter.
             progressIndicator = itemView.findViewById(R.id.progressIndicator);
             completedHoursView = itemView.findViewById(R.id.completedHoursTv);
             renewLayout = itemView.findViewById(R.id.renewLL);
+            defaultBackground = container.getBackground();
+            defaultRenewVisibility = renewLayout.getVisibility();
         }
 
         public void bind(PackageModel packageModel) {
@@ -158,6 +163,9 @@ public class HomePackageAdapter extends RecyclerView.Adapter<HomePackageAdapter.
             if (packageModel.getRemainingHours() == 0) {
                 container.setBackground(res.getDrawable(R.drawable.home_book_complete));
                 renewLayout.setVisibility(View.VISIBLE);
+            } else {
+                container.setBackground(defaultBackground);
+                renewLayout.setVisibility(defaultRenewVisibility);
             }
 
             itemView.setOnClickListener(v -> listener.onPackageClicked(packageModel));
