@@ -59,11 +59,11 @@ public class MediaDocumentAdapter extends RecyclerView.Adapter<MediaDocumentAdap
     }
 
     /**
-     * Takes the text after the last '.' in the whole path, e.g. "report.pdf" gives "pdf". With no
-     * '.' lastIndexOf returns -1, so the whole path is returned.
+     * Takes the text after the last '.' in the file name, e.g. "report.pdf" gives "pdf". With no
+     * '.' lastIndexOf returns -1, so the whole file name is returned.
      */
     private String getExtension(int file) {
-        return files.get(file).substring(files.get(file).lastIndexOf(".") + 1);
+        return getFileName(file).substring(getFileName(file).lastIndexOf(".") + 1);
     }
 
     public class MediaDocumentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
