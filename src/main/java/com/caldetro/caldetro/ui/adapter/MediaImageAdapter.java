@@ -40,9 +40,11 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Me
     public void onBindViewHolder(MediaImageViewHolder holder, int position) {
         File file = new File(paths.get(position));
         // Both the check and the assignment decode and scale the file separately. If either step
-        // fails, the view keeps whatever image it had before.
+        // fails, the view is cleared.
         if(file.exists() && loadScaledBitmap(position) != null){
             holder.image.setImageBitmap(loadScaledBitmap(position));
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
