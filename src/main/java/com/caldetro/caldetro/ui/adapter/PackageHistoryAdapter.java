@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
         private TextView sourceView;
         private TextView tutorView;
         private View hourIcon;
+        private Drawable hoursBackground;
 
         PackageHistoryViewHolder(View view) {
             super(view);
@@ -77,6 +79,7 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
             sourceView = view.findViewById(R.id.courseSourceTv);
             tutorView = view.findViewById(R.id.courseTutorTv);
             hourIcon = view.findViewById(R.id.hourIv);
+            hoursBackground = hoursContainer.getBackground();
         }
 
         /**
@@ -102,6 +105,8 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
                         String.valueOf((int) remainingHours) :
                         String.valueOf(remainingHours);
                 hoursView.setText(remainingHoursString + " " + context.getString(R.string.hours));
+                hoursContainer.setBackground(hoursBackground);
+                hourIcon.setVisibility(View.VISIBLE);
             }
             // A missing tutor leaves the tutor line empty.
             tutorView.setText(packageHistory.getPackageWithTutor().getTutor() != null ?
