@@ -44,7 +44,7 @@ public class PackageTutorAdapter extends RecyclerView.Adapter<PackageTutorAdapte
 
     @Override
     public TutorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_tutors, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_tutors, parent, false);
         return new TutorViewHolder(view);
     }
 

@@ -75,7 +75,7 @@ public class TutorAdapter extends RecyclerView.Adapter<TutorAdapter.TutorViewHol
 
     @Override
     public TutorAdapter.TutorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_tutors, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_tutors, parent, false);
 
         return new TutorAdapter.TutorViewHolder(view);
     }
