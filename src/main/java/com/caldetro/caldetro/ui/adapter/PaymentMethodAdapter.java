@@ -43,7 +43,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         switch (type) {
             case "CREDIT":
                 String cardType = paymentMethod.getCardType();
-                // Card types other than MasterCard and Visa set no icon, but the title still shows
+                // Card types other than MasterCard and Visa show no icon, but the title still shows
                 // the card number.
                 switch (cardType) {
                     case "MasterCard":
@@ -51,6 +51,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                         break;
                     case "Visa":
                         holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.visa_icon));
+                        break;
+                    default:
+                        holder.iconView.setImageDrawable(null);
                         break;
                 }
                 holder.titleView.setText(paymentMethod.getCardNumber());
