@@ -70,6 +70,9 @@ public class PaymentMethodListAdapter extends RecyclerView.Adapter<PaymentMethod
                         case "MasterCard":
                             holder.methodImage.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.mastercard_icon));
                             break;
+                        default:
+                            holder.methodImage.setImageDrawable(null);
+                            break;
                     }
                     holder.titleText.setText(m.getCardType());
                     holder.methodText.setText(m.getCardNumber());
