@@ -49,10 +49,12 @@ public class ProfileController extends Typed3EpoxyController<TutorCourse, List<S
             List<CourseOffer> courseOffers) {
 
 
-        // This call order is the on-screen order: about, then reviews, then education.
+        // This call order is the on-screen order: about, metrics, reviews, education, then course offers.
         populateAbout(tutorCourse);
+        populateMetrics(tutorCourse);
         populateReviews(reviewList);
         populateEducation(tutorCourse);
+        populateCourseOffers(courseOffers);
 
     }
 
