@@ -43,9 +43,10 @@ public class ReportStudentsAdapter extends RecyclerView.Adapter<ReportStudentsAd
       // Android's Filter runs this off the main thread, while publishResults runs on it.
       @Override protected FilterResults performFiltering(final CharSequence constraint) {
         String charString = constraint.toString();
+        List<AppointmentsGroupedStudents> result;
         if (charString.isEmpty()) {
           // An empty query shows the source list itself rather than a copy.
-          filteredStudents = students;
+          result = students;
         } else {
           List<AppointmentsGroupedStudents> filteredList = new ArrayList<>();
           for (AppointmentsGroupedStudents st : students) {
@@ -54,11 +55,11 @@ public class ReportStudentsAdapter extends RecyclerView.Adapter<ReportStudentsAd
               filteredList.add(st);
             }
           }
-          filteredStudents = filteredList;
+          result = filteredList;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = filteredStudents;
+        filterResults.values = result;
         return filterResults;
       }
 
