@@ -92,9 +92,14 @@ public class SelectPackageAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(R.id.mostPopular)
         TextView mostPopularTv;
 
+        private final Drawable defaultBackground;
+        private final int defaultMostPopularVisibility;
+
         public PackageViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBackground = constraintLayout.getBackground();
+            defaultMostPopularVisibility = mostPopularTv.getVisibility();
         }
 
         /**
@@ -152,6 +157,9 @@ public class SelectPackageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     constraintLayout.setBackground(edgeDrawable);
                 } else
                     constraintLayout.setBackground(context.getDrawable(R.drawable.package_twelve_edge));
+            } else {
+                mostPopularTv.setVisibility(defaultMostPopularVisibility);
+                constraintLayout.setBackground(defaultBackground);
             }
 
             coloredView.setBackgroundColor(intColor);
