@@ -47,7 +47,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_student_session, null);
+                .inflate(R.layout.item_student_session, parent, false);
         return new SessionAdapter.SessionViewHolder(view);
     }
 
