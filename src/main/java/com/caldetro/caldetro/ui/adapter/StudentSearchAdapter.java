@@ -49,7 +49,7 @@ public class StudentSearchAdapter extends RecyclerView.Adapter<StudentSearchAdap
     @NonNull
     @Override
     public StudentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_student, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_student, parent, false);
         return new StudentViewHolder(view);
     }
 
