@@ -41,20 +41,21 @@ public class TutorAdapter extends RecyclerView.Adapter<TutorAdapter.TutorViewHol
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query shows every tutor again.
+                List<AppointmentsGroupedTutor> result;
                 if (charSequence.toString().isEmpty()) {
-                    filteredTutors = tutors;
+                    result = tutors;
                 } else {
-                    filteredTutors = new ArrayList<>();
+                    result = new ArrayList<>();
                     for (AppointmentsGroupedTutor appointmentsGroupedTutor : tutors) {
                         // Case-insensitive substring match on the tutor's full name only.
                         // getTutor() and getFullName() must be non-null.
                         if (appointmentsGroupedTutor.getTutor().getFullName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            filteredTutors.add(appointmentsGroupedTutor);
+                            result.add(appointmentsGroupedTutor);
                         }
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredTutors;
+                filterResults.values = result;
                 return filterResults;
             }
 
