@@ -17,9 +17,11 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
@@ -75,6 +77,50 @@ public class TutorOnboardingTest extends TutorTestBase {
         assertEquals(10, tutor.get("tutorStatus").getAsInt());
         assertEquals(4, tutor.get("yearsOfExperience").getAsInt());
         assertEquals(1, tutor.getAsJsonArray("preliminaryCourseIds").size());
+    }
+
+    @Test
+    public void schoolCourseShowsItsSubjectWhenTheUniversityCourseBeforeItIsRemoved() {
+        TutorActivity home = openTutorHome("new.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
+        RecyclerView added = currentTab(home).getView().findViewById(R.id.recyclerView);
+        int before = added.getAdapter().getItemCount();
+        tap(home.findViewById(R.id.rbUniversity));
+        Spinner universities = home.findViewById(R.id.spSelectUni);
+        waitUntil(() -> universities.getAdapter() != null && universities.getAdapter().getCount() > 1);
+        universities.setSelection(1, false);
+        Spinner uniCourses = home.findViewById(R.id.spSelectCourse);
+        waitUntil(() -> uniCourses.getAdapter() != null && uniCourses.getAdapter().getCount() > 1);
+        uniCourses.setSelection(1);
+        idle();
+        tap(home.findViewById(R.id.tvAddAnotherCourse));
+        added.scrollToPosition(before);
+
+        tap(home.findViewById(R.id.rbSchool));
+        Spinner curricula = home.findViewById(R.id.spSelectCurriculum);
+        waitUntil(() -> curricula.getAdapter() != null && curricula.getAdapter().getCount() > 1);
+        curricula.setSelection(1, false);
+        Spinner grades = home.findViewById(R.id.spSelectGrade);
+        waitUntil(() -> grades.getAdapter() != null && grades.getAdapter().getCount() > 1);
+        grades.setSelection(2, false);
+        Spinner subjects = home.findViewById(R.id.spSelectSubjects);
+        waitUntil(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() > 1);
+        subjects.setSelection(1);
+        idle();
+        String subject = subjects.getSelectedItem().toString();
+        tap(home.findViewById(R.id.tvAddAnotherCourse));
+
+        // the university course goes; the school course moves into its place
+        waitUntil(() -> added.getAdapter().getItemCount() == before + 2 && !added.hasPendingAdapterUpdates());
+        tap(added.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.removeCourseIV));
+        waitUntil(() -> added.getAdapter().getItemCount() == before + 1 && !added.hasPendingAdapterUpdates());
+        View row = added.findViewHolderForAdapterPosition(before).itemView;
+        TextView shownSubject = row.findViewById(R.id.tvSubjectsOrCourse);
+        assertEquals(subject, shownSubject.getText().toString());
+        assertTrue(shownSubject.isShown());
+
+        tap(row.findViewById(R.id.removeCourseIV));
+        waitUntil(() -> added.getAdapter().getItemCount() == before);
     }
 
     @Test

@@ -48,6 +48,7 @@ public class TutorAddedCoursesAdapter extends RecyclerView.Adapter<TutorAddedCou
             holder.curriculumView.setText(courses.get(position).getCurriculum());
             holder.gradeOrUniView.setText(courses.get(position).getGrade());
             holder.subjectsOrCourseView.setText(courses.get(position).getSubjects());
+            holder.subjectsOrCourseView.setVisibility(View.VISIBLE);
         } else if (courses.get(position).getType().equals(context.getString(R.string.university))) { // UNIVERSITY COURSE
             holder.typeView.setText(context.getString(R.string.university));
             holder.curriculumView.setText(courses.get(position).getUniversityOrCat());
