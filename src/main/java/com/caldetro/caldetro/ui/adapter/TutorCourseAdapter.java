@@ -98,6 +98,8 @@ public class TutorCourseAdapter extends RecyclerView.Adapter {
                 yearsWrapper.setVisibility(View.GONE);
                 yearsLabel.setVisibility(View.GONE);
             } else {
+                yearsWrapper.setVisibility(View.VISIBLE);
+                yearsLabel.setVisibility(View.VISIBLE);
                 // %d accepts only integral arguments, which is why the value is cast to int.
                 yearsValue.setText(String.format("%d", (int) tutor.getYearsOfExperience()));
             }
@@ -111,6 +113,8 @@ public class TutorCourseAdapter extends RecyclerView.Adapter {
                 studentsWrapper.setVisibility(View.GONE);
                 studentsLabel.setVisibility(View.GONE);
             } else {
+                studentsWrapper.setVisibility(View.VISIBLE);
+                studentsLabel.setVisibility(View.VISIBLE);
                 studentsValue.setText(String.format("%d", courseRate.getTutor().getUniqueMatches()));
             }
 
