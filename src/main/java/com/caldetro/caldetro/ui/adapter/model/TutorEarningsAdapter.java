@@ -39,8 +39,8 @@ public class TutorEarningsAdapter extends RecyclerView.Adapter<TutorEarningsAdap
         LinearLayout generalBreakdownLl;
         LinearLayout detailedBreakdownLl;
         /**
-         * Expansion belongs to the holder and starts false only when the holder is created.
-         * onBindViewHolder never resets it; only the click listener flips it.
+         * Expansion belongs to the holder and starts false when the holder is created.
+         * onBindViewHolder resets it to false; the click listener flips it.
          */
         boolean expanded;
         public EarningViewHolder (View itemView) {
@@ -109,6 +109,9 @@ public class TutorEarningsAdapter extends RecyclerView.Adapter<TutorEarningsAdap
                 context.getResources().getString(R.string.per_hour_symbol);
         holder.listingRateTv.setText(listingRate);
         holder.paymentMethodTv.setText(payments.get(position).getStudentPaymentMethod());
+        holder.expanded = false;
+        holder.detailedBreakdownLl.setVisibility(View.GONE);
+        holder.arrowIv.setImageResource(R.drawable.arrow_down);
 
         // Replaced on every bind. It changes the breakdown visibility, the flag and the arrow
         // together, so the three stay in step.
