@@ -34,14 +34,23 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(final VH holder, final int position) {
         // The click handler reads the holder's adapter position when tapped, not when bound, so it
-        // stays correct after inserts or removals. Holders with no position (-1) get no handler.
+        // stays correct after inserts or removals. Holders with no position (-1) get no handler,
+        // and taps made while the holder has no position are ignored.
         if (clickListener != null && holder.getAdapterPosition() != -1) {
-            holder.itemView.setOnClickListener(v -> clickListener.onItemClick(holder.getAdapterPosition()));
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    clickListener.onItemClick(pos);
+                }
+            });
         }
 
         if (longClickListener != null && holder.getAdapterPosition() != -1) {
             holder.itemView.setOnLongClickListener(v -> {
-                longClickListener.onItemLongClick(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    longClickListener.onItemLongClick(pos);
+                }
                 return false;
             });
         }
@@ -49,6 +58,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public List<T> getItems() {
         return items;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     /**
