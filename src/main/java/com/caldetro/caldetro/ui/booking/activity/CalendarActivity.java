@@ -295,7 +295,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
 
       // Read again for both paths, so IS_EDIT decides editMode whichever branch ran.
       editMode = getIntent().getBooleanExtra("IS_EDIT", false);
-      appointment = getIntent().getParcelableExtra("APPOINTMENT");
+      if (getIntent().hasExtra("APPOINTMENT")) appointment = getIntent().getParcelableExtra("APPOINTMENT");
 
       if (editMode && appointment != null) setSessionHours(appointment);
       // An APPOINTMENT extra overrides the teaching method taken from TEACHING_METHOD.
@@ -532,10 +532,9 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
               // the renewal path.
               if(remainingHours <= 0) {
                 List<Appointment> subList = selectedAppointments;
-                for (int i = 0; i < subList.size(); i++) {
-                  if (i > renewPackage.getStudentPackage().getRemainingHours()) {
-                    subList.remove(subList.get(i));
-                  }
+                while (subList.size() > 0 && Appointment.Helper.getNumberOfHours(selectedAppointments)
+                    > renewPackage.getStudentPackage().getRemainingHours()) {
+                  subList.remove(subList.size() - 1);
                 }
                 // This stays set until a deselect leaves positive hours (see
                 // onSlotRemoved). Until then hasSelection reports true to the
@@ -1058,7 +1057,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
 
   private void setSessionHours(Appointment appointment) {
     sessionHours =
-        appointment.getToHour() + appointment.getToMinute() / 100f - (appointment.getFromHour() + appointment.getFromMinute()/ 100f);
+        appointment.getToHour() + appointment.getToMinute() / 60f - (appointment.getFromHour() + appointment.getFromMinute()/ 60f);
   }
 
   private void bookAppointments() {
@@ -1110,6 +1109,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
   private void editBookedAppointment() {
     // Editing replaces one appointment with exactly one slot. A larger pick is refused.
     if(selectedAppointments.size() > 1) {
+      sessionPackageFragment.hideBookingProgress();
       Toast.makeText(this, getString(R.string.errors_occurred), Toast.LENGTH_SHORT).show();
     } else {
       new ApiService(this).studentApi()
@@ -1124,7 +1124,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
             @Override public void onResponse(Call<Appointment> call, Response<Appointment> response) {
               if (response.isSuccessful() && response.body() != null) {
                 CalendarHelper calendarHelper = new CalendarHelper(CalendarActivity.this);
-                if (!calendarHelper.hasCalendarPermission()) {
+                if (calendarHelper.hasCalendarPermission()) {
                   int eventId = calendarHelper.findEventId(appointment);
                   calendarHelper.updateEvent(eventId, response.body());
                 }
