@@ -59,7 +59,7 @@ class CourseOfferCallback implements Callback<Void> {
         } else {
             try {
                 // The error text comes from the JSON "message" field. A body that is not such JSON
-                // only prints the exception and shows no toast.
+                // prints the exception and shows the generic failure toast.
                 if (response.errorBody() != null) {
                     JSONObject jObjError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                     Toast.makeText(activity, jObjError.getString("message"), Toast.LENGTH_LONG).show();
@@ -68,6 +68,7 @@ class CourseOfferCallback implements Callback<Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, activity.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             }
         }
     }
