@@ -74,7 +74,7 @@ public class FilterActivity extends AppCompatActivity {
     /**
      * These lists may come from the intent and are replaced whenever a network fetch succeeds.
      */
-    private List<Country> countries;
+    private List<Country> countries = new ArrayList<>();
     private List<Curriculum> curricula;
     private List<University> universities;
     private Country selectedCountry;
@@ -212,12 +212,16 @@ public class FilterActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<University>> call, Response<List<University>> response) {
                         DialogHelper.dismissDialog(FilterActivity.this, progressDialog);
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Toast.makeText(FilterActivity.this, getString(R.string.failed_to_load_universities), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         DialogListHelper dialogListHelper = new DialogListHelper(FilterActivity.this);
                         universities = response.body();
                         List<String> strings = new ArrayList<>();
                         for (University university : universities) {
                             // Country names must match exactly, and case counts.
-                            if (university.getCountryName().equals(selectedCountry.getCountryName()))
+                            if (university.getCountryName() != null && university.getCountryName().equals(selectedCountry.getCountryName()))
                                 strings.add(university.getUniversityName());
                         }
                         dialogListHelper.openDialog(getString(R.string.university), strings, curriculum -> {
@@ -409,7 +413,7 @@ public class FilterActivity extends AppCompatActivity {
 
             // The device's country is the fallback, used only when no university matches the
             // stored filter.
-            if (!savedUniFound)
+            if (!savedUniFound && selectedCountry == null)
                 if (deviceCountry != null) {
                     selectedCountry = deviceCountry;
                     updateFlag();
