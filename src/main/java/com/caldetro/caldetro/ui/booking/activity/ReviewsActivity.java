@@ -95,6 +95,7 @@ public class ReviewsActivity extends AppCompatActivity implements TutorReviewsLi
                     recyclerView.setAdapter(adapter);
                     reviewsLayout.setVisibility(View.VISIBLE);
                 } else {
+                    ReviewsActivity.this.onFailure();
                     try {
                         if (response.errorBody() != null) {
                             // The error body is read as JSON with a "message" field. If it cannot
