@@ -299,6 +299,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
                     controller.setData(offers);
                     hideLoader();
                 } else {
+                    hideLoader();
                     try {
                         if (response.errorBody() != null) {
                             // The error body is read as JSON with a "message" field. A body that
@@ -361,9 +362,9 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
                     if (campaigns != null && !campaigns.isEmpty()) {
                         boolean shown = false;
                         for (Campaign campaign : campaigns) {
-                            // Each type-2 campaign rewires the same popup. With several, the last
-                            // one's image and click listeners are the ones left.
-                            if (campaign.getType() == 2) {
+                            // Each active, non-deleted type-2 campaign rewires the same popup. With
+                            // several, the last one's image and click listeners are the ones left.
+                            if (campaign.getType() == 2 && campaign.getActive() && !campaign.getDeleted()) {
                                 handleCampaign(campaign, offer);
                                 shown = true;
                             }
@@ -398,6 +399,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
 
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        Toast.makeText(SelectCourseActivity.this, getString(R.string.failed_to_load), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -527,6 +529,7 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
                         hideLoader();
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        Toast.makeText(SelectCourseActivity.this, getString(R.string.failed_to_load_tutor_courses), Toast.LENGTH_LONG).show();
                     }
                 }
             }
