@@ -173,12 +173,12 @@ public class SelectHourOrPackageActivity extends AppCompatActivity {
 
         // Packages are fetched only when none were passed in and course and tutor are known
         if ((packages == null || packages.size() == 0) && course != null && tutorCourse != null) {
-            // When packages arrived with the intent, or course or tutor is still unknown, the else
-            // branch dims the option to 0.5 and makes it unclickable.
+            // When no packages arrived and course or tutor is still unknown, the else branch dims
+            // the option to 0.5 and makes it unclickable.
             perPackageLayout.setClickable(true);
             perPackageLayout.setAlpha(1f);
             loadPackages(course.getCourseId(), tutorCourse.getTutor().getId());
-        } else {
+        } else if (packages == null || packages.size() == 0) {
             perPackageLayout.setClickable(false);
             perPackageLayout.setAlpha(0.5f);
         }
@@ -353,6 +353,8 @@ public class SelectHourOrPackageActivity extends AppCompatActivity {
                             appointment.isGroupEnabled()
                     );
                     course = appointment.getCourse();
+                    perPackageLayout.setClickable(true);
+                    perPackageLayout.setAlpha(1f);
                     loadPackages(course.getId(), tutorCourse.getTutor().getId());
                 }
             }
@@ -450,7 +452,7 @@ public class SelectHourOrPackageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                Log.e("Drip Log Fail", t.getMessage());
+                Log.e("Drip Log Fail", String.valueOf(t.getMessage()));
                 Toast.makeText(SelectHourOrPackageActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
             }
         });
