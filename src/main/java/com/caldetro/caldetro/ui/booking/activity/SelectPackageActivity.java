@@ -305,13 +305,15 @@ public class SelectPackageActivity extends AppCompatActivity implements
         new ApiService(this).studentApi().getGroupSession(appointmentId).enqueue(new Callback<Appointment>() {
             @Override
             public void onResponse(Call<Appointment> call, Response<Appointment> response) {
-                if (response.isSuccessful() && ActivityUtil.isValidActivity(SelectPackageActivity.this)) {
+                if (response.isSuccessful() && ActivityUtil.isValidActivity(SelectPackageActivity.this)
+                        && response.body() != null) {
                     appointment = response.body();
 
                     if (appointment != null) {
 
                         tutorCourse = TutorCourse.fromTutor(appointment.getTutor(), appointment.getHourlyRate(), appointment.getCurrencySymbol(), appointment.isGroupEnabled());
                         course = appointment.getCourse();
+                        teachingMethod = appointment.getSessionType();
 
                         loadPackages(course.getId(), tutorCourse.getTutor().getId());
                     }
