@@ -61,6 +61,7 @@ public class SplitCostActivity extends AppCompatActivity implements InviteeAdapt
     private Course course;
     private ArrayList<Invitee> invitees;
     private InviteeAdapter adapter;
+    private int priceRequest;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -138,6 +139,7 @@ public class SplitCostActivity extends AppCompatActivity implements InviteeAdapt
      * The total for the whole group (the student and the invitees) split evenly.
      */
     private void loadPrice() {
+        final int request = ++priceRequest;
         if (invitees.isEmpty() || tutorCourse == null || course == null) {
             priceTv.setVisibility(View.GONE);
             return;
@@ -148,7 +150,7 @@ public class SplitCostActivity extends AppCompatActivity implements InviteeAdapt
                 .enqueue(new Callback<Double>() {
                     @Override
                     public void onResponse(Call<Double> call, Response<Double> response) {
-                        if (!ActivityUtil.isValidActivity(SplitCostActivity.this)) return;
+                        if (!ActivityUtil.isValidActivity(SplitCostActivity.this) || request != priceRequest) return;
                         if (response.isSuccessful() && response.body() != null) {
                             String symbol = tutorCourse.getCourseOffering() != null
                                     ? tutorCourse.getCourseOffering().getCurrencySymbol() : "";
@@ -160,7 +162,7 @@ public class SplitCostActivity extends AppCompatActivity implements InviteeAdapt
 
                     @Override
                     public void onFailure(Call<Double> call, Throwable t) {
-                        if (ActivityUtil.isValidActivity(SplitCostActivity.this)) {
+                        if (ActivityUtil.isValidActivity(SplitCostActivity.this) && request == priceRequest) {
                             priceTv.setVisibility(View.GONE);
                         }
                     }
