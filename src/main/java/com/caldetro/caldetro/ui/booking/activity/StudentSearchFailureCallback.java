@@ -33,7 +33,7 @@ class StudentSearchFailureCallback implements Callback<Void> {
         if (!response.isSuccessful()) {
             try {
                 // Shows the server's JSON "message" when a body exists, otherwise the
-                // failed_to_set_campagin_as_seen string. Unparseable JSON is only printed.
+                // failed_to_set_campagin_as_seen string. Unparseable JSON also shows that string.
                 if (response.errorBody() != null) {
                     JSONObject jObjError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                     Toast.makeText(activity, jObjError.getString("message"), Toast.LENGTH_LONG).show();
@@ -42,6 +42,7 @@ class StudentSearchFailureCallback implements Callback<Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, activity.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             }
 
         }
