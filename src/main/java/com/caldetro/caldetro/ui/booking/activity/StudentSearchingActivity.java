@@ -547,8 +547,8 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                         }
                     } else {
                         // The error body is read once through charStream and must be JSON with a
-                        // "message" key. Otherwise the JSONException lands in the catch, and the
-                        // retry snackbar below is not shown.
+                        // "message" key. Otherwise the JSONException lands in the catch, which
+                        // still shows the retry snackbar.
                         try {
                             if (response.errorBody() != null) {
                                 JSONObject jObjError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -561,6 +561,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showSearchError();
                         }
                     }
                 }
@@ -901,6 +902,8 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
                             showSearchError();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(StudentSearchingActivity.this, getString(R.string.failed_to_load), Toast.LENGTH_LONG).show();
+                            showSearchError();
                         }
                     }
                 }
