@@ -219,6 +219,8 @@ public class TutorCoursesActivity extends AppCompatActivity implements TutorCour
                             courseOffers = response.body();
                             courseAdapter.setCourses(courseOffers);
                             progressHelper.hide();
+                        } else {
+                            TutorCoursesActivity.this.onFailure();
                         }
                     }
 
