@@ -194,6 +194,11 @@ public class TutorReviewsActivity extends AppCompatActivity implements TutorRevi
                             });
                             recyclerView.setAdapter(reviewsAdapter);
                         }
+                    } else {
+                        progressBarHelper.hide();
+                        Snackbar mysnackbar = Snackbar.make(rootLayout, getString(R.string.failed_to_load_reviews), Snackbar.LENGTH_INDEFINITE);
+                        mysnackbar.setAction(getString(R.string.reload), v1 -> loadReviews());
+                        mysnackbar.show();
                     }
                 }
             });
@@ -208,7 +213,9 @@ public class TutorReviewsActivity extends AppCompatActivity implements TutorRevi
                         // The Set is copied into the existing list in its iteration order,
                         // replacing earlier results.
                         reviews.clear();
-                        reviews.addAll(response.body());
+                        if (response.body() != null) {
+                            reviews.addAll(response.body());
+                        }
                         /* Check emptiness and update view */
                         if (reviews == null || reviews.size() <= 0) {
                             // show emptystate
