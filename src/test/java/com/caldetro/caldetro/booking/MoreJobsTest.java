@@ -46,7 +46,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Rebooking, filtering courses, the phone check by SMS, a session note, the home form's in-person search. */
@@ -211,6 +213,31 @@ public class MoreJobsTest extends BookingTestBase {
         assertEquals("USD", saved.get("currency").getAsString());
         assertEquals("Asia/Beirut", saved.get("timezone").getAsString());
         waitForRow(listing.findViewById(R.id.tutorsRv), "Karim");
+    }
+
+    @Test
+    public void locationIsSharedThroughTheOneDialogLeftAfterTheListingTurns() throws Exception {
+        deviceWithPlayServicesAt(34.0, 35.65);
+        restartDeepLinkSdk();
+        signIn(STUDENT, STUDENT_PASSWORD);
+        JsonObject data = new JsonObject();
+        data.addProperty("$deep_link_path", "tutors_listing");
+        data.addProperty("COURSE", new Gson().toJson(course(1)));
+        data.addProperty("SESSION_TYPE", "PERSON");
+        DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(storedLink(data))));
+        waitUntil(() -> shadowOf(opening).peekNextStartedActivity() != null);
+        ActivityController<TutorsListingActivity> turning =
+                Robolectric.buildActivity(TutorsListingActivity.class, shadowOf(opening).getNextStartedActivity()).setup();
+        shown(turning.get(), LocationDialogFragment.class);
+        // the screen turns: the dialog comes back once, and sharing through it still reaches the listing
+        turning.recreate();
+        TutorsListingActivity listing = turning.get();
+        LocationDialogFragment share = shown(listing, LocationDialogFragment.class);
+        assertEquals(1, fragments(listing).stream().filter(f -> f instanceof LocationDialogFragment).count());
+        tap(share.requireView().findViewById(R.id.add));
+        waitUntil(() -> !share.isAdded());
+        waitForRow(listing.findViewById(R.id.tutorsRv), "Karim");
+        turning.pause().stop().destroy();
     }
 
     /**

@@ -117,9 +117,15 @@ public class TutorsListingActivity extends AppCompatActivity implements Location
         // In-person tutors are listed nearest first: without a location the student may share
         // the device's, which the back-end keeps with the account.
         if (!online && location == null && !MainActivity.guestMode) {
-            LocationDialogFragment locationDialog = new LocationDialogFragment();
-            locationDialog.setListener(this);
-            locationDialog.show(getSupportFragmentManager(), LocationDialogFragment.class.getSimpleName());
+            LocationDialogFragment locationDialog = (LocationDialogFragment) getSupportFragmentManager()
+                    .findFragmentByTag(LocationDialogFragment.class.getSimpleName());
+            if (locationDialog != null) {
+                locationDialog.setListener(this);
+            } else if (savedInstanceState == null) {
+                locationDialog = new LocationDialogFragment();
+                locationDialog.setListener(this);
+                locationDialog.show(getSupportFragmentManager(), LocationDialogFragment.class.getSimpleName());
+            }
         }
     }
 
