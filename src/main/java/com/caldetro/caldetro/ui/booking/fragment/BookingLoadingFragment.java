@@ -72,6 +72,9 @@ public class BookingLoadingFragment extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (!ActivityUtil.isValidActivity(getActivity()) || !isAdded()) {
+                    return;
+                }
                 // Rotate the colors so the next cycle continues from the last one
                 int last = colors[colors.length - 1];
                 System.arraycopy(colors, 0, colors, 1, colors.length - 1);
@@ -86,7 +89,7 @@ public class BookingLoadingFragment extends DialogFragment {
                         unwrappedDrawable.setColorFilter(currentColor, PorterDuff.Mode.SRC_IN);
                         bookingHeader.setBackground(unwrappedDrawable);
                     } else {
-                        colorAnimator.cancel();
+                        animation1.cancel();
                     }
                 });
                 // Passing this same listener makes every finished sweep start another one, so the
