@@ -195,6 +195,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
     private BookingStepListener listener;
     private ArrayList<PaymentMethod> paymentMethods = new ArrayList<>();
     private Context context;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public BookingPaymentFragment() {
         // Initializes the shared phone number utility early.
@@ -465,7 +466,6 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
             paymentMethodLoader = paymentApi.getPaymentMethodsSoloObservable(isVideoTeaching());
         }
         return paymentMethodLoader.doOnNext(paymentMethods -> onPaymentMethodsLoaded(paymentMethods, loadPromoBalance))
-                .onErrorResumeNext(io.reactivex.Observable.empty())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -482,17 +482,20 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
             progressHelper.show();
         }
 
-        loadPaymentMethods(loadPromoBalance)
+        disposables.add(loadPaymentMethods(loadPromoBalance)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(paymentMethods -> updateTotals(),
-                        e -> handleLoadError(e, loadPromoBalance));
+                        e -> {
+                            setPaymentMethodsLoading(false);
+                            handleLoadError(e, loadPromoBalance);
+                        }));
 
-        fetchPromoBalance()
+        disposables.add(fetchPromoBalance()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(promoBalance -> updateTotals(),
-                        e -> handleLoadError(e, loadPromoBalance));
+                        e -> handleLoadError(e, loadPromoBalance)));
     }
 
     /**
@@ -585,7 +588,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
             return;
         }
 
-        if (student.getPerson().getPhoneNumber() != null && !student.getPerson().getPhoneNumber().equals("")) {
+        if (student != null && student.getPerson().getPhoneNumber() != null && !student.getPerson().getPhoneNumber().equals("")) {
             listener.onStepViewed();
         } else {
             showPhoneNumberDialog();
@@ -688,8 +691,8 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
 
     /**
      * On success the dialog is closed and the step advances. On an error response, the JSON
-     * "message" is shown. If the body is not JSON, only the stack trace is printed and no toast
-     * appears.
+     * "message" is shown. If the body is not JSON, the stack trace is printed and the generic
+     * failure toast appears.
      */
     private void uploadPhoneNumber(String phone) {
         PersonInfoModel personInfo = new PersonInfoModel();
@@ -716,6 +719,8 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.failed_to_update_profile),
+                                Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -795,6 +800,13 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
         super.onResume();
         refreshData(false);
         LanguageHelper.setLanguage(getActivity(), MainActivity.languageOverride);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+        if (rootView == getView()) rootView = null;
     }
 
     private void setTutorRating(float rating) {
@@ -985,11 +997,15 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
 
     /**
      * The emitted balance is written to promoBalanceStore, which getPromoAndLoyaltyDiscount reads
-     * back through a new PromoCache. promoBalanceStore is assigned in bindStudent.
+     * back through a new PromoCache. promoBalanceStore is assigned in bindStudent, or here when
+     * still unset.
      */
     private io.reactivex.Observable<PromoBalance> fetchPromoBalance() {
         return new ApiService(context).promoApi().getObservablePromoBalance()
-                .doOnNext(promoBalance -> promoBalanceStore.replaceBalance(promoBalance))
+                .doOnNext(promoBalance -> {
+                    if (promoBalanceStore == null) promoBalanceStore = new PromoCache(context);
+                    promoBalanceStore.replaceBalance(promoBalance);
+                })
                 .onErrorResumeNext(io.reactivex.Observable.empty())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
