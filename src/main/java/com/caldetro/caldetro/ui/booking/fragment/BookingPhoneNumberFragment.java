@@ -129,7 +129,7 @@ public class BookingPhoneNumberFragment extends com.caldetro.caldetro.ui.booking
     @OnClick(R.id.resend)
     public void reSendSms() {
         sendVerificationCode();
-        // The link is hidden before the send result is known, whether or not the send succeeds.
+        // The link is hidden before the send result is known; a failed send shows it again.
         resendTv.setVisibility(View.GONE);
     }
 
@@ -225,6 +225,9 @@ public class BookingPhoneNumberFragment extends com.caldetro.caldetro.ui.booking
         AdminNotifier.getInstance().sendPrefixedSms(getContext(), countryCode, phoneNumber, new Callback() {
             @Override
             public void onFailure(String error) {
+                if (codeSent) {
+                    resendTv.setVisibility(View.VISIBLE);
+                }
                 // Falls back to the generic message when the callback gives no text.
                 if (error == null || error.equals("")) {
                     Toast.makeText(context, R.string.failed_send_sms, Toast.LENGTH_SHORT).show();
@@ -332,8 +335,8 @@ public class BookingPhoneNumberFragment extends com.caldetro.caldetro.ui.booking
                     try {
                         if (response.errorBody() != null){
                             // Expects a JSON error body with a "message" key. Non-JSON or a
-                            // missing key throws JSONException, which is only logged, so no toast
-                            // appears.
+                            // missing key throws JSONException, which falls back to the generic
+                            // message.
                             JSONObject jObjError = new JSONObject(kotlin.io.TextStreamsKt.readText(response.errorBody().charStream()));
                             Toast.makeText(getActivity(), jObjError.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
@@ -341,6 +344,7 @@ public class BookingPhoneNumberFragment extends com.caldetro.caldetro.ui.booking
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.failed_verify), Toast.LENGTH_LONG).show();
                     }
                 }
             }
