@@ -50,7 +50,8 @@ public class LocationDialogFragment extends DialogFragment implements
   private double longitude;
   private double latitude;
   /**
-   * Set by the first location update so that later updates never upload again.
+   * Set once a lookup obtains a location so that later updates never upload again; cleared when a
+   * lookup starts.
    */
   private boolean locationFound;
   private ProgressBarHelper progressHelper;
@@ -92,7 +93,7 @@ public class LocationDialogFragment extends DialogFragment implements
     if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
         != PackageManager.PERMISSION_GRANTED) {
       if (ActivityUtil.isValidActivity(getActivity())) {
-        ActivityCompat.requestPermissions(getActivity(),
+        requestPermissions(
             new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 400);
       }
     } else {
@@ -121,6 +122,7 @@ public class LocationDialogFragment extends DialogFragment implements
     }
     progressHelper.show();
     buttonTv.setVisibility(View.INVISIBLE);
+    locationFound = false;
     googleApiClient.connect();
   }
 
@@ -142,6 +144,7 @@ public class LocationDialogFragment extends DialogFragment implements
     if (location == null) {
       LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
     } else {
+      locationFound = true;
       latitude = location.getLatitude();
       longitude = location.getLongitude();
       saveLocation();
@@ -150,6 +153,11 @@ public class LocationDialogFragment extends DialogFragment implements
 
   @Override public void onResume() {
     super.onResume();
+    // A lookup that onPause interrupted before a location was obtained connects again.
+    if (progressHelper != null && buttonTv.getVisibility() != View.VISIBLE && !locationFound
+        && !googleApiClient.isConnected()) {
+      googleApiClient.connect();
+    }
   }
 
   @Override public void onPause() {
@@ -215,7 +223,7 @@ public class LocationDialogFragment extends DialogFragment implements
           @Override public void onError(String message) {
             progressHelper.hide();
             buttonTv.setVisibility(View.VISIBLE);
-            Toast.makeText(context, getString(R.string.check_internet_connection),
+            Toast.makeText(context, context.getString(R.string.check_internet_connection),
                 Toast.LENGTH_SHORT).show();
           }
         });
