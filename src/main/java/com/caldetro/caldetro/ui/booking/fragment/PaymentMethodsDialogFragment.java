@@ -167,16 +167,17 @@ public class PaymentMethodsDialogFragment extends DialogFragment {
                     dismiss();
                 } else {
                     // The error body is expected to be JSON with a "message" field. If parsing
-                    // fails, the exception is only logged and the user sees no toast.
+                    // fails, the exception is logged and a generic error toast is shown.
                     try {
                         if (response.errorBody() != null) {
                             JSONObject errorJSON = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
-                            Toast.makeText(getActivity(),errorJSON.getString("message"),Toast.LENGTH_LONG).show();
+                            Toast.makeText(context,errorJSON.getString("message"),Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(getActivity(),getString(R.string.errors_occurred),Toast.LENGTH_LONG).show();
+                            Toast.makeText(context,context.getString(R.string.errors_occurred),Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context,context.getString(R.string.errors_occurred),Toast.LENGTH_LONG).show();
                     }
                 }
             }
