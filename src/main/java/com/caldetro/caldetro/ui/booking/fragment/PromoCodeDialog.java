@@ -98,7 +98,7 @@ public class PromoCodeDialog extends Dialog implements View.OnClickListener {
                                 JSONObject errorObj;
                                 if (response.errorBody() != null) {
                                     // The error body is expected to be JSON with a "message" key.
-                                    // A parse failure is only printed.
+                                    // A parse failure shows a generic error.
                                     errorObj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                     Toast.makeText(activity, errorObj.getString("message"), Toast.LENGTH_LONG).show();
                                 }else{
@@ -106,6 +106,7 @@ public class PromoCodeDialog extends Dialog implements View.OnClickListener {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity, activity.getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
