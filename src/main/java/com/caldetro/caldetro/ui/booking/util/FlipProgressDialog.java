@@ -31,6 +31,7 @@ import com.caldetro.caldetro.R;
  */
 public class FlipProgressDialog extends DialogFragment {
     private Context context;
+    private ObjectAnimator flipAnimation;
 
     @BindView(R.id.progress)
     ImageView progressIv;
@@ -63,13 +64,22 @@ public class FlipProgressDialog extends DialogFragment {
             if (getArguments().containsKey("DURATION"))
                 duration = getArguments().getInt("DURATION");
         }
-        ObjectAnimator flipAnimation = ObjectAnimator.ofFloat(progressIv, "rotationY", 0, 360);
+        flipAnimation = ObjectAnimator.ofFloat(progressIv, "rotationY", 0, 360);
         flipAnimation.setDuration(duration);
         // One 0 to 360 degree turn takes duration ms (300 by default) and repeats with no end.
         flipAnimation.setRepeatCount(ValueAnimator.INFINITE);
         flipAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         flipAnimation.start();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (flipAnimation != null) {
+            flipAnimation.cancel();
+            flipAnimation = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
