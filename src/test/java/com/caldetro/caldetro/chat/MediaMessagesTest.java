@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -200,6 +201,23 @@ public class MediaMessagesTest extends ChatTestBase {
 
         // on screen: the place's name and the voice message's length
         waitUntil(() -> bubble(chat, place) != null && bubble(chat, "00:03") != null);
+    }
+
+    @Test
+    public void fileWhoseTypeCannotBeToldIsRefused() throws Exception {
+        ChatActivity chat = openKarimsChatWithSara();
+        int files = count("2");
+        // a file without an extension in the device's Downloads, chosen in the file picker
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File notes = new File(downloads, unique("notes").replace(' ', '_'));
+        Files.write(notes.toPath(), "notes".getBytes());
+        attach(chat, R.id.document);
+        Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        idle();
+        assertEquals("Unsupported file type", ShadowToast.getTextOfLatestToast());
+        assertEquals(files, count("2"));
     }
 
     @Test

@@ -529,8 +529,10 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     private void registerSystemMessages() {
         systemMessagesManager = QBChatService.getInstance().getSystemMessagesManager();
         if (systemMessagesManager != null) {
-            systemMessagesManager.addSystemMessageListener(systemMessagesListener != null
-                    ? systemMessagesListener : new QuickbloxConnectionManager.SystemMessagesListener());
+            if (systemMessagesListener == null) {
+                systemMessagesListener = new QuickbloxConnectionManager.SystemMessagesListener();
+            }
+            systemMessagesManager.addSystemMessageListener(systemMessagesListener);
         }
         QuickbloxConnectionManager.addManagingDialogsCallbackListener(this);
     }
@@ -579,6 +581,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
                     if (getIntent().hasExtra("LOCATION")) {
                         Location locationToAdd = getIntent().getParcelableExtra("LOCATION");
+                        getIntent().removeExtra("LOCATION");
                         // The text is put in the input field because `sendTextMessage` reads the
                         // message from there. It is cleared again after sending.
                         chatMessageEt.setText(getString(R.string.prefer_to_meet_this_location));
@@ -588,6 +591,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
                     if (getIntent().hasExtra("MESSAGE")) {
                         String messageToSend = getIntent().getStringExtra("MESSAGE");
+                        getIntent().removeExtra("MESSAGE");
                         chatMessageEt.setText(messageToSend);
                         sendTextMessage();
                     }
@@ -688,6 +692,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                 Uri uri = data.getData();
                 if (uri != null) {
                     String mimeType = resolveMimeType(uri);
+                    if (mimeType == null) mimeType = "";
                     // Only these types are accepted. Images among them are sent as IMAGE, the rest
                     // as FILE. Anything else gets an "Unsupported file type" toast.
                     if (mimeType.equals("text/plain") || // .txt
@@ -826,7 +831,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         }
         for (int r : grantResults)
             if (r != PackageManager.PERMISSION_GRANTED) {
-                permissionDenied = false;
+                permissionDenied = true;
                 return;
             }
 
@@ -1025,8 +1030,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             stopRecording(true);
             cancelRecording();
         }
-        InstantMessagingHelper.getInstance().addConnectionListener(connectionListener);
         setupConnectionListener();
+        InstantMessagingHelper.getInstance().addConnectionListener(connectionListener);
     }
 
     @Override
@@ -1053,6 +1058,10 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateMessageReceiver);
         unregisterSystemMessages();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDestroy();
         releasePlayer();
 
@@ -1964,6 +1973,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             // `File.getName` keeps only the last segment of the display name. For example,
             // "a/b/report" becomes "report" before the extension for the MIME type is added.
             String name = new File(cursor.getString(fileName)).getName();
+            cursor.close();
             name = FileUtils.appendExtensionForMimeType(name, mimeType);
 
             try {
@@ -2002,9 +2012,10 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
-            inputStream.close();
-            outputStream.close();
+            if (inputStream != null) inputStream.close();
+            if (outputStream != null) outputStream.close();
         }
     }
 
@@ -2549,7 +2560,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             releaseRecorder();
             isRecording = false;
             // check duration 2 seconds minimum, also if file size <  ~15kb(bugged recording),  discard
-            if (audioFile.length() > 15000 && MediaPlayer.create(this, Uri.parse(audioFile.getPath())).getDuration() > 2000 && !delete) {
+            if (audioFile.length() > 15000 && getAudioDuration(audioFile) > 2000 && !delete) {
                 sendAudioMessage(null, audioFile, Message.Type.AUDIO, false);
             }
             Log.e("RECORDING", "Stop Recording: Calling ");
@@ -2567,6 +2578,13 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             recorder.release();
             recorder = null;
         }
+    }
+
+    private int getAudioDuration(File file) {
+        MediaPlayer mp = MediaPlayer.create(this, Uri.parse(file.getPath()));
+        int duration = mp.getDuration();
+        mp.release();
+        return duration;
     }
 
     private void cancelRecording() {
@@ -2931,6 +2949,11 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         extractorsFactory.setConstantBitrateSeekingEnabled(true);
         ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+        try {
+            fileDataSource.close();
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
         exoPlayer.prepare(audioSource);
 
         // Playback starts only when audio focus is granted.
