@@ -128,7 +128,7 @@ public class ImageSwipingActivity extends AppCompatActivity implements ViewPager
                     fil = message.getFile().getName() != null ?
                             new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getFile().getName()) : new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + ((Attachment) message.getAttachments().get(0)).getId() + ".png");
                 } else
-                    fil = message.getFile().getName() != null ?
+                    fil = message.getFile().getName() != null || message.getAttachments() == null ?
                             new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getFile().getName()) : new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + ((Attachment) message.getAttachments().get(0)).getId() + ".png");
                 fragments.add(ImageFragment.newInstance(fil));
             }
