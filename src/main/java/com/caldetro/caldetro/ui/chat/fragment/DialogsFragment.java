@@ -300,6 +300,10 @@ public class DialogsFragment extends Fragment implements QuickbloxConnectionMana
             });
         } catch (NotLoggedInException e) {
             e.printStackTrace();
+            emptyDialogs.setVisibility(View.VISIBLE);
+            noConnectionDialogs.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            dialogsRv.setVisibility(View.GONE);
         }
     }
 
@@ -588,6 +592,9 @@ public class DialogsFragment extends Fragment implements QuickbloxConnectionMana
     }
 
     private void fetchDialogById(String dialogId) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+        }
         DialogHelper.showDialog(context, progressDialog);
         try {
             InstantMessagingHelper.getInstance().getInstantMessagingApi().getDialogsReceiver().getDialog(dialogId, new Callback<Dialog>() {
