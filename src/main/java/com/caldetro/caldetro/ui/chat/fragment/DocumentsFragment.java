@@ -92,6 +92,7 @@ public class DocumentsFragment extends Fragment implements MediaDocumentAdapter.
         View view = inflater.inflate(R.layout.fragment_media, container, false);
         // The files are read before the adapter is built, so the adapter starts with the full
         // list.
+        filePaths.clear();
         loadFiles(dialogId);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
