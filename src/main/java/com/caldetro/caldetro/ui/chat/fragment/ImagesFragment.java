@@ -110,6 +110,7 @@ public class ImagesFragment extends Fragment implements MediaImageAdapter.OnMedi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media, container, false);
+        imagePaths.clear();
         loadImages(dialogId);
         recyclerView = view.findViewById(R.id.recyclerView);
         // Four columns per row.
