@@ -194,8 +194,8 @@ public class DripNotificationRedirectionActivity extends AppCompatActivity {
                     try {
                         if (response.errorBody() != null) {
                             // Expects a JSON error body with a "message" field. If the body is not
-                            // JSON or lacks that field, the JSONException is only logged and no
-                            // toast appears.
+                            // JSON or lacks that field, the JSONException is logged and a generic
+                            // error toast appears.
                             JSONObject errorObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                             Toast.makeText(DripNotificationRedirectionActivity.this, errorObject.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
@@ -203,6 +203,7 @@ public class DripNotificationRedirectionActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(DripNotificationRedirectionActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                     }
                 }
             }
