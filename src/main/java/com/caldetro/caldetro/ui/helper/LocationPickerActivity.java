@@ -173,7 +173,7 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
                     requestPredictions(sessionToken, textViewAfterTextChangeEvent.toString());
                     return new Object();
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -220,11 +220,15 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }).addOnFailureListener(exception -> {
-            // Only ApiException failures are logged, together with their status code.
+            progressDialog.dismiss();
+            noResultTv.setVisibility(View.VISIBLE);
+            // ApiException failures are logged together with their status code.
             if (exception instanceof ApiException) {
                 ApiException apiException = (ApiException) exception;
                 int mStatusCode = apiException.getStatusCode();
                 Log.e(TAG, "Place not found: " + mStatusCode + exception.getMessage());
+            } else {
+                Log.e(TAG, "Place not found", exception);
             }
         });
     }
