@@ -58,6 +58,9 @@ public class PDFViewerActivity extends BaseActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(PDFViewerActivity.this, getString(R.string.failed_open_file), Toast.LENGTH_SHORT).show();
                 }
