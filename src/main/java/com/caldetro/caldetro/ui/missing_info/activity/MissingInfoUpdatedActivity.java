@@ -45,6 +45,8 @@ public class MissingInfoUpdatedActivity extends AppCompatActivity {
 
     private Handler handler;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +96,7 @@ public class MissingInfoUpdatedActivity extends AppCompatActivity {
     private void showLoadedIcon() {
         // Removing first keeps at most one pending nextScreenTask if this method runs again.
         handler.removeCallbacks(nextScreenTask);
-        if (!isFinishing()) {
+        if (!isFinishing() && !destroyed) {
             loadingPb.setVisibility(View.GONE);
             loadedIv.setVisibility(View.VISIBLE);
             handler.postDelayed(nextScreenTask, 2000);
@@ -137,6 +139,7 @@ public class MissingInfoUpdatedActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Drops the queued nextScreenTask so no navigation starts after destruction.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
