@@ -76,7 +76,7 @@ public class MissingMOFActivity extends AppCompatActivity {
      */
     private String mofNumber;
     /**
-     * saveInfo writes the new number into this object, so this screen expects a TUTOR extra.
+     * saveInfo writes the new number into this object when a TUTOR extra was given.
      */
     private Tutor tutor;
 
@@ -154,7 +154,9 @@ public class MissingMOFActivity extends AppCompatActivity {
 
         // The local tutor is updated before the request, so it holds the new number even if saving
         // fails.
-        tutor.getPerson().setMofNumber(mofNumber);
+        if (tutor != null) {
+            tutor.getPerson().setMofNumber(mofNumber);
+        }
 
         ProfileService profileService = new ProfileService(this);
         profileService.saveProfileAndReload(updateProfileModel, new ProfileService.UploadListener() {
