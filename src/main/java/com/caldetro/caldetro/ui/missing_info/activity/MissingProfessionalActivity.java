@@ -91,8 +91,8 @@ public class MissingProfessionalActivity extends AppCompatActivity {
                             try {
                                 if (response.errorBody() != null) {
                                     // Error bodies are read as JSON with a "message" key. A body
-                                    // that is not JSON, or has no such key, only logs and shows no
-                                    // toast.
+                                    // that is not JSON, or has no such key, shows the general
+                                    // error toast.
                                     JSONObject json_response = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
 
                                     Toast.makeText(MissingProfessionalActivity.this, json_response.getString("message"), Toast.LENGTH_LONG).show();
@@ -101,6 +101,7 @@ public class MissingProfessionalActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MissingProfessionalActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -258,9 +259,9 @@ public class MissingProfessionalActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_missing_professional);
-
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+
+        setContentView(R.layout.activity_missing_professional);
 
         // Binding must follow setContentView because views are looked up in the content just set.
         ButterKnife.bind(this);
