@@ -3,6 +3,7 @@ package com.caldetro.caldetro.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,7 +23,9 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 23-29: completing a missing profile (account type, school, MOF) and the confirmation. */
 public class MissingInfoTest extends SignupTestBase {
@@ -53,6 +56,26 @@ public class MissingInfoTest extends SignupTestBase {
         assertEquals("International Baccalaureate", person.get("curriculum").getAsString());
         assertEquals("IB Year 1", person.get("grade").getAsString());
         assertEquals(MainActivity.class.getName(), started(done).getComponent().getClassName());
+    }
+
+    @Test
+    public void accountTypePickedBeforeTheScreenIsTurnedStillLeadsOn() {
+        signIn("student@caldetro.test", "student123");
+        MissingInfoActivity prompt = launch(MissingInfoActivity.class, new Intent().putExtra("FROM_SCREEN", "HOMEPAGE"));
+        tap(prompt, R.id.nextLayout);
+        MissingProfileActivity kind = next(prompt);
+        tap(kind, R.id.accountTypeLayout);
+        pickInDialog(kind.getString(R.string.school_student));
+        // the device is turned: the screen is made again from its saved state
+        kind.recreate();
+        idle();
+        ActivityController<MissingProfileActivity> controller = ReflectionHelpers.getField(shadowOf(kind), "controller");
+        MissingProfileActivity turned = controller.get();
+        assertTrue(turned.findViewById(R.id.continueLayout).isEnabled());
+        tap(turned, R.id.continueLayout);
+
+        MissingSchoolActivity school = next(turned);
+        assertEquals("SCHOOL_STUDENT", school.getIntent().getStringExtra("TYPE"));
     }
 
     @Test

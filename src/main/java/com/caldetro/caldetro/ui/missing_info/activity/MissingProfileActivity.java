@@ -154,6 +154,15 @@ public class MissingProfileActivity extends AppCompatActivity {
         }
 
         setupUi();
+
+        if (savedInstanceState != null)
+            accountType = savedInstanceState.getString("accountType");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("accountType", accountType);
     }
 
     /**
