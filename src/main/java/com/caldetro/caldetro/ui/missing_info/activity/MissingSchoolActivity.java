@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.ui.missing_info.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -97,6 +98,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
   private String gradeName;
   private Tutor tutor;
   private ProgressBarHelper progressHelper;
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
 
   /**
@@ -169,14 +171,14 @@ public class MissingSchoolActivity extends AppCompatActivity {
    * again whenever the list is null or empty.
    */
   private void preloadCurricula() {
-    new ApiService(this).schoolApi().getSchoolsCurriculaObservable()
+    disposables.add(new ApiService(this).schoolApi().getSchoolsCurriculaObservable()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           curriculumList = apiResponse;
         }, throwable1 -> {
 
-        });
+        }));
   }
 
   /**
@@ -189,7 +191,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
     progressDialog.setMessage(getString(R.string.please_wait));
     progressDialog.setCancelable(false);
     DialogHelper.showDialog(this, progressDialog);
-    new ApiService(this).schoolApi().getSchoolsCurriculaObservable()
+    disposables.add(new ApiService(this).schoolApi().getSchoolsCurriculaObservable()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
@@ -199,7 +201,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
         }, throwable1 -> {
           DialogHelper.dismissDialog(this, progressDialog);
           Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-        });
+        }));
   }
 
   private void fetchSchoolsAndShow() {
@@ -208,7 +210,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
     progressDialog.setMessage(getString(R.string.please_wait));
     progressDialog.setCancelable(false);
     DialogHelper.showDialog(this, progressDialog);
-    new ApiService(this).schoolApi().getSchools()
+    disposables.add(new ApiService(this).schoolApi().getSchools()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
@@ -218,7 +220,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
         }, throwable1 -> {
           DialogHelper.dismissDialog(this, progressDialog);
           Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-        });
+        }));
   }
 
   /**
@@ -226,14 +228,14 @@ public class MissingSchoolActivity extends AppCompatActivity {
    * fetchSchoolsAndShow.
    */
   private void preloadSchools() {
-    new ApiService(this).schoolApi().getSchools()
+    disposables.add(new ApiService(this).schoolApi().getSchools()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           schools = apiResponse;
         }, throwable1 -> {
 
-        });
+        }));
   }
 
   private void showRequestSentDialog() {
@@ -446,18 +448,22 @@ public class MissingSchoolActivity extends AppCompatActivity {
     // All fields start empty, so finish starts disabled in both flows.
     refreshFinishState();
 
-    // The keyboard action on the school field moves on to the curriculum picker. Returning false
-    // leaves the default action handling in place.
+    // For non-tutors the keyboard action on the school field moves on to the curriculum picker.
+    // Returning false leaves the default action handling in place.
     schoolEt.setOnEditorActionListener((v, actionId, event) -> {
-      checkCurriculum();
+      if (!isTutorFlow()) {
+        checkCurriculum();
+      }
       KeyboardUtil.hideKeyboard(MissingSchoolActivity.this);
       return false;
     });
 
-    // The keyboard action on the grade field calls saveInfo directly, without consulting the
-    // finish layout's enabled state.
+    // The keyboard action on the grade field calls saveInfo only when the finish layout is
+    // enabled.
     gradeEt.setOnEditorActionListener((v, actionId, event) -> {
-      saveInfo();
+      if (finishLayout.isEnabled()) {
+        saveInfo();
+      }
       KeyboardUtil.hideKeyboard(MissingSchoolActivity.this);
       return false;
     });
@@ -474,6 +480,12 @@ public class MissingSchoolActivity extends AppCompatActivity {
         return true;
     }
     return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  protected void onDestroy() {
+    disposables.clear();
+    super.onDestroy();
   }
 
   @OnClick(R.id.finishLayout)
@@ -581,7 +593,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
     progressDialog.setMessage(getString(R.string.please_wait));
     progressDialog.setCancelable(false);
     DialogHelper.showDialog(this, progressDialog);
-    new ApiService(this).schoolApi()
+    disposables.add(new ApiService(this).schoolApi()
         .getCurriculumGrades(curriculum.getId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -591,7 +603,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
         }, throwable1 -> {
           DialogHelper.dismissDialog(this, progressDialog);
           Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-        });
+        }));
   }
 
 }
