@@ -2,6 +2,7 @@ package com.caldetro.caldetro.ui.missing_info.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -95,6 +96,8 @@ public class MissingUniversityActivity extends AppCompatActivity {
   private List<University> universities;
   private List<Major> majors;
   private ProgressBarHelper progressHelper;
+  private final CompositeDisposable disposables = new CompositeDisposable();
+  private boolean saving;
 
   private void showRequestSentDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -119,7 +122,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
     progressDialog.setCancelable(false);
     DialogHelper.showDialog(this, progressDialog);
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
-    apiService.universityApi().getUniversitiesObx()
+    disposables.add(apiService.universityApi().getUniversitiesObx()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
@@ -130,7 +133,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
         }, throwable -> {
           DialogHelper.dismissDialog(MissingUniversityActivity.this, progressDialog);
           Toast.makeText(MissingUniversityActivity.this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-        });
+        }));
   }
 
   private void fetchMajors() {
@@ -141,7 +144,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
     progressDialog.setCancelable(false);
     DialogHelper.showDialog(this, progressDialog);
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
-    apiService.universityApi().getUniversityMajors()
+    disposables.add(apiService.universityApi().getUniversityMajors()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
@@ -152,7 +155,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
         }, throwable -> {
           DialogHelper.dismissDialog(MissingUniversityActivity.this, progressDialog);
           Toast.makeText(MissingUniversityActivity.this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-        });
+        }));
   }
 
   private void loadFonts() {
@@ -172,13 +175,13 @@ public class MissingUniversityActivity extends AppCompatActivity {
    */
   private void prefetchUniversities() {
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
-    apiService.universityApi().getUniversitiesObx()
+    disposables.add(apiService.universityApi().getUniversitiesObx()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
           MissingUniversityActivity.this.universities = universities;
         }, throwable -> {
-        });
+        }));
   }
 
   /**
@@ -187,13 +190,13 @@ public class MissingUniversityActivity extends AppCompatActivity {
    */
   private void prefetchMajors() {
     ApiService apiService = new ApiService(MissingUniversityActivity.this);
-    apiService.universityApi().getUniversityMajors()
+    disposables.add(apiService.universityApi().getUniversityMajors()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(universities -> {
           MissingUniversityActivity.this.majors = universities;
         }, throwable -> {
-        });
+        }));
   }
 
   private void showProgress() {
@@ -335,11 +338,13 @@ public class MissingUniversityActivity extends AppCompatActivity {
 
     universityEt.addTextChangedListener(textWatcher);
     majorEt.addTextChangedListener(textWatcher);
-    // Any editor action on the major field saves. Returning false leaves the default action
-    // handling in place as well.
+    // Any editor action on the major field saves when Finish is enabled. Returning false leaves
+    // the default action handling in place as well.
     majorEt.setOnEditorActionListener((v, actionId, event) -> {
       KeyboardUtil.hideKeyboard(this);
-      saveInfo();
+      if (finishLayout.isEnabled()) {
+        saveInfo();
+      }
       return false;
     });
   }
@@ -408,6 +413,12 @@ public class MissingUniversityActivity extends AppCompatActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    disposables.clear();
+    super.onDestroy();
+  }
+
+  @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
@@ -420,11 +431,15 @@ public class MissingUniversityActivity extends AppCompatActivity {
   }
 
   /**
-   * Also reached from the "other" major dialog and from the keyboard action on majorEt. Those
-   * paths do not check whether Finish is enabled.
+   * Also reached from the "other" major dialog and from the keyboard action on majorEt. The
+   * "other" major dialog path does not check whether Finish is enabled.
    */
   @OnClick(R.id.finishLayout)
   public void saveInfo() {
+    if (saving) {
+      return;
+    }
+    saving = true;
     showProgress();
     PersonInfoModel info = new PersonInfoModel();
     Person.Preference preference = Person.Preference.UNIVERSITY;
@@ -435,6 +450,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
     ProfileService.UploadListener uploadListener = new ProfileService.UploadListener() {
       @Override
       public void onFailure() {
+        saving = false;
         hideProgress();
         Toast.makeText(MissingUniversityActivity.this, getString(R.string.failed_to_update_profile), Toast.LENGTH_SHORT).show();
       }
@@ -442,6 +458,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
       @Override
       public void onSuccess() {
         AnalyticsTracker.getInstance(getApplicationContext()).trackSaveEditProfileScreen();
+        saving = false;
         hideProgress();
         Toast.makeText(MissingUniversityActivity.this, getString(R.string.profile_updated), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(MissingUniversityActivity.this, MissingInfoUpdatedActivity.class);
