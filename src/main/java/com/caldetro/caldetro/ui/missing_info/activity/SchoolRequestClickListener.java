@@ -29,8 +29,8 @@ class SchoolRequestClickListener implements View.OnClickListener {
   public void onClick(View view) {
     activity.requestNewSchool(universityText.getText().toString());
     KeyboardUtil.hideKeyboard(activity.getApplicationContext(), universityText);
-    // Shows the schoolName given at construction, not the text the user typed.
-    activity.schoolEt.setText(schoolName);
+    // Shows the text the user typed, matching the request.
+    activity.schoolEt.setText(universityText.getText().toString());
     dialog.dismiss();
   }
 }
