@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +46,16 @@ public class SignInTest extends ServicesTest {
         waitUntil(() -> cache.getAccountPreference() != null);
         assertEquals("USD", cache.getAccountPreference().getCurrency());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("IS_SWITCH_TUTOR", true));
+    }
+
+    @Test
+    public void signInOpensOneMainScreen() {
+        SigninActivityNew screen = typeCredentials(STUDENT, STUDENT_PASSWORD);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        // nothing is left to open a second main screen later
+        AlarmManager alarms = (AlarmManager) screen.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test

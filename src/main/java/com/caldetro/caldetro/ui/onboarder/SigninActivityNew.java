@@ -1,9 +1,7 @@
 package com.caldetro.caldetro.ui.onboarder;
 
 import com.thekhaeng.pushdownanim.PushDownAnim;
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -316,24 +314,6 @@ public class SigninActivityNew extends BaseActivity {
                 Adjust.trackEvent(event4);
 
 
-
-                // Alarm manager is a timer that allows a Pending Intent to run automatically
-                // at a defined time
-                if ((getIntent().getIntExtra("REQUEST_CODE", 0)) != 1) {
-
-                    // pending intent is what is being done by the app after the alarm is set
-                    Intent intent = new Intent(SigninActivityNew.this, MainActivity.class);
-                    intent.putExtra("EXPLORE", MainActivity.guestMode);
-                    PendingIntent pendingIntentMainAct = PendingIntent.getActivity(SigninActivityNew.this, 123456
-                             /* Request code (id) for intent*/,
-                            intent, PendingIntent.FLAG_CANCEL_CURRENT); /* Cancel previous existing intents */
-
-                    AlarmManager manager = (AlarmManager) SigninActivityNew.this.getSystemService(ALARM_SERVICE);
-                    manager.set(AlarmManager.RTC /* Real time clock */,
-                            System.currentTimeMillis() + 100 /* How many milliseconds after the alarm is set, should it start? */,
-                            pendingIntentMainAct /* Pending intent itself (i.e. what to do when alarm is over, here it's 'start a new activity') */);
-
-                }
 
                 KeyboardUtil.hideKeyboard(SigninActivityNew.this, etPassword);
                 goToMain();

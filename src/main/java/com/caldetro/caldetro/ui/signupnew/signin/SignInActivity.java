@@ -1,8 +1,5 @@
 package com.caldetro.caldetro.ui.signupnew.signin;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -247,22 +244,6 @@ public class SignInActivity extends AppCompatActivity {
                     adjustEvent.addPartnerParameter("Is_Tutor", String.valueOf(person.isTutor()));
                 }
                 Adjust.trackEvent(adjustEvent);
-                // Only a REQUEST_CODE extra of exactly 1 skips the scheduled relaunch; a missing
-                // extra reads as 0 and still schedules it.
-                if (getIntent().getIntExtra("REQUEST_CODE", 0) != 1) {
-                    // Schedule a relaunch of the main screen shortly after sign-in
-                    Intent mStartActivity = new Intent(SignInActivity.this, MainActivity.class);
-                    mStartActivity.putExtra("EXPLORE", MainActivity.guestMode);
-                    int mPendingIntentId = 123456;
-                    // The fixed request id 123456 with FLAG_CANCEL_CURRENT replaces any earlier
-                    // pending relaunch rather than queuing a second one.
-                    PendingIntent mPendingIntent = PendingIntent.getActivity(SignInActivity.this, mPendingIntentId, mStartActivity,
-                            PendingIntent.FLAG_CANCEL_CURRENT);
-                    AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                    // RTC uses wall-clock time and does not wake the device; the intent fires
-                    // about 100 ms after this call.
-                    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
-                }
                 // In guest mode only the two known pending actions clear guestMode and go back.
                 // Any other pendingAction leaves the activity open in its signing-in state.
                 if (MainActivity.guestMode) {
