@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldetro.caldetro.R;
@@ -48,6 +49,8 @@ public class TutorialFragment extends Fragment {
 
     private Boolean started = false;
     private Boolean visibleToUser = false;
+
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -96,7 +99,7 @@ public class TutorialFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tutorial, container, false);
         ViewPager vp = (ViewPager) getActivity().findViewById(R.id.view_pager);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // Without arguments, text and animation stay unset and only the size adjustment runs.
         if (null != getArguments()) {
             title = getArguments().getString("TITLE");
@@ -150,6 +153,15 @@ public class TutorialFragment extends Fragment {
         }
         adjustAnimationSize();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
