@@ -125,6 +125,9 @@ public class CreditsActivity extends AppCompatActivity {
     call.enqueue(new Callback<List<PromoHistory>>() {
       @Override
       public void onFailure(Call<List<PromoHistory>> call, Throwable t) {
+        if (progressBarHelper != null) {
+          progressBarHelper.hide();
+        }
         showLoadError();
       }
 
@@ -138,6 +141,9 @@ public class CreditsActivity extends AppCompatActivity {
           promoHistory = response.body();
           loadBalance();
         } else {
+          if (progressBarHelper != null) {
+            progressBarHelper.hide();
+          }
           showLoadError();
         }
       }
