@@ -59,12 +59,19 @@ public class PromoCreditActivity extends AppCompatActivity implements ActivityLi
         ButterKnife.bind(this);
         // The list starts with one entry for the first screen. onBackPressed closes the activity
         // when only that entry remains.
-        this.fragmentStack.add(this.freeSessionsFragment);
         this.fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.frame, this.freeSessionsFragment);
-        fragmentTransaction.addToBackStack("");
-        fragmentTransaction.commit();
+        if (savedInstanceState != null) {
+            // The restored back stack already holds the screens, so only the count is rebuilt.
+            for (int i = 0; i < this.fragmentManager.getBackStackEntryCount(); i++) {
+                this.fragmentStack.add(this.freeSessionsFragment);
+            }
+        } else {
+            this.fragmentStack.add(this.freeSessionsFragment);
+            FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.frame, this.freeSessionsFragment);
+            fragmentTransaction.addToBackStack("");
+            fragmentTransaction.commit();
+        }
         setupToolbar();
     }
 
