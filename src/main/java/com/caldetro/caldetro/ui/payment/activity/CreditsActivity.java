@@ -172,9 +172,8 @@ public class CreditsActivity extends AppCompatActivity {
     Snackbar snackbar =
         Snackbar.make(promoContent, getString(R.string.failed_to_load_history),
             Snackbar.LENGTH_INDEFINITE);
-    // The snackbar stays until it is acted on. Retry reruns only the balance request, paired with
-    // the history already held.
-    snackbar.setAction(getString(R.string.retry).toUpperCase(), view -> loadBalance());
+    // The snackbar stays until it is acted on. Retry restarts the refresh chain from the history.
+    snackbar.setAction(getString(R.string.retry).toUpperCase(), view -> loadHistory());
     snackbar.show();
   }
 

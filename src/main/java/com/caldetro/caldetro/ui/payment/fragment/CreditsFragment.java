@@ -159,16 +159,19 @@ public class CreditsFragment extends Fragment {
     }
 
     /**
-     * The snackbar stays until dismissed. Its retry action requests only the balance, not the
+     * The snackbar stays until dismissed. Its retry action restarts the refresh chain from the
      * history.
      */
     private void showLoadError() {
+        if (progressBarHelper != null) {
+            progressBarHelper.hide();
+        }
         if (isAdded()) {
             Snackbar snackbar = Snackbar.make(promoContent,
                     getString(R.string.failed_to_load_history),
                     Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(getString(R.string.retry).toUpperCase(),
-                    view -> loadBalance())
+                    view -> loadHistory())
                     .show();
         }
     }
