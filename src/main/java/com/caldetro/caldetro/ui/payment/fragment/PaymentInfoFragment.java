@@ -174,7 +174,7 @@ public class PaymentInfoFragment extends Fragment {
                     }
                 } else if (s.length() == 2 && expiryText.endsWith("/")) {
 
-                    if (Integer.parseInt(str) <= 12) {
+                    if (Integer.parseInt(str.replace("/", "")) <= 12) {
                         infoValue3.setText(infoValue3.getText().toString().substring(0,1));
                         infoValue3.setSelection(infoValue3.getText().toString().length());
                     } else {
@@ -200,13 +200,14 @@ public class PaymentInfoFragment extends Fragment {
     }
 
     private void setupLocationFields() {
-        // Location fields accept at most 40 characters, filtered by TextOnlyInputFilter.
+        // The city accepts at most 40 characters, filtered by TextOnlyInputFilter. The country
+        // comes only from the picker and is kept as returned.
         InputFilter[] fArray = new InputFilter[2];
         fArray[0] = new InputFilter.LengthFilter(40);
         fArray[1] = new TextOnlyInputFilter();
 
         infoValue1.setFilters(fArray);
-        infoValue2.setFilters(fArray);
+        infoValue2.setFilters(new InputFilter[0]);
         infoValue3.setFilters(fArray);
 
         infoValue1.addTextChangedListener(new TextWatcher() {
