@@ -166,12 +166,13 @@ public class PromoCodeFragment extends DialogFragment {
 
     /**
      * Runs from the redeem button and from editor actions. It does nothing when the text is empty,
-     * the fragment is detached or the activity is finishing.
+     * a redeem is already in progress, the fragment is detached or the activity is finishing.
      */
     @OnClick(R.id.redeem)
     public void redeemCode() {
         String code = promoCodeEt.getText().toString();
-        if (!code.isEmpty() && isAdded() && getActivity() != null && !getActivity().isFinishing()) {
+        if (!code.isEmpty() && redeemTv.getVisibility() == View.VISIBLE
+                && isAdded() && getActivity() != null && !getActivity().isFinishing()) {
             KeyboardUtil.hideKeyboard(context, getView());
             showProgress();
 
@@ -198,7 +199,9 @@ public class PromoCodeFragment extends DialogFragment {
                             // The cache is replaced before the listener is told, so a listener
                             // that reads PromoCache sees the new balance.
                             PromoCache promoCache = new PromoCache(context);
-                            promoCache.replaceBalance(message.getPromoBalance());
+                            if (message != null) {
+                                promoCache.replaceBalance(message.getPromoBalance());
+                            }
                             // With a listener, the dialog closes at once. Without one, the success
                             // layout shows the server's message.
                             if (listener != null) {
