@@ -112,6 +112,7 @@ public class RatingFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -177,7 +178,9 @@ public class RatingFragment extends Fragment {
                     }
                 } else {
                     showForm();
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.failed_submit_review), Toast.LENGTH_SHORT).show();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.failed_submit_review), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -269,7 +272,7 @@ public class RatingFragment extends Fragment {
         reviewET.setFocusable(false);
         reviewET.setOnClickListener(v -> openReview());
 
-        descriptionTv.setText(getString(R.string.because_rating_is_caring_tell_us_how_was_your_last_x_session_with_y, course.getCourseName(), tutorPerson.getFirstName()));
+        descriptionTv.setText(getString(R.string.because_rating_is_caring_tell_us_how_was_your_last_x_session_with_y, course.getCourseName(), tutorPerson != null ? tutorPerson.getFirstName() : ""));
     }
 
     public void setListener(ReviewListener listener) {
