@@ -252,6 +252,8 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
                 } else if (e instanceof FirebaseTooManyRequestsException) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
+                phoneProgress.setVisibility(View.GONE);
+                Toast.makeText(ChangePhoneNumberActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -408,7 +410,7 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
                         try {
                             if (errorBody != null) {
                                 // Expects a JSON object with a "message" key. Bad JSON or a
-                                // missing key is caught and only printed, so no toast appears.
+                                // missing key is caught and a generic error toast appears.
                                 final JSONObject body = new JSONObject(errorBody);
                                 Toast.makeText(ChangePhoneNumberActivity.this, body.getString("message"), Toast.LENGTH_LONG).show();
                             } else {
@@ -416,6 +418,8 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            phoneProgress.setVisibility(View.GONE);
+                            Toast.makeText(ChangePhoneNumberActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -488,6 +492,8 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
                         }
                     } else {
                         FirebaseCrashlytics.getInstance().recordException(task.getException());
+                        phoneProgress.setVisibility(View.GONE);
+                        Toast.makeText(ChangePhoneNumberActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                     }
                 });
     }
