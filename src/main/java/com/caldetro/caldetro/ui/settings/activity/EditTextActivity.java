@@ -109,7 +109,7 @@ public class EditTextActivity extends AppCompatActivity {
                                             .doOnNext(this::showSuggestions)
                                             .onErrorResumeNext(Observable.empty());
                                 })
-                                .subscribeOn(Schedulers.io())
+                                .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
                     }
@@ -124,7 +124,7 @@ public class EditTextActivity extends AppCompatActivity {
                                         .doOnNext(this::showSuggestions)
                                         .onErrorResumeNext(Observable.empty());
                             })
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe();
                     break;
