@@ -212,6 +212,7 @@ public class LocationAvailabilityActivity extends AppCompatActivity {
                             JSONObject obj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                             Toast.makeText(LocationAvailabilityActivity.this, obj.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
+                            showLoadedImage();
                             Toast.makeText(LocationAvailabilityActivity.this, getString(R.string.failed_to_load_availability), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
