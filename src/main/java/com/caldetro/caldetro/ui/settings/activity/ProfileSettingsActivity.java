@@ -38,7 +38,8 @@ public class ProfileSettingsActivity extends AppCompatActivity {
     ImageView loadedIv;
 
     /**
-     * Created once with the activity. Permission results are forwarded to this same instance.
+     * Created with the activity, or taken from the container when restored. Permission results are
+     * forwarded to this instance.
      */
     private ProfileSettingsFragment settingsFragment = new ProfileSettingsFragment();
 
@@ -76,9 +77,13 @@ public class ProfileSettingsActivity extends AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, settingsFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, settingsFragment);
+            transaction.commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileSettingsFragment) {
+            settingsFragment = (ProfileSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
 
         // The screen view is recorded once per onCreate.
         AnalyticsTracker.getInstance(this).trackEditProfileScreen();
