@@ -73,7 +73,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
 
-import java.io.FileNotFoundException;
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -783,10 +784,11 @@ public class ProfileSettingsFragment extends Fragment {
         matrix.postRotate(degree);
         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         try {
-            Uri uri = Uri.parse(path);
-            OutputStream outputStream = getContext().getContentResolver().openOutputStream(uri);
-            rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        } catch (FileNotFoundException e) {
+            Uri uri = Uri.fromFile(new File(path));
+            try (OutputStream outputStream = getContext().getContentResolver().openOutputStream(uri)) {
+                rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -918,17 +920,18 @@ public class ProfileSettingsFragment extends Fragment {
     }
 
     /**
-     * Expects person to be loaded, since it is dereferenced at once. A server-side number wins.
-     * Otherwise the label text is used, with "NO_MOF" treated as none. If neither branch runs, the
+     * A server-side number wins once person is loaded.
+     * Otherwise the label text is used, with "NO_MOF" or the localized no-MOF text treated as none. If neither branch runs, the
      * previous mofNumber is kept. With no number the info dialog opens; otherwise it opens
      * prefilled.
      */
     @OnClick(R.id.editMof)
     public void openMofDialog() {
-        if (person.getMofNumber() != null && person.hasMofNumber()) {
+        if (person != null && person.getMofNumber() != null && person.hasMofNumber()) {
             mofNumber = person.getMofNumber();
         } else if (!TextUtils.isEmpty(addMofTv.getText().toString())) {
-            if (!addMofTv.getText().toString().equals("NO_MOF")) {
+            if (!addMofTv.getText().toString().equals("NO_MOF")
+                    && !addMofTv.getText().toString().equals(getString(R.string.no_mof))) {
                 mofNumber = addMofTv.getText().toString();
             } else {
                 mofNumber = "";
