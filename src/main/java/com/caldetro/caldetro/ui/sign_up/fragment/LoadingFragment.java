@@ -97,6 +97,9 @@ public class LoadingFragment extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (!ActivityUtil.isValidActivity(getActivity()) || !isAdded()) {
+                    return;
+                }
                 // Rotate the colors so the next animation runs back the other way
                 int firstColor = colors[colors.length - 1];
                 // With two colors this is a swap, e.g. [A, B] becomes [B, A], so each leg runs
@@ -114,7 +117,7 @@ public class LoadingFragment extends DialogFragment {
                                 shape.setColorFilter(animatedColor, PorterDuff.Mode.SRC_IN);
                                 bookingHeader.setBackground(shape);
                             } else {
-                                colorAnimator.cancel();
+                                animation.cancel();
                             }
                         });
 
