@@ -276,8 +276,8 @@ public class ProfessionalInterestsFragment extends BaseSignUpFragment {
                         try {
                             if (response.errorBody() != null) {
                                 // The error body is expected to be a JSON object with a "message"
-                                // field. If it is not, the exception is printed and no toast is
-                                // shown.
+                                // field. If it is not, the exception is printed and a generic
+                                // error toast is shown.
                                 JSONObject jObjError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                 Toast.makeText(getActivity(), jObjError.getString("message"), Toast.LENGTH_LONG).show();
                             } else {
@@ -285,6 +285,7 @@ public class ProfessionalInterestsFragment extends BaseSignUpFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
                     }
                 }
