@@ -191,6 +191,9 @@ public class SignUpActivityNew extends BaseActivity {
                 } else if (e instanceof FirebaseTooManyRequestsException) {
                     handleAuthError(e);
                     FirebaseCrashlytics.getInstance().recordException(new Throwable(e));
+                } else {
+                    handleAuthError(e);
+                    FirebaseCrashlytics.getInstance().recordException(new Throwable(e));
                 }
             }
 
@@ -532,6 +535,9 @@ public class SignUpActivityNew extends BaseActivity {
                                         e.printStackTrace();
                                     }
 
+                                } else {
+                                    stepNavigator.resumeVerification(getSupportFragmentManager());
+                                    result(getString(R.string.errors_occurred));
                                 }
                             }
                         }
@@ -675,6 +681,7 @@ public class SignUpActivityNew extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handleVerificationError("Could not verify phone number with server");
                             }
                         }
                     }
@@ -762,7 +769,8 @@ public class SignUpActivityNew extends BaseActivity {
                                                 Log.d("SignUpActivityNew", "GetTokenResult received");
                                                 verifyPhoneWithServer(idToken);
                                             }
-                                        });
+                                        })
+                                        .addOnFailureListener(e -> handleAuthError(e));
 
                             } else {
                                 handleAuthError(task.getException());
@@ -771,6 +779,8 @@ public class SignUpActivityNew extends BaseActivity {
 
                         } else {
                             if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+                                handleAuthError(task.getException());
+                            } else {
                                 handleAuthError(task.getException());
                             }
                             FirebaseCrashlytics.getInstance().recordException(task.getException());
