@@ -395,7 +395,7 @@ public class EmailPassPhoneFragment extends BaseFragment
       } else {
           // Fall back to Lebanon when no default country is available
           countryCodePickerTV.setText("+961");
-          selectedCountry = new EmailPassPhoneInfo("LB","Lebanon","+961", R.dimen.mtrl_extended_fab_translation_z_hovered_focused,getResources().getString(R.string.lbp));
+          selectedCountry = new EmailPassPhoneInfo("LB","Lebanon","+961", 0,getResources().getString(R.string.lbp));
           updatePhoneHint(selectedCountry.getCode());
       }
 
@@ -585,7 +585,7 @@ public class EmailPassPhoneFragment extends BaseFragment
                   // typed with "+" or "00" is rewritten, the wrong-format toast is shown, and the
                   // user has to press continue again.
                   if (!formatPhoneInput(phoneNumberTIET.getText().toString())) {
-                    if(signUpModel.getEducationalPreference().equals("TUTOR")){
+                    if("TUTOR".equals(signUpModel.getEducationalPreference())){
                       AnalyticsTracker.getInstance(getActivity()).trackTutorCompleteRegistration();
                     }
                     String countryCode = "";
