@@ -2,7 +2,6 @@ package com.caldetro.caldetro.ui.signupnew.learn.location;
 
 import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import io.reactivex.schedulers.Schedulers;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -53,6 +52,7 @@ import com.caldetro.caldetro.ui.util.LocationUtil;
 import com.caldetro.caldetro.util.location.LocationPredictionCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +90,8 @@ public class LocationFragment extends BaseFragment implements
      * results" row.
      */
     private boolean usingNearbySearch = false;
+
+    private Disposable searchDisposable;
 
     @BindView(R.id.cl_root)
     ConstraintLayout rootView;
@@ -188,7 +190,10 @@ public class LocationFragment extends BaseFragment implements
         });
 
         // Debounced search: predictions for typed text, nearby places or an empty list otherwise
-        RxTextView.textChanges(etSearchPicker)
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = RxTextView.textChanges(etSearchPicker)
                 .skipInitialValue()
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .map(text -> {
@@ -210,9 +215,9 @@ public class LocationFragment extends BaseFragment implements
                     // Placeholder emission; the subscriber ignores it.
                     return new Object();
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(o -> { }, throwable -> Log.e(TAG, "Search stream error", throwable));
     }
 
     /**
@@ -244,7 +249,9 @@ public class LocationFragment extends BaseFragment implements
         LatLng latLng = LocationUtil.getDeviceLatLng(getContext());
         if (latLng == null) {
             // No known position: the picker opens for a typed search, as after a failure.
-            showPicker();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(this::showPicker);
+            }
             showResults(new ArrayList<>());
             return;
         }
@@ -560,6 +567,9 @@ public class LocationFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         hideKeyboard(getView());
         super.onDestroy();
     }

@@ -467,7 +467,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
 
                     return new Object();
 
-                }).subscribeOn(Schedulers.io())
+                }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }

@@ -256,7 +256,7 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
                     // The value is ignored; the map step exists only for its side effects.
                     return new Object();
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
