@@ -54,10 +54,10 @@ public class LocsAdapter extends BaseRecyclerAdapter<LocationItem, LocsAdapter.L
         String locText = getItem(position).getPrimaryText();
         SpannableString spanString = new SpannableString(locText);
 
-        // The query is used as a regex, and both sides are lowercased to match regardless of case.
+        // The query is matched literally, and both sides are lowercased to match regardless of case.
         // The span length is the query length. Example: "par" in "Paris" colours characters 0 to
         // 3.
-        Pattern pattern = Pattern.compile(searchQuery.toLowerCase());
+        Pattern pattern = Pattern.compile(Pattern.quote(searchQuery.toLowerCase()));
         Matcher matcher = pattern.matcher(locText.toLowerCase());
 
         while (matcher.find()) {
