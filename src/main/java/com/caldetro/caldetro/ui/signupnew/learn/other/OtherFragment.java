@@ -94,8 +94,7 @@ public class OtherFragment extends BaseFragment implements BaseRecyclerAdapter.O
                             try {
                                 if (response.errorBody() != null) {
                                     // Expects the error body to be a JSON object with a "message"
-                                    // field. If it is not, the exception is only logged and no
-                                    // toast is shown.
+                                    // field. If it is not, the generic error toast is shown.
                                     JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                     Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                                 } else {
@@ -103,6 +102,7 @@ public class OtherFragment extends BaseFragment implements BaseRecyclerAdapter.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
