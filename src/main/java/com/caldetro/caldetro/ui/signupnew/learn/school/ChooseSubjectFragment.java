@@ -161,10 +161,19 @@ public class ChooseSubjectFragment extends BaseFragment implements BaseRecyclerA
     @Override
     public void onPause() {
         super.onPause();
-        // A request disposed here is not reissued on resume; courses are only requested from
-        // onViewCreated.
+        // A request disposed here is reissued from onResume while the progress bar is still
+        // showing.
         if (disposable != null) {
             disposable.dispose();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (disposable != null && disposable.isDisposed()
+                && progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            loadCourses();
         }
     }
 }
