@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,5 +36,17 @@ public class SchoolFilterTest extends StudentTestBase {
         tap(filter.findViewById(R.id.btn_school_next));
         assertEquals(300, shadowOf(filter).getResultCode());
         assertEquals("Lycee Francais", shadowOf(filter).getResultIntent().getStringExtra("SCHOOL"));
+    }
+
+    @Test
+    public void theSchoolListOffersNoRowToAddASchool() {
+        signIn(STUDENT, PASSWORD);
+        Intent intent = new Intent();
+        intent.putExtra("FILTERING", true);
+        SchoolFilterActivity filter = launch(SchoolFilterActivity.class, intent);
+        tap(filter.findViewById(R.id.frameLayoutSelectSchool));
+        RecyclerView schools = filter.findViewById(R.id.recyclerViewSchoolResult);
+        waitUntil(() -> row(schools, "International College") != null);
+        assertNull(row(schools, filter.getString(R.string.school_add_it)));
     }
 }

@@ -62,8 +62,9 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
     }
 
     /**
-     * The add-it row is appended to the passed list itself, which backs both allSchools and
-     * filteredSchools, and it is counted in onCountChanged. It is marked by id Integer.MAX_VALUE.
+     * When the add option is on, the add-it row is appended to the passed list itself, which backs
+     * both allSchools and filteredSchools, and it is counted in onCountChanged. It is marked by id
+     * Integer.MAX_VALUE.
      */
     public void setSchools(List<School> schools) {
         schoolMode = true;
@@ -71,7 +72,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
         gradeMode = false;
         this.allSchools = schools;
         filteredSchools = schools;
-        if (context != null) {
+        if (showAddOption && context != null) {
             schools.add(new School(context.getString(R.string.school_add_it), Integer.MAX_VALUE));
         }
         listener.onCountChanged(schools.size());
@@ -223,7 +224,11 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                query = charSequence.toString();
+                // Locals only: the adapter's fields are updated on the UI thread in publishResults.
+                String query = charSequence.toString();
+                List<School> filteredSchools = null;
+                List<Curriculum> filteredCurricula = null;
+                List<Grade> filteredGrades = null;
                 // An empty query restores the full list, including any add row that setSchools
                 // appended.
                 if (query.isEmpty()) {
@@ -282,6 +287,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                query = charSequence.toString();
                 if (schoolMode) {
                     filteredSchools = (List<School>) filterResults.values;
                 } else if (curriculumMode) {
@@ -307,7 +313,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
     }
 
     /**
-     * onCountChanged receives the row count, which after setSchools includes the add row.
+     * onCountChanged receives the row count, which after setSchools includes any add row.
      */
     public interface SchoolSelectionListener {
         void onSchoolSelected(School school);
