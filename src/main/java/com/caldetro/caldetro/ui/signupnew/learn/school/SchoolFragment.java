@@ -158,6 +158,9 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
                 // Built from the label just set, so it carries the same name as the input.
                 selectedSchool = new School(textViewSelectSchool.getText().toString());
                 signUpModel.setSchoolObject(selectedSchool);
+                signUpModel.setCurriculumObject(null);
+                signUpModel.setGradeObject(null);
+                textViewSelectCurriculum.setText(getResources().getString(R.string.school_select_curriculum));
                 // A requested school has no server entry, so the university is stored as the
                 // "other" string rather than the school name.
                 signUpModel.setUniversity(getResources().getString(R.string.other));
@@ -209,6 +212,8 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
         // Set keyboard visible
         showKeyboard(editTextSearchCurriculumAndGrade);
         // Load data
+        if (subscription != null)
+            subscription.dispose();
         subscription = new ApiService(getContext()).schoolApi().getSchoolsCurriculaObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,6 +243,8 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
         showKeyboard(editTextSearchCurriculumAndGrade);
         // Needs selectedCurriculum to be set. The grade option only opens this picker once a
         // curriculum exists, through setOptionState or the restore in onViewCreated.
+        if (subscription != null)
+            subscription.dispose();
         subscription = new ApiService(getContext()).schoolApi().getCurriculumGrades(selectedCurriculum.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -270,6 +277,8 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
         showKeyboard(editTextSearch);
 
         // Load schools
+        if (subscription != null)
+            subscription.dispose();
         subscription = new ApiService(getContext()).schoolApi().getSchools()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
