@@ -152,14 +152,13 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
             SpannableString styledString = new SpannableString(title);
 
             // Highlight every occurrence of the typed query, taken literally
-            Pattern pattern = Pattern.compile(Pattern.quote(query.toLowerCase()));
-            Matcher matcher = pattern.matcher(title.toLowerCase());
+            Pattern pattern = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            Matcher matcher = pattern.matcher(title);
             while (matcher.find()) {
                 final int colorForeground = holder.itemView.getContext().getResources().getColor(R.color.colorSelectSubject);
                 final int start = matcher.start();
-                // The span covers the raw query length. Title "Maths" with query "th" gives start
-                // 2, end 4.
-                final int end = start + query.length();
+                // The span covers the match. Title "Maths" with query "th" gives start 2, end 4.
+                final int end = matcher.end();
                 styledString.setSpan(new ForegroundColorSpan(colorForeground), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 

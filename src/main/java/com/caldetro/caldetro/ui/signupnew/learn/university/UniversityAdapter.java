@@ -64,15 +64,15 @@ public class UniversityAdapter extends BaseRecyclerAdapter<String, UniversityAda
     private Spannable highlightSearchMatches(String text) {
         Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
         try {
-            // Pattern.quote makes user input such as "+" or "(" match literally. Lowercasing both
-            // sides makes matching case-insensitive.
-            Pattern pattern = Pattern.compile(Pattern.quote(searchText.toLowerCase()));
-            Matcher matcher = pattern.matcher(text.toLowerCase());
+            // Pattern.quote makes user input such as "+" or "(" match literally. The case-insensitive
+            // flags make matching case-insensitive on the original text.
+            Pattern pattern = Pattern.compile(Pattern.quote(searchText), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            Matcher matcher = pattern.matcher(text);
             while (matcher.find()) {
                 spannable.setSpan(
                         new ForegroundColorSpan(Color.BLUE),
                         matcher.start(),
-                        matcher.start() + searchText.length(),
+                        matcher.end(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
             }
