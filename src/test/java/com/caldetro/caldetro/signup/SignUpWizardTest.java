@@ -124,6 +124,31 @@ public class SignUpWizardTest extends SignupTestBase {
     }
 
     @Test
+    public void aRequestedUniversityIsStillSentAsOtherAfterGoingBack() {
+        local = "70123460";
+        learnerUpToTheirKind("karim@caldetro.test", false);
+        tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_medium));
+        Fragment university = step(UniversityFragment.class);
+        tap(view(university, R.id.card_univer));
+        tapRow(view(university, R.id.rv_univer), "add it");
+        Dialog request = ShadowDialog.getLatestDialog();
+        ((EditText) request.findViewById(R.id.inputEt)).setText("Beirut Arab University");
+        tap(request.findViewById(R.id.addTv));
+        tap(view(university, R.id.card_univer_major));
+        tapRow(view(university, R.id.rv_univer), "Computer Engineering");
+        tap(view(university, R.id.btn_univer_next));
+        step(EmailPassPhoneFragment.class);
+        wizard.onBackPressed();
+        idle();
+        Fragment again = step(UniversityFragment.class);
+        assertEquals("Beirut Arab University", textIn(again, R.id.tv_univer_university));
+        tap(view(again, R.id.btn_univer_next));
+        contactDetailsAndSmsCode("Karim", "karim@caldetro.test");
+
+        assertEquals("Other", personOf("karim@caldetro.test").get("attendedUniversity").getAsString());
+    }
+
+    @Test
     public void professionalPicksInterests() {
         local = "70123459";
         learnerUpToTheirKind("lina@caldetro.test", false);

@@ -75,6 +75,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
     private List<Major> majors;
     private SignUpModel signUpModel;
     private Disposable disposable;
+    private Disposable majorsDisposable;
     private UniversityAdapter adapter;
 
     /**
@@ -200,7 +201,14 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
         if (signUpModel.getUniversityObject() != null) {
 
             tvUniversity.setText(signUpModel.getUniversityObject().getUniversityName());
-            signUpModel.setUniversity(signUpModel.getUniversityObject().getUniversityName());
+            // A name the user typed in themselves is sent as 'Other'.
+            String name = signUpModel.getUniversityObject().getUniversityName();
+            University requested = getRequestedUniversity();
+            if (requested != null && requested.getUniversityName().equals(name)) {
+                signUpModel.setUniversity(getString(R.string.other));
+            } else {
+                signUpModel.setUniversity(name);
+            }
             tvUniversity.setTextColor(ContextCompat.getColor(getContext(),
                     R.color.blue_ribbon));
             tvUniversity.setGravity(Gravity.START);
@@ -248,6 +256,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
         hideKeyboard(getView());
         super.onDestroy();
         if (disposable != null) disposable.dispose();
+        if (majorsDisposable != null) majorsDisposable.dispose();
     }
 
     /*****************************************
@@ -561,7 +570,7 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
     }
 
     private void prefetchMajors() {
-        disposable = new ApiService(getContext()).universityApi()
+        majorsDisposable = new ApiService(getContext()).universityApi()
                 .getUniversityMajors()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
