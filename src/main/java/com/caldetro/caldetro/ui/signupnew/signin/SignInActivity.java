@@ -548,7 +548,7 @@ public class SignInActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<SocialLoginModel> call, Response<SocialLoginModel> response) {
-                // Only success, 406 and 401 are acted on here.
+                // Success, 406 and 401 are handled separately; any other status shows a failure message.
                 if (response.isSuccessful()) {
                     SocialLoginModel socialLoginModel = response.body();
                     JWT accountJWT = new JWT(socialLoginModel.getData());
@@ -714,6 +714,9 @@ public class SignInActivity extends AppCompatActivity {
                 } else if (response.code() == 401) {
                     // No account for this social login yet: continue with sign-up
                     openSignUpWithSocialData(email, firstName, lastName, idToken, type);
+                } else {
+                    Toast.makeText(SignInActivity.this, R.string.signin_unsuccessfull, Toast.LENGTH_LONG).show();
+                    hideLoader();
                 }
             }
         });
