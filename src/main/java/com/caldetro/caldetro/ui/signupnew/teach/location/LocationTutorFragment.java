@@ -3,6 +3,7 @@ package com.caldetro.caldetro.ui.signupnew.teach.location;
 import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -123,6 +124,8 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
      */
     private boolean nearbySearchActive = false;
 
+    private Disposable searchDisposable;
+
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_location_signup;
@@ -222,6 +225,9 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
 
     @Override
     public void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         hideKeyboard(getView());
         super.onDestroy();
     }
@@ -233,7 +239,10 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
             return true;
         });
         // Typed text asks for predictions; an empty field shows nearby places again
-        RxTextView.textChanges(etSearchPicker)
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = RxTextView.textChanges(etSearchPicker)
                 .skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map(charSequence -> {
@@ -258,7 +267,8 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> {
+                }, throwable -> Log.e(TAG, "Search input failed", throwable));
     }
 
     private void addSearchTextFilter() {
@@ -356,7 +366,9 @@ public class LocationTutorFragment extends BaseFragment implements BaseRecyclerA
         LatLng latLang = LocationUtil.getDeviceLatLng(getContext());
         if (latLang == null) {
             // No known position: the picker opens for a typed search, as after a failure.
-            showLocationPicker();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(this::showLocationPicker);
+            }
             showResults(new ArrayList<>());
             return;
         }
