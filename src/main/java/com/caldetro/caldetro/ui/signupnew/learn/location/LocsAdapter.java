@@ -54,15 +54,14 @@ public class LocsAdapter extends BaseRecyclerAdapter<LocationItem, LocsAdapter.L
         String locText = getItem(position).getPrimaryText();
         SpannableString spanString = new SpannableString(locText);
 
-        // The query is matched literally, and both sides are lowercased to match regardless of case.
-        // The span length is the query length. Example: "par" in "Paris" colours characters 0 to
-        // 3.
-        Pattern pattern = Pattern.compile(Pattern.quote(searchQuery.toLowerCase()));
-        Matcher matcher = pattern.matcher(locText.toLowerCase());
+        // The query is matched literally and regardless of case. The span covers the match.
+        // Example: "par" in "Paris" colours characters 0 to 3.
+        Pattern pattern = Pattern.compile(Pattern.quote(searchQuery), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        Matcher matcher = pattern.matcher(locText);
 
         while (matcher.find()) {
             ForegroundColorSpan color = new ForegroundColorSpan(Color.BLUE);
-            spanString.setSpan(color, matcher.start(), matcher.start() + searchQuery.length(),
+            spanString.setSpan(color, matcher.start(), matcher.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.tvNameLoc.setText(spanString);

@@ -50,13 +50,13 @@ public class LocsTutorAdapter extends BaseRecyclerAdapter<LocationItem, LocsTuto
         if (position != RecyclerView.NO_POSITION) {
             final String title = getItem(position).getPrimaryText();
             final SpannableString mSpannableText = new SpannableString(title);
-            // The query is compiled as a regex, and each span runs from the match start for the
-            // query's length. For example, "par" in "Paris" colours characters 0 to 3. The
+            // The query is compiled as a case-insensitive regex, and each span runs from the match
+            // start to the match end. For example, "par" in "Paris" colours characters 0 to 3. The
             // fragment's filter allows only letters and spaces into the query.
-            Pattern regex = Pattern.compile(searchQuery.toLowerCase());
-            Matcher match = regex.matcher(title.toLowerCase());
+            Pattern regex = Pattern.compile(searchQuery, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            Matcher match = regex.matcher(title);
             while (match.find()) {
-                mSpannableText.setSpan(new ForegroundColorSpan(Color.BLUE), match.start(), match.start() + searchQuery.length(),
+                mSpannableText.setSpan(new ForegroundColorSpan(Color.BLUE), match.start(), match.end(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.tvNameLoc.setText(mSpannableText);
