@@ -161,7 +161,11 @@ public class VerificationCodeFragment extends BaseFragment {
         SignUpActivityNew activity = (SignUpActivityNew) getActivity();
         if (activity != null) {
             hideProgress();
+            updateFinishButton();
             activity.sendSmsCode(phone);
+            btnResend.setEnabled(false);
+            btnResend.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_ribbon_401));
+            resendTimer.start();
         }
     }
 
@@ -386,6 +390,9 @@ public class VerificationCodeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideKeyboard(getView());
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
     @Override
