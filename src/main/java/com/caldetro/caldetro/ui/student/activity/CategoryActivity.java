@@ -111,7 +111,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
 
 
         // The adapter is created only in showCourses, when the first successful response arrives.
-        // Filtering and stopFilter both assume it exists by then.
+        // Until then, filtering does nothing.
         loadCourses();
         setupSearch();
 
@@ -152,8 +152,8 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
                         } else {
                             try {
                                 // The error body is expected to be JSON with a "message" field. If
-                                // it is not valid JSON, the exception is only logged and no toast
-                                // appears.
+                                // it is not valid JSON, the exception is logged and a generic
+                                // failure toast appears.
                                 if (response.errorBody() != null) {
                                     String message = TextStreamsKt.readText(response.errorBody().charStream());
                                     JSONObject jsonObject = new JSONObject(message);
@@ -163,6 +163,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(CategoryActivity.this, getString(R.string.failed_load_courses), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -211,6 +212,9 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
      * code or name matches.
      */
     private void filterCourses() {
+        if (adapter == null) {
+            return;
+        }
         String keyword = searchEt.getText().toString();
 
         if (TextUtils.isEmpty(keyword)) {
