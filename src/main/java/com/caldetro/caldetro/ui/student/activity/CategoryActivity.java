@@ -196,6 +196,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
 
             if (category.getCourses() != null && !category.getCourses().isEmpty()) {
                 for (RecommendedCourse course : category.getCourses()) {
+                    if (course.getCourse() == null) continue;
                     CourseTutorSelection item = new CourseTutorSelection(course.getCourse().getCourseId(), 0, course.getCourse());
                     courses.add(item);
                 }
@@ -224,6 +225,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
 
             if (category.getCourses() != null && !category.getCourses().isEmpty()) {
                 for (RecommendedCourse course : category.getCourses()) {
+                    if (course.getCourse() == null) continue;
                     CourseTutorSelection item = new CourseTutorSelection(course.getCourse().getCourseId(), 0, course.getCourse());
                     courses.add(item);
                 }
@@ -241,7 +243,7 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
 
             if (category.getCourses() != null && !category.getCourses().isEmpty()) {
                 for (RecommendedCourse c : category.getCourses()) {
-                    items.add(c.getCourse());
+                    if (c.getCourse() != null) items.add(c.getCourse());
                 }
             }
 

@@ -96,9 +96,8 @@ public class CourseCategoryActivity extends AppCompatActivity implements SearchR
 
         ButterKnife.bind(this);
 
-        // With "FROM_CATEGORY", the list comes ready-made from the intent. setupRecyclerView still
-        // runs afterwards in both branches, installs its own adapter over the category's courses,
-        // and adds a second divider.
+        // With "FROM_CATEGORY", the list comes ready-made from the intent. setupRecyclerView then
+        // runs only when no adapter was installed here.
         if (getIntent() != null && Objects.requireNonNull(getIntent()).hasExtra("FROM_CATEGORY")) {
             // When true, a course click returns the course to the caller instead of opening
             // session type.
@@ -115,7 +114,9 @@ public class CourseCategoryActivity extends AppCompatActivity implements SearchR
         KeyboardUtil.hideKeyboard(this);
 
         setupToolbar();
-        setupRecyclerView();
+        if (adapter == null) {
+            setupRecyclerView();
+        }
 
         setupSearch();
 
@@ -149,6 +150,7 @@ public class CourseCategoryActivity extends AppCompatActivity implements SearchR
             // getCourses must be non-null here. The restored items use a tutor count of 0, unlike
             // setupRecyclerView, which passes the real count.
             for (RecommendedCourse course : category.getCourses()) {
+                if (course.getCourse() == null) continue;
                 CourseTutorSelection item = new CourseTutorSelection(course.getCourse().getCourseId(), 0, course.getCourse());
                 courses.add(item);
             }
@@ -170,6 +172,7 @@ public class CourseCategoryActivity extends AppCompatActivity implements SearchR
 
             List<CourseTutorSelection> courses = new ArrayList<>();
             for (RecommendedCourse course : category.getCourses()) {
+                if (course.getCourse() == null) continue;
                 CourseTutorSelection item = new CourseTutorSelection(course.getCourse().getCourseId(), 0, course.getCourse());
                 courses.add(item);
             }
@@ -184,7 +187,7 @@ public class CourseCategoryActivity extends AppCompatActivity implements SearchR
 
             List<Course> items = new ArrayList<>();
             for (RecommendedCourse c : category.getCourses()) {
-                items.add(c.getCourse());
+                if (c.getCourse() != null) items.add(c.getCourse());
             }
 
             for (Course item : items) {
