@@ -283,7 +283,7 @@ public class FeedbackReportActivity extends AppCompatActivity {
                         if (response.errorBody() != null) {
                             // The error body is expected to be JSON with a "message" field. If it
                             // is not JSON, or the field is absent, the JSONException is caught and
-                            // no toast appears.
+                            // the generic failure toast appears.
                             JSONObject jsonError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                             Toast.makeText(FeedbackReportActivity.this, jsonError.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
@@ -291,14 +291,18 @@ public class FeedbackReportActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FeedbackReportActivity.this, getString(R.string.failed_to_load_tutor_reviews), Toast.LENGTH_LONG).show();
                     }
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<Appointment> call, Throwable t) {
-                // A network failure is only logged, and the progress bar stays up.
+                // A network failure is logged, the user is told, and the progress bar is hidden.
                 Log.d("Failed", t.toString());
+                Toast.makeText(FeedbackReportActivity.this, getString(R.string.failed_to_load_tutor_reviews), Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
