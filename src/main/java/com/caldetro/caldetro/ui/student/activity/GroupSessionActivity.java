@@ -68,6 +68,7 @@ public class GroupSessionActivity extends AppCompatActivity implements SwipeRefr
     private ProgressBarHelper progressBarHelper;
     private ArrayList<GroupSession> sessions = new ArrayList<>();
     private GroupSessionAdapter adapter = null;
+    private DividerDecoration dividerDecoration = null;
     private Context context;
 
     private void setupSearch() {
@@ -174,8 +175,10 @@ public class GroupSessionActivity extends AppCompatActivity implements SwipeRefr
                     // A null body shows the empty view and builds no adapter.
                     if (sessions != null) {
                         groupSessionRV.setLayoutManager(new StableLinearLayoutManager(GroupSessionActivity.this));
-                        DividerDecoration dividerDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
-                        groupSessionRV.addItemDecoration(dividerDecoration);
+                        if (dividerDecoration == null) {
+                            dividerDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
+                            groupSessionRV.addItemDecoration(dividerDecoration);
+                        }
                         OverScrollDecoratorHelper.setUpOverScroll(groupSessionRV, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
                         // Fixed size and disabled change animations let updated rows redraw in
                         // place without a cross-fade.
