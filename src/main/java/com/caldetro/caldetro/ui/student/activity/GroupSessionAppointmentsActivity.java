@@ -162,11 +162,11 @@ public class GroupSessionAppointmentsActivity extends AppCompatActivity {
 
         final int color = R.color.black;
         Drawable shareIcon = menu.getItem(0).getIcon();
+        if (shareIcon != null) shareIcon = shareIcon.mutate();
         menu.getItem(0).setIcon(shareIcon);
         // Tints the share icon, the first item of menu_tutor_profile, black.
-        shareIcon.setColorFilter(getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
+        if (shareIcon != null) shareIcon.setColorFilter(getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
 
-        if (shareIcon != null) shareIcon.mutate();
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -415,13 +415,19 @@ public class GroupSessionAppointmentsActivity extends AppCompatActivity {
                                 }
                             }
 
+                            if (session == null) {
+                                Toast.makeText(GroupSessionAppointmentsActivity.this, getString(R.string.failed_to_retrieve_group_session), Toast.LENGTH_LONG).show();
+                                finish();
+                                return;
+                            }
+
                             loadData();
                         } else {
                             try {
                                 if (response.errorBody() != null) {
                                     // The error body is expected to be JSON with a "message" key.
-                                    // If it is not, the exception is only logged, no toast is
-                                    // shown, and the screen stays unpopulated.
+                                    // If it is not, the exception is logged and a generic
+                                    // failure toast is shown.
                                     JSONObject jObjError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                     Toast.makeText(GroupSessionAppointmentsActivity.this, jObjError.getString("message"), Toast.LENGTH_LONG).show();
                                 } else {
@@ -429,6 +435,7 @@ public class GroupSessionAppointmentsActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(GroupSessionAppointmentsActivity.this, getString(R.string.failed_to_retrieve_group_session), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
