@@ -103,6 +103,7 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
     private Boolean isJoined = false;
     private ProgressBarHelper progressBarHelper;
     private Drawable menuIcon;
+    private GroupSession loadedGroupSession;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,11 +250,11 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
         getMenuInflater().inflate(R.menu.menu_tutor_profile, menu);
 
         menuIcon = menu.getItem(0).getIcon();
-        menu.getItem(0).setIcon(menuIcon);
-        menuIcon.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
 
         if (menuIcon != null) {
-            menuIcon.mutate();
+            menuIcon = menuIcon.mutate();
+            menu.getItem(0).setIcon(menuIcon);
+            menuIcon.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -276,6 +277,8 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
     @Override
     protected void onResume() {
         super.onResume();
+
+        if (loadedGroupSession != null) groupSession = loadedGroupSession;
 
         // Content is rebuilt only for a non-guest user with a non-empty pending action.
         if (!MainActivity.guestMode && !MainActivity.pendingAction.equals(""))
@@ -343,9 +346,12 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
     }
 
     private void openChat() {
-        // Needs at least one session holding at least one appointment; iterator().next() throws
-        // NoSuchElementException on an empty set. Which session and appointment are chosen follows
-        // set iteration order.
+        // Does nothing unless the first session holds at least one appointment. Which session and
+        // appointment are chosen follows set iteration order.
+        if (groupSession.getSessions().isEmpty()
+                || !groupSession.getSessions().iterator().next().getAppointments().iterator().hasNext()) {
+            return;
+        }
         Appointment appointment = groupSession.getSessions().iterator().next().getAppointments().iterator().next();
 
         // Crash-course chats are opened by bundle id. All other chats are opened by the
@@ -393,6 +399,7 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
                     public void onResponse(Call<GroupSession> call, Response<GroupSession> response) {
                         if (response.isSuccessful()) {
                             groupSession = response.body();
+                            loadedGroupSession = groupSession;
                             setUpContent();
 
                             hideLoading();
@@ -440,6 +447,7 @@ public class GroupSessionDetailsActivity extends AppCompatActivity implements Sw
 
                 if (response.isSuccessful()) {
                     groupSession = response.body();
+                    loadedGroupSession = groupSession;
                     setUpContent();
                 } else {
                     try {
