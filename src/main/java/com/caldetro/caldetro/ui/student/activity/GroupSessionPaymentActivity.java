@@ -334,8 +334,8 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
                     try {
                         if (response.errorBody() != null) {
                             // The error body is expected to be JSON with a "message" field. If it
-                            // cannot be parsed, the exception is only logged and no toast is
-                            // shown.
+                            // cannot be parsed, the exception is logged and a generic error toast
+                            // is shown.
                             JSONObject jObjError = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                             Toast.makeText(GroupSessionPaymentActivity.this, jObjError.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
@@ -343,6 +343,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(GroupSessionPaymentActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                     }
                 }
             }
