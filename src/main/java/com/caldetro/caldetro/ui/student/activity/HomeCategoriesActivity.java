@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,6 +59,8 @@ public class HomeCategoriesActivity extends AppCompatActivity implements Categor
      */
     public static ArrayList<Appointment> allRevisions;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     private HomeBundle homeBundle;
     private University university;
     private Curriculum curriculum;
@@ -66,6 +69,12 @@ public class HomeCategoriesActivity extends AppCompatActivity implements Categor
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -144,7 +153,7 @@ public class HomeCategoriesActivity extends AppCompatActivity implements Categor
         final ApiService apiService = new ApiService(this);
         // A successful fetch goes through cacheHomeBundle, which stores the bundle and calls
         // loadCategories again.
-        apiService.homeApi()
+        disposables.add(apiService.homeApi()
                 .getHomeBundle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +166,7 @@ public class HomeCategoriesActivity extends AppCompatActivity implements Categor
                     if (HomeCategoriesActivity.this.homeBundle == null) {
                         Toast.makeText(HomeCategoriesActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     private void openSearch() {
@@ -222,9 +231,9 @@ public class HomeCategoriesActivity extends AppCompatActivity implements Categor
         CategoryCourses groupSessionsCourses = new CategoryCourses(groupSessions, new ArrayList<>());
 
         List<CategoryCourses> categoryCourses = new ArrayList<>();
-        // Only the first entry is read, so an empty or null list throws here instead of getting
-        // the defaults.
-        if (!categories.get(0).getCategory().getName().equals(getString(R.string.school_subjects))) {
+        if (categories == null) categories = new ArrayList<>();
+        // Only the first entry is read; an empty or null list gets the defaults.
+        if (categories.isEmpty() || !categories.get(0).getCategory().getName().equals(getString(R.string.school_subjects))) {
             categoryCourses.add(0, subjectsCourses);
             categoryCourses.add(1, universityCourses);
             categoryCourses.addAll(categories);
