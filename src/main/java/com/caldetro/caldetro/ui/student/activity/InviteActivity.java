@@ -278,6 +278,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(InviteActivity.this, getString(R.string.failed_to_join), Toast.LENGTH_LONG).show();
                         }
                     }
                     hideLoader();
@@ -354,7 +355,6 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
      * list in place.
      */
     private void setupPaymentMethods() {
-        PaymentMethod defaultPaymentMethod = PaymentMethod.getDefaultFromList(paymentMethods);
         if (appointment.getSessionType() != null && appointment.getSessionType().equals("VIDEO")) {
             for (int n = paymentMethods.size() - 1; n >= 0; n--) {
                 if (paymentMethods.get(n).getPaymentMethod().equals("CASH")) {
@@ -365,6 +365,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
                 addedMethodOfPaymentCV.setVisibility(View.GONE);
             }
         }
+        PaymentMethod defaultPaymentMethod = PaymentMethod.getDefaultFromList(paymentMethods);
         setPaymentLoading(false);
         // If the list marks no default, the earlier selection is kept, so a reload after adding a
         // card does not clear it.
@@ -450,7 +451,7 @@ public class InviteActivity extends AppCompatActivity implements DisplayNoticeLi
             paymentMethodsRv.setVisibility(View.GONE);
         } else {
             paymentMethodStub.setVisibility(View.GONE);
-            if (paymentMethods.size() == 0) {
+            if (paymentMethods == null || paymentMethods.size() == 0) {
                 addedMethodOfPaymentCV.setVisibility(View.VISIBLE);
             }
             paymentMethodsRv.setVisibility(View.VISIBLE);
