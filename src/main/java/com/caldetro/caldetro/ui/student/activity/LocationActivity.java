@@ -29,6 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -191,7 +192,7 @@ public class LocationActivity extends AppCompatActivity implements
         } else {
             fetchCurrentLocation();
             // This runs after fetchCurrentLocation, whose last line re-enables the container, so
-            // the container ends up disabled until the next onResume.
+            // the container ends up disabled until the next onResume or an unsuccessful lookup.
             nearbyLayout.setEnabled(false);
         }
     }
@@ -389,7 +390,7 @@ public class LocationActivity extends AppCompatActivity implements
                     requestPredictions(sessionToken, charSequence.toString());
                     return new Object();
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
@@ -462,6 +463,11 @@ public class LocationActivity extends AppCompatActivity implements
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             placesClient.findCurrentPlace(request).addOnSuccessListener((OnSuccessListener<FindCurrentPlaceResponse>) response -> {
+                if (response.getPlaceLikelihoods().isEmpty()) {
+                    nearbyLayout.setEnabled(true);
+                    Toast.makeText(this, "Could not find your current location", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 PlaceLikelihood firstRecord = response.getPlaceLikelihoods().get(0);
                 Location currentLocation = new Location();
                 currentLocation.setLocation(firstRecord.getPlace().getName());
@@ -477,12 +483,14 @@ public class LocationActivity extends AppCompatActivity implements
                 location = currentLocation;
                 goNext();
             }).addOnFailureListener((OnFailureListener) future -> {
-                // Failures are only logged; a failure that is not an ApiException is dropped with
-                // no log.
+                // Failures re-enable the container and show a message; a failure that is not an
+                // ApiException is not logged.
                 if (future instanceof ApiException) {
                     ApiException apiException = (ApiException) future;
                     Log.e(LOG_TAG, "Place not found: " + apiException.getStatusCode());
                 }
+                nearbyLayout.setEnabled(true);
+                Toast.makeText(this, "Could not find your current location", Toast.LENGTH_SHORT).show();
             });
         } else {
             ActivityCompat.requestPermissions(this, new String[]{
@@ -584,7 +592,7 @@ public class LocationActivity extends AppCompatActivity implements
 
     private void showPermissionRationale() {
         boolean permission = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (permission) {
+        if (!permission) {
             return;
         }
 
@@ -724,11 +732,11 @@ public class LocationActivity extends AppCompatActivity implements
                     public void onResponse(@NonNull Call<List<com.caldetro.caldetro.api.model.Package>> call, @NonNull Response<List<com.caldetro.caldetro.api.model.Package>> response) {
 
                         if (!response.isSuccessful() || !ActivityUtil.isValidActivity(LocationActivity.this)) {
-                            dialog.hide();
+                            dialog.dismiss();
                             openCalendar(courseOffer);
                             return;
                         }
-                        dialog.hide();
+                        dialog.dismiss();
                         if (response.body() != null && response.body().size() > 0) {
                             // putParcelableArrayListExtra needs an ArrayList, so the body is cast
                             // to one.
@@ -741,7 +749,7 @@ public class LocationActivity extends AppCompatActivity implements
 
                     @Override
                     public void onFailure(@NonNull Call<List<com.caldetro.caldetro.api.model.Package>> call, @NonNull Throwable t) {
-                        dialog.hide();
+                        dialog.dismiss();
                         openCalendar(courseOffer);
                     }
                 });
