@@ -92,7 +92,8 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
                 }
 
                 // The error body must be JSON with a "message" field. Invalid JSON or a missing
-                // field throws JSONException, which is only logged, so no toast appears.
+                // field throws JSONException, which is logged and shown as a generic toast.
+                hideProgress();
                 try {
                     if (response.errorBody() != null) {
                         JSONObject object = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -103,15 +104,22 @@ public class MyCreditsActivity extends AppCompatActivity implements CreditsAdapt
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyCreditsActivity.this, getString(R.string.failed_to_load_appointment), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<Appointment>> call, Throwable t) {
-                // This opens without a CURRENCY extra, and this activity is not finished on this
-                // path.
-                Intent intent = new Intent(MyCreditsActivity.this, NoCreditsActivity.class);
-                ActivityUtil.startActivity(MyCreditsActivity.this, intent);
+                // With a zero balance this hands over to NoCreditsActivity with the currency;
+                // otherwise a toast reports the failure.
+                if (credits == 0) {
+                    Intent intent = new Intent(MyCreditsActivity.this, NoCreditsActivity.class);
+                    intent.putExtra("CURRENCY", currencySymbol);
+                    ActivityUtil.startActivity(MyCreditsActivity.this, intent);
+                    finish();
+                } else {
+                    Toast.makeText(MyCreditsActivity.this, getString(R.string.failed_to_load_appointment), Toast.LENGTH_LONG).show();
+                }
                 hideProgress();
             }
         });
