@@ -40,7 +40,7 @@ class PhoneValidationRetryCallback implements Callback<JsonObject> {
             try {
                 if (response.errorBody() != null) {
                     // A non-JSON error body, or one without "message", ends in the catch below:
-                    // logged, with no toast.
+                    // logged, with a generic toast.
                     JSONObject object = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
 					Toast.makeText(activity, object.getString("message"), Toast.LENGTH_LONG).show();
                 } else {
@@ -48,6 +48,7 @@ class PhoneValidationRetryCallback implements Callback<JsonObject> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Could Not Validate Phone Number", Toast.LENGTH_LONG).show();
             }
         }
 
