@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quickblox.core.QBProgressCallback;
-import com.quickblox.core.io.IOUtils;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.instant_messaging.exception.NotLoggedInException;
 import com.caldetro.caldetro.instant_messaging.messaging.InstantMessaging;
@@ -28,10 +27,8 @@ import com.caldetro.caldetro.ui.adapter.ChatMessageAdapter;
 import com.caldetro.caldetro.ui.adapter.ChatMessageAdapter.MessageActionListener;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Row for an audio message. It keeps the file in a per-dialog folder, downloading it first if
@@ -379,13 +376,7 @@ public class AudioChatItem extends ChatItem {
                     folder.mkdirs();
                 }
 
-                try (OutputStream outputStream = new FileOutputStream(file)) {
-                    IOUtils.copy(inputStream, outputStream);
-                    outputStream.flush();
-                } catch (IOException e) {
-                    file.delete();
-                    throw e;
-                }
+                copyToFile(inputStream, file);
 
                 failedToSaveToDisk = false;
             } catch (IOException e) {

@@ -17,7 +17,13 @@ import com.caldetro.caldetro.instant_messaging.model.Message;
 import com.caldetro.caldetro.ui.adapter.ChatMessageAdapter.MessageActionListener;
 import com.caldetro.caldetro.ui.util.TextUtil;
 import com.caldetro.caldetro.ui.util.TimeUtil;
+import com.quickblox.core.io.IOUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 
 /**
@@ -169,4 +175,17 @@ public abstract class ChatItem extends RecyclerView.ViewHolder {
      * binds its own state.
      */
     public abstract void populateFields(int position, Dialog singleChatDialog, Message message, Message previousMessage, String senderName, MessageActionListener onMessageClickListener);
+
+    /**
+     * Copies the stream into the file. A failed copy deletes the partial file, so that it is not
+     * later taken for a saved one, and rethrows.
+     */
+    static void copyToFile(InputStream inputStream, File file) throws IOException {
+        try (OutputStream outputStream = new FileOutputStream(file)) {
+            IOUtils.copy(inputStream, outputStream);
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        }
+    }
 }

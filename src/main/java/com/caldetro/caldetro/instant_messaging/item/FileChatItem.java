@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.quickblox.core.io.IOUtils;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.instant_messaging.exception.NotLoggedInException;
 import com.caldetro.caldetro.instant_messaging.messaging.InstantMessaging;
@@ -26,10 +25,8 @@ import com.caldetro.caldetro.util.PermissionChecker;
 import com.caldetro.caldetro.ui.adapter.ChatMessageAdapter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Chat row for a file attachment. It shows a type icon or an image thumbnail. A tap opens the
@@ -395,14 +392,7 @@ public class FileChatItem extends ChatItem {
                 }
 
                 // Any earlier copy at this path is overwritten.
-                try (OutputStream outputStream = new FileOutputStream(file)) {
-                    IOUtils.copy(inputStream, outputStream);
-
-                    outputStream.flush();
-                } catch (IOException e) {
-                    file.delete();
-                    throw e;
-                }
+                copyToFile(inputStream, file);
 
                 failedToSaveToDisk = false;
 

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.quickblox.core.io.IOUtils;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.instant_messaging.exception.NotLoggedInException;
 import com.caldetro.caldetro.instant_messaging.messaging.InstantMessaging;
@@ -25,10 +24,8 @@ import com.caldetro.caldetro.ui.adapter.ChatMessageAdapter;
 import com.caldetro.caldetro.ui.util.ImageLoader;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Chat row for an image message, cached under NEW_PATH + dialogId + "/". With the file-id flag the
@@ -304,15 +301,8 @@ public class ImageChatItem extends ChatItem {
                     newFolder.mkdirs();
                 }
 
-                try (InputStream input = inputStream;
-                     OutputStream outputStream = new FileOutputStream(imageFile)) {
-
-                    IOUtils.copy(input, outputStream);
-
-                    outputStream.flush();
-                } catch (IOException e) {
-                    imageFile.delete();
-                    throw e;
+                try (InputStream input = inputStream) {
+                    copyToFile(input, imageFile);
                 }
 
                 showImage(dialogId);
