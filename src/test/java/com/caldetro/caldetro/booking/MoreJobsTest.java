@@ -191,17 +191,7 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void locationIsSharedForAnInPersonSearchFromALink() throws Exception {
-        deviceWithPlayServicesAt(34.0, 35.65);
-        restartDeepLinkSdk();
-        signIn(STUDENT, STUDENT_PASSWORD);
-        // a link to Calculus III's in-person tutors, which names no place
-        JsonObject data = new JsonObject();
-        data.addProperty("$deep_link_path", "tutors_listing");
-        data.addProperty("COURSE", new Gson().toJson(course(1)));
-        data.addProperty("SESSION_TYPE", "PERSON");
-        String url = storedLink(data);
-
-        DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        DeepLinkActivity opening = openInPersonTutorsLink();
         TutorsListingActivity listing = opened(opening);
         LocationDialogFragment share = shown(listing, LocationDialogFragment.class);
         tap(share.requireView().findViewById(R.id.add));
@@ -217,14 +207,7 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void locationIsSharedThroughTheOneDialogLeftAfterTheListingTurns() throws Exception {
-        deviceWithPlayServicesAt(34.0, 35.65);
-        restartDeepLinkSdk();
-        signIn(STUDENT, STUDENT_PASSWORD);
-        JsonObject data = new JsonObject();
-        data.addProperty("$deep_link_path", "tutors_listing");
-        data.addProperty("COURSE", new Gson().toJson(course(1)));
-        data.addProperty("SESSION_TYPE", "PERSON");
-        DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(storedLink(data))));
+        DeepLinkActivity opening = openInPersonTutorsLink();
         waitUntil(() -> shadowOf(opening).peekNextStartedActivity() != null);
         ActivityController<TutorsListingActivity> turning =
                 Robolectric.buildActivity(TutorsListingActivity.class, shadowOf(opening).getNextStartedActivity()).setup();
@@ -238,6 +221,21 @@ public class MoreJobsTest extends BookingTestBase {
         waitUntil(() -> !share.isAdded());
         waitForRow(listing.findViewById(R.id.tutorsRv), "Karim");
         turning.pause().stop().destroy();
+    }
+
+    /**
+     * Signed in as the student on a device at (34.0, 35.65), opens a link to Calculus III's
+     * in-person tutors, which names no place.
+     */
+    private DeepLinkActivity openInPersonTutorsLink() throws Exception {
+        deviceWithPlayServicesAt(34.0, 35.65);
+        restartDeepLinkSdk();
+        signIn(STUDENT, STUDENT_PASSWORD);
+        JsonObject data = new JsonObject();
+        data.addProperty("$deep_link_path", "tutors_listing");
+        data.addProperty("COURSE", new Gson().toJson(course(1)));
+        data.addProperty("SESSION_TYPE", "PERSON");
+        return launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(storedLink(data))));
     }
 
     /**

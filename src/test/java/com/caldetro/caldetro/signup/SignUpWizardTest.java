@@ -106,17 +106,7 @@ public class SignUpWizardTest extends SignupTestBase {
     public void universityStudentRequestsAMissingUniversity() {
         local = "70123458";
         learnerUpToTheirKind("omar@caldetro.test", false);
-        tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_medium));
-        Fragment university = step(UniversityFragment.class);
-        tap(view(university, R.id.card_univer));
-        tapRow(view(university, R.id.rv_univer), "add it");
-        Dialog request = ShadowDialog.getLatestDialog();
-        ((EditText) request.findViewById(R.id.inputEt)).setText("Beirut Arab University");
-        tap(request.findViewById(R.id.addTv));
-        assertEquals("Beirut Arab University", textIn(university, R.id.tv_univer_university));
-        tap(view(university, R.id.card_univer_major));
-        tapRow(view(university, R.id.rv_univer), "Computer Engineering");
-        tap(view(university, R.id.btn_univer_next));
+        requestBeirutArabUniversityAndPickAMajor();
         contactDetailsAndSmsCode("Omar", "omar@caldetro.test");
 
         assertEquals("UNIVERSITY", personOf("omar@caldetro.test").get("educationalPreference").getAsString());
@@ -127,16 +117,7 @@ public class SignUpWizardTest extends SignupTestBase {
     public void aRequestedUniversityIsStillSentAsOtherAfterGoingBack() {
         local = "70123460";
         learnerUpToTheirKind("karim@caldetro.test", false);
-        tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_medium));
-        Fragment university = step(UniversityFragment.class);
-        tap(view(university, R.id.card_univer));
-        tapRow(view(university, R.id.rv_univer), "add it");
-        Dialog request = ShadowDialog.getLatestDialog();
-        ((EditText) request.findViewById(R.id.inputEt)).setText("Beirut Arab University");
-        tap(request.findViewById(R.id.addTv));
-        tap(view(university, R.id.card_univer_major));
-        tapRow(view(university, R.id.rv_univer), "Computer Engineering");
-        tap(view(university, R.id.btn_univer_next));
+        requestBeirutArabUniversityAndPickAMajor();
         step(EmailPassPhoneFragment.class);
         wizard.onBackPressed();
         idle();
@@ -262,6 +243,24 @@ public class SignUpWizardTest extends SignupTestBase {
         waitUntil(() -> row(rows, "Hamra") != null);
         ((EditText) view(location, R.id.et_loc_picker_search)).setText(place);
         tapRow(rows, place);
+    }
+
+    /**
+     * On the university step: requests "Beirut Arab University", which the list lacks (the field
+     * then shows it), picks Computer Engineering and goes on.
+     */
+    private void requestBeirutArabUniversityAndPickAMajor() {
+        tap(view(step(TypeKnowledgeFragment.class), R.id.card_knowledge_medium));
+        Fragment university = step(UniversityFragment.class);
+        tap(view(university, R.id.card_univer));
+        tapRow(view(university, R.id.rv_univer), "add it");
+        Dialog request = ShadowDialog.getLatestDialog();
+        ((EditText) request.findViewById(R.id.inputEt)).setText("Beirut Arab University");
+        tap(request.findViewById(R.id.addTv));
+        assertEquals("Beirut Arab University", textIn(university, R.id.tv_univer_university));
+        tap(view(university, R.id.card_univer_major));
+        tapRow(view(university, R.id.rv_univer), "Computer Engineering");
+        tap(view(university, R.id.btn_univer_next));
     }
 
     private void createAccount(String email) {

@@ -20,13 +20,8 @@ public class SchoolFilterTest extends StudentTestBase {
 
     @Test
     public void theSearchedSchoolIsPickedAndReturned() {
-        signIn(STUDENT, PASSWORD);
-        Intent intent = new Intent();
-        intent.putExtra("FILTERING", true);
-        SchoolFilterActivity filter = launch(SchoolFilterActivity.class, intent);
-        tap(filter.findViewById(R.id.frameLayoutSelectSchool));
+        SchoolFilterActivity filter = openSchoolList();
         RecyclerView schools = filter.findViewById(R.id.recyclerViewSchoolResult);
-        waitUntil(() -> row(schools, "International College") != null);
 
         ((EditText) filter.findViewById(R.id.editTextSearch)).setText("lyc");
         waitUntil(() -> row(schools, "International College") == null);
@@ -40,6 +35,13 @@ public class SchoolFilterTest extends StudentTestBase {
 
     @Test
     public void theSchoolListOffersNoRowToAddASchool() {
+        SchoolFilterActivity filter = openSchoolList();
+        RecyclerView schools = filter.findViewById(R.id.recyclerViewSchoolResult);
+        assertNull(row(schools, filter.getString(R.string.school_add_it)));
+    }
+
+    /** Signed in, opens the filter and its school list, once the list shows the schools. */
+    private SchoolFilterActivity openSchoolList() {
         signIn(STUDENT, PASSWORD);
         Intent intent = new Intent();
         intent.putExtra("FILTERING", true);
@@ -47,6 +49,6 @@ public class SchoolFilterTest extends StudentTestBase {
         tap(filter.findViewById(R.id.frameLayoutSelectSchool));
         RecyclerView schools = filter.findViewById(R.id.recyclerViewSchoolResult);
         waitUntil(() -> row(schools, "International College") != null);
-        assertNull(row(schools, filter.getString(R.string.school_add_it)));
+        return filter;
     }
 }

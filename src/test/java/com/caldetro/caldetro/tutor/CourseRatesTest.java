@@ -35,12 +35,7 @@ public class CourseRatesTest extends TutorTestBase {
 
     @Test
     public void ratesOfTheAddedCoursesAreSentThenPackagesAreOffered() {
-        signIn(TUTOR, PASSWORD);
-        ArrayList<Course> added = new ArrayList<>();
-        added.add(new Gson().fromJson(backend.store().byId("courses", 3), Course.class));
-        Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("ADDED_COURSES", added);
-        TutorCourseOfferRatingActivity rates = launch(TutorCourseOfferRatingActivity.class, intent);
+        TutorCourseOfferRatingActivity rates = ratesOfAnAddedCourse();
 
         tapRow(rates.findViewById(R.id.ratesRecycler), "General Chemistry");
         TutorCourseOfferRatingDetailActivity detail = next(rates);
@@ -63,12 +58,7 @@ public class CourseRatesTest extends TutorTestBase {
 
     @Test
     public void aLonePointTypedAsARateGivesNoPrice() {
-        signIn(TUTOR, PASSWORD);
-        ArrayList<Course> added = new ArrayList<>();
-        added.add(new Gson().fromJson(backend.store().byId("courses", 3), Course.class));
-        Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("ADDED_COURSES", added);
-        TutorCourseOfferRatingActivity rates = launch(TutorCourseOfferRatingActivity.class, intent);
+        TutorCourseOfferRatingActivity rates = ratesOfAnAddedCourse();
         RecyclerView list = rates.findViewById(R.id.ratesRecycler);
         waitUntil(() -> row(list, "General Chemistry") != null);
         View row = row(list, "General Chemistry");
@@ -84,6 +74,16 @@ public class CourseRatesTest extends TutorTestBase {
         ((EditText) detail.findViewById(R.id.course_rate)).setText(".");
         tap(detail.findViewById(R.id.save_button));
         assertFalse(detail.isFinishing());
+    }
+
+    /** Signed in as the tutor, opens the rates screen for General Chemistry (course 3), just added. */
+    private TutorCourseOfferRatingActivity ratesOfAnAddedCourse() {
+        signIn(TUTOR, PASSWORD);
+        ArrayList<Course> added = new ArrayList<>();
+        added.add(new Gson().fromJson(backend.store().byId("courses", 3), Course.class));
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra("ADDED_COURSES", added);
+        return launch(TutorCourseOfferRatingActivity.class, intent);
     }
 
     private JsonObject offer(long courseId) {

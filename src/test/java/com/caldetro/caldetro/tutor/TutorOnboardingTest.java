@@ -59,17 +59,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         RadioGroup availability = home.findViewById(R.id.radioGroupAvailability);
         waitUntil(() -> availability.getChildCount() == 3);
         tap(availability.getChildAt(1));
-        tap(home.findViewById(R.id.rbUniversity));
-        Spinner universities = home.findViewById(R.id.spSelectUni);
-        waitUntil(() -> universities.getAdapter() != null && universities.getAdapter().getCount() > 1);
-        // Picked as from the drop-down: the listener hears it once (Robolectric's one-argument
-        // setSelection tells it twice, two course loads whose later answer resets the course).
-        universities.setSelection(1, false);
-        Spinner courses = home.findViewById(R.id.spSelectCourse);
-        waitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 1);
-        courses.setSelection(1);
-        idle();
-        tap(home.findViewById(R.id.tvAddAnotherCourse));
+        addTheFirstUniversityCourse(home);
         tap(home.findViewById(R.id.goodToGoBtn));
 
         waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
@@ -85,15 +75,7 @@ public class TutorOnboardingTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
         RecyclerView added = currentTab(home).getView().findViewById(R.id.recyclerView);
         int before = added.getAdapter().getItemCount();
-        tap(home.findViewById(R.id.rbUniversity));
-        Spinner universities = home.findViewById(R.id.spSelectUni);
-        waitUntil(() -> universities.getAdapter() != null && universities.getAdapter().getCount() > 1);
-        universities.setSelection(1, false);
-        Spinner uniCourses = home.findViewById(R.id.spSelectCourse);
-        waitUntil(() -> uniCourses.getAdapter() != null && uniCourses.getAdapter().getCount() > 1);
-        uniCourses.setSelection(1);
-        idle();
-        tap(home.findViewById(R.id.tvAddAnotherCourse));
+        addTheFirstUniversityCourse(home);
         added.scrollToPosition(before);
 
         tap(home.findViewById(R.id.rbSchool));
@@ -257,5 +239,20 @@ public class TutorOnboardingTest extends TutorTestBase {
             }
         }
         throw new AssertionError("the file picker sheet is not shown");
+    }
+
+    /** Adds the first university's first course to the tutor's courses. */
+    private void addTheFirstUniversityCourse(TutorActivity home) {
+        tap(home.findViewById(R.id.rbUniversity));
+        Spinner universities = home.findViewById(R.id.spSelectUni);
+        waitUntil(() -> universities.getAdapter() != null && universities.getAdapter().getCount() > 1);
+        // Picked as from the drop-down: the listener hears it once (Robolectric's one-argument
+        // setSelection tells it twice, two course loads whose later answer resets the course).
+        universities.setSelection(1, false);
+        Spinner courses = home.findViewById(R.id.spSelectCourse);
+        waitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 1);
+        courses.setSelection(1);
+        idle();
+        tap(home.findViewById(R.id.tvAddAnotherCourse));
     }
 }
