@@ -141,7 +141,9 @@ public class RevisionSessionsActivity extends AppCompatActivity implements Revis
         call.enqueue(new Callback<List<GroupSession>>() {
             @Override
             public void onFailure(Call<List<GroupSession>> call, Throwable t) {
+                hideProgress();
                 Toast.makeText(RevisionSessionsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                showLoadError();
             }
 
             @Override
@@ -164,8 +166,8 @@ public class RevisionSessionsActivity extends AppCompatActivity implements Revis
                             }
                         }
                         controller.setData(sessions);
-                        if (sessions.size() == 0)
-                            empty.setVisibility(View.VISIBLE);
+                        applyFilter();
+                        empty.setVisibility(sessions.size() == 0 ? View.VISIBLE : View.GONE);
                     } else {
                         empty.setVisibility(View.VISIBLE);
                     }
