@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.ui.student.activity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,7 @@ public class SchoolFilterActivity extends AppCompatActivity implements SchoolAda
 
     private SchoolAdapter schoolAdapter;
     private School selectedSchool;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +94,12 @@ public class SchoolFilterActivity extends AppCompatActivity implements SchoolAda
         recyclerViewSchoolResult.setAdapter(schoolAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * Swaps the button area for the search picker and reloads the full school list from the API
      * every time it opens.
@@ -112,7 +120,7 @@ public class SchoolFilterActivity extends AppCompatActivity implements SchoolAda
 
         // The progress bar appears on subscribe and is hidden on both the success and the error
         // path.
-        new ApiService(this).schoolApi().getSchools()
+        disposables.add(new ApiService(this).schoolApi().getSchools()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> progressBarPicker.setVisibility(View.VISIBLE))
@@ -129,7 +137,7 @@ public class SchoolFilterActivity extends AppCompatActivity implements SchoolAda
                     // select-school field again retries.
                     Toast.makeText(SchoolFilterActivity.this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                     progressBarPicker.setVisibility(View.GONE);
-                });
+                }));
     }
 
     /**
