@@ -3,6 +3,7 @@ package com.caldetro.caldetro.ui.student.activity;
 import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -144,6 +145,7 @@ public class SchoolSearchActivity extends AppCompatActivity
     private String pendingRequestName;
     private List<Course> uniCourses;
     private ApiService apiService;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private Curriculum savedCurriculum;
     private Grade savedGrade;
@@ -188,8 +190,9 @@ public class SchoolSearchActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<List<Student>> call, Throwable t) {
-                // Network failures are only logged; the user sees no message.
+                // Network failures are logged and the user is asked to retry.
                 Log.e("HERE","FAILURE");
+                Toast.makeText(SchoolSearchActivity.this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -499,6 +502,12 @@ public class SchoolSearchActivity extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.changeTv)
     public void openEditEducation() {
         // Modes 0 and 7 and the school and registration flags count as school; modes 1 and 6 and
@@ -542,7 +551,7 @@ public class SchoolSearchActivity extends AppCompatActivity
     private void loadCurriculumCourses(Curriculum selectedCurriculum, Grade selectedGrade) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.schoolApi()
+        disposables.add(apiService.schoolApi()
                 .getCurriculumGradeCourses(selectedCurriculum.getId(), selectedGrade.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -553,8 +562,9 @@ public class SchoolSearchActivity extends AppCompatActivity
                             showCourseList(list);
                         },
                         throwable -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-                        });
+                        }));
     }
 
     @Override
@@ -597,7 +607,9 @@ public class SchoolSearchActivity extends AppCompatActivity
         emptyState.setVisibility(View.GONE);
         searchRv.setLayoutManager(new StableLinearLayoutManager(this));
         DividerDecoration itemDecoration = new DividerDecoration(getResources().getDrawable(R.drawable.item_decoration));
-        searchRv.addItemDecoration(itemDecoration);
+        if (searchRv.getItemDecorationCount() == 0) {
+            searchRv.addItemDecoration(itemDecoration);
+        }
         ViewCompat.setNestedScrollingEnabled(searchRv, false);
         searchRv.setItemAnimator(new FadeInAnimator());
         universityCourseAdapter = new CourseSearchAdapter2(courses, university, this);
@@ -662,7 +674,7 @@ public class SchoolSearchActivity extends AppCompatActivity
             }
             showProgress();
             ApiService apiService = new ApiService(this);
-            apiService.universityApi()
+            disposables.add(apiService.universityApi()
                     .getUniversityCourses(university.getId(), searchFor)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -673,8 +685,9 @@ public class SchoolSearchActivity extends AppCompatActivity
                                 showUniversityCourses(list, university);
                             },
                             throwable -> {
+                                hideProgress();
                                 Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-                            });
+                            }));
         } else {
             Toast.makeText(this, R.string.select_your_university, Toast.LENGTH_SHORT).show();
         }
@@ -686,7 +699,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         }
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.universityApi()
+        disposables.add(apiService.universityApi()
                 .getUniversityCourses(universityId, searchFor)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -699,15 +712,16 @@ public class SchoolSearchActivity extends AppCompatActivity
                             showUniversityCourses(list, new University());
                         },
                         throwable -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-                        });
+                        }));
 
     }
 
     private void loadCurriculumCoursesById(int curriculumId, int grade) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.schoolApi()
+        disposables.add(apiService.schoolApi()
                 .getCurriculumGradeCourses(curriculumId, grade)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -718,8 +732,9 @@ public class SchoolSearchActivity extends AppCompatActivity
                             showCourseList(list);
                         },
                         throwable -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-                        });
+                        }));
     }
 
     @Override
