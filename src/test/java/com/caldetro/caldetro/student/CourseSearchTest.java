@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +48,24 @@ public class CourseSearchTest extends StudentTestBase {
         tapRow(list, "Mathematics Grade 11");
         SessionTypeActivity sessionType = opened(courses);
         assertEquals(4L, (long) ((Course) sessionType.getIntent().getParcelableExtra("COURSE")).getId());
+    }
+
+    @Test
+    public void typingInAUniversitysCoursesShowsTheMatchesWithOneDividerEach() {
+        MainActivity main = home();
+        tapRow(main.findViewById(R.id.categoriesRV), main.getString(R.string.university_courses));
+        SchoolUniversitySearchActivity universities = opened(main);
+        tapRow(universities.findViewById(R.id.searchRv), "American University of Beirut");
+        SchoolUniversitySearchActivity courses = opened(universities);
+        RecyclerView list = courses.findViewById(R.id.searchRv);
+        waitUntil(() -> row(list, "Introductory Physics") != null);
+
+        // each keystroke past the first searches again and shows the list anew
+        EditText search = courses.findViewById(R.id.searchEt);
+        search.setText("Ca");
+        search.setText("Cal");
+        waitUntil(() -> row(list, "Calculus III") != null && row(list, "Introductory Physics") == null);
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     @Test

@@ -71,6 +71,8 @@ import java.util.List;
 import java.util.Objects;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 
 import kotlin.io.TextStreamsKt;
@@ -130,6 +132,8 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private University selectedUniversity;
     private Grade selectedGrade;
     private Calendar selectedDate;
+    private Disposable universityCoursesDisposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @BindView(R.id.stub)
@@ -407,7 +411,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     /**
      * Both requests are always sent, whatever the mode. Each response stores its list but only
      * displays it when the mode matches: 0 for curricula, 1 for universities. The progress bar is
-     * hidden by whichever successful response arrives first.
+     * hidden by the first successful response or network failure.
      */
     private void loadCurriculaAndUniversities() {
         showProgress();
@@ -440,7 +444,8 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<List<Curriculum>> call, Throwable t) {
-
+                hideProgress();
+                Toast.makeText(SchoolUniversitySearchActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -474,7 +479,8 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<List<University>> call, Throwable t) {
-
+                hideProgress();
+                Toast.makeText(SchoolUniversitySearchActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -509,6 +515,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<List<Student>> call, Throwable t) {
                 Log.e("HERE", "FAILURE");
+                Toast.makeText(SchoolUniversitySearchActivity.this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -656,6 +663,12 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         actionIv.setColorFilter(ContextCompat.getColor(this, R.color.dark_font), PorterDuff.Mode.SRC_IN);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.requestTv)
     public void requestCourse() {
         if (PhoneHelper.shouldShowPhoneFragment(this)) {
@@ -679,7 +692,9 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         searchRv.setLayoutManager(new StableLinearLayoutManager(this));
 
         DividerDecoration itemDecoration = new DividerDecoration(this.getResources().getDrawable(R.drawable.item_decoration));
-        searchRv.addItemDecoration(itemDecoration);
+        if (searchRv.getItemDecorationCount() == 0) {
+            searchRv.addItemDecoration(itemDecoration);
+        }
         searchRv.setNestedScrollingEnabled(false);
 
         searchRv.setItemAnimator(new FadeInAnimator());
@@ -755,6 +770,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
                             showGrades();
                         },
                         error -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                         }
                 );
@@ -766,7 +782,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void loadCoursesForCurriculumGrade(Curriculum curriculum, Grade grade) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.schoolApi().getCurriculumGradeCourses(curriculum.getId(), grade.getId())
+        disposables.add(apiService.schoolApi().getCurriculumGradeCourses(curriculum.getId(), grade.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -776,9 +792,10 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
                             showCourses();
                         },
                         error -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                         }
-                );
+                ));
     }
 
     /**
@@ -810,7 +827,10 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void searchUniversityCourses(University university, String query) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.universityApi().getUniversityCourses(university.getId(), query)
+        if (universityCoursesDisposable != null) {
+            universityCoursesDisposable.dispose();
+        }
+        universityCoursesDisposable = apiService.universityApi().getUniversityCourses(university.getId(), query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -819,9 +839,11 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
                             showCourseList(courses, university);
                         },
                         error -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                         }
                 );
+        disposables.add(universityCoursesDisposable);
     }
 
     /**
@@ -830,7 +852,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void searchCoursesByUniversityId(int universityId, String query) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.universityApi().getUniversityCourses(universityId, query)
+        disposables.add(apiService.universityApi().getUniversityCourses(universityId, query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -839,9 +861,10 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
                             showCourseList(courses, new University());
                         },
                         error -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                         }
-                );
+                ));
     }
 
     /**
@@ -851,7 +874,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     private void loadCoursesByCurriculumAndGradeId(int curriculumId, int gradeId) {
         showProgress();
         ApiService apiService = new ApiService(this);
-        apiService.schoolApi().getCurriculumGradeCourses(curriculumId, gradeId)
+        disposables.add(apiService.schoolApi().getCurriculumGradeCourses(curriculumId, gradeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -861,9 +884,10 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
                             showCourses();
                         },
                         error -> {
+                            hideProgress();
                             Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                         }
-                );
+                ));
     }
 
     @Override
