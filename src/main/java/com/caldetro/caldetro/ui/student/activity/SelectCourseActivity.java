@@ -227,7 +227,7 @@ implements View.OnClickListener {
                 Student student = new StudentRepository(SelectCourseActivity.this).getCachedStudent();
                 // Preselect only for a SCHOOL preference, and only while no filter is set, so a
                 // choice the user made before this response arrived is kept.
-                if (SelectCourseActivity.this.preference == null || SelectCourseActivity.this.preference != Person.Preference.SCHOOL || !ActivityUtil.isValidActivity(SelectCourseActivity.this) || student == null || student.getPerson() == null || !TextUtils.isEmpty(SelectCourseActivity.this.selectedFilter)) return;
+                if (SelectCourseActivity.this.preference == null || SelectCourseActivity.this.preference != Person.Preference.SCHOOL || SelectCourseActivity.this.category != SearchHelper.CATEGORY.SCHOOL || !ActivityUtil.isValidActivity(SelectCourseActivity.this) || student == null || student.getPerson() == null || !TextUtils.isEmpty(SelectCourseActivity.this.selectedFilter)) return;
                 Iterator<Curriculum> iterator = SelectCourseActivity.this.curricula.iterator();
                 Curriculum curriculum;
                 // Walks the list until a name matches the student's curriculum; with no match it
