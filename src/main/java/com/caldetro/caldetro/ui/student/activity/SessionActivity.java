@@ -264,6 +264,7 @@ public class SessionActivity extends AppCompatActivity {
                     Toast.makeText(SessionActivity.this,
                             getString(R.string.failed_load_tutor_cancellation_reasons),
                             Toast.LENGTH_LONG).show();
+                    hideLoading();
                 }
 
                 @Override
@@ -286,6 +287,7 @@ public class SessionActivity extends AppCompatActivity {
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                         }
+                        hideLoading();
                     }
 
                 }
@@ -297,6 +299,7 @@ public class SessionActivity extends AppCompatActivity {
                     Toast.makeText(SessionActivity.this,
                             getString(R.string.failed_load_student_cancellation_reasons),
                             Toast.LENGTH_LONG).show();
+                    hideLoading();
                 }
 
                 @Override
@@ -320,6 +323,7 @@ public class SessionActivity extends AppCompatActivity {
                         } catch (JSONException exception) {
                             exception.printStackTrace();
                         }
+                        hideLoading();
                     }
                 }
             });
@@ -801,6 +805,7 @@ public class SessionActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                             } catch (JSONException exception) {
                                 exception.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
                     }
@@ -1141,8 +1146,9 @@ public class SessionActivity extends AppCompatActivity {
                         public void onResponse(
                                 Call <Appointment> call, Response <Appointment> response){
                             if (response.isSuccessful()&& ActivityUtil.isValidActivity(SessionActivity.this)) {
-                                appointment = response.body();
-                                if (appointment != null) {
+                                Appointment refreshed = response.body();
+                                if (refreshed != null) {
+                                    appointment = refreshed;
                                     renderAppointment();
                                 }
                             } else {
@@ -1193,6 +1199,11 @@ public class SessionActivity extends AppCompatActivity {
                                 if (appointment != null) {
                                     renderAppointment();
                                     progressDialog.dismiss();
+                                } else {
+                                    showErrorToast();
+                                    progressDialog.dismiss();
+                                    finish();
+                                    startActivity(new Intent(SessionActivity.this, MainActivity.class));
                                 }
                             } else {
                                 try {
