@@ -118,8 +118,8 @@ public class StudentRecurrentActivity extends AppCompatActivity implements Sessi
                     try {
                         if (response.errorBody() != null) {
                             // The error body is read as JSON and its "message" field is shown as
-                            // is. A body without that field or not in JSON form is only logged,
-                            // and no toast appears.
+                            // is. A body without that field or not in JSON form is logged, and
+                            // the generic retry toast appears.
                             String json = TextStreamsKt.readText(response.errorBody().charStream());
                             JSONObject jsonObject = new JSONObject(json);
                             String message = jsonObject.getString("message");
@@ -130,6 +130,8 @@ public class StudentRecurrentActivity extends AppCompatActivity implements Sessi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(StudentRecurrentActivity.this,
+                                getString(R.string.failed_to_leave_retry), Toast.LENGTH_LONG).show();
                     }
                 }
             }
