@@ -44,6 +44,7 @@ import com.caldetro.caldetro.ui.view.CheckBox;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -82,6 +83,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
     private String selectedUniversity;
     private String selectedCurriculum, educationalPreference;
     private boolean locationPicked;
+    private Disposable loadDisposable;
 
     @Override
     protected void attachBaseContext(final Context newBase) {
@@ -117,7 +119,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                 .doOnError(error -> {});
 
         // The content is shown only once both lists have loaded
-        Observable.zip(universityObs, curriculumObs, (universitiesResp, curriculaResp) -> new Object())
+        loadDisposable = Observable.zip(universityObs, curriculumObs, (universitiesResp, curriculaResp) -> new Object())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -311,6 +313,14 @@ public class UpdateProfileActivity extends AppCompatActivity {
 
         // Runs after binding, because the result handlers use contentLayout and the progress stub.
         loadUniversitiesAndCurricula();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
