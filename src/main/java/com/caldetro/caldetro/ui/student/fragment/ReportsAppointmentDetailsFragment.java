@@ -219,6 +219,7 @@ public class ReportsAppointmentDetailsFragment extends Fragment {
 
                              if (renewPack == null) {
                                  Toast.makeText(getContext(), getString(R.string.errors_occurred), Toast.LENGTH_SHORT).show();
+                                 return;
                              }
                              openRenewCalendar(response.body(), appointment);
                          } else {
@@ -372,6 +373,7 @@ public class ReportsAppointmentDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_report_appointment_details, container, false);
         ButterKnife.bind(this, rootView);
+        readMoreShown = false;
 
         Bundle bundle = getArguments();
 
