@@ -162,8 +162,7 @@ public class RequestCourseFragment extends DialogFragment {
                                 if (response.errorBody() != null) {
                                     // The error body can be read only once and is expected to be
                                     // JSON with a "message" field. If parsing fails or the field
-                                    // is absent, the exception is only printed and no toast
-                                    // appears.
+                                    // is absent, a generic error toast appears instead.
                                     JSONObject error = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                     Toast.makeText(getActivity(), error.getString("message"), Toast.LENGTH_LONG).show();
                                 } else {
@@ -171,6 +170,7 @@ public class RequestCourseFragment extends DialogFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
