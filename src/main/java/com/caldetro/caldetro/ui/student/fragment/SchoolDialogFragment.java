@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.io.TextStreamsKt;
@@ -69,6 +70,7 @@ public class SchoolDialogFragment extends DialogFragment {
     private Context context;
     private List<School> schools;
     private EducationListener listener;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private void showSchoolDialog(List<School> schools) {
         final List<String> schoolsStringList = School.Helper.schoolsToStringList(schools);
         // "Other" is appended after the server schools. A server school whose name equals that
@@ -196,7 +198,9 @@ public class SchoolDialogFragment extends DialogFragment {
         education.setUniversity(universityTv.getText().toString());
 
         // The listener is notified before dismiss, while the fragment is still attached.
-        listener.onEducationSaved(education);
+        if (listener != null) {
+            listener.onEducationSaved(education);
+        }
         dismiss();
     }
 
@@ -217,9 +221,10 @@ public class SchoolDialogFragment extends DialogFragment {
 
         ApiService apiService = new ApiService(context);
 
-        apiService.schoolApi().getSchools()
+        disposables.add(apiService.schoolApi().getSchools()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogHelper.dismissDialog(context, progressDialog))
                 .subscribe(schools -> {
                     DialogHelper.dismissDialog(context, progressDialog);
                     this.schools = schools;
@@ -227,7 +232,7 @@ public class SchoolDialogFragment extends DialogFragment {
                 }, error -> {
                     DialogHelper.dismissDialog(context, progressDialog);
                     Toast.makeText(context, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
-                });
+                }));
     }
 
     @Override
@@ -236,6 +241,11 @@ public class SchoolDialogFragment extends DialogFragment {
         // later use it.
         this.context = context;
         super.onAttach(context);
+        if (getParentFragment() instanceof EducationListener) {
+            listener = (EducationListener) getParentFragment();
+        } else if (context instanceof EducationListener) {
+            listener = (EducationListener) context;
+        }
     }
 
     @Override
@@ -270,6 +280,12 @@ public class SchoolDialogFragment extends DialogFragment {
         cancelTv.setText(Html.fromHtml(getString(R.string.u_cancel_u)));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     public interface EducationListener {
