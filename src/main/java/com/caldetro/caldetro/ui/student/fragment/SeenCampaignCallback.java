@@ -32,7 +32,7 @@ class SeenCampaignCallback implements Callback<Void> {
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
         // Shows the server's "message" field when the error body is JSON, and the fixed failure
-        // text when there is no body. A body that is not JSON is only logged, with no toast.
+        // text when there is no body. A body that is not JSON is logged and shows the fixed failure text.
         if (!response.isSuccessful()) {
             try {
                 if(response.errorBody() != null) {
@@ -43,6 +43,7 @@ class SeenCampaignCallback implements Callback<Void> {
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -30,7 +30,7 @@ class CampaignSeenAckCallback implements Callback<Void> {
             try {
                 if (response.errorBody() != null) {
                     // The error body must be JSON with a "message" key. Otherwise the
-                    // JSONException is printed and nothing is shown.
+                    // JSONException is printed and the fixed failure text is shown.
                     JSONObject json = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                     Toast.makeText(fragment.getActivity(), json.getString("message"), Toast.LENGTH_LONG).show();
                 } else {
@@ -40,6 +40,7 @@ class CampaignSeenAckCallback implements Callback<Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             }
         }
     }

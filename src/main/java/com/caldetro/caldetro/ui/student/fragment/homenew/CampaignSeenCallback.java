@@ -31,7 +31,7 @@ class CampaignSeenCallback implements Callback<Void> {
             try {
                 if (response.errorBody() != null) {
                     // Expects a JSON error body with a "message" key. Anything else raises
-                    // JSONException, which is only printed, so no toast appears.
+                    // JSONException, which is printed and shows the fixed failure text.
                     JSONObject json = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                     Toast.makeText(fragment.getActivity(), json.getString("message"), Toast.LENGTH_LONG).show();
                 } else {
@@ -39,6 +39,7 @@ class CampaignSeenCallback implements Callback<Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             }
         }
     }

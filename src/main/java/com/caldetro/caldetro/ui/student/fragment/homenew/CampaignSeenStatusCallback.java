@@ -30,7 +30,7 @@ class CampaignSeenStatusCallback implements Callback<Void> {
             try {
                 if (response.errorBody() != null) {
                     // Reads the server's "message" field from a JSON error body. A body without it
-                    // is caught as JSONException and only printed.
+                    // is caught as JSONException, printed, and shows the fixed failure text.
                     JSONObject json = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                     Toast.makeText(fragment.getActivity(), json.getString("message"), Toast.LENGTH_LONG).show();
                 } else {
@@ -38,6 +38,7 @@ class CampaignSeenStatusCallback implements Callback<Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             }
         }
     }
