@@ -32,8 +32,8 @@ class SeenCampaignResponseCallback implements Callback<Void> {
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
-        // An error body that cannot be read as JSON with a "message" field is logged only; the
-        // fixed text appears only when the body is absent.
+        // An error body that cannot be read as JSON with a "message" field is logged and, like an
+        // absent body, shows the fixed text.
         if (!response.isSuccessful()) {
             try {
                 if(response.errorBody() != null) {
@@ -44,6 +44,7 @@ class SeenCampaignResponseCallback implements Callback<Void> {
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
             }
         }
     }
