@@ -126,9 +126,9 @@ public class StudentCoursesFragment extends Fragment implements CoursesControlle
                             try {
                                 if (response.errorBody() != null) {
                                     JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
-                                    Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                                 } else
-                                    Toast.makeText(getActivity(), getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, context.getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -196,7 +196,7 @@ public class StudentCoursesFragment extends Fragment implements CoursesControlle
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 DialogHelper.dismissDialog(getActivity(), progressDialog);
-                Toast.makeText(context, getString(R.string.failed_remove_course), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.failed_remove_course), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -221,9 +221,9 @@ public class StudentCoursesFragment extends Fragment implements CoursesControlle
                     try {
                         if (response.errorBody() != null) {
                             JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
-                            Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         } else
-                            Toast.makeText(getActivity(), getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
