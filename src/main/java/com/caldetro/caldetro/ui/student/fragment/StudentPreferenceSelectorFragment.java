@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.student.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -21,6 +22,22 @@ import com.caldetro.caldetro.api.model.Person;
  */
 public class StudentPreferenceSelectorFragment extends DialogFragment {
     private SelectionListener listener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof SelectionListener) {
+            listener = (SelectionListener) getParentFragment();
+        } else if (context instanceof SelectionListener) {
+            listener = (SelectionListener) context;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
