@@ -263,7 +263,9 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                         emptyState.setVisibility(View.VISIBLE);
                     }
                     groupSessionsLL.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
     }
@@ -314,6 +316,8 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                         collapsedSessions.add(appointments.get(i));
                         visibleSessions.add(appointments.get(i));
                     }
+                    sessionsExpanded = false;
+                    showSessions.setText(R.string.show_all);
                     sessionsLL.setVisibility(View.VISIBLE);
                     showSessions.setVisibility(View.VISIBLE);
                 } else if (appointments.size() == 1) {
@@ -441,7 +445,8 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
 
     /**
      * The popup becomes visible only after its picture has loaded and the campaign is active and
-     * not deleted. Without a picture URL, nothing is loaded here.
+     * not deleted. Without a picture URL, or when the picture fails or the campaign is inactive or
+     * deleted, the calendar opens instead.
      */
     private void showCampaignPopup(Campaign campaign, Appointment appointment) {
         showLoader();
@@ -450,6 +455,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                 @Override
                 public void onError(Exception e) {
                     hideLoader();
+                    openCalendar(appointment);
                 }
 
                 @Override
@@ -457,11 +463,16 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                     hideLoader();
                     if (campaign.getActive() && !campaign.getDeleted()) {
                         inappRL.setVisibility(View.VISIBLE);
+                    } else {
+                        openCalendar(appointment);
                     }
                     callToActionBtn.setVisibility(View.VISIBLE);
                     callToActionBtn.setText(context.getString(R.string.book_package));
                 }
             });
+        } else {
+            hideLoader();
+            openCalendar(appointment);
         }
 
         // Closing drops the head campaign from the shared list so it is not offered again. The
@@ -477,6 +488,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
         // Same removal and seen report as closing, but the user goes to package selection instead
         // of the calendar.
         callToActionBtn.setOnClickListener(v -> {
+            inappRL.setVisibility(View.GONE);
             MainActivity.upSellingCampaigns.remove(0);
             openSelectPackage(appointment);
             new ApiService(getActivity()).inAppComsApi().setCampaignSeen(campaign.getId())

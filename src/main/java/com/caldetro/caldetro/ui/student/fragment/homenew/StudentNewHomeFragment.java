@@ -1234,6 +1234,7 @@ public class StudentNewHomeFragment extends Fragment implements
         });
 
         callToActionBtn.setOnClickListener(v -> {
+            inappRL.setVisibility(View.GONE);
             MainActivity.upSellingCampaigns.remove(0);
             openSelectPackage(appointment);
             new ApiService(getActivity())
