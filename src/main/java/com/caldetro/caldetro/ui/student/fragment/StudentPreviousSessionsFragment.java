@@ -148,6 +148,7 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                     visibleSessions.add(appointments.get(i));
                 }
                 showSessions.setVisibility(View.VISIBLE);
+                sessionsExpanded = false;
             } else {
                 visibleSessions.clear();
                 visibleSessions.addAll(appointments);
@@ -215,6 +216,8 @@ public class StudentPreviousSessionsFragment extends Fragment implements Session
                                     visibleGroupSessions.add(groupSessions.get(i));
                                 }
                                 showGroupSessions.setVisibility(View.VISIBLE);
+                                groupExpanded = false;
+                                showGroupSessions.setText(R.string.show_all);
                             } else {
                                 visibleGroupSessions.addAll(groupSessions);
                                 showGroupSessions.setVisibility(View.GONE);

@@ -153,6 +153,7 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
                 }
 
                 showSessions.setVisibility(View.VISIBLE);
+                sessionsExpanded = false;
             } else {
                 visibleSessions.clear();
                 visibleSessions.addAll(sessionGroups);
@@ -207,7 +208,9 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
 
                         // A network failure gives a toast with the throwable's message; an
                         // unsuccessful HTTP response gives the retry snackbar instead.
-                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -241,6 +244,8 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
                                         visibleGroupSession.add(upcomingGroupSessions.get(i));
                                     }
                                     showGroupSessions.setVisibility(View.VISIBLE);
+                                    groupsExpanded = false;
+                                    showGroupSessions.setText(R.string.show_all);
                                 } else {
                                     visibleGroupSession.addAll(upcomingGroupSessions);
                                     showGroupSessions.setVisibility(View.GONE);
@@ -336,6 +341,8 @@ public class StudentUpcomingSessionsFragment extends Fragment implements Session
 
                     sessionsLL.setVisibility(View.VISIBLE);
                     showSessions.setVisibility(View.VISIBLE);
+                    sessionsExpanded = false;
+                    showSessions.setText(R.string.show_all);
                 } else if (sessions != null && sessions.size() == 1) {
                     visibleSessions.clear();
                     visibleSessions.addAll(sessions);
