@@ -27,6 +27,7 @@ import com.caldetro.caldetro.ui.util.DialogSimpleListHelper;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.io.TextStreamsKt;
@@ -52,6 +53,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
     private List<Curriculum> curricula;
     private Curriculum selectedCurriculum;
     private List<Grade> grades;
+    private Disposable gradesDisposable;
     private Grade selectedGrade;
     private SelectionListener listener;
 
@@ -212,7 +214,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
 
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // dialogs and views are touched.
-        apiService.schoolApi().getCurriculumGrades(curriculum.getId())
+        gradesDisposable = apiService.schoolApi().getCurriculumGrades(curriculum.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(grades -> {
@@ -223,6 +225,14 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                     DialogHelper.dismissDialog(getActivity(), progressDialog);
                     Toast.makeText(getActivity(), getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gradesDisposable != null) {
+            gradesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void showGradeDialog(List<Grade> grades) {

@@ -27,6 +27,7 @@ import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.DialogSimpleListHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -47,6 +48,7 @@ public class UniversityBottomSheetFragment extends BottomSheetDialogFragment {
     private University selectedUniversity;
     private UniversitySelectionListener listener;
     private List<University> universities;
+    private Disposable universitiesDisposable;
 
     @Override
     public void onAttach(Context context) {
@@ -106,11 +108,14 @@ public class UniversityBottomSheetFragment extends BottomSheetDialogFragment {
         DialogHelper.showDialog(getActivity(), progressDialog);
 
         ApiService apiService = new ApiService(getActivity());
-        apiService.universityApi().getUniversitiesObx()
+        universitiesDisposable = apiService.universityApi().getUniversitiesObx()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // The result is stored, but every tap on the section fetches the list again.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     DialogHelper.dismissDialog(getActivity(), progressDialog);
                     universities = result;
                     showUniversityPicker(universities);
@@ -121,6 +126,14 @@ public class UniversityBottomSheetFragment extends BottomSheetDialogFragment {
                         Toast.makeText(getActivity(), getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (universitiesDisposable != null) {
+            universitiesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void showUniversityPicker(List<University> universityList) {
