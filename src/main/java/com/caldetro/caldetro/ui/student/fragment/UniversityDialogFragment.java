@@ -91,7 +91,7 @@ public class UniversityDialogFragment extends DialogFragment {
    * can be shown again.
    */
   private void showMajorDialog(List<Major> majors){
-    if(majors.get(majors.size() - 1).getName().equals(getString(R.string.other))){
+    if(!majors.isEmpty() && majors.get(majors.size() - 1).getName().equals(getString(R.string.other))){
       majors.remove(majors.size() - 1);
     }
     // The Other entry is recognised by its display name, not by this id, both above and in the
@@ -390,11 +390,14 @@ public class UniversityDialogFragment extends DialogFragment {
       }
     }
 
-    // A blank date starts the picker at today; otherwise the picker starts at the parsed date.
+    // A blank or unreadable date starts the picker at today; otherwise the picker starts at the
+    // parsed date.
     if(!StringUtils.isEmpty(fromDate)){
       Calendar calendar = TimeUtil.getCalendarFromSlashDate(fromDate);
       if(calendar != null){
         this.fromCalendar = calendar;
+      } else{
+        this.fromCalendar = Calendar.getInstance();
       }
     } else{
       this.fromCalendar = Calendar.getInstance();
@@ -404,6 +407,8 @@ public class UniversityDialogFragment extends DialogFragment {
       Calendar calendar = TimeUtil.getCalendarFromSlashDate(toDate);
       if(calendar != null){
         this.toCalendar = calendar;
+      } else{
+        this.toCalendar = Calendar.getInstance();
       }
     } else{
       this.toCalendar = Calendar.getInstance();
