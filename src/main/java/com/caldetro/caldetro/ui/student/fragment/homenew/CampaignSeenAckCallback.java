@@ -26,7 +26,7 @@ class CampaignSeenAckCallback implements Callback<Void> {
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
-        if (!response.isSuccessful()) {
+        if (!response.isSuccessful() && fragment.isAdded()) {
             try {
                 if (response.errorBody() != null) {
                     // The error body must be JSON with a "message" key. Otherwise the
@@ -34,8 +34,7 @@ class CampaignSeenAckCallback implements Callback<Void> {
                     JSONObject json = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                     Toast.makeText(fragment.getActivity(), json.getString("message"), Toast.LENGTH_LONG).show();
                 } else {
-                    // fragment.getString needs the fragment to still be attached when the response
-                    // arrives.
+                    // fragment.getString needs the fragment attached, which the check above ensures.
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.failed_to_set_campagin_as_seen), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
@@ -47,6 +46,7 @@ class CampaignSeenAckCallback implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
+        if (!fragment.isAdded()) return;
         Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
