@@ -26,14 +26,16 @@ class SeenCampaignCallback implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
-        Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+        if (fragment.isAdded()) {
+            Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
         // Shows the server's "message" field when the error body is JSON, and the fixed failure
         // text when there is no body. A body that is not JSON is logged and shows the fixed failure text.
-        if (!response.isSuccessful()) {
+        if (!response.isSuccessful() && fragment.isAdded()) {
             try {
                 if(response.errorBody() != null) {
                     JSONObject error = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));

@@ -27,14 +27,16 @@ class SeenCampaignResponseCallback implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
-        Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+        if (fragment.isAdded()) {
+            Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
         // An error body that cannot be read as JSON with a "message" field is logged and, like an
         // absent body, shows the fixed text.
-        if (!response.isSuccessful()) {
+        if (!response.isSuccessful() && fragment.isAdded()) {
             try {
                 if(response.errorBody() != null) {
                     JSONObject error = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));

@@ -27,7 +27,7 @@ class CampaignSeenCallback implements Callback<Void> {
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
-        if (!response.isSuccessful()) {
+        if (!response.isSuccessful() && fragment.isAdded()) {
             try {
                 if (response.errorBody() != null) {
                     // Expects a JSON error body with a "message" key. Anything else raises
@@ -47,6 +47,8 @@ class CampaignSeenCallback implements Callback<Void> {
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         // A network or conversion failure shows the throwable's own message.
-        Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+        if (fragment.isAdded()) {
+            Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 }
