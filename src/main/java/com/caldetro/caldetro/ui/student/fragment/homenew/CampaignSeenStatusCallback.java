@@ -26,7 +26,7 @@ class CampaignSeenStatusCallback implements Callback<Void> {
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
-        if (!response.isSuccessful()) {
+        if (!response.isSuccessful() && fragment.isAdded()) {
             try {
                 if (response.errorBody() != null) {
                     // Reads the server's "message" field from a JSON error body. A body without it
@@ -45,6 +45,9 @@ class CampaignSeenStatusCallback implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         // A transport failure shows the throwable's message rather than a string resource.
         Toast.makeText(fragment.getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
     }
