@@ -15,7 +15,9 @@ import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.student.activity.SchoolUniversitySearchActivity;
+import com.caldetro.caldetro.ui.student.fragment.homenew.StudentNewHomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -29,6 +31,13 @@ public class CourseSearchTest extends StudentTestBase {
         MainActivity main = openMain();
         waitUntil(() -> main.findViewById(R.id.categoriesRV) != null);
         return main;
+    }
+
+    /** The form keeps its days and time in static fields for the app's life: the next test gets a fresh one. */
+    @After
+    public void freshForm() {
+        StudentNewHomeFragment.preferredDays = new ArrayList<>();
+        StudentNewHomeFragment.preferredTime = "PM";
     }
 
     @Test
@@ -105,5 +114,20 @@ public class CourseSearchTest extends StudentTestBase {
         assertEquals("VIDEO", search.getStringExtra("TEACHING_METHOD"));
         assertEquals(new ArrayList<>(Arrays.asList(2)), search.getSerializableExtra("PREFERRED_DAYS"));
         assertEquals("PM", search.getStringExtra("PREFERRED_TIME"));
+    }
+
+    @Test
+    public void pickingOnlyADayKeepsTheTimeTheFormShows() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.dateTimeTV));
+        waitUntil(() -> main.findViewById(R.id.wednesdayTV) != null);
+        tap(main.findViewById(R.id.wednesdayTV));
+        tap(main.findViewById(R.id.continueBtn));
+        waitForText(main, "Wednesday");
+
+        // opened again, the picker holds the day and the time it showed: Continue is on
+        tap(main.findViewById(R.id.dateTimeTV));
+        waitUntil(() -> main.findViewById(R.id.wednesdayTV) != null);
+        assertTrue(main.findViewById(R.id.continueBtn).isEnabled());
     }
 }

@@ -156,6 +156,7 @@ public class DateTimeFragment extends Fragment {
                 amTV.setBackground(getResources().getDrawable(R.drawable.background_rounded_blue_report_edges));
                 pmTV.setTextColor(getResources().getColor(R.color.bio_gray));
                 pmTV.setBackground(getResources().getDrawable(R.drawable.background_rounded_stroke_darkgrey_4));
+                period = "AM";
                 amSelected = true;
                 pmSelected = false;
             } else if (StudentNewHomeFragment.preferredTime.equals("PM")) {
@@ -163,6 +164,7 @@ public class DateTimeFragment extends Fragment {
                 pmTV.setBackground(getResources().getDrawable(R.drawable.background_rounded_blue_report_edges));
                 amTV.setTextColor(getResources().getColor(R.color.bio_gray));
                 amTV.setBackground(getResources().getDrawable(R.drawable.background_rounded_stroke_darkgrey_4));
+                period = "PM";
                 pmSelected = true;
                 amSelected = false;
             }
