@@ -1,6 +1,8 @@
 package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -8,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.student.fragment.homenew.LocationDetailsFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home form's place step for an in-person search: a typed name narrows the country's places. */
 public class HomePlaceSearchTest extends StudentTestBase {
@@ -32,5 +37,20 @@ public class HomePlaceSearchTest extends StudentTestBase {
         tapRow(places, "Hamra");
         tap(main.findViewById(R.id.continueBtn));
         waitForText(main, "Hamra");
+    }
+
+    @Test
+    public void thePlaceStepComesBackWhenTheScreenTurns() {
+        signIn(STUDENT, PASSWORD);
+        MainActivity main = openMain();
+        waitUntil(() -> main.findViewById(R.id.inPersonSessionTV) != null);
+        tap(main.findViewById(R.id.inPersonSessionTV));
+        tap(main.findViewById(R.id.locationTV));
+        waitUntil(() -> main.findViewById(R.id.locationsRV) != null);
+        // the device is turned: the screen is made again from its saved state
+        main.recreate();
+        idle();
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        assertTrue(fragments(controller.get()).stream().anyMatch(f -> f instanceof LocationDetailsFragment));
     }
 }

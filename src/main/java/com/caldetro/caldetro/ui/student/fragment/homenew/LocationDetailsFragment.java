@@ -59,6 +59,7 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
     private static FilterLocation selectedLocation;
     private SharedPreferences preferences;
     private LocationDetailsCallback listener;
+    private RequestQueue requestQueue;
 
     public interface LocationDetailsCallback {
         void onLocationConfirmed();
@@ -66,16 +67,19 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
     }
 
     /**
-     * Only the listener is kept. It must be non-null, because close and continue call it without a
-     * check.
+     * Only the listener is kept. It may be null when the system recreates the fragment, so close
+     * and continue check it.
      */
     public LocationDetailsFragment(Context context, LocationDetailsCallback listener) {
         this.listener = listener;
     }
 
+    public LocationDetailsFragment() {
+    }
+
     private void loadIpLocation() {
         // Load places of the stored IP country from GeoNames
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         // The country code falls back to "lb" when IP_COUNTRYCODE was never stored. maxRows=100
         // caps allLocations at 100 entries per response.
         String url = System.getProperty("caldetro.geonames.url", "http://api.geonames.org/") + "searchJSON?username=YOUR_GEONAMES_USERNAME&country=" + preferences.getString("IP_COUNTRYCODE", "lb") + "&maxRows=100&style=SHORT";
@@ -146,7 +150,7 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.remove(this);
         transaction.commitAllowingStateLoss();
-        listener.onDialogDismissed();
+        if (listener != null) listener.onDialogDismissed();
     }
 
     @OnClick(R.id.continueBtn)
@@ -155,7 +159,7 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
         // If nothing was picked, whatever selectedLocation holds is copied, possibly null.
         StudentNewHomeFragment.filterLocation = selectedLocation;
         AnalyticsTracker.getInstance(getActivity()).trackCompleteLocationHomepage();
-        listener.onLocationConfirmed();
+        if (listener != null) listener.onLocationConfirmed();
         OnClickCloseDialog();
     }
 
@@ -178,6 +182,10 @@ public class LocationDetailsFragment extends Fragment implements FilterLocationA
 
     @Override
     public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(r -> true);
+            requestQueue.stop();
+        }
         super.onDestroyView();
     }
 

@@ -197,11 +197,15 @@ public class StudentNewHomeFragment extends Fragment implements
 
     /**
      * context is replaced in onAttach with the context the fragment is attached to. listener must
-     * be non-null, because the chat row calls it without a check.
+     * be non-null, because the chat row calls it without a check; when the system makes the
+     * fragment again through the no-argument constructor, onAttach takes the host activity.
      */
     public StudentNewHomeFragment(Context context, HomeListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public StudentNewHomeFragment() {
     }
 
     public interface HomeListener {
@@ -230,6 +234,7 @@ public class StudentNewHomeFragment extends Fragment implements
     @Override
     public void onAttach(@NonNull Context context) {
         this.context = context;
+        if (listener == null) listener = (HomeListener) context;
         super.onAttach(context);
     }
 
