@@ -623,7 +623,9 @@ public class StudentNewHomeFragment extends Fragment implements
                 }
             }
         }
-        dateTimeTV.setText(builder.toString().substring(0, builder.toString().length() - 2));
+        if (builder.length() > 0) {
+            dateTimeTV.setText(builder.toString().substring(0, builder.toString().length() - 2));
+        }
         dateTimeTV.setTextColor(Color.BLACK);
         hideFrameLayout();
         updateFindTutorButton();
@@ -862,7 +864,10 @@ public class StudentNewHomeFragment extends Fragment implements
 
                     @Override
                     public void onResponse(Call<HomeBundleV4> call, Response<HomeBundleV4> response) {
-                        
+                        // the answer can arrive after the tab was replaced
+                        if (!ActivityUtil.validFragment(StudentNewHomeFragment.this)) {
+                            return;
+                        }
                         if(response.isSuccessful()) {
                             HomeBundleV4 homeData = response.body();
                             appointments = (ArrayList<Appointment>) homeData.getAppointments();
