@@ -285,7 +285,7 @@ public class AddCourseActivity extends AppCompatActivity {
 
                     } else {
                         // The error body is read as JSON with a "message" field. If it is not, the
-                        // JSONException is only printed and no toast is shown.
+                        // JSONException is printed and a general error toast is shown.
                         try {
                             if (levelResponse.errorBody() != null) {
                                 final JSONObject jsonError = new JSONObject(TextStreamsKt.readText(levelResponse.errorBody().charStream()));
@@ -296,6 +296,7 @@ public class AddCourseActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddCourseActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
                     }
                 }
