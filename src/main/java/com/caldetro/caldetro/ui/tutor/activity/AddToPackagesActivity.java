@@ -76,8 +76,8 @@ public class AddToPackagesActivity
     private List<CourseOffer> selectedCourses = new ArrayList<>();
     private List<CourseOffer> courseOffers    = new ArrayList<>();
     /**
-     * Any failed add-course callback sets this to false. Nothing in this class sets it back to
-     * true.
+     * Any failed add-course callback sets this to false. goNext sets it back to true before
+     * sending.
      */
     private boolean allSucceeded = true;
 
@@ -107,10 +107,11 @@ public class AddToPackagesActivity
     {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
-        // The dialog cannot be dismissed by the user; only hide() calls in this class close it.
+        // The dialog cannot be dismissed by the user; only dismiss() calls in this class close it.
         progressDialog.setCancelable(false);
 
         DialogHelper.showDialog(AddToPackagesActivity.this, progressDialog);
+        boolean sent = false;
 
         // With nothing selected, no request is sent and availability is not checked. The screen
         // navigates straight on.
@@ -121,6 +122,8 @@ public class AddToPackagesActivity
                 // One request per selected offer. Each offer is marked package-enabled before it
                 // is sent, and results arrive later on the callbacks; the last one moves on.
                 final int[] pending = {selectedCourses.size()};
+                allSucceeded = true;
+                sent = true;
                 for(int i = 0; i < selectedCourses.size(); i++)
                 {
                     selectedCourses.get(i).setPackageEnabled(true);
@@ -130,26 +133,25 @@ public class AddToPackagesActivity
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response)
                         {
-                            progressDialog.hide();
-
                             if(!response.isSuccessful())
                             {
                                 Toast.makeText(AddToPackagesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                                 allSucceeded = false;
                             }
-                            if(--pending[0] == 0 && allSucceeded)
+                            if(--pending[0] == 0)
                             {
-                                openNext();
+                                progressDialog.dismiss();
+                                if(allSucceeded)
+                                    openNext();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<Void> call, Throwable t)
                         {
-                            progressDialog.hide();
-
                             allSucceeded = false;
-                            pending[0]--;
+                            if(--pending[0] == 0)
+                                progressDialog.dismiss();
 
                             Toast.makeText(AddToPackagesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                         }
@@ -162,7 +164,8 @@ public class AddToPackagesActivity
             openNext();
         }
 
-        progressDialog.hide();
+        if(!sent)
+            progressDialog.dismiss();
 
         // Tracked on every tap, whether or not anything was sent.
         AnalyticsTracker.getInstance(getApplicationContext()).trackTutorClickedAddToPackages();
@@ -211,7 +214,7 @@ public class AddToPackagesActivity
     }
 
     /**
-     * Shows a blocking dialog and starts loading offers; setupCourses hides the dialog. Also turns
+     * Shows a blocking dialog and starts loading offers; setupCourses, or a load error, dismisses the dialog. Also turns
      * part of the agreement text into a link to PackagesOffersActivity.
      */
     private void setupRatesText(ProgressDialog progressDialog)
@@ -274,7 +277,8 @@ public class AddToPackagesActivity
             @Override
             public void onError(String s)
             {
-
+                progressDialog.dismiss();
+                Toast.makeText(AddToPackagesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -315,7 +319,7 @@ public class AddToPackagesActivity
         coursesRv.setLayoutManager(new LinearLayoutManager(this));
         coursesRv.setAdapter(courseAdapter);
 
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     /**
