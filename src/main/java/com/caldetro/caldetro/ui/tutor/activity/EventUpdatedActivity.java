@@ -31,6 +31,7 @@ public class EventUpdatedActivity extends AppCompatActivity
 	@BindView(R.id.congratsTv) TextView congratsTv;
 
 	private Handler handler;
+	private boolean destroyed;
 
 	/**
 	 * Runs on the main thread through handler, so runOnUiThread executes immediately.
@@ -80,8 +81,8 @@ public class EventUpdatedActivity extends AppCompatActivity
 	{
 		// Clearing first keeps at most one dismiss pending.
 		handler.removeCallbacks(dismissRunnable);
-		// Nothing is scheduled once the activity is finishing.
-		if(!isFinishing())
+		// Nothing is scheduled once the activity is finishing or destroyed.
+		if(!isFinishing() && !destroyed)
 		{
 			loadingPb.setVisibility(View.GONE);
 			loadedIv.setVisibility(View.VISIBLE);
@@ -110,6 +111,7 @@ public class EventUpdatedActivity extends AppCompatActivity
 	public void onDestroy()
 	{
 		// Drops any pending dismiss so NotificationsActivity is not started after destruction.
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
