@@ -112,7 +112,7 @@ public class FileComplaintActivity
         feedbackEt.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard open until it is hidden explicitly.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        imm.showSoftInput(feedbackEt, InputMethodManager.SHOW_FORCED);
     }
 
     public void hideKeyboard(View view)
