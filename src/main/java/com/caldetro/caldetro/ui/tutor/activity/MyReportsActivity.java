@@ -93,8 +93,8 @@ public class MyReportsActivity extends AppCompatActivity {
                             showProgress(false);
                             try {
                                 // The error body is read as JSON with a "message" key. Bad JSON or
-                                // a missing key throws JSONException, which is caught, so no toast
-                                // is shown.
+                                // a missing key throws JSONException, which is caught and shows the
+                                // generic failure toast.
                                 if (response.errorBody() != null) {
                                     JSONObject jObjError =
                                             new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -103,6 +103,7 @@ public class MyReportsActivity extends AppCompatActivity {
                                     Toast.makeText(MyReportsActivity.this, R.string.failed_to_retrieve_group_session, Toast.LENGTH_LONG).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MyReportsActivity.this, R.string.failed_to_retrieve_group_session, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
