@@ -93,9 +93,12 @@ public class PackagesOffersActivity extends AppCompatActivity {
                 .enqueue(new Callback<List<PackageInfo>>() {
                     @Override
                     public void onResponse(Call<List<PackageInfo>> call, Response<List<PackageInfo>> response) {
-                        // isValidActivity is checked only on this path. The error branch and
-                        // onFailure call addToPackages regardless.
-                        if (response.isSuccessful() && ActivityUtil.isValidActivity(PackagesOffersActivity.this)) {
+                        // isValidActivity is checked for every response. onFailure calls
+                        // addToPackages regardless.
+                        if (!ActivityUtil.isValidActivity(PackagesOffersActivity.this)) {
+                            return;
+                        }
+                        if (response.isSuccessful()) {
                             if (response.body() != null && response.body().size() > 0) {
                                 packages = response.body();
                                 setupRecyclerView();
@@ -103,6 +106,7 @@ public class PackagesOffersActivity extends AppCompatActivity {
                             } else {
                                 // An empty or null list skips the screen.
                                 addToPackages();
+                                finish();
                             }
                         } else {
                             try {
