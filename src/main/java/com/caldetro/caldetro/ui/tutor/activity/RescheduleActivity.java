@@ -40,6 +40,8 @@ public class RescheduleActivity extends AppCompatActivity implements
 
   @BindView(R.id.toolbar) Toolbar toolbar;
 
+  private static final String PICK_SUGGESTIONS_TAG = "pick_suggestions";
+
   private PickSuggestionsFragment pickSuggestionsFragment;
   Appointment appointment;
 
@@ -64,11 +66,16 @@ public class RescheduleActivity extends AppCompatActivity implements
 
     // Kept in a field because onAddAnother goes back to this same instance to show the current
     // suggestions.
-    pickSuggestionsFragment = PickSuggestionsFragment.newInstance(appointment);
-    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-    ft.replace(R.id.container, pickSuggestionsFragment);
-    ft.addToBackStack(pickSuggestionsFragment.getTag());
-    ft.commit();
+    if (savedInstanceState == null) {
+      pickSuggestionsFragment = PickSuggestionsFragment.newInstance(appointment);
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.replace(R.id.container, pickSuggestionsFragment, PICK_SUGGESTIONS_TAG);
+      ft.addToBackStack(pickSuggestionsFragment.getTag());
+      ft.commit();
+    } else {
+      pickSuggestionsFragment = (PickSuggestionsFragment) getSupportFragmentManager()
+          .findFragmentByTag(PICK_SUGGESTIONS_TAG);
+    }
   }
 
   @Override
@@ -155,6 +162,7 @@ public class RescheduleActivity extends AppCompatActivity implements
         new ApiService(this).chatApi().getChatInfo(appointment.getId())
             .enqueue(new ChatInfoCallback(this, instantMessaging, dialogCache, appointmentSuggestions, progressDialog));
       } catch (Exception e) {
+        progressDialog.dismiss();
         Toast.makeText(this, R.string.make_sure_internet_connection, Toast.LENGTH_SHORT).show();
       }
   }
