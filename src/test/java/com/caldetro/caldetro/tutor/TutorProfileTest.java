@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorSessionsFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -111,6 +113,25 @@ public class TutorProfileTest extends TutorTestBase {
         waitUntil(() -> backend.store().all("tutorReports").size() == 1);
         JsonObject report = backend.store().all("tutorReports").get(0).getAsJsonObject();
         assertTrue(report.get("studentImproved").getAsBoolean());
+    }
+
+    @Test
+    public void aReportNotificationOfASessionThatIsGoneClosesTheReport() {
+        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":2,"
+                + "\"notificationTitle\":\"Report your session\",\"notificationText\":\"How did it go?\","
+                + "\"timestamp\":1900000000,\"read\":false,"
+                + "\"notificationAction\":{\"code\":340,\"content\":\"{\\\"appointmentId\\\":999}\"}}").getAsJsonObject());
+        TutorActivity home = openTutorHome(TUTOR);
+        selectTab(home, R.id.tab_profile);
+        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
+        clickText(home, home.getString(R.string.notifications));
+        Activity notifications = opened(home);
+        waitForText(notifications, "Report your session");
+        clickText(notifications, "Report your session");
+
+        // the session is not found: the report, whose back is off, closes instead of loading on
+        SessionReportActivity report = opened(notifications);
+        waitUntil(report::isFinishing);
     }
 
     @Test

@@ -401,7 +401,7 @@ public class SessionReportActivity extends AppCompatActivity {
             else {
                 justifyRequiredTv.setVisibility(View.GONE);
                 setCardColor(R.color.colorTransparent, justifyCard);
-                invalid = false;
+                invalid = rating == 0;
             }
         }
 
@@ -578,12 +578,15 @@ public class SessionReportActivity extends AppCompatActivity {
                             finish();
                         }
                     }
+                } else {
+                    finish();
                 }
             }
 
             @Override
             public void onFailure(Call<Appointment> call, Throwable t) {
                 Log.d("Failed", t.toString());
+                finish();
             }
         });
     }
