@@ -129,9 +129,8 @@ public class SubmitReportActivity extends AppCompatActivity {
   public void focusOnFeedback() {
     feedbackEt.requestFocus();
     InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    // toggleSoftInput switches the keyboard state, so a tap while the keyboard is already showing
-    // can hide it.
-    keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    // showSoftInput only shows the keyboard, so a tap while it is already showing leaves it open.
+    keyboard.showSoftInput(feedbackEt, InputMethodManager.SHOW_FORCED);
   }
 
   public void hideKeyboard(View view) {
@@ -306,7 +305,7 @@ public class SubmitReportActivity extends AppCompatActivity {
           try {
             if(response.errorBody() != null){
               // The error body is read as JSON with a "message" key. A parse failure, or a missing
-              // key, only logs, and no toast appears.
+              // key, logs and shows a general error toast.
               String s = TextStreamsKt.readText(response.errorBody().charStream());
               JSONObject object = new JSONObject(s);
               Toast.makeText(SubmitReportActivity.this, object.getString("message"), Toast.LENGTH_LONG).show();
@@ -315,6 +314,7 @@ public class SubmitReportActivity extends AppCompatActivity {
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(SubmitReportActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
           }
         }
       }
