@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.RadioGroup;
 
@@ -15,6 +16,8 @@ import com.caldetro.caldetro.ui.tutor.fragment.TutorSessionsFragment;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorsCourseFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The tutor home reached from the app's start for a signed-in tutor: all tabs for an approved
@@ -35,6 +38,21 @@ public class TutorHomeTest extends TutorTestBase {
         assertTrue(currentTab(home) instanceof TutorAvailabilityFragment);
         selectTab(home, R.id.tab_profile);
         assertTrue(currentTab(home) instanceof TutorProfileFragment);
+    }
+
+    @Test
+    public void theHomeLeftAgainWhileItReloadsShowsItsTabOnReturn() {
+        TutorActivity home = openTutorHome(TUTOR);
+        waitUntil(() -> currentTab(home) instanceof TutorSessionsFragment);
+        ActivityController<TutorActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        controller.pause().stop();
+
+        // back to the app, which reloads the tutor, and away again before the answers come
+        controller.restart().resume().pause().stop();
+        long away = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > away && backend.quietFor(300));
+        controller.restart().resume();
+        waitUntil(() -> currentTab(home) instanceof TutorSessionsFragment);
     }
 
     @Test

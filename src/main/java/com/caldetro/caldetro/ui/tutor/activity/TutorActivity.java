@@ -220,6 +220,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
     private void showProgressDialog() {
         // A new dialog on each call. It cannot be cancelled by the user, so only
         // hideProgressDialog closes it.
+        hideProgressDialog();
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.fetching));
         progressDialog.setMessage(getString(R.string.fetching_tutor_info));
@@ -702,7 +703,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
             fragmentTransaction.replace(R.id.content_frame, fragment);
 
             // Commit the transaction
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
