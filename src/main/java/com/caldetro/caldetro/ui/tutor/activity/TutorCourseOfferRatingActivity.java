@@ -57,8 +57,8 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
     private List<CourseOffer> courseOffers;
 
     /**
-     * Starts true and is only ever cleared by a failed or rejected submission; nothing sets it
-     * back to true.
+     * Starts true, is set back to true at the start of each submission, and is cleared by a
+     * failed or rejected submission.
      */
     private boolean allOffersAdded = true;
 
@@ -129,6 +129,7 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         DialogHelper.showDialog(this, progressDialog);
+        allOffersAdded = true;
         final int[] pending = {courseOffers.size()};
         for(int i = 0; i < courseOffers.size(); i++) {
 
@@ -139,8 +140,8 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    progressDialog.hide();
                     pending[0]--;
+                    if (pending[0] == 0) progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         Log.i(logTag, response.message());
                         openPackagesOffersWhenDone(pending[0]);
@@ -150,8 +151,8 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                             if (response.errorBody() != null) {
                                 // The error body is read as text and parsed as JSON so that its
                                 // "message" field can be shown. A body that is not JSON or has no
-                                // message throws JSONException, which is only logged, so no toast
-                                // appears.
+                                // message throws JSONException, which is logged and answered with
+                                // a generic error toast.
                                 JSONObject obj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                 Toast.makeText(TutorCourseOfferRatingActivity.this, obj.getString("message"), Toast.LENGTH_LONG).show();
                             } else {
@@ -159,6 +160,7 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(TutorCourseOfferRatingActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
                         // Any unsuccessful response clears the flag, whether or not a message
                         // could be shown.
@@ -168,8 +170,8 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    progressDialog.hide();
                     pending[0]--;
+                    if (pending[0] == 0) progressDialog.dismiss();
                     allOffersAdded = false;
                     Toast.makeText(TutorCourseOfferRatingActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
@@ -211,6 +213,10 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                 // would be replaced.
                 int position = data.getIntExtra("coursePosition", 0);
                 courseOffers.set(position, courseOffer);
+                if (recycler.findViewHolderForAdapterPosition(position) == null) {
+                    adapter.notifyItemChanged(position);
+                    return;
+                }
 
                 ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getRateEdit().setText(String.valueOf(courseOffer.getOriginalRate()));
                 ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getListingPriceView().setText(String.valueOf(courseOffer.getRate()));
