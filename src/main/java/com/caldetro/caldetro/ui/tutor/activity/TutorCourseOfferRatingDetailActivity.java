@@ -161,6 +161,7 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
             @Override
             public void onError(String response) {
                 Log.e(TAG, "Failed to check availabilities");
+                Toast.makeText(TutorCourseOfferRatingDetailActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -219,6 +220,7 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
                     intent.putExtra("courseOffer", courseOffer);
                     intent.putExtra("coursePosition", coursePosition);
                     setResult(RESULT_OK, intent);
+                    dialog.dismiss();
                     finish();
                 } else {
                     submitCourseOffer(dialog);
@@ -284,7 +286,7 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
             intent.putExtra("removeCourse", courseOffer);
             intent.putExtra("coursePosition", coursePosition);
             setResult(RESULT_OK, intent);
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             finish();
         });
@@ -576,16 +578,16 @@ private void submitCourseOffer(ProgressDialog progressDialog){
     new ApiService(this).tutorApi().addCourseOffering(courseOffer).enqueue(new Callback<Void>() {
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            // Any failure hides the progress dialog and keeps the screen open, so the tutor can
+            // Any failure dismisses the progress dialog and keeps the screen open, so the tutor can
             // save again.
-            progressDialog.hide();
+            progressDialog.dismiss();
             Toast.makeText(TutorCourseOfferRatingDetailActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
 
         }
 
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             if (response.isSuccessful()) {
                 Intent resultIntent = new Intent();
