@@ -96,8 +96,7 @@ public class TutorEarningBreakdownActivity extends AppCompatActivity {
                     try {
                         if (response.errorBody() != null) {
                             // The error body is read as JSON with a "message" field. If it doesn't
-                            // parse or the field is missing, the JSONException is only printed and
-                            // no toast appears.
+                            // parse or the field is missing, a generic failure toast is shown.
                             JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                             Toast.makeText(TutorEarningBreakdownActivity.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
@@ -105,6 +104,7 @@ public class TutorEarningBreakdownActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(TutorEarningBreakdownActivity.this, getString(R.string.failed_to_load_balance_breakdown), Toast.LENGTH_LONG).show();
                     }
                 }
             }
