@@ -86,8 +86,7 @@ public class TutorNewEarningActivity extends AppCompatActivity {
                     try {
                         if (response.errorBody() != null) {
                             // The error body is expected as JSON with a "message" field. A
-                            // JSONException is only printed, so a malformed body shows no toast at
-                            // all.
+                            // malformed body falls back to the generic failure toast.
                             JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                             Toast.makeText(TutorNewEarningActivity.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
@@ -95,6 +94,7 @@ public class TutorNewEarningActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(TutorNewEarningActivity.this, getString(R.string.failed_to_load), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -123,6 +123,7 @@ public class TutorNewEarningActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(TutorNewEarningActivity.this, getString(R.string.failed_to_load), Toast.LENGTH_LONG).show();
                     }
                 }
             }
