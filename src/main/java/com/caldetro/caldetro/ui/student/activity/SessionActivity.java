@@ -18,6 +18,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -149,6 +150,7 @@ public class SessionActivity extends AppCompatActivity {
      * UI thread.
      */
     private Handler handler = new Handler();
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     /**
      * True only for the "APPOINTMENT_ID" entry. Back and up then open MainActivity instead of
      * popping this screen.
@@ -374,7 +376,8 @@ public class SessionActivity extends AppCompatActivity {
             }
             getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = () -> {
             if (scrollView.getScrollY() == 0) {
                 appBarLayout.setElevation(0);
             } else {

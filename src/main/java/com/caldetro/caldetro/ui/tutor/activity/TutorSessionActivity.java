@@ -14,6 +14,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -130,6 +131,7 @@ public class TutorSessionActivity extends AppCompatActivity {
     private Runnable hideDoneIcon = () -> runOnUiThread(() -> ViewAnimations.scaleOut(doneIv));
     private CalendarHelper calendarHelper;
     private Handler handler = new Handler();
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     /**
      * Updates the calendar label depending on whether the appointment already has a calendar event.
@@ -227,6 +229,7 @@ public class TutorSessionActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<List<CancelReason>> call, Throwable t) {
                             Toast.makeText(TutorSessionActivity.this, getString(R.string.Failed_to_load_cancellation_reasons), Toast.LENGTH_LONG).show();
+                            hideLoading();
                         }
                     });
         } else {
@@ -259,6 +262,7 @@ public class TutorSessionActivity extends AppCompatActivity {
                         public void onFailure(Call<List<CancelReason>> call, Throwable t) {
                             Toast.makeText(TutorSessionActivity.this, R.string.Failed_to_load_cancellation_reasons,
                                     Toast.LENGTH_LONG).show();
+                            hideLoading();
                         }
                     });
         }
@@ -328,7 +332,8 @@ public class TutorSessionActivity extends AppCompatActivity {
         }
 
         // raises the app bar while the content is scrolled
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = () -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (scrollView.getScrollY() == 0)
                     appBarLayout.setElevation(0);
