@@ -133,6 +133,7 @@ public class UrgentBookingActivity extends BaseActivity3 {
                     @Override
                     public void onFailure(Call<List<CourseOffer>> call, Throwable t) {
                         DialogHelper.dismissDialog(UrgentBookingActivity.this, progressDialog);
+                        Toast.makeText(UrgentBookingActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -162,6 +163,7 @@ public class UrgentBookingActivity extends BaseActivity3 {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(UrgentBookingActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -242,6 +244,7 @@ public class UrgentBookingActivity extends BaseActivity3 {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(UrgentBookingActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
