@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * The education details reached from the final screening's "Complete profile": a school degree
- * with missing fields is refused on screen, a complete one is saved and listed.
+ * with missing fields is refused on screen, a complete one is saved and listed; a grade picked for
+ * another curriculum does not count.
  */
 public class TutorEducationTest extends TutorTestBase {
 
@@ -51,6 +52,34 @@ public class TutorEducationTest extends TutorTestBase {
         waitUntil(() -> schoolDegreesOf(803) == 1);
         waitUntil(() -> schools.getAdapter().getItemCount() == 1);
         waitForText(education, "International College");
+    }
+
+    @Test
+    public void aGradeIsPickedAgainAfterTheCurriculumChanges() {
+        TutorActivity home = openTutorHome("final.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
+        waitForText(home, home.getString(R.string.complete_profile));
+        clickText(home, home.getString(R.string.complete_profile));
+        ProfileSettingsActivity profile = opened(home);
+        tap(profile.findViewById(R.id.editEducationLL));
+        EducationDetailsActivity education = opened(profile);
+        tap(education.findViewById(R.id.schoolDownTV));
+        tap(education.findViewById(R.id.schoolNameTV));
+        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("International College"));
+        clickInDialog("International College");
+        tap(education.findViewById(R.id.curriculumTV));
+        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Lebanese Baccalaureate"));
+        clickInDialog("Lebanese Baccalaureate");
+        tap(education.findViewById(R.id.gradeTV));
+        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Grade 10"));
+        clickInDialog("Grade 10");
+
+        tap(education.findViewById(R.id.curriculumTV));
+        clickInDialog("International Baccalaureate");
+        tap(education.findViewById(R.id.addSchoolTV));
+
+        assertEquals(education.getString(R.string.missing_fields) + education.getString(R.string.education_validation_grade), latestToast());
+        assertEquals(0, schoolDegreesOf(803));
     }
 
     private int schoolDegreesOf(long accountId) {

@@ -200,7 +200,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                         if (response.errorBody() != null) {
                             // The error body is expected to be JSON with a "message" field. A body
                             // that is not JSON, or that lacks that field, throws JSONException.
-                            // That exception is only printed, so no toast appears in that case.
+                            // That exception is printed, and a generic toast is shown instead.
                             String baseError = TextStreamsKt.readText(response.errorBody().charStream());
                             JSONObject jsonObject = new JSONObject(baseError);
                             Toast.makeText(EducationDetailsActivity.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
@@ -209,6 +209,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(EducationDetailsActivity.this, getString(R.string.failed_to_load_schools), Toast.LENGTH_LONG).show();
                     }
                     hideLoading();
                 }
@@ -239,7 +240,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                         for (UniversityDegree universityDegree : universityDegrees) {
                             // Each entry must carry a university and a major, or this line throws
                             // NullPointerException.
-                            universityCourses.add(new TutorAddedCourses(universityDegree.getUniversity().getUniversityName(), universityDegree.getEducationLevel(), universityDegree.getMajor().getName()));
+                            universityCourses.add(new TutorAddedCourses(universityDegree.getUniversity().getUniversityName(), toDegreeLabel(universityDegree.getEducationLevel()), universityDegree.getMajor().getName()));
                         }
                     }
                     universitiesAdapter.notifyDataSetChanged();
@@ -255,6 +256,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(EducationDetailsActivity.this, getString(R.string.failed_to_load_universities), Toast.LENGTH_LONG).show();
                     }
                     hideLoading();
                 }
@@ -476,7 +478,9 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     // The response is taken as the tutor's complete university list: both local
                     // lists are cleared and rebuilt from it, not appended to.
                     if (response.isSuccessful()) {
-                        universityDegrees.clear();
+                        if (universityDegrees != null) {
+                            universityDegrees.clear();
+                        }
                         universityCourses.clear();
                         universityDegrees = response.body();
                         if (universityDegrees != null && !universityDegrees.isEmpty()) {
@@ -571,7 +575,9 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     // The response is taken as the tutor's complete school list: both local lists
                     // are cleared and rebuilt from it.
                     if (response.isSuccessful()) {
-                        schoolDegrees.clear();
+                        if (schoolDegrees != null) {
+                            schoolDegrees.clear();
+                        }
                         schoolCourses.clear();
                         schoolDegrees = response.body();
                         if (schoolDegrees != null && !schoolDegrees.isEmpty()) {
@@ -691,6 +697,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     // shown grade text. Choosing the same curriculum again leaves it as it is.
                     if (!curriculum.equals(this.curriculum)) {
                         gradeTV.setText("");
+                        grade = null;
                     }
                     this.curriculum = curriculum;
                     curriculumTV.setText(curriculum.getName());
