@@ -3,6 +3,7 @@ package com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding;
 import android.view.View;
 import android.widget.Toast;
 
+import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.FileInfo;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 
@@ -91,11 +92,12 @@ class DocumentUploadCallback implements Callback<Void> {
             JSONObject jsonObject = null;
             try {
                 // The error body is expected to be JSON with a "message" field. If parsing fails,
-                // the error is only logged and no toast is shown.
+                // the error is logged and the generic failure toast is shown.
                 jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                 Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.failed_delete_file, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -45,8 +45,8 @@ class InterviewVideoDeleteCallback implements Callback<Void> {
             try {
                 if (response.errorBody() != null) {
                     String errorJSON = TextStreamsKt.readText(response.errorBody().charStream());
-                    // Invalid JSON or a missing "message" key throws JSONException, which is only
-                    // printed, and no toast is shown.
+                    // Invalid JSON or a missing "message" key throws JSONException, which falls
+                    // back to the generic failure toast.
                     JSONObject jsonObject = new JSONObject(errorJSON);
                     Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                 } else {
@@ -54,6 +54,7 @@ class InterviewVideoDeleteCallback implements Callback<Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.failed_delete_file, Toast.LENGTH_SHORT).show();
             }
         }
     }
