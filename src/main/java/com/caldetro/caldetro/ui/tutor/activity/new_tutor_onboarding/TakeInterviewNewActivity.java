@@ -107,6 +107,9 @@ public class TakeInterviewNewActivity extends AppCompatActivity
    * flashOn and the icon tint follow the requested torch state: white for off, yellow for on.
    */
   @OnClick(R.id.flashIV) public void toggleFlash() {
+    if(camera==null){
+      return;
+    }
     if(flashOn){
 
       Camera.Parameters params = camera.getParameters();
@@ -117,6 +120,9 @@ public class TakeInterviewNewActivity extends AppCompatActivity
       flashOn=false;
     }else{
       Camera.Parameters params = camera.getParameters();
+      if(params.getSupportedFlashModes()==null||!params.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)){
+        return;
+      }
       params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
       camera.setParameters(params);
       cameraPreview.startCamera(camera,usingBackCamera ? CameraHelper.findBackFacingCamera() : CameraHelper.findFrontFacingCamera());
@@ -266,6 +272,9 @@ public class TakeInterviewNewActivity extends AppCompatActivity
         }
       }catch (Exception e){
         transitioning=false;
+        ErrorLogger.logException(e);
+        releaseRecorder();
+        Toast.makeText(this, R.string.failed_to_connect_to_camera, Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -394,7 +403,9 @@ public class TakeInterviewNewActivity extends AppCompatActivity
       mediaRecorder.release();
       mediaRecorder = null;
       // Takes the camera back from the recorder after prepareRecorder unlocked it.
-      camera.lock();           // lock camera for later use
+      if (camera != null) {
+        camera.lock();           // lock camera for later use
+      }
     }
   }
 
