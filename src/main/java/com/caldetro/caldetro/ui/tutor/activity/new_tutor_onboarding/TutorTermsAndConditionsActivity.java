@@ -93,14 +93,15 @@ public class TutorTermsAndConditionsActivity extends AppCompatActivity {
                             String errorJSON = TextStreamsKt.readText(response.errorBody().charStream());
                             JSONObject jsonObject = new JSONObject(errorJSON);
                             // Expects a JSON body with a "message" key. Invalid JSON or a missing
-                            // key throws JSONException, which is only printed, so the user sees no
-                            // toast in that case.
+                            // key throws JSONException, which falls back to the generic error
+                            // toast.
                             Toast.makeText(TutorTermsAndConditionsActivity.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(TutorTermsAndConditionsActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(TutorTermsAndConditionsActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                     }
                 }
             }
