@@ -257,7 +257,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
                         }
                     }
 
-                    updateCheckIcons();
+                    if (files != null) updateCheckIcons();
 
                     documentsAdapter = new TutorDocumentAdapter(displayedFiles, UploadDocumentsActivity.this);
                     documentsRV.setLayoutManager(new LinearLayoutManager(UploadDocumentsActivity.this));
@@ -462,6 +462,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
             @Override
             public void onResponse(Call<TutorValidation> call, Response<TutorValidation> response) {
                 TutorValidation validation = response.body();
+                if (!response.isSuccessful() || validation == null) return;
                 // The analytics event fires only when the server reports a tutoring type as
                 // selected and none of the documents for the type chosen on this screen is still
                 // missing. Any type other than the first two falls to the last branch.
@@ -677,7 +678,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
                         @Override
                         public void onResponse(Call<List<FileInfo>> call, Response<List<FileInfo>> response) {
                             if (response.isSuccessful()) {
-                                files.clear();
+                                if (files != null) files.clear();
                                 // displayedFiles is cleared and refilled in place rather than
                                 // replaced, because the adapter was built on this same list
                                 // instance. notifyDataSetChanged only shows the new rows while
@@ -692,6 +693,11 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
                                             displayedFiles.add(file);
                                         }
                                     }
+                                }
+                                if (documentsAdapter == null) {
+                                    documentsAdapter = new TutorDocumentAdapter(displayedFiles, UploadDocumentsActivity.this);
+                                    documentsRV.setLayoutManager(new LinearLayoutManager(UploadDocumentsActivity.this));
+                                    documentsRV.setAdapter(documentsAdapter);
                                 }
                                 documentsAdapter.notifyDataSetChanged();
                             } else {
@@ -777,6 +783,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
                         showUploadFailed();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showUploadFailed();
                     }
                 }
             }
