@@ -95,6 +95,7 @@ public class EditRatesActivity extends AppCompatActivity {
                             Toast.makeText(EditRatesActivity.this,jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(EditRatesActivity.this,getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
                     }else{
                         Toast.makeText(EditRatesActivity.this,getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
@@ -171,7 +172,8 @@ public class EditRatesActivity extends AppCompatActivity {
 
     private void selectAll() {
         // Starts at index 2, skipping the group-session and packages toggle rows that setupRates
-        // always adds first. Requires items to be loaded.
+        // always adds first. Does nothing until items are loaded.
+        if (items == null) return;
         for (int i = 2; i < items.size(); i++) {
             items.get(i).setChecked(true);
         }
