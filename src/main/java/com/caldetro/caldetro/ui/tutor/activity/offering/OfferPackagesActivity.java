@@ -141,6 +141,7 @@ public class OfferPackagesActivity extends AppCompatActivity {
                     hideLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         }
@@ -176,7 +177,7 @@ public class OfferPackagesActivity extends AppCompatActivity {
                 courseOffers).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     AnalyticsTracker.getInstance(getApplicationContext()).trackTutorAddCourses(packageOffered);
                     Intent intent = new Intent(OfferPackagesActivity.this, TutorActivity.class);
@@ -195,6 +196,7 @@ public class OfferPackagesActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(OfferPackagesActivity.this,getString(R.string.errors_occurred),Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -203,7 +205,7 @@ public class OfferPackagesActivity extends AppCompatActivity {
             public void onFailure(Call<Void> call, Throwable t) {
                 // A network failure only dismisses the dialog, so the tutor can tap Yes or No
                 // again.
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
 
