@@ -110,8 +110,11 @@ public class SetPriceInfoActivity extends AppCompatActivity {
                 .enqueue(new Callback<PricingHint>() {
                     @Override
                     public void onResponse(Call<PricingHint> call, Response<PricingHint> response) {
+                        if (!ActivityUtil.isValidActivity(SetPriceInfoActivity.this)) {
+                            return;
+                        }
                         // The views are filled only when the response succeeded and the activity
-                        // is still valid. Any other case falls into the error branch.
+                        // is still valid. An unsuccessful response falls into the error branch.
                         if (response.isSuccessful() && ActivityUtil.isValidActivity(SetPriceInfoActivity.this)){
                             if (response.body() != null) {
                                 PricingHint hints = response.body();
@@ -120,12 +123,12 @@ public class SetPriceInfoActivity extends AppCompatActivity {
                                 thirdRangeTv.setText(hints.thirdRange);
                                 fourthRangeTv.setText(hints.fourthRange);
 
-                                // When fromHtml returns null, the description falls back to the
+                                // When the description is null, it falls back to the
                                 // local string resource for that position.
-                                firstDescTv.setText(Html.fromHtml(hints.firstDescription) != null ? Html.fromHtml(hints.firstDescription) : getString(R.string.price_one_desc));
-                                secondDescTv.setText(Html.fromHtml(hints.secondDescription) != null ? Html.fromHtml(hints.secondDescription) : getString(R.string.price_two_desc));
-                                thirdDescTv.setText(Html.fromHtml(hints.thridDescription) != null ? Html.fromHtml(hints.thridDescription) : getString(R.string.price_three_desc));
-                                fourthDescTv.setText(Html.fromHtml(hints.fourthDescription) != null ? Html.fromHtml(hints.fourthDescription) : getString(R.string.price_four_desc));
+                                firstDescTv.setText(hints.firstDescription != null ? Html.fromHtml(hints.firstDescription) : getString(R.string.price_one_desc));
+                                secondDescTv.setText(hints.secondDescription != null ? Html.fromHtml(hints.secondDescription) : getString(R.string.price_two_desc));
+                                thirdDescTv.setText(hints.thridDescription != null ? Html.fromHtml(hints.thridDescription) : getString(R.string.price_three_desc));
+                                fourthDescTv.setText(hints.fourthDescription != null ? Html.fromHtml(hints.fourthDescription) : getString(R.string.price_four_desc));
 
 
                             } else {
@@ -141,6 +144,7 @@ public class SetPriceInfoActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(SetPriceInfoActivity.this,getString(R.string.errors_occurred),Toast.LENGTH_LONG).show();
                             }
                             Log.e(TAG, "Something went wrong");
                         }
