@@ -87,6 +87,13 @@ public class AvailabilityActivity extends AppCompatActivity implements TutorAvai
 
         setupToolbar();
 
+        if (savedInstanceState != null) {
+            fragment = (TutorAvailabilityFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (fragment != null) {
+                return;
+            }
+        }
+
         fragment = new TutorAvailabilityFragment();
 
         // The flag is copied as a boolean, so a missing extra reads as false; with no extras at
