@@ -68,6 +68,8 @@ public class TakeInterviewNewActivity extends AppCompatActivity
 
   private boolean countingDown;
 
+  private boolean cameraPermissionDenied;
+
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_take_interview_new);
@@ -100,7 +102,10 @@ public class TakeInterviewNewActivity extends AppCompatActivity
 
   @Override protected void onResume() {
     super.onResume();
-    openCamera();
+    if (!cameraPermissionDenied
+            || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+      openCamera();
+    }
   }
 
   /**
@@ -383,11 +388,11 @@ public class TakeInterviewNewActivity extends AppCompatActivity
    */
   @Override protected void onPause() {
     super.onPause();
-    releaseCamera();
-
     if(recordingActive) {
       resetRecordingUi();
     }
+
+    releaseCamera();
   }
 
   private void releaseCamera(){
@@ -434,6 +439,7 @@ public class TakeInterviewNewActivity extends AppCompatActivity
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     for(int g:grantResults){
       if(g==PackageManager.PERMISSION_DENIED){
+        cameraPermissionDenied = true;
         return;
       }
     }

@@ -78,6 +78,8 @@ public class InterviewActivity extends AppCompatActivity {
 
     private boolean previewShowing;
 
+    private boolean cameraPermissionDenied;
+
     private boolean usingBackCamera = false;
     /**
      * onCreate already shows the video, so the first onResume must not open the camera.
@@ -207,7 +209,7 @@ public class InterviewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // An open preview is dismissed first; only a second back finishes the activity.
-        if (previewShowing) {
+        if (previewShowing && previewFragment.isAdded()) {
             previewShowing = false;
             previewFragment.dismiss();
         } else
@@ -238,11 +240,11 @@ public class InterviewActivity extends AppCompatActivity {
         super.onPause();
         // The camera is always released on pause. onResume reopens it unless the video is showing.
         // A recording in progress is discarded.
-        releaseCamera();
-
         if (recording) {
             resetRecording();
         }
+
+        releaseCamera();
     }
 
 
@@ -254,6 +256,7 @@ public class InterviewActivity extends AppCompatActivity {
         // the permission again itself.
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
+                cameraPermissionDenied = true;
                 return;
             }
         }
@@ -270,7 +273,8 @@ public class InterviewActivity extends AppCompatActivity {
 
         // reopen the camera on later resumes unless the video is still showing
         if (!firstResume) {
-            if (!youtubeShowing)
+            if (!youtubeShowing && (!cameraPermissionDenied
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED))
                 openCamera();
         } else {
             firstResume = false;
@@ -365,7 +369,9 @@ public class InterviewActivity extends AppCompatActivity {
             mediaRecorder = null;
             // Relocks the camera that prepareRecorder unlocked, after the recorder has let go of
             // it.
-            camera.lock();
+            if (camera != null) {
+                camera.lock();
+            }
         }
     }
 
@@ -466,6 +472,7 @@ public class InterviewActivity extends AppCompatActivity {
                 ViewAnimations.scaleOut(alternate);
             } catch (Exception e) {
                 busy = false;
+                releaseRecorder();
                 Log.d(TAG, e.toString());
             }
         }
