@@ -280,9 +280,9 @@ public class PersonalDocumentsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 DialogHelper.dismissDialog(PersonalDocumentsActivity.this, dialog);
-                // The item is removed by position only after the server confirms.
+                // The entry read before the call is removed only after the server confirms.
                 if (response.isSuccessful() && files.size() > 0) {
-                    files.remove(id);
+                    files.remove(fileInfo);
                     documentsRv.setItems(files);
                 } else {
                     Toast.makeText(PersonalDocumentsActivity.this, R.string.failed_delete_file, Toast.LENGTH_SHORT).show();

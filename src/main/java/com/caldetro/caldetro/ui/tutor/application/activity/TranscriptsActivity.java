@@ -114,7 +114,7 @@ public class TranscriptsActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         DialogHelper.showDialog(this, progressDialog);
 
-        // The entry is read by position now, and the same index is removed from uploadedFiles when
+        // The entry is read by position now, and that same entry is removed from uploadedFiles when
         // a successful response arrives.
         FileInfo fileInfo = uploadedFiles.get(position);
 
@@ -130,7 +130,7 @@ public class TranscriptsActivity extends BaseActivity {
                 DialogHelper.dismissDialog(TranscriptsActivity.this, progressDialog);
                 if (response.isSuccessful()) {
                     // successfully deleted
-                    uploadedFiles.remove(position);
+                    uploadedFiles.remove(fileInfo);
                     documentsRv.setItems(uploadedFiles);
                 } else {
                     Toast.makeText(TranscriptsActivity.this, R.string.failed_delete_file, Toast.LENGTH_SHORT).show();
