@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.student.fragment.UniversityDialogFragment;
 import com.caldetro.caldetro.ui.tutor.application.activity.ProgressProfileActivity;
+import com.caldetro.caldetro.ui.tutor.fragment.MOFDialogFragment;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The education of the tutor's profile form (the screen's declared intent): the education dialog
  * refuses empty fields, then takes a university, major and degree from their lists and the years
- * from the date pickers, and the form shows them.
+ * from the date pickers, and the form shows them. "No MOF number" is saved as its marker.
  */
 public class ProfileEducationTest extends TutorTestBase {
 
@@ -51,6 +53,22 @@ public class ProfileEducationTest extends TutorTestBase {
         assertEquals("Mathematics", text(form, R.id.education_major));
         assertEquals(form.getString(R.string.bachelor_degree), text(form, R.id.education_degree));
         assertEquals(form.getString(R.string.from_to, "2015", "2019"), text(form, R.id.education_year));
+    }
+
+    @Test
+    public void noMofNumberIsSavedAsItsMarker() {
+        openTutorHome(TUTOR);
+        ProgressProfileActivity form = launch(ProgressProfileActivity.class, new Intent());
+        tap(form.findViewById(R.id.add_mof));
+        View dialog = shown(form, MOFDialogFragment.class).requireView();
+        tap(dialog.findViewById(R.id.noMOFBox));
+        tap(dialog.findViewById(R.id.save));
+        assertEquals(form.getString(R.string.no_mof), text(form, R.id.mof_number));
+
+        shadowOf(form).clickMenuItem(R.id.action_save);
+
+        waitUntil(form::isFinishing);
+        assertEquals("NO_MOF", backend.store().personOf(backend.store().accountByEmail(TUTOR)).get("mofNumber").getAsString());
     }
 
     private <T extends Fragment> T shown(ProgressProfileActivity form, Class<T> type) {

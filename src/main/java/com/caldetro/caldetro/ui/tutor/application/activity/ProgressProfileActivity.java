@@ -62,6 +62,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -117,6 +118,7 @@ public class ProgressProfileActivity extends BaseActivity {
     private Education education=new Education();
     private static String email;
     private List<School> schools;
+    private Disposable schoolsDisposable;
 
     @Override
     public int getLayoutResource() {
@@ -141,7 +143,7 @@ public class ProgressProfileActivity extends BaseActivity {
 
         // Schools are fetched again each time the picker opens; the result is kept in the schools
         // field.
-        new ApiService(this).schoolApi()
+        schoolsDisposable = new ApiService(this).schoolApi()
                 .getSchools()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -217,9 +219,9 @@ public class ProgressProfileActivity extends BaseActivity {
         String date = dateTv.getText().toString();
         String degree = degreeTv.getText().toString();
         String major = majorTv.getText().toString();
-        // This local shadows the mofNumber field and takes what is displayed, which for "NO_MOF"
-        // is the localized label, not the marker.
-        String mofNumber = mofNumberTv.getText().toString();
+        // This local shadows the mofNumber field and takes the stored value (the marker for
+        // "NO_MOF"), or nothing when no number is displayed.
+        String mofNumber = mofNumberTv.getText().length() == 0 ? null : this.mofNumber;
         // Only non-empty fields are put on the model, so blank values are left unset in the
         // request rather than sent as empty strings.
         if (!TextUtils.isEmpty(university)) {
@@ -521,6 +523,14 @@ public class ProgressProfileActivity extends BaseActivity {
     @OnClick(R.id.add_school)
     public void addSchool() {
         loadSchools();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (schoolsDisposable != null) {
+            schoolsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
