@@ -195,12 +195,12 @@ public class TutorCoursesActivity extends AppCompatActivity {
 			public void onSuccess(List<CourseOffer> response) {
 				courseOffers = response;
 				courseAdapter.setCourseOffers(courseOffers);
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			@Override
 			public void onError(String errorMessage) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 		});
 
@@ -256,13 +256,13 @@ public class TutorCoursesActivity extends AppCompatActivity {
 		new ApiService(this).tutorApi().removeCourseOffering(courseOffer).enqueue(new Callback<Void>() {
 			@Override
 			public void onFailure(Call<Void> call, Throwable t) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				Toast.makeText(TutorCoursesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onResponse(Call<Void> call, Response<Void> response) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				if (response.isSuccessful()) {
 					courseOffers.remove(index);
 					courseAdapter.setCourseOffers(courseOffers);
@@ -294,13 +294,13 @@ public class TutorCoursesActivity extends AppCompatActivity {
 				} else {
 					Toast.makeText(TutorCoursesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
 				}
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			@Override
 			public void onFailure(Call<Void> call, Throwable t) {
 				Toast.makeText(TutorCoursesActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 		});
 	}
