@@ -160,7 +160,7 @@ public class ImageDocumentFragment extends BottomSheetDialogFragment {
                 .replace("-", "a")
                 .replace("https://", "") + extension;
 
-        final File localFile = new File(dir + fileName);
+        final File localFile = new File(dir, fileName);
 
         // Opens an earlier download when one exists; otherwise fetches the file from Firebase
         // Storage first.
@@ -183,7 +183,7 @@ public class ImageDocumentFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onFailure(Exception e) {
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(context, getString(R.string.failed_download_file),
+                    Toast.makeText(context, context.getString(R.string.failed_download_file),
                             Toast.LENGTH_SHORT).show();
                 }
             });
