@@ -78,14 +78,14 @@ public class ProfileFragment extends Fragment {
         // Activity.
         if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                 "android.permission.READ_EXTERNAL_STORAGE")) {
-            ActivityCompat.requestPermissions((Activity) context, permissions, 300);
+            requestPermissions(permissions, 300);
         } else {
             AlertDialog dialog = new AlertDialog.
                     Builder(context)
                     .setTitle(getString(R.string.permission_photo_title))
                     .setMessage(getString(R.string.permission_photo_rationale))
                     .setPositiveButton(getString(R.string.ok).toUpperCase(), (dialogInterface, which) ->
-                            ActivityCompat.requestPermissions((Activity) context, permissions, 300))
+                            requestPermissions(permissions, 300))
                     .setNegativeButton(getString(R.string.cancel),
                             (dialogInterface, which) -> {
                             })
