@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.RadioGroup;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TutorApplicationPendingFragment;
@@ -81,5 +84,18 @@ public class TutorHomeTest extends TutorTestBase {
         waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
         waitForText(home, home.getString(R.string.upload_your_documents));
         waitForText(home, home.getString(R.string.take_the_interview));
+    }
+
+    @Test
+    public void theChecklistComesBackAfterTheScreenTurns() {
+        TutorActivity home = openTutorHome("screening.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
+        // a turn of the phone: the system rebuilds the screen and the fragments it held
+        home.recreate();
+        idle();
+        TutorActivity turned = (TutorActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .stream().filter(screen -> screen instanceof TutorActivity && screen != home).findFirst().get();
+        waitUntil(() -> currentTab(turned) instanceof TutorProgressFragment);
+        waitForText(turned, turned.getString(R.string.upload_your_documents));
     }
 }

@@ -125,6 +125,9 @@ public class TutorProgressFragment extends Fragment {
     private boolean idDocsUploaded;
     private boolean educationDocsUploaded;
 
+    public TutorProgressFragment() {
+    }
+
     public TutorProgressFragment(ApplyAgainListener onboardingListener) {
         this.onboardingListener = onboardingListener;
     }
@@ -158,10 +161,10 @@ public class TutorProgressFragment extends Fragment {
 
                             Toast.makeText(getActivity(), getString(R.string.failed_to_validate_tutor_phases), Toast.LENGTH_LONG).show();
                         }
-                        hideLoader();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    hideLoader();
 
                 }
             }
@@ -179,7 +182,7 @@ public class TutorProgressFragment extends Fragment {
     /**
      * Second step of the refresh chain started by refreshTutorStatus. It looks for an uploaded
      * interview video, then calls validatePhase2. A successful response with a null body ends the
-     * chain here.
+     * chain here and hides the loader.
      */
     private void loadFiles() {
         new ApiService(getActivity()).filesApi().getFiles().enqueue(new Callback<List<FileInfo>>() {
@@ -212,6 +215,8 @@ public class TutorProgressFragment extends Fragment {
                         // tutorStatus was set by refreshTutorStatus before this call was made, so
                         // the validation request uses the current status.
                         validatePhase2(tutorStatus);
+                    } else {
+                        hideLoader();
                     }
                 } else {
                     try {
@@ -389,6 +394,8 @@ public class TutorProgressFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (onboardingListener == null && context instanceof ApplyAgainListener)
+            onboardingListener = (ApplyAgainListener) context;
     }
 
     @Override
