@@ -82,6 +82,9 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
     private void initMediaSession() {
         // Runs from onCreateView and from refresh, and each run builds a new session and a new
         // playbackStateBuilder.
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
         mediaSession = new MediaSessionCompat(getContext(), VideoPreviewFragment.class.getSimpleName());
         // handles media buttons and transport controls
         mediaSession.setFlags(3);
@@ -115,7 +118,7 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
         @Override
         public void onRewind() {
             // Skips the seek when no position was saved.
-            if (selectedPosition != -9223372036854775807L) {
+            if (player != null && selectedPosition != -9223372036854775807L) {
                 player.seekTo(selectedPosition);
             }
         }
@@ -225,6 +228,21 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
             player.stop();
             player.release();
             player = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initPlayer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
         }
     }
 
