@@ -318,7 +318,12 @@ public class PickSuggestionsFragment extends Fragment implements
 
     @Override
     public void onAppointmentRemoved(Appointment appointment) {
+        boolean tentative = step == Step.CONFIRMING_TIME
+                && suggestions.indexOf(appointment) == suggestions.size() - 1;
         suggestions.remove(appointment);
+        if (tentative) {
+            setStep(Step.PICKING_TIME);
+        }
         suggestionAdapter.setAppointments(suggestions);
         if (suggestions.size() == 0) {
             suggestionsLayout.setVisibility(View.GONE);
