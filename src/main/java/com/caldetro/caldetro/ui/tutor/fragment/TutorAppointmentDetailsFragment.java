@@ -133,6 +133,7 @@ public class TutorAppointmentDetailsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        editable = getArguments() != null && !getArguments().getBoolean("IS_SUBMITTED", false);
         AnalyticsTracker.getInstance(getContext()).trackTutorSubmitPage(editable);
     }
 
@@ -227,12 +228,13 @@ public class TutorAppointmentDetailsFragment extends Fragment {
                         goBack();
                     }
                 } else {
+                    setLoading(false);
                     try {
 
                         if (response.errorBody() != null) {
                             // The error body is read as JSON, and its "message" field is shown. A
                             // body that is not JSON or has no "message" ends in JSONException,
-                            // which is only logged, so no toast appears.
+                            // which is logged and shown as a generic error toast.
                             JSONObject obj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                             String message = obj.getString("message");
 
@@ -252,6 +254,7 @@ public class TutorAppointmentDetailsFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showError();
                     }
                 }
             }
