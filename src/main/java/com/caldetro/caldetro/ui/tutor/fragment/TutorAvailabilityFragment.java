@@ -171,7 +171,7 @@ public class TutorAvailabilityFragment extends Fragment {
 
     private void removeAvailabilities() {
 
-        tutorService.removeAvailabilities2(removedAvailabilities, new ApiCallback<Void, Void>() {
+        tutorService.removeAvailabilities2(new ArrayList<>(removedAvailabilities), new ApiCallback<Void, Void>() {
             @Override
             public void onError(Void response) {
                 Log.e(TAG, "Failed to remove availabilities");
@@ -192,10 +192,20 @@ public class TutorAvailabilityFragment extends Fragment {
 
         if (addedAvailabilities != null && addedAvailabilities.size() > 0) {
 
-            tutorService.addAvailabilities2(addedAvailabilities, new ApiCallback<Void, Void>() {
+            final List<Availability> pendingAdds = new ArrayList<>(addedAvailabilities);
+
+            tutorService.addAvailabilities2(pendingAdds, new ApiCallback<Void, Void>() {
                 @Override
                 public void onError(Void response) {
                     Log.e(TAG, "Failed to add availabilities");
+                    addedAvailabilities.addAll(pendingAdds);
+                    editEnabled = false;
+                    listener.onEditStateChanged(editEnabled);
+                    if (ActivityUtil.isValidActivity(getActivity())) {
+                        editTv.setText(getString(R.string.save_));
+                        Toast.makeText(getActivity(), getString(R.string.please_try_again), Toast.LENGTH_SHORT)
+                                .show();
+                    }
                 }
 
                 @Override
@@ -215,6 +225,9 @@ public class TutorAvailabilityFragment extends Fragment {
         if (removedAvailabilities != null && removedAvailabilities.size() > 0) {
             removeAvailabilities();
         }
+
+        addedAvailabilities.clear();
+        removedAvailabilities.clear();
     }
 
     private void showDisablePackagesDialog() {
@@ -293,10 +306,10 @@ public class TutorAvailabilityFragment extends Fragment {
 
                     if (ActivityUtil.isValidActivity(getActivity())) {
 
-                        editEnabled = true;
+                        editEnabled = addedAvailabilities.isEmpty() && removedAvailabilities.isEmpty();
                         listener.onEditStateChanged(editEnabled);
 
-                        editTv.setText("");
+                        editTv.setText(editEnabled ? "" : getString(R.string.save_));
 
                         // Only screens opened with FROM_ADD_COURSE set leave after saving.
                         if (getArguments() != null && getArguments().getBoolean("FROM_ADD_COURSE", false)) {
@@ -328,14 +341,17 @@ public class TutorAvailabilityFragment extends Fragment {
         Tutor tutor = tutorService.getTutorProfile2(new ApiCallback<Tutor, String>() {
             @Override
             public void onError(String response) {
-                progressDialog.hide();
+                DialogHelper.dismissDialog(getActivity(), progressDialog);
             }
 
             @Override
             public void onSuccess(Tutor errorbody) {
                 List<Availability> availabilities = errorbody.getUsualAvailabilities();
                 weekAdapter.setAvailabilities(availabilities);
-                progressDialog.hide();
+                if (availabilities != null) {
+                    currentAvailabilities = new ArrayList<>(availabilities);
+                }
+                DialogHelper.dismissDialog(getActivity(), progressDialog);
             }
         });
 
@@ -572,7 +588,7 @@ public class TutorAvailabilityFragment extends Fragment {
 
     /**
      * Each enabled offer is re-sent with packages disabled, one request per offer. The progress
-     * dialog is hidden once all requests are queued, not when they finish.
+     * dialog is dismissed once all requests are queued, not when they finish.
      */
     private void disablePackages(List<CourseOffer> courseOffers, ProgressDialog progressDialog) {
 
@@ -630,6 +646,6 @@ public class TutorAvailabilityFragment extends Fragment {
             }
         }
 
-        progressDialog.hide();
+        DialogHelper.dismissDialog(getActivity(), progressDialog);
     }
 }
