@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
@@ -39,6 +40,7 @@ public class TutorCancelledSessionsFragment extends Fragment implements Appointm
 
     private List<List<Appointment>> cancelledSessions;
     private AppointmentAdapter adapter;
+    private Unbinder unbinder;
 
     private Context context;
 
@@ -93,11 +95,20 @@ public class TutorCancelledSessionsFragment extends Fragment implements Appointm
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_tutor_previous_sessions, null);
-        ButterKnife.bind(TutorCancelledSessionsFragment.this, v);
+        unbinder = ButterKnife.bind(TutorCancelledSessionsFragment.this, v);
 
         setupRecycler();
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
