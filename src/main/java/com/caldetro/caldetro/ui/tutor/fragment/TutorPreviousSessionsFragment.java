@@ -78,8 +78,9 @@ public class TutorPreviousSessionsFragment extends Fragment implements
 
     private AppointmentAdapter sessionsAdapter;
     /**
-     * Toggle state for each section. It lasts for the fragment's lifetime, across reloads and
-     * setSessions calls.
+     * Toggle state for each section. The sessions flag resets to collapsed with each new view and
+     * lasts across setSessions calls; the group sessions flag resets to collapsed on each
+     * successful load.
      */
     private boolean groupSessionsExpanded = false;
     private boolean sessionsExpanded = false;
@@ -141,8 +142,9 @@ public class TutorPreviousSessionsFragment extends Fragment implements
                 showSessions.setVisibility(View.GONE);
             }
         }
-        sessionsAdapter = new AppointmentAdapter(appointmentGroups, this);
+        sessionsAdapter = new AppointmentAdapter(visibleSessions, this);
         sessionsRv.setAdapter(sessionsAdapter);
+        sessionsExpanded = false;
         // Each click swaps visibleSessions between all groups and the first one, then flips the
         // label.
         showSessions.setOnClickListener(view -> {
@@ -211,6 +213,8 @@ public class TutorPreviousSessionsFragment extends Fragment implements
                                 final GroupSessionAdapter groupSessionAdapter = new GroupSessionAdapter(
                                         context, groupSessionsAllGroup);
                                 groupSessionsRv.setAdapter(groupSessionAdapter);
+                                groupSessionsExpanded = false;
+                                showGroupSessions.setText(R.string.show_all);
 
                                 // The toggle refills the list passed to the adapter and calls
                                 // notifyDataSetChanged instead of building a new adapter. Each
@@ -305,10 +309,10 @@ public class TutorPreviousSessionsFragment extends Fragment implements
                 sessionsLL.setVisibility(View.GONE);
                 emptyState.setVisibility(View.VISIBLE);
             } else {
-                // With an empty list only the isEmpty branch below can match. It hides the
+                // With a null or empty list only the last branch below can match. It hides the
                 // sessions section while group sessions keep the empty state off.
                 emptyState.setVisibility(View.GONE);
-                if (!sessionsExpanded && appointmentGroups.size() > 1) {
+                if (appointmentGroups != null && !sessionsExpanded && appointmentGroups.size() > 1) {
                     collapsedSessions.clear();
                     visibleSessions.clear();
                     for (int i = 0; i < 1; i++) {
@@ -317,27 +321,27 @@ public class TutorPreviousSessionsFragment extends Fragment implements
                     }
                     sessionsLL.setVisibility(View.VISIBLE);
                     showSessions.setVisibility(View.VISIBLE);
-                } else if (appointmentGroups.size() == 1) {
+                } else if (appointmentGroups != null && appointmentGroups.size() == 1) {
                     visibleSessions.clear();
                     visibleSessions.addAll(appointmentGroups);
                     sessionsLL.setVisibility(View.VISIBLE);
                     showSessions.setVisibility(View.GONE);
-                } else if (appointmentGroups.isEmpty()) {
+                } else if (appointmentGroups == null || appointmentGroups.isEmpty()) {
                     sessionsLL.setVisibility(View.GONE);
                     showSessions.setVisibility(View.GONE);
                 }
             }
         } else {
             emptyState.setVisibility(View.GONE);
-            // When already expanded with more than one group, no branch runs and visibleSessions
-            // keeps what the last toggle put there.
-            if (!sessionsExpanded && appointmentGroups.size() > 1) {
+            // When already expanded with more than one group, visibleSessions gets all the new
+            // groups.
+            if (appointmentGroups.size() > 1) {
                 collapsedSessions.clear();
                 visibleSessions.clear();
                 for (int i = 0; i < 1; i++) {
                     collapsedSessions.add(appointmentGroups.get(i));
-                    visibleSessions.add(appointmentGroups.get(i));
                 }
+                visibleSessions.addAll(sessionsExpanded ? appointmentGroups : collapsedSessions);
                 sessionsLL.setVisibility(View.VISIBLE);
                 showSessions.setVisibility(View.VISIBLE);
             } else if (appointmentGroups.size() == 1) {
