@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.analytics.AnalyticsTracker;
@@ -59,6 +60,8 @@ public class TutorProfileFragment extends Fragment implements
     private Context context;
 
     private ProfileAdapter profileAdapter;
+
+    private Unbinder unbinder;
 
     private List<OptionItem> profileItems = new ArrayList<>();
 
@@ -260,7 +263,7 @@ public class TutorProfileFragment extends Fragment implements
                              Bundle savedInstanceState) {
         // Not attached here, because the fragment manager adds the view to the container.
         View view = inflater.inflate(R.layout.fragment_student_profile, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The host must be a TutorActivity, or the cast throws.
         if (ActivityUtil.isValidActivity(getActivity())) {
@@ -277,6 +280,16 @@ public class TutorProfileFragment extends Fragment implements
         // Built here rather than in onCreateView, so login state, cached tutor and unread count
         // are current each time the screen returns.
         loadProfileItems();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        profileAdapter = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
