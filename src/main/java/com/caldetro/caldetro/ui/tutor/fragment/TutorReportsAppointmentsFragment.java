@@ -142,7 +142,7 @@ public class TutorReportsAppointmentsFragment extends Fragment implements Appoin
     }
 
     private String formatDate(Date date) throws ParseException {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E MM, yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E MM/dd, yyyy");
         return simpleDateFormat.format(date);
     }
 }
