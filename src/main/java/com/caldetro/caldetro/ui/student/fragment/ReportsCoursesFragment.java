@@ -168,7 +168,7 @@ public class ReportsCoursesFragment extends Fragment implements AppointmentHisto
             setEmptyVisibility(appointments == null || appointments.isEmpty());
 
             adapter.updateAppointments(appointments);
-        } else {
+        } else if (getContext() != null) {
             Toast.makeText(getContext(), getString(R.string.errors_occurred), Toast.LENGTH_SHORT).show();
         }
     }

@@ -109,7 +109,7 @@ public class TutorReportsStudentsFragment extends Fragment implements ReportStud
                 if (response.isSuccessful()) {
                     setLoading(false);
 
-                    if (response.body() == null || response.body().isEmpty()) {
+                    if (getContext() != null && (response.body() == null || response.body().isEmpty())) {
                         Toast.makeText(TutorReportsStudentsFragment.this.getContext(), R.string.no_reports_found, Toast.LENGTH_SHORT).show();
                     }
 
@@ -117,6 +117,9 @@ public class TutorReportsStudentsFragment extends Fragment implements ReportStud
                     studentsAdapter.setStudents(response.body());
                 } else {
                     setLoading(false);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         if (response.errorBody() != null) {
                             // The error body must be JSON with a "message" key. Otherwise
@@ -137,6 +140,9 @@ public class TutorReportsStudentsFragment extends Fragment implements ReportStud
             @Override
             public void onFailure(Call<List<AppointmentsGroupedStudents>> call, Throwable t) {
                 setLoading(false);
+                if (getContext() == null) {
+                    return;
+                }
 
                 Toast.makeText(TutorReportsStudentsFragment.this.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
