@@ -166,8 +166,10 @@ public class TutorUpcomingSessionsFragment extends Fragment implements Appointme
             }
         }
 
-        appointmentAdapter= new AppointmentAdapter(appointmentGroups, this);
+        appointmentAdapter= new AppointmentAdapter(visibleSessions, this);
         sessionsRv.setAdapter(appointmentAdapter);
+        sessionsExpanded = false;
+        showSessions.setText(R.string.show_all);
 
         // sessionsExpanded records which contents visibleSessions currently holds, so each tap
         // flips between full and preview.
@@ -234,6 +236,8 @@ public class TutorUpcomingSessionsFragment extends Fragment implements Appointme
 
                                 GroupSessionAdapter groupSessionsAdapter = new GroupSessionAdapter(context,visibleGroups);
                                 groupSessionsRv.setAdapter(groupSessionsAdapter);
+                                groupsExpanded = false;
+                                showGroupSessions.setText(R.string.show_all);
 
                                 showGroupSessions.setOnClickListener((v)->{
                                     // The toggle edits visibleGroups in place, then notifies the
@@ -317,15 +321,19 @@ public class TutorUpcomingSessionsFragment extends Fragment implements Appointme
             }else{
                 emptyState.setVisibility(View.GONE);
 
-                // While expanded, the preview is not rebuilt. A single group always replaces the
-                // visible list.
-                if(!sessionsExpanded && appointmentGroups.size() > 1){
+                // While expanded, the full new list stays visible. A single group always replaces
+                // the visible list.
+                if(appointmentGroups.size() > 1){
                     previewSessions.clear();
                     visibleSessions.clear();
 
                     for (int i = 0; i<1; i++){
                         previewSessions.add(appointmentGroups.get(i));
                         visibleSessions.add(appointmentGroups.get(i));
+                    }
+                    if(sessionsExpanded){
+                        visibleSessions.clear();
+                        visibleSessions.addAll(appointmentGroups);
                     }
 
                     sessionsLL.setVisibility(View.VISIBLE);
