@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.caldetro.caldetro.R;
@@ -50,16 +51,27 @@ public class TutorsReviewFragment extends Fragment {
 
     private ProgressBarHelper progressBarHelper;
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tutor_reviews, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The helper wraps the bound stub, so it must be created after ButterKnife.bind().
         progressBarHelper = new ProgressBarHelper(progressStub);
         // Loading starts before the view is returned. The callbacks arrive later on the main
         // thread.
         loadReviews();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -74,6 +86,8 @@ public class TutorsReviewFragment extends Fragment {
                     public void onResponse(Call<List<StudentReview>> call,
                                            Response<List<StudentReview>> response) {
                         progressBarHelper.hide();
+                        if (getActivity() == null || !TutorsReviewFragment.this.isAdded()
+                                || getView() == null) return;
                         if (response.isSuccessful()) {
                             List<StudentReview> values = response.body();
                             // A null body and an empty list both show the empty-state text instead
@@ -116,7 +130,8 @@ public class TutorsReviewFragment extends Fragment {
 
                         // A failure can arrive after the fragment is detached. getString() and the
                         // Snackbar need it attached, so the method stops here.
-                        if (getActivity() == null || !TutorsReviewFragment.this.isAdded()) return;
+                        if (getActivity() == null || !TutorsReviewFragment.this.isAdded()
+                                || getView() == null) return;
 
                         Snackbar snackbar = Snackbar.make(recyclerView,
                                 getString(R.string.failed_to_load_reviews),
