@@ -19,8 +19,8 @@ public class ChromeTabHelper {
    * URLs are fixed here; only openUrl accepts an arbitrary address.
    */
   private static final String FREE_SESSIONS_URL = "https://www.learning-platform.example/";
-  private static final String EARNINGS_URL = "http://www.learning-platform.example/tutor";
-  private static final String INSTRUCTIONS_URL = "http://www.learning-platform.example/tutor/instructions";
+  private static final String EARNINGS_URL = "https://www.learning-platform.example/tutor";
+  private static final String INSTRUCTIONS_URL = "https://www.learning-platform.example/tutor/instructions";
 
   private Context context;
 
