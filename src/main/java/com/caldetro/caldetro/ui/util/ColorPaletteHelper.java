@@ -45,7 +45,7 @@ public class ColorPaletteHelper {
       char firstLetter = text.toLowerCase().charAt(0);
       if (firstLetter == 'w') {
         // Letters other than 'w' can only map to indices 0–4.
-        return COLORS.get(4);
+        return COLORS.get(COLORS.size() - 1);
       } else {
         // Letters give 10–35 and digits their value. Other characters give -1, which leads to
         // index 1.
