@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,6 +86,21 @@ public class PickerDialogsTest extends TutorTestBase {
         idle();
         assertEquals("Lycee Francais", ((EditText) screen.findViewById(R.id.schoolEt)).getText().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void clearedSchoolSearchIsNotOverwrittenByItsLateAnswer() {
+        MissingSchoolActivity screen = launch(MissingSchoolActivity.class, new Intent().putExtra("TYPE", "SCHOOL_STUDENT"));
+        Dialog dialog = openedBy(screen.findViewById(R.id.schoolEt));
+        RecyclerView list = dialog.findViewById(R.id.universities_recyclerview);
+        List<String> every = rows(list);
+
+        // typed and erased on the keyboard; the server answers the search after that
+        Editable typed = ((EditText) dialog.findViewById(R.id.university_edit_text)).getText();
+        typed.append("lyc");
+        typed.clear();
+        waitUntil(() -> backend.quietFor(500));
+        assertEquals(every, rows(list));
     }
 
     @Test

@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Picker dialogs with no OK button: tapping a row reports it and hides the dialog. searchType
+ * Picker dialogs with no OK button: tapping a row reports it and closes the dialog. searchType
  * decides whether typing in openDialog queries the server or filters inputs locally.
  */
 public class DialogSimpleListHelper {
@@ -63,12 +63,16 @@ public class DialogSimpleListHelper {
         progressBar.setVisibility(View.VISIBLE);
         if (editable.toString().length() > 0) {
             ApiService apiService = new ApiService(context);
-            // Each edit enqueues its own request and nothing cancels earlier ones, so the adapter
-            // shows whichever response arrives last.
-            Call<List<String>> call = apiService.schoolApi().getSchoolsSuggestionsList(editable.toString());
+            // Each edit enqueues its own request; a response whose query no longer matches the
+            // current text is ignored.
+            String query = editable.toString();
+            Call<List<String>> call = apiService.schoolApi().getSchoolsSuggestionsList(query);
             call.enqueue(new retrofit2.Callback<List<String>>() {
                 @Override
                 public void onResponse(Call<List<String>> call, Response<List<String>> response) {
+                    if (!query.equals(editable.toString())) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         // The "other" entry is appended to the server list when inputs contain it,
                         // so it stays selectable during a search.
@@ -81,10 +85,11 @@ public class DialogSimpleListHelper {
                         simpleChoiceListAdapter.setItems(schoolList);
                         progressBar.setVisibility(View.GONE);
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         try {
                             if (response.errorBody() != null) {
                                 // The error body is read as JSON and its "message" field is shown.
-                                // A body that does not parse only prints the stack trace.
+                                // A body that does not parse shows the generic error.
                                 JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                 Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                             } else {
@@ -92,6 +97,7 @@ public class DialogSimpleListHelper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, context.getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -120,10 +126,14 @@ public class DialogSimpleListHelper {
         progressBar.setVisibility(View.VISIBLE);
         if (editable.toString().length() > 0) {
             ApiService apiService = new ApiService(context);
-            Call<List<String>> call = apiService.universityApi().getUniversitiesSuggestionsList(editable.toString());
+            String query = editable.toString();
+            Call<List<String>> call = apiService.universityApi().getUniversitiesSuggestionsList(query);
             call.enqueue(new retrofit2.Callback<List<String>>() {
                 @Override
                 public void onResponse(Call<List<String>> call, Response<List<String>> response) {
+                    if (!query.equals(editable.toString())) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         List<String> universityList = response.body();
 
@@ -134,6 +144,7 @@ public class DialogSimpleListHelper {
                         simpleChoiceListAdapter.setItems(universityList);
                         progressBar.setVisibility(View.GONE);
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         try {
                             if (response.errorBody() != null) {
                                 JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -143,6 +154,7 @@ public class DialogSimpleListHelper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, context.getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -162,7 +174,7 @@ public class DialogSimpleListHelper {
     }
 
     /**
-     * A tap reports the curriculum right away and hides the dialog; there is no OK button.
+     * A tap reports the curriculum right away and closes the dialog; there is no OK button.
      */
     public void openCurriculumDialog(String hint, List<Curriculum> inputs, CurriculumCallback curriculumCallback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -186,7 +198,7 @@ public class DialogSimpleListHelper {
         curriculumsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
 
-        // Kept in a variable so the row click listener can hide the dialog after reporting the
+        // Kept in a variable so the row click listener can close the dialog after reporting the
         // pick.
         AlertDialog dialog = builder.create();
 
@@ -199,10 +211,10 @@ public class DialogSimpleListHelper {
             InputMethodManager imm = (InputMethodManager)
                     context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-            // The callback runs before the dialog is hidden.
+            // The callback runs before the dialog is closed.
             curriculumCallback.onCurriculumClicked(choosenCurriculum);
-            // hide() makes the dialog invisible without dismissing it.
-            dialog.hide();
+            // dismiss() closes the dialog and releases its window.
+            dialog.dismiss();
         });
         curriculumsRecyclerView.setAdapter(curriculumPickerAdapter);
 
@@ -251,7 +263,7 @@ public class DialogSimpleListHelper {
     }
 
     /**
-     * A tap reports the string and hides the dialog. Typing runs a remote search for SCHOOL or
+     * A tap reports the string and closes the dialog. Typing runs a remote search for SCHOOL or
      * UNIVERSITY and filters inputs locally otherwise.
      */
     public void openDialog(String hint, List<String> inputs, Callback callback) {
@@ -288,7 +300,7 @@ public class DialogSimpleListHelper {
                     context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             callback.onChoiceClicked(choice);
-            dialog.hide();
+            dialog.dismiss();
         });
         universityrecyclerView.setAdapter(simpleChoiceListAdapter);
 
