@@ -220,6 +220,7 @@ public class ImageLoader {
                     .load(R.drawable.image_placeholder_circle)
                     .circleCrop()
                     .into(imageView);
+            return;
         }
         switch (shape) {
             case CIRCULAR:
@@ -260,6 +261,7 @@ public class ImageLoader {
                     .load(R.drawable.image_placeholder_circle)
                     .circleCrop()
                     .into(imageView);
+            return;
         }
         switch (shape) {
             case CIRCULAR:
@@ -293,6 +295,7 @@ public class ImageLoader {
                     .centerCrop()
                     .circleCrop()
                     .into(imageView);
+            return;
         }
         switch (shape) {
             case CIRCULAR:
@@ -328,6 +331,7 @@ public class ImageLoader {
                     .circleCrop()
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
+            return;
         }
 
         switch (shape) {
