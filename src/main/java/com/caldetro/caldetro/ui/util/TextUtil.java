@@ -10,6 +10,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.caldetro.caldetro.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,9 +74,10 @@ public class TextUtil {
      * "3.25".
      */
     public static String formatValue(double value) {
-        String valueString = String.valueOf(value);
-        if (!valueString.matches("\\d+\\.\\d*[1-9]\\d*")) {
-            valueString = valueString.substring(0, valueString.indexOf("."));
+        BigDecimal decimal = new BigDecimal(String.valueOf(value));
+        String valueString = decimal.toPlainString();
+        if (!valueString.matches("-?\\d+\\.\\d*[1-9]\\d*")) {
+            valueString = decimal.setScale(0, RoundingMode.DOWN).toPlainString();
         }
         return valueString;
     }
