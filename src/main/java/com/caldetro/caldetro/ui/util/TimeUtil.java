@@ -121,8 +121,8 @@ public class TimeUtil {
         Date fromDate = new Date(appointment.getFromTimestamp() * 1000);
         Date toDate = new Date(appointment.getToTimestamp() * 1000);
 
-        SimpleDateFormat fromSdf = new SimpleDateFormat("HH:mm a", Locale.getDefault());
-        SimpleDateFormat toSdf = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+        SimpleDateFormat fromSdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat toSdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
         String startHourReadable = fromSdf.format(fromDate);
         String endHourReadable = toSdf.format(toDate);
