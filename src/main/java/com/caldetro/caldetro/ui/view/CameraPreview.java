@@ -60,7 +60,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // affects the preview. If setParameters throws, the preview still starts without the
             // rotation and focus mode.
             parameters.setRotation(displayOrientation);
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             try {
                 camera.setParameters(parameters);
             } catch (Exception e) {
