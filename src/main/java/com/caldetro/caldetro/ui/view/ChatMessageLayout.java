@@ -16,7 +16,7 @@ import com.caldetro.caldetro.AppStyleables;
 public class ChatMessageLayout extends RelativeLayout {
 
     private TextView messageView;
-    private TypedArray attributes;
+    private int textViewId = -1, statusViewId = -1;
     private View statusView;
     private int statusWidth, statusHeight;
 
@@ -25,14 +25,16 @@ public class ChatMessageLayout extends RelativeLayout {
     }
 
     /**
-     * Only this constructor reads attributes. With the one-argument constructor, the lookups in
-     * onAttachedToWindow fail and are caught, and the view then measures and lays out as a plain
-     * RelativeLayout.
+     * Only this constructor reads attributes. With the one-argument constructor, the ids stay -1,
+     * the lookups in onAttachedToWindow find no views, and the view then measures and lays out as
+     * a plain RelativeLayout.
      */
     public ChatMessageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray styled = context.obtainStyledAttributes(attrs, AppStyleables.ImFlexboxLayout, 0, 0);
-        this.attributes = styled;
+        textViewId = styled.getResourceId(0, -1);
+        statusViewId = styled.getResourceId(1, -1);
+        styled.recycle();
     }
 
     @Override
@@ -41,9 +43,9 @@ public class ChatMessageLayout extends RelativeLayout {
         try {
             // Index 0 is the text view id and index 1 the status view id. If either is missing
             // (-1), that view stays null and the custom measuring is skipped.
-            int targetTextView = attributes.getResourceId(0, -1);
+            int targetTextView = textViewId;
             messageView = findViewById(targetTextView);
-            int senderStatusIcon = attributes.getResourceId(1, -1);
+            int senderStatusIcon = statusViewId;
             statusView = findViewById(senderStatusIcon);
         } catch (Exception e) {
             e.printStackTrace();
