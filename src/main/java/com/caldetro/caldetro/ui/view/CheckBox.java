@@ -52,18 +52,20 @@ public class CheckBox extends RelativeLayout {
     }
 
     /**
-     * Inside a CheckBoxGroup the group replaces changeListener and is notified of the new state.
-     * Outside a group, no listener is called.
+     * Inside a CheckBoxGroup the group is notified of the new state. A listener set through
+     * setOnCheckChangeListener is called as well, inside or outside a group.
      */
     public void setChecked(boolean checked) {
         this.checked = checked;
 
         if (getParent() instanceof CheckBoxGroup) {
             Log.d(TAG, "Dad is of type group");
-            changeListener = (CheckBoxGroup) getParent();
-            changeListener.onCheckChanged(this, this.checked);
+            ((CheckBoxGroup) getParent()).onCheckChanged(this, this.checked);
         } else {
             Log.d(TAG, "Dad isn't of type group");
+        }
+        if (changeListener != null) {
+            changeListener.onCheckChanged(this, this.checked);
         }
 
         if (this.checked) {

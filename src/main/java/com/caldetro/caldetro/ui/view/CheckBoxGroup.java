@@ -20,8 +20,7 @@ public class CheckBoxGroup extends LinearLayout implements CheckBox.OnCheckChang
 
     @Override
     public void onCheckChanged(CheckBox checkbox, boolean isChecked) {
-        // The box list is rebuilt on every change, so children added later are picked up and get
-        // this group as their listener.
+        // The box list is rebuilt on every change, so children added later are picked up.
         this.collectCheckBoxes();
         for (int i = 0; i < checkBoxes.size(); i++) {
             // Only a box that was just checked stays checked. Unchecking any box clears all of
@@ -67,7 +66,6 @@ public class CheckBoxGroup extends LinearLayout implements CheckBox.OnCheckChang
             View child = this.getChildAt(i);
             if (child instanceof CheckBox) {
                 checkBoxes.add((CheckBox) child);
-                ((CheckBox) child).setOnCheckChangeListener(this);
             }
         }
     }
