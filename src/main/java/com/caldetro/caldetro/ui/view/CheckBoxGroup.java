@@ -1,5 +1,7 @@
 package com.caldetro.caldetro.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,6 +18,14 @@ public class CheckBoxGroup extends LinearLayout implements CheckBox.OnCheckChang
 
     protected CheckBoxGroup() {
         super(null);
+    }
+
+    public CheckBoxGroup(Context context) {
+        super(context);
+    }
+
+    public CheckBoxGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
