@@ -126,7 +126,7 @@ public class CurrencyPreferenceList extends ListPreference {
                         Toast.LENGTH_SHORT).show();
                 } else {
                     // The error body is expected to be JSON with a "message" field. If it is not,
-                    // the JSONException is only printed and no toast is shown.
+                    // a generic error toast is shown instead.
                     try {
                         if (response.errorBody() != null) {
                             String responseString = TextStreamsKt
@@ -140,6 +140,8 @@ public class CurrencyPreferenceList extends ListPreference {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, context.getString(R.string.errors_occurred),
+                            Toast.LENGTH_LONG).show();
                     }
                 }
             }
