@@ -218,7 +218,8 @@ public class FancyList<T> extends RelativeLayout {
     private static <T, E extends ListSource<T>>
     List<T> filterPagedList(ItemFilter<T> filter, E source, String key) {
         // A null page gives an empty list, never null, so callers can call isEmpty directly.
-        return source != null ? filterList(filter, source.getList(key)) : new ArrayList<>();
+        List<T> list = source != null ? filterList(filter, source.getList(key)) : null;
+        return list != null ? list : new ArrayList<>();
     }
 
     public void showErrorSnackbar() {
@@ -341,6 +342,7 @@ public class FancyList<T> extends RelativeLayout {
     public void loadList(Call<List<T>> call) {
         // Stored before the request so the retry can reuse it even if this load fails.
         this.call = call;
+        this.paged = false;
 
         showLoading();
 
@@ -372,6 +374,7 @@ public class FancyList<T> extends RelativeLayout {
                             }
                         } else {
                             showEmptyView();
+                            adapter.setItems(list);
                         }
                     } else {
                         // A null body is treated like a failed request and offers a retry.
@@ -404,6 +407,7 @@ public class FancyList<T> extends RelativeLayout {
      */
     public void loadListWithListener(final Call<List<T>> call, final ResultListener<T> listener) {
         this.call = call;
+        this.paged = false;
 
         showLoading();
 
@@ -470,6 +474,7 @@ public class FancyList<T> extends RelativeLayout {
         // The paged call and its key are stored for the snackbar retry.
         this.pagedCall = call;
         this.dataKey = dataKey;
+        this.paged = true;
 
         showLoading();
 
