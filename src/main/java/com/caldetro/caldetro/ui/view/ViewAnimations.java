@@ -19,7 +19,8 @@ public class ViewAnimations {
      * is one millisecond per dp of height: 300 px at density 2.0 gives 150 ms.
      */
     public static void expand(final View view) {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredHeight = view.getMeasuredHeight();
         // Start from 1 px so the view is visible but nearly flat when the first frame is drawn.
         view.getLayoutParams().height = 1;
