@@ -97,7 +97,9 @@ public class AdminNotifier {
                 }
                 Gson gson = new Gson();
                 CaldetroMessage errorResponse = gson.fromJson(errorBody.trim(), CaldetroMessage.class);
-                errorMessage = errorResponse.getMessage();
+                if (errorResponse != null) {
+                    errorMessage = errorResponse.getMessage();
+                }
             }
         } catch (IOException | IllegalStateException | JsonSyntaxException e) {
             e.printStackTrace();
