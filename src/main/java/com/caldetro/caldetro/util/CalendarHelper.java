@@ -179,7 +179,7 @@ public class CalendarHelper {
                             if (description.contains(context.getString(R.string.added_via_caldetro))) {
                                 // the appointment id is written between square brackets in the description
                                 String param = description.substring(description.indexOf("[") + 1);
-                                if (param.substring(0, param.indexOf("]")).equals(appointment.getId().toString())) {
+                                if (param.indexOf("]") >= 0 && param.substring(0, param.indexOf("]")).equals(appointment.getId().toString())) {
                                     id = Integer.parseInt(temp_id);
                                 }
                             }

@@ -2,16 +2,25 @@ package com.caldetro.caldetro.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Events;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.TutorCourse;
+import com.caldetro.caldetro.tutor.CalendarEventUpdateTest;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.activity.NotificationsActivity;
 import com.caldetro.caldetro.ui.booking.activity.BookingStepsActivity;
 import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
@@ -20,17 +29,22 @@ import com.caldetro.caldetro.ui.booking.activity.TutorCoursesActivity;
 import com.caldetro.caldetro.ui.booking.fragment.BookSessionPackageFragment;
 import com.caldetro.caldetro.ui.booking.fragment.CalendarHoursFragment;
 import com.caldetro.caldetro.ui.booking.fragment.PaymentBottomSheetFragment;
+import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 import com.caldetro.stub.server.BackendStub;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Booking a tutor: per hour from the profile (paying by card), a package, hours of an owned
- * package, and from a chat; a bought package's details from its notification.
+ * package (and moving such a session, with its device calendar event), and from a chat; a bought
+ * package's details from its notification.
  */
 public class BookingJourneyTest extends BookingTestBase {
 
@@ -125,6 +139,41 @@ public class BookingJourneyTest extends BookingTestBase {
         PackageBoughtActivity done = opened(calendar);
         assertTrue(screenText(done).contains("Done"));
         assertEquals(2.0, backend.store().byId("studentPackages", 1).get("remainingHours").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void movingAPackageSessionMovesItsEventInTheDeviceCalendar() {
+        CalendarEventUpdateTest.CalendarEvents events = Robolectric.setupContentProvider(
+                CalendarEventUpdateTest.CalendarEvents.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        // the event the app added for the Introductory Physics session (9101)
+        ContentValues event = new ContentValues();
+        event.put(Events.DESCRIPTION, "Added via Caldetro [9101]");
+        events.rows.add(event);
+        signIn(STUDENT, STUDENT_PASSWORD);
+        MainActivity main = openMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.tab_sessions);
+        idle();
+        waitUntil(() -> main.findViewById(R.id.showSessions) != null && main.findViewById(R.id.showSessions).isShown());
+        tap(main.findViewById(R.id.showSessions));
+        tapRow(main.findViewById(R.id.sessionsRv), "Introductory Physics");
+        SessionActivity session = opened(main);
+        waitUntil(() -> session.findViewById(R.id.loading).getVisibility() == View.GONE);
+
+        // "Reschedule session" in the dialog that the cancel action brings up
+        tap(session.findViewById(R.id.cancelTv));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CalendarActivity calendar = opened(session);
+        String slot = tapFirstFreeHour(calendar, 1);
+        CalendarHoursFragment hours = shown(calendar, CalendarHoursFragment.class);
+        tap(rootOf(hours).findViewById(R.id.continueTv));
+        tap(rootOf(shown(calendar, BookSessionPackageFragment.class)).findViewById(R.id.bookTv));
+        opened(calendar);
+        JsonObject moved = backend.store().byId("appointments", 9101);
+        assertEquals(Integer.parseInt(slot.split(" ")[1].substring(0, 2)), moved.get("fromHour").getAsInt());
+        // the session's event in the device calendar starts at the new time
+        assertEquals(Long.valueOf(moved.get("fromTimestamp").getAsLong() * 1000L), events.rows.get(0).getAsLong(Events.DTSTART));
     }
 
     @Test

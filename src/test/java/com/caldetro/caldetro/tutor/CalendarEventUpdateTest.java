@@ -43,7 +43,7 @@ public class CalendarEventUpdateTest extends TutorTestBase {
 
     /** The device calendar's events (the calendar provider, which Robolectric lacks). */
     public static class CalendarEvents extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
+        public final List<ContentValues> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -120,6 +120,30 @@ public class CalendarEventUpdateTest extends TutorTestBase {
         // and found again by the description the update wrote
         assertEquals(EventUpdatedActivity.class.getName(), screen(updateCalendar(notifications, list, "Session moved")));
         assertEquals(1, calendar.rows.size());
+    }
+
+    @Test
+    public void anEventWhoseIdWasEditedOutIsNotTakenForTheSession() {
+        CalendarEvents calendar = Robolectric.setupContentProvider(CalendarEvents.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        // the person cut the bracketed id out of an event the app had added
+        ContentValues edited = new ContentValues();
+        edited.put(Events.DESCRIPTION, "Added via Caldetro");
+        calendar.rows.add(edited);
+        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":2,"
+                + "\"notificationTitle\":\"Session moved\",\"notificationText\":\"Your Thursday session now starts at 4 pm.\","
+                + "\"timestamp\":1900000000,\"read\":false,"
+                + "\"notificationAction\":{\"code\":302,\"content\":\"{\\\"appointmentId\\\":901}\"}}").getAsJsonObject());
+        TutorActivity home = openTutorHome(TUTOR);
+        selectTab(home, R.id.tab_profile);
+        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
+        clickText(home, home.getString(R.string.notifications));
+        Activity notifications = opened(home);
+
+        // no event of the session is found: it is handed to the calendar app
+        Intent insert = updateCalendar(notifications, notifications.findViewById(R.id.notificationsRv), "Session moved");
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
     }
 
     /** Taps the "Update Calendar" button of the notification's row: the activity it starts. */
