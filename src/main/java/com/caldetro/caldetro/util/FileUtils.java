@@ -41,8 +41,8 @@ public class FileUtils {
      * @param folderName File destination destination
      */
     public static File copyFileAs(String filePath, String newName, String folderName) {
-        // Returns the copy, the existing file of that name, or null if the source cannot be opened
-        // or the target cannot be created.
+        // Returns the copy, the existing file of that name, or null if the source cannot be opened,
+        // the target cannot be created or the copy fails.
         File inputFile;
         File outputFile = null;
         InputStream in;
@@ -61,8 +61,10 @@ public class FileUtils {
 
             // An existing file with the new name is returned as it is and nothing is copied, so
             // its contents may differ from the source.
-            if (outputFile.exists())
+            if (outputFile.exists()) {
+                in.close();
                 return outputFile;
+            }
             out = new FileOutputStream(outputFile);
 
             byte[] buffer = new byte[1024];
@@ -75,6 +77,10 @@ public class FileUtils {
                 out.close();
             } catch (Exception e) {
                 Log.d(TAG, e.toString());
+                out.close();
+                in.close();
+                outputFile.delete();
+                return null;
             }
             in.close();
         } catch (Exception e) {
@@ -91,8 +97,8 @@ public class FileUtils {
      * @param folderName File destination destination
      */
     public static File copyFileToFolder(String inputPath, String folderName) {
-        // Unlike copyFileAs, this keeps the source file name and overwrites any file of that name
-        // in the folder, because FileOutputStream truncates it.
+        // Unlike copyFileAs, this keeps the source file name and overwrites any other file of that
+        // name in the folder, because FileOutputStream truncates it.
         File inputFile;
         File outputFile = null;
         InputStream in;
@@ -107,6 +113,10 @@ public class FileUtils {
             }
 
             outputFile = new File(QuickbloxInstantMessaging.NEW_PATH + folderName + "/" + inputFile.getName());
+            if (outputFile.getCanonicalPath().equals(inputFile.getCanonicalPath())) {
+                in.close();
+                return outputFile;
+            }
             out = new FileOutputStream(outputFile);
 
             byte[] buffer = new byte[1024];
@@ -119,6 +129,10 @@ public class FileUtils {
                 out.close();
             } catch (Exception e) {
                 Log.d(TAG, e.toString());
+                out.close();
+                in.close();
+                outputFile.delete();
+                return null;
             }
             in.close();
         } catch (Exception e) {
@@ -190,6 +204,10 @@ public class FileUtils {
                 }
             } catch (Exception e) {
                 Log.d(TAG, e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri1.getScheme())) {
             // For file URIs the path is returned directly.
@@ -321,9 +339,11 @@ public class FileUtils {
         try {
             // The market: scheme needs a store app. Without one, the same listing opens as a web
             // URL.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (android.content.ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appId)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appId))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -221,6 +221,27 @@ public class MediaMessagesTest extends ChatTestBase {
     }
 
     @Test
+    public void documentKeptInTheConversationsFolderIsSentWhole() throws Exception {
+        ChatActivity chat = openKarimsChatWithSara();
+        // a PDF the conversation's folder already holds (where received ones are kept), chosen in
+        // the file picker
+        File kept = new File(QuickbloxInstantMessaging.NEW_PATH + dialogId, unique("outline").replace(' ', '_') + ".pdf");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), "%PDF-1.4 outline".getBytes());
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        attach(chat, R.id.document);
+        Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(kept)));
+        idle();
+        waitUntil(() -> stored("2", kept.getName()) != null);
+
+        String fileId = new Gson().fromJson((String) stored("2", kept.getName()).getProperty("FILE"),
+                com.caldetro.caldetro.instant_messaging.model.File.class).getId();
+        assertEquals("%PDF-1.4 outline", new String(LocalQuickblox.get().download(fileId, null).readAllBytes()));
+        assertEquals("%PDF-1.4 outline", new String(Files.readAllBytes(kept.toPath())));
+    }
+
+    @Test
     public void receivedPictureIsDownloadedAndOpensInThePager() throws Exception {
         ChatActivity chat = openKarimsChatWithSara();
         String name = unique("board").replace(' ', '_') + ".png";
