@@ -34,8 +34,12 @@ public class ImageSaver {
         try {
             FileOutputStream fos = new FileOutputStream(outputFile, false);
             // PNG is lossless, so the quality value of 40 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
             fos.close();
+            if (!compressed) {
+                Log.d(TAG, "Error compressing bitmap");
+                return null;
+            }
 
             // Sets a new signature from the current time after each successful write.
             new ImageLoader(context).updateSignature(String.valueOf(System.currentTimeMillis()));
