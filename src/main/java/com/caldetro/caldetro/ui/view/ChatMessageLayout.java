@@ -40,17 +40,10 @@ public class ChatMessageLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        try {
-            // Index 0 is the text view id and index 1 the status view id. If either is missing
-            // (-1), that view stays null and the custom measuring is skipped.
-            int targetTextView = textViewId;
-            messageView = findViewById(targetTextView);
-            int senderStatusIcon = statusViewId;
-            statusView = findViewById(senderStatusIcon);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
+        // Attribute 0 is the text view id and 1 the status view id. If either is missing (-1),
+        // that view stays null and the custom measuring is skipped.
+        messageView = findViewById(textViewId);
+        statusView = findViewById(statusViewId);
     }
 
     @Override
