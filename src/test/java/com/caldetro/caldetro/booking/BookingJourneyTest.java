@@ -2,14 +2,11 @@ package com.caldetro.caldetro.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.view.View;
 
@@ -35,8 +32,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -143,10 +138,7 @@ public class BookingJourneyTest extends BookingTestBase {
 
     @Test
     public void movingAPackageSessionMovesItsEventInTheDeviceCalendar() {
-        CalendarEventUpdateTest.CalendarEvents events = Robolectric.setupContentProvider(
-                CalendarEventUpdateTest.CalendarEvents.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        CalendarEventUpdateTest.CalendarEvents events = CalendarEventUpdateTest.CalendarEvents.granted();
         // the event the app added for the Introductory Physics session (9101)
         ContentValues event = new ContentValues();
         event.put(Events.DESCRIPTION, "Added via Caldetro [9101]");

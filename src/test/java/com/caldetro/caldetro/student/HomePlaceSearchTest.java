@@ -21,12 +21,7 @@ public class HomePlaceSearchTest extends StudentTestBase {
 
     @Test
     public void typedNameNarrowsThePlacesAndThePickedOneFillsTheForm() {
-        signIn(STUDENT, PASSWORD);
-        MainActivity main = openMain();
-        waitUntil(() -> main.findViewById(R.id.inPersonSessionTV) != null);
-        tap(main.findViewById(R.id.inPersonSessionTV));
-        tap(main.findViewById(R.id.locationTV));
-        waitUntil(() -> main.findViewById(R.id.locationsRV) != null);
+        MainActivity main = openPlaceStep();
         RecyclerView places = main.findViewById(R.id.locationsRV);
         waitUntil(() -> row(places, "Beirut") != null);
 
@@ -41,16 +36,22 @@ public class HomePlaceSearchTest extends StudentTestBase {
 
     @Test
     public void thePlaceStepComesBackWhenTheScreenTurns() {
+        MainActivity main = openPlaceStep();
+        // the device is turned: the screen is made again from its saved state
+        main.recreate();
+        idle();
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        assertTrue(fragments(controller.get()).stream().anyMatch(f -> f instanceof LocationDetailsFragment));
+    }
+
+    /** Signs the student in and opens the home form's place step for an in-person search. */
+    private MainActivity openPlaceStep() {
         signIn(STUDENT, PASSWORD);
         MainActivity main = openMain();
         waitUntil(() -> main.findViewById(R.id.inPersonSessionTV) != null);
         tap(main.findViewById(R.id.inPersonSessionTV));
         tap(main.findViewById(R.id.locationTV));
         waitUntil(() -> main.findViewById(R.id.locationsRV) != null);
-        // the device is turned: the screen is made again from its saved state
-        main.recreate();
-        idle();
-        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
-        assertTrue(fragments(controller.get()).stream().anyMatch(f -> f instanceof LocationDetailsFragment));
+        return main;
     }
 }

@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.tutor.activity.EventUpdatedActivity;
-import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
-import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -44,6 +42,13 @@ public class CalendarEventUpdateTest extends TutorTestBase {
     /** The device calendar's events (the calendar provider, which Robolectric lacks). */
     public static class CalendarEvents extends ContentProvider {
         public final List<ContentValues> rows = new ArrayList<>();
+
+        /** Installs an empty calendar and grants the app its calendar permissions. */
+        public static CalendarEvents granted() {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+            return Robolectric.setupContentProvider(CalendarEvents.class, CalendarContract.AUTHORITY);
+        }
 
         @Override
         public boolean onCreate() {
@@ -88,18 +93,8 @@ public class CalendarEventUpdateTest extends TutorTestBase {
 
     @Test
     public void updateCalendarFindsTheEventTheAppAdded() {
-        CalendarEvents calendar = Robolectric.setupContentProvider(CalendarEvents.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":2,"
-                + "\"notificationTitle\":\"Session moved\",\"notificationText\":\"Your Thursday session now starts at 4 pm.\","
-                + "\"timestamp\":1900000000,\"read\":false,"
-                + "\"notificationAction\":{\"code\":302,\"content\":\"{\\\"appointmentId\\\":901}\"}}").getAsJsonObject());
-        TutorActivity home = openTutorHome(TUTOR);
-        selectTab(home, R.id.tab_profile);
-        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
-        clickText(home, home.getString(R.string.notifications));
-        Activity notifications = opened(home);
+        CalendarEvents calendar = CalendarEvents.granted();
+        Activity notifications = sessionMovedNotifications();
         RecyclerView list = notifications.findViewById(R.id.notificationsRv);
 
         // not in the calendar yet: handed to the calendar app, which saves it
@@ -124,26 +119,25 @@ public class CalendarEventUpdateTest extends TutorTestBase {
 
     @Test
     public void anEventWhoseIdWasEditedOutIsNotTakenForTheSession() {
-        CalendarEvents calendar = Robolectric.setupContentProvider(CalendarEvents.class, CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        CalendarEvents calendar = CalendarEvents.granted();
         // the person cut the bracketed id out of an event the app had added
         ContentValues edited = new ContentValues();
         edited.put(Events.DESCRIPTION, "Added via Caldetro");
         calendar.rows.add(edited);
-        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":2,"
-                + "\"notificationTitle\":\"Session moved\",\"notificationText\":\"Your Thursday session now starts at 4 pm.\","
-                + "\"timestamp\":1900000000,\"read\":false,"
-                + "\"notificationAction\":{\"code\":302,\"content\":\"{\\\"appointmentId\\\":901}\"}}").getAsJsonObject());
-        TutorActivity home = openTutorHome(TUTOR);
-        selectTab(home, R.id.tab_profile);
-        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
-        clickText(home, home.getString(R.string.notifications));
-        Activity notifications = opened(home);
+        Activity notifications = sessionMovedNotifications();
 
         // no event of the session is found: it is handed to the calendar app
         Intent insert = updateCalendar(notifications, notifications.findViewById(R.id.notificationsRv), "Session moved");
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
+    }
+
+    /** The tutor's notifications, with one saying that session 901 moved. */
+    private Activity sessionMovedNotifications() {
+        backend.store().insert("notifications", JsonParser.parseString("{\"accountId\":2,"
+                + "\"notificationTitle\":\"Session moved\",\"notificationText\":\"Your Thursday session now starts at 4 pm.\","
+                + "\"timestamp\":1900000000,\"read\":false,"
+                + "\"notificationAction\":{\"code\":302,\"content\":\"{\\\"appointmentId\\\":901}\"}}").getAsJsonObject());
+        return openNotifications(TUTOR);
     }
 
     /** Taps the "Update Calendar" button of the notification's row: the activity it starts. */

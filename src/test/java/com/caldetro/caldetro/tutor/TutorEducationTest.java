@@ -3,6 +3,8 @@ package com.caldetro.caldetro.tutor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
@@ -24,13 +26,7 @@ public class TutorEducationTest extends TutorTestBase {
 
     @Test
     public void aSchoolDegreeIsCheckedThenSaved() {
-        TutorActivity home = openTutorHome("final.tutor@caldetro.test");
-        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
-        waitForText(home, home.getString(R.string.complete_profile));
-        clickText(home, home.getString(R.string.complete_profile));
-        ProfileSettingsActivity profile = opened(home);
-        tap(profile.findViewById(R.id.editEducationLL));
-        EducationDetailsActivity education = opened(profile);
+        EducationDetailsActivity education = openEducationDetails();
         RecyclerView schools = education.findViewById(R.id.schoolsRV);
 
         tap(education.findViewById(R.id.schoolDownTV));
@@ -38,15 +34,9 @@ public class TutorEducationTest extends TutorTestBase {
         assertTrue(latestToast().startsWith(education.getString(R.string.missing_fields)));
         assertEquals(0, schoolDegreesOf(803));
 
-        tap(education.findViewById(R.id.schoolNameTV));
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("International College"));
-        clickInDialog("International College");
-        tap(education.findViewById(R.id.curriculumTV));
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Lebanese Baccalaureate"));
-        clickInDialog("Lebanese Baccalaureate");
-        tap(education.findViewById(R.id.gradeTV));
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Grade 10"));
-        clickInDialog("Grade 10");
+        pick(education, R.id.schoolNameTV, "International College");
+        pick(education, R.id.curriculumTV, "Lebanese Baccalaureate");
+        pick(education, R.id.gradeTV, "Grade 10");
         tap(education.findViewById(R.id.addSchoolTV));
 
         waitUntil(() -> schoolDegreesOf(803) == 1);
@@ -56,23 +46,11 @@ public class TutorEducationTest extends TutorTestBase {
 
     @Test
     public void aGradeIsPickedAgainAfterTheCurriculumChanges() {
-        TutorActivity home = openTutorHome("final.tutor@caldetro.test");
-        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
-        waitForText(home, home.getString(R.string.complete_profile));
-        clickText(home, home.getString(R.string.complete_profile));
-        ProfileSettingsActivity profile = opened(home);
-        tap(profile.findViewById(R.id.editEducationLL));
-        EducationDetailsActivity education = opened(profile);
+        EducationDetailsActivity education = openEducationDetails();
         tap(education.findViewById(R.id.schoolDownTV));
-        tap(education.findViewById(R.id.schoolNameTV));
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("International College"));
-        clickInDialog("International College");
-        tap(education.findViewById(R.id.curriculumTV));
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Lebanese Baccalaureate"));
-        clickInDialog("Lebanese Baccalaureate");
-        tap(education.findViewById(R.id.gradeTV));
-        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("Grade 10"));
-        clickInDialog("Grade 10");
+        pick(education, R.id.schoolNameTV, "International College");
+        pick(education, R.id.curriculumTV, "Lebanese Baccalaureate");
+        pick(education, R.id.gradeTV, "Grade 10");
 
         tap(education.findViewById(R.id.curriculumTV));
         clickInDialog("International Baccalaureate");
@@ -80,6 +58,25 @@ public class TutorEducationTest extends TutorTestBase {
 
         assertEquals(education.getString(R.string.missing_fields) + education.getString(R.string.education_validation_grade), latestToast());
         assertEquals(0, schoolDegreesOf(803));
+    }
+
+    /** The education details, reached from the final screening's "Complete profile". */
+    private EducationDetailsActivity openEducationDetails() {
+        TutorActivity home = openTutorHome("final.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
+        waitForText(home, home.getString(R.string.complete_profile));
+        clickText(home, home.getString(R.string.complete_profile));
+        ProfileSettingsActivity profile = opened(home);
+        tap(profile.findViewById(R.id.editEducationLL));
+        EducationDetailsActivity education = opened(profile);
+        return education;
+    }
+
+    /** Taps a field and picks the choice from the dialog it opens, once the choice is listed. */
+    private void pick(Activity screen, int field, String choice) {
+        tap(screen.findViewById(field));
+        waitUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains(choice));
+        clickInDialog(choice);
     }
 
     private int schoolDegreesOf(long accountId) {

@@ -121,11 +121,7 @@ public class TutorProfileTest extends TutorTestBase {
                 + "\"notificationTitle\":\"Report your session\",\"notificationText\":\"How did it go?\","
                 + "\"timestamp\":1900000000,\"read\":false,"
                 + "\"notificationAction\":{\"code\":340,\"content\":\"{\\\"appointmentId\\\":999}\"}}").getAsJsonObject());
-        TutorActivity home = openTutorHome(TUTOR);
-        selectTab(home, R.id.tab_profile);
-        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
-        clickText(home, home.getString(R.string.notifications));
-        Activity notifications = opened(home);
+        Activity notifications = openNotifications(TUTOR);
         waitForText(notifications, "Report your session");
         clickText(notifications, "Report your session");
 

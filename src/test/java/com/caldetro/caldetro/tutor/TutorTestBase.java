@@ -16,6 +16,7 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
 import com.caldetro.stub.server.TutorEndpoints;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -102,6 +103,15 @@ public abstract class TutorTestBase extends AppTest {
     /** The fragment shown in the tutor home's content frame. */
     protected static Fragment currentTab(TutorActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Signs the tutor in and opens the notifications list from the profile tab. */
+    protected Activity openNotifications(String email) {
+        TutorActivity home = openTutorHome(email);
+        selectTab(home, R.id.tab_profile);
+        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
+        clickText(home, home.getString(R.string.notifications));
+        return opened(home);
     }
 
     /** Taps a bottom-bar tab of the tutor home. */

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.UrgentBookingActivity;
-import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -21,11 +19,7 @@ public class TutorUrgentBookingTest extends TutorTestBase {
 
     @Test
     public void theTutorSaysTheyAreAvailable() {
-        TutorActivity home = openTutorHome(TUTOR);
-        selectTab(home, R.id.tab_profile);
-        waitUntil(() -> currentTab(home) instanceof TutorProfileFragment);
-        clickText(home, home.getString(R.string.notifications));
-        Activity notifications = opened(home);
+        Activity notifications = openNotifications(TUTOR);
         waitForText(notifications, "Urgent session request");
         clickText(notifications, "Urgent session request");
 
