@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.ui.settings.activity.ProfileSettingsActivity;
-import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.EducationDetailsActivity;
-import com.caldetro.caldetro.ui.tutor.application.fragment.TutorProgressFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -62,11 +60,7 @@ public class TutorEducationTest extends TutorTestBase {
 
     /** The education details, reached from the final screening's "Complete profile". */
     private EducationDetailsActivity openEducationDetails() {
-        TutorActivity home = openTutorHome("final.tutor@caldetro.test");
-        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
-        waitForText(home, home.getString(R.string.complete_profile));
-        clickText(home, home.getString(R.string.complete_profile));
-        ProfileSettingsActivity profile = opened(home);
+        ProfileSettingsActivity profile = openFromChecklist("final.tutor@caldetro.test", R.string.complete_profile);
         tap(profile.findViewById(R.id.editEducationLL));
         EducationDetailsActivity education = opened(profile);
         return education;

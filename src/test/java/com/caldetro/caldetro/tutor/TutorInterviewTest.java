@@ -14,10 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.service.UploadInterviewService;
-import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.InterviewNewActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TakeInterviewNewActivity;
-import com.caldetro.caldetro.ui.tutor.application.fragment.TutorProgressFragment;
 import com.caldetro.caldetro.ui.tutor.application.fragment.VideoPreviewFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,11 +44,7 @@ public class TutorInterviewTest extends TutorTestBase {
     @Test
     public void theFilmedInterviewIsUploadedAndRegistered() throws Exception {
         givenAPhoneWithTwoCameras();
-        TutorActivity home = openTutorHome(SCREENING);
-        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
-        waitForText(home, home.getString(R.string.take_the_interview));
-        clickText(home, home.getString(R.string.take_the_interview));
-        InterviewNewActivity interview = opened(home);
+        InterviewNewActivity interview = openFromChecklist(SCREENING, R.string.take_the_interview);
 
         tap(interview.findViewById(R.id.startFilmingLL));
         Intent filming = peekNext(interview);

@@ -141,11 +141,7 @@ public class TutorOnboardingTest extends TutorTestBase {
 
     @Test
     public void bankInfoIsCheckedThenSaved() {
-        TutorActivity home = openTutorHome("final.tutor@caldetro.test");
-        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
-        waitForText(home, home.getString(R.string.add_your_bank_info));
-        clickText(home, home.getString(R.string.add_your_bank_info));
-        BankInfoActivity bank = opened(home);
+        BankInfoActivity bank = openFromChecklist("final.tutor@caldetro.test", R.string.add_your_bank_info);
 
         tap(bank.findViewById(R.id.submitBtn));
         EditText holder = bank.findViewById(R.id.accountHolderNameET);

@@ -16,6 +16,7 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.testing.AppTest;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
+import com.caldetro.caldetro.ui.tutor.application.fragment.TutorProgressFragment;
 import com.caldetro.caldetro.ui.tutor.fragment.TutorProfileFragment;
 import com.caldetro.stub.server.TutorEndpoints;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -103,6 +104,15 @@ public abstract class TutorTestBase extends AppTest {
     /** The fragment shown in the tutor home's content frame. */
     protected static Fragment currentTab(TutorActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Signs the tutor in and taps an item of the application checklist: the screen it opens. */
+    protected <T extends Activity> T openFromChecklist(String email, int item) {
+        TutorActivity home = openTutorHome(email);
+        waitUntil(() -> currentTab(home) instanceof TutorProgressFragment);
+        waitForText(home, home.getString(item));
+        clickText(home, home.getString(item));
+        return opened(home);
     }
 
     /** Signs the tutor in and opens the notifications list from the profile tab. */
