@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ViewIdResources;
 import com.caldetro.caldetro.analytics.AnalyticsTracker;
 import com.caldetro.caldetro.api.model.Appointment;
 import com.caldetro.caldetro.api.model.CategoryCourses;
@@ -121,7 +120,7 @@ public final class SessionTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_session_type);
 
-        setSupportActionBar((Toolbar) findCachedViewById(ViewIdResources.toolbar));
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
         setTitle(R.string.session_type);
 
         ToolbarUtil.tintToolbarBack(this, getSupportActionBar(), R.color.black);
@@ -343,7 +342,7 @@ public final class SessionTypeActivity extends AppCompatActivity {
             return Unit.INSTANCE;
         });
 
-        ListView typeListView = (ListView) findCachedViewById(ViewIdResources.typeListView);
+        ListView typeListView = (ListView) findCachedViewById(R.id.typeListView);
         typeListView.setAdapter(adapter);
     }
 
@@ -478,7 +477,7 @@ public final class SessionTypeActivity extends AppCompatActivity {
     private void showProgress() {
         // Created lazily in both methods so that hiding works even if showing never ran.
         if (progressBarHelper == null) {
-            progressBarHelper = new ProgressBarHelper((ViewStub) findViewById(ViewIdResources.stub), ProgressBarHelper.ProgressColor.BLUE);
+            progressBarHelper = new ProgressBarHelper((ViewStub) findViewById(R.id.stub), ProgressBarHelper.ProgressColor.BLUE);
         }
 
         progressBarHelper.show();
@@ -486,7 +485,7 @@ public final class SessionTypeActivity extends AppCompatActivity {
 
     private void hideProgress() {
         if (progressBarHelper == null) {
-            progressBarHelper = new ProgressBarHelper((ViewStub) findViewById(ViewIdResources.stub), ProgressBarHelper.ProgressColor.BLUE);
+            progressBarHelper = new ProgressBarHelper((ViewStub) findViewById(R.id.stub), ProgressBarHelper.ProgressColor.BLUE);
         }
 
         progressBarHelper.hide();

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ViewIdResources;
 import com.caldetro.caldetro.ui.util.ImageLoader;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
@@ -51,7 +50,7 @@ public final class TutorPictureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutor_picture);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIdResources.toolbar));
+        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         setTitle(R.string.tutor_profile);
         ToolbarUtil.tintToolbarBack(this, this.getSupportActionBar(), R.color.black);
         Intent intent = this.getIntent();
@@ -70,12 +69,12 @@ public final class TutorPictureActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("tutorImageUrl");
                     }
 
-                    imageLoader.load(pictureUrl, (ImageView) this._$_findCachedViewById(ViewIdResources.tutorImage), 400, ImageLoader.ImageShape.CIRCULAR);
+                    imageLoader.load(pictureUrl, (ImageView) this._$_findCachedViewById(R.id.tutorImage), 400, ImageLoader.ImageShape.CIRCULAR);
                 } else {
                     // A key that is present but holds null still goes through ImageLoader, with a
                     // null URL.
                     String noPictureUrl = null;
-                    ImageView tutorImage = (ImageView) this._$_findCachedViewById(ViewIdResources.tutorImage);
+                    ImageView tutorImage = (ImageView) this._$_findCachedViewById(R.id.tutorImage);
                     (new ImageLoader(this)).load(noPictureUrl, tutorImage, 400, ImageLoader.ImageShape.CIRCULAR);
                 }
 
@@ -85,7 +84,7 @@ public final class TutorPictureActivity extends AppCompatActivity {
                     String bioExtra = intent.getStringExtra("TUTOR_BIO");
                     Intrinsics.checkNotNullExpressionValue(bioExtra, "intent.getStringExtra(TUTOR_BIO)");
                     this.tutorBio = bioExtra;
-                    TextView bioView = (TextView) this._$_findCachedViewById(ViewIdResources.bioDesc);
+                    TextView bioView = (TextView) this._$_findCachedViewById(R.id.bioDesc);
                     Intrinsics.checkNotNullExpressionValue(bioView, "bioDesc");
                     String bio = this.tutorBio;
                     if (bio == null) {

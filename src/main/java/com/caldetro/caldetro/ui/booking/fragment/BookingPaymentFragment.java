@@ -442,7 +442,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
         });
     }
 
-    @OnClick(2131363574)
+    @OnClick(R.id.payment_method_layout)
     public void addPayment() {
         if (ActivityUtil.isValidActivity(getActivity())) {
             final Intent intent = new Intent(context, NewPaymentActivity.class);
@@ -512,7 +512,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
     /**
      * The listener is this fragment, so a redemption reaches onRedeemed and reloads the data.
      */
-    @OnClick(2131361952)
+    @OnClick(R.id.addPromoCodeTV)
     public void redeemPromoCode() {
         PromoCodeFragment promoCodeFragment = PromoCodeFragment.newInstance();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ViewIdResources;
 
 import java.util.HashMap;
 
@@ -54,20 +53,20 @@ public final class TutorProfileFragment2 extends DialogFragment {
      * to run after the view exists, because _$_findCachedViewById returns null before then.
      */
     private final void bindArguments() {
-        TextView textView = (TextView) _$_findCachedViewById(ViewIdResources.whyHireMeTv);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.whyHireMeTv);
         Bundle arguments = getArguments();
         textView.setText(arguments != null ? arguments.getString("WHY_HIRE_ME") : null);
         Bundle arguments2 = getArguments();
         if ((arguments2 != null ? arguments2.getString("HOBBIES") : null) == null) {
             hideHobbies();
         } else {
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIdResources.hobbies);
+            TextView textView2 = (TextView) _$_findCachedViewById(R.id.hobbies);
             Bundle arguments3 = getArguments();
             textView2.setText(arguments3 != null ? arguments3.getString("HOBBIES") : null);
         }
         Bundle arguments4 = getArguments();
         if ((arguments4 != null ? arguments4.getString("MAJOR") : null) == null) {
-            TextView textView3 = (TextView) _$_findCachedViewById(ViewIdResources.majorTitle);
+            TextView textView3 = (TextView) _$_findCachedViewById(R.id.majorTitle);
             // 8 is View.GONE, so the title takes no space in the layout.
             textView3.setVisibility(8);
         } else {
@@ -75,11 +74,11 @@ public final class TutorProfileFragment2 extends DialogFragment {
             String string2 = arguments5 != null ? arguments5.getString("MAJOR") : null;
             if (string2 != null) {
                 if (!TextUtils.isEmpty(string2)) {
-                    TextView textView4 = (TextView) _$_findCachedViewById(ViewIdResources.majorTitle);
+                    TextView textView4 = (TextView) _$_findCachedViewById(R.id.majorTitle);
                     Bundle arguments6 = getArguments();
                     textView4.setText(arguments6 != null ? arguments6.getString("MAJOR") : null);
                 } else {
-                    TextView textView5 = (TextView) _$_findCachedViewById(ViewIdResources.majorTitle);
+                    TextView textView5 = (TextView) _$_findCachedViewById(R.id.majorTitle);
                     textView5.setVisibility(8);
                 }
             } else {
@@ -88,7 +87,7 @@ public final class TutorProfileFragment2 extends DialogFragment {
         }
         Bundle arguments7 = getArguments();
         if ((arguments7 != null ? arguments7.getString("UNIVERSITY") : null) == null) {
-            TextView textView6 = (TextView) _$_findCachedViewById(ViewIdResources.schoolName);
+            TextView textView6 = (TextView) _$_findCachedViewById(R.id.schoolName);
             textView6.setVisibility(8);
             return;
         }
@@ -96,7 +95,7 @@ public final class TutorProfileFragment2 extends DialogFragment {
         String string3 = arguments8 != null ? arguments8.getString("UNIVERSITY") : null;
         if (string3 != null) {
             if (!TextUtils.isEmpty(string3)) {
-                TextView textView7 = (TextView) _$_findCachedViewById(ViewIdResources.schoolName);
+                TextView textView7 = (TextView) _$_findCachedViewById(R.id.schoolName);
                 Bundle arguments9 = getArguments();
                 textView7.setText(arguments9 != null ? arguments9.getString("UNIVERSITY") : null);
                 return;
@@ -105,14 +104,14 @@ public final class TutorProfileFragment2 extends DialogFragment {
             throw new NullPointerException();
         }
         // Reached only when the university is non-null but empty.
-        TextView textView8 = (TextView) _$_findCachedViewById(ViewIdResources.schoolName);
+        TextView textView8 = (TextView) _$_findCachedViewById(R.id.schoolName);
         textView8.setVisibility(8);
     }
 
     private final void hideHobbies() {
-        TextView textView = (TextView) _$_findCachedViewById(ViewIdResources.my_hobbies);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.my_hobbies);
         textView.setVisibility(View.GONE);
-        TextView textView2 = (TextView) _$_findCachedViewById(ViewIdResources.hobbies);
+        TextView textView2 = (TextView) _$_findCachedViewById(R.id.hobbies);
         textView2.setVisibility(View.GONE);
     }
 

@@ -514,7 +514,7 @@ implements View.OnClickListener {
         super.onRequestPermissionsResult(n, arrstring, arrn);
     }
 
-    @OnClick(value={2131362765})
+    @OnClick(value={R.id.filter_layout})
     public void openFilter() {
         // Before a school or university tab is chosen the flag is false, so the curriculum list is
         // used.
@@ -525,7 +525,7 @@ implements View.OnClickListener {
         this.loadCurriculaAndPick();
     }
 
-    @OnClick(value={2131362655})
+    @OnClick(value={R.id.empty_state_action})
     public void requestCourse() {
         // When a phone number is needed, the phone fragment is shown first and request() runs from
         // its listener afterwards.

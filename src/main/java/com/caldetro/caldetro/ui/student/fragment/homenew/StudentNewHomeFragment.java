@@ -438,7 +438,7 @@ public class StudentNewHomeFragment extends Fragment implements
         listener.openSupportChat();
     }
 
-    @OnClick(2131362194)
+    @OnClick(R.id.card_search)
     void searchBarClick() {
         AnalyticsTracker.getInstance(context).trackUserSearchBar("BAR");
         AnalyticsTracker.getInstance(context).trackClickSearchBar();

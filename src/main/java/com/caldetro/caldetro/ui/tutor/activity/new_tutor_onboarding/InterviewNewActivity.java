@@ -130,7 +130,7 @@ public class InterviewNewActivity extends AppCompatActivity {
 	/**
 	 * This handler plays a fixed remote video, not videoUrl.
 	 */
-	@OnClick(2131364549) void OnClickVideoIV() {
+	@OnClick(R.id.videoIV) void OnClickVideoIV() {
 		toolbarLayout.setVisibility(View.GONE);
 		nextBtn.setVisibility(View.GONE);
 		videoRL.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class InterviewNewActivity extends AppCompatActivity {
 		videoView.start();
 	}
 
-	@OnClick(2131363636) void OnClickPlay() {
+	@OnClick(R.id.playIV) void OnClickPlay() {
 		toolbarLayout.setVisibility(View.GONE);
 		nextBtn.setVisibility(View.GONE);
 		videoRL.setVisibility(View.VISIBLE);

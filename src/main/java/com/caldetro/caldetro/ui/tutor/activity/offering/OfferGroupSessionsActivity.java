@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ViewIdResources;
 import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
@@ -46,7 +45,7 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_offer_group_sessions);
-        this.setSupportActionBar((Toolbar) this.findCachedView(ViewIdResources.toolbar));
+        this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
         this.setTitle(R.string.offer_group_sessions_title);
         ToolbarUtil.tintToolbarBack(this, this.getSupportActionBar(), R.color.black);
         // Fonts are applied before the buttons are hidden, so every view gets a typeface either
@@ -71,17 +70,17 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
         // 8 is View.GONE, so in review mode both answer buttons and the "allow" text take up no
         // space.
         if (this.hideButtons) {
-            Button button = (MaterialButton) this.findCachedView(ViewIdResources.btnYes);
+            Button button = (MaterialButton) this.findCachedView(R.id.btnYes);
             Intrinsics.checkNotNullExpressionValue(button, "btnYes");
             button.setVisibility(8);
-            button = (MaterialButton) this.findCachedView(ViewIdResources.btnNo);
+            button = (MaterialButton) this.findCachedView(R.id.btnNo);
             Intrinsics.checkNotNullExpressionValue(button, "btnNo");
             button.setVisibility(8);
-            TextView allowTv = (TextView) this.findCachedView(ViewIdResources.allowTv);
+            TextView allowTv = (TextView) this.findCachedView(R.id.allowTv);
             Intrinsics.checkNotNullExpressionValue(allowTv, "allowTv");
             allowTv.setVisibility(8);
         } else {
-            ((MaterialButton) this.findCachedView(ViewIdResources.btnYes)).setOnClickListener(new View.OnClickListener() {
+            ((MaterialButton) this.findCachedView(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // The choice is stored before openOfferPackages reads it into the intent.
@@ -89,7 +88,7 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
                     OfferGroupSessionsActivity.this.openOfferPackages();
                 }
             });
-            ((MaterialButton) this.findCachedView(ViewIdResources.btnNo)).setOnClickListener(new View.OnClickListener() {
+            ((MaterialButton) this.findCachedView(R.id.btnNo)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     OfferGroupSessionsActivity.this.offerGroupSession = false;
@@ -105,22 +104,22 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…onts/Roboto-Regular.ttf\")");
         Typeface medium = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Medium.ttf");
         Intrinsics.checkNotNullExpressionValue(medium, "Typeface.createFromAsset…fonts/Roboto-Medium.ttf\")");
-        TextView titleTv = (TextView) this.findCachedView(ViewIdResources.titleTv);
+        TextView titleTv = (TextView) this.findCachedView(R.id.titleTv);
         Intrinsics.checkNotNullExpressionValue(titleTv, "titleTv");
         titleTv.setTypeface(medium);
-        TextView subTitleTv1 = (TextView) this.findCachedView(ViewIdResources.subTitleTv);
+        TextView subTitleTv1 = (TextView) this.findCachedView(R.id.subTitleTv);
         Intrinsics.checkNotNullExpressionValue(subTitleTv1, "subTitleTv");
         subTitleTv1.setTypeface(medium);
-        MaterialButton button = (MaterialButton) this.findCachedView(ViewIdResources.btnNo);
+        MaterialButton button = (MaterialButton) this.findCachedView(R.id.btnNo);
         Intrinsics.checkNotNullExpressionValue(button, "btnNo");
         button.setTypeface(medium);
-        button = (MaterialButton) this.findCachedView(ViewIdResources.btnYes);
+        button = (MaterialButton) this.findCachedView(R.id.btnYes);
         Intrinsics.checkNotNullExpressionValue(button, "btnYes");
         button.setTypeface(medium);
-        TextView subTitleTv2 = (TextView) this.findCachedView(ViewIdResources.subTitleTv);
+        TextView subTitleTv2 = (TextView) this.findCachedView(R.id.subTitleTv);
         Intrinsics.checkNotNullExpressionValue(subTitleTv2, "subTitleTv");
         subTitleTv2.setTypeface(regular);
-        TextView allowTv = (TextView) this.findCachedView(ViewIdResources.allowTv);
+        TextView allowTv = (TextView) this.findCachedView(R.id.allowTv);
         Intrinsics.checkNotNullExpressionValue(allowTv, "allowTv");
         allowTv.setTypeface(regular);
     }

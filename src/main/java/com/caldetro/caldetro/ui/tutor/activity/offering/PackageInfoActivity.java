@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ViewIdResources;
 import com.caldetro.caldetro.ui.util.ToolbarUtil;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -45,7 +44,7 @@ public final class PackageInfoActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_package_info);
 
-    Toolbar toolbar = (Toolbar) findCachedViewById(ViewIdResources.toolbar);
+    Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     setTitle(R.string.packages);
     ToolbarUtil.tintToolbarBack(this, getSupportActionBar(), R.color.black);

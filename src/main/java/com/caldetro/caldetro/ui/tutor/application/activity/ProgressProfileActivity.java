@@ -550,7 +550,7 @@ public class ProgressProfileActivity extends BaseActivity {
         fragment.show(getSupportFragmentManager(), "");
     }
 
-    @OnClick(2131362606)
+    @OnClick(R.id.edit_about)
     public void editAbout() {
         KeyboardUtil.showKeyboard(this, aboutMeTv);
         // Puts the cursor after the existing text.
@@ -668,7 +668,7 @@ public class ProgressProfileActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131362944, R.id.image})
+    @OnClick(R.id.image)
     public void openImagePicker() {
         PermissionChecker checker = new PermissionChecker(this);
         // Opens the picker at once unless the permission is reported as denied; otherwise the
