@@ -31,7 +31,7 @@ public class CalendarHelper {
         this.context = context;
     }
 
-    public boolean hasCalendarPermission() {
+    public boolean isCalendarPermissionDenied() {
         PermissionChecker permissionChecker = new PermissionChecker(context);
         return permissionChecker.hasDeniedPermission(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
     }

@@ -351,7 +351,7 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
         AnalyticsTracker.getInstance(this).trackTutorClickedAddToCalendar();
 
 
-        boolean needsCalendarPermissions = groupSessionHelper.hasCalendarPermission();
+        boolean needsCalendarPermissions = groupSessionHelper.isCalendarPermissionDenied();
         if (needsCalendarPermissions) {
             pendingNotification = notification;
             groupSessionHelper.requestCalendarPermission(this);

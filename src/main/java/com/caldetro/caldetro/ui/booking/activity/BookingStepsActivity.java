@@ -285,7 +285,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
             public void onResponse(Call<Appointment> call, Response<Appointment> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     CalendarHelper mCalendarHelper = new CalendarHelper(bookingActivity);
-                    if (!mCalendarHelper.hasCalendarPermission()) {
+                    if (!mCalendarHelper.isCalendarPermissionDenied()) {
                         int eventId =  mCalendarHelper.findEventId(editedAppointment);
                         mCalendarHelper.updateEvent(eventId, response.body());
                     }

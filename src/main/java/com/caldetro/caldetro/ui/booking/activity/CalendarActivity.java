@@ -1124,7 +1124,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
             @Override public void onResponse(Call<Appointment> call, Response<Appointment> response) {
               if (response.isSuccessful() && response.body() != null) {
                 CalendarHelper calendarHelper = new CalendarHelper(CalendarActivity.this);
-                if (!calendarHelper.hasCalendarPermission()) {
+                if (!calendarHelper.isCalendarPermissionDenied()) {
                   int eventId = calendarHelper.findEventId(appointment);
                   calendarHelper.updateEvent(eventId, response.body());
                 }

@@ -56,7 +56,7 @@ public class PackageBoughtActivity extends AppCompatActivity {
     private boolean isVideo;
 
     private void updateCalendarLabel() {
-        if (!calendarHelper.hasCalendarPermission()) {
+        if (!calendarHelper.isCalendarPermissionDenied()) {
             int calendarEventId = calendarHelper.findEventId(appointment);
             // An event id of 0 means no matching calendar event was found.
             if (calendarEventId != 0) {
@@ -85,7 +85,7 @@ public class PackageBoughtActivity extends AppCompatActivity {
     public void addToCalendar() {
 
         AnalyticsTracker.getInstance(this).trackStudentAddToCalendar();
-        if (calendarHelper.hasCalendarPermission()) {
+        if (calendarHelper.isCalendarPermissionDenied()) {
             calendarHelper.requestCalendarPermission(this);
         } else {
             // Edit the existing event if one was already added, otherwise create it

@@ -338,7 +338,7 @@ public class SessionActivity extends AppCompatActivity {
      * default text stays.
      */
     private void updateCalendarLabel() {
-        if (!calendarHelper.hasCalendarPermission()) {
+        if (!calendarHelper.isCalendarPermissionDenied()) {
             if (appointment != null) {
                 if (calendarHelper.findEventId(appointment) != 0) {
                     calendarTv.setText(getString(R.string.edit_event_in_calendar));
@@ -397,7 +397,7 @@ public class SessionActivity extends AppCompatActivity {
     @OnClick(R.id.calendarLayout)
     public void  addEventToCalendar(){
         AnalyticsTracker.getInstance(this).trackStudentAddToCalendar();
-        if(calendarHelper.hasCalendarPermission()){
+        if(calendarHelper.isCalendarPermissionDenied()){
             calendarHelper.requestCalendarPermission(this);
         } else {
             int eventId = calendarHelper.findEventId(appointment);
@@ -637,7 +637,7 @@ public class SessionActivity extends AppCompatActivity {
                                     getString(R.string.you_left_the_session),
                                     Toast.LENGTH_SHORT).show();
 
-                            if (!calendarHelper.hasCalendarPermission()) {
+                            if (!calendarHelper.isCalendarPermissionDenied()) {
                                 int eventId = calendarHelper.findEventId(appointment);
                                 if (eventId != 0) {
                                     calendarHelper.deleteEvent(eventId);

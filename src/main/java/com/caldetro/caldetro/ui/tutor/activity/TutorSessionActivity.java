@@ -137,7 +137,7 @@ public class TutorSessionActivity extends AppCompatActivity {
      * Updates the calendar label depending on whether the appointment already has a calendar event.
      */
     private void updateCalendarLabel() {
-        if (!calendarHelper.hasCalendarPermission() && appointment != null) {
+        if (!calendarHelper.isCalendarPermissionDenied() && appointment != null) {
             if (calendarHelper.findEventId(appointment) != 0)
                 calendarTv.setText(getString(R.string.edit_event_in_calendar));
             else
@@ -522,7 +522,7 @@ public class TutorSessionActivity extends AppCompatActivity {
     @OnClick(R.id.calendarTv)
     public void addEventToCalendar() {
         AnalyticsTracker.getInstance(this).trackTutorClickedAddToCalendar();
-        if (calendarHelper.hasCalendarPermission()) {
+        if (calendarHelper.isCalendarPermissionDenied()) {
             calendarHelper.requestCalendarPermission(this);
         } else {
             // if we already have the event Id, simply start it.
@@ -825,7 +825,7 @@ public class TutorSessionActivity extends AppCompatActivity {
                             Toast.makeText(TutorSessionActivity.this, getString(R.string.session_canceled),
                                     Toast.LENGTH_SHORT).show();
                             // delete the calendar entry
-                            if (!calendarHelper.hasCalendarPermission()) {
+                            if (!calendarHelper.isCalendarPermissionDenied()) {
                                 int eventId = calendarHelper.findEventId(appointment);
                                 // Zero means no event was found, so nothing is deleted.
                                 if (eventId != 0) {
