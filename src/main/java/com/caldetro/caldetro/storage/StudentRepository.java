@@ -87,12 +87,12 @@ public class StudentRepository implements ChatStore {
         boolean hasTable = hasTable(db, "ACCOUNT_PREFERENCE");
         if (hasTable) {
             Cursor cursor = db.query("ACCOUNT_PREFERENCE", AccountPreferenceColumns.COLUMNS, null, null, null, null, null);
-            int jsonObj = cursor.getColumnIndex("ACCOUNT_PREFERENCE_OBJ");
+            int columnObjectIndex = cursor.getColumnIndex("ACCOUNT_PREFERENCE_OBJ");
 
             // When there are several rows, the last one read is the one returned. An empty table
             // gives null.
             while (cursor.moveToNext()) {
-                String json = cursor.getString(jsonObj);
+                String json = cursor.getString(columnObjectIndex);
                 accountPreference = gson.fromJson(json, AccountPreference.class);
             }
 
@@ -119,10 +119,10 @@ public class StudentRepository implements ChatStore {
         boolean hasTable = hasTable(db, "STUDENT_PROFILE");
         if (hasTable) {
             Cursor cursor = db.query("STUDENT_PROFILE", StudentProfileColumns.COLUMNS, null, null, null, null, null);
-            int jsonObj = cursor.getColumnIndex("STUDENT_PROFILE_OBJ");
+            int columnObjectIndex = cursor.getColumnIndex("STUDENT_PROFILE_OBJ");
 
             while (cursor.moveToNext()) {
-                String json = cursor.getString(jsonObj);
+                String json = cursor.getString(columnObjectIndex);
                 student = gson.fromJson(json, Student.class);
             }
 
@@ -149,10 +149,10 @@ public class StudentRepository implements ChatStore {
         boolean hasTable = hasTable(db, "ADDRESS_PREFERENCE");
         if (hasTable) {
             Cursor cursor = db.query("ADDRESS_PREFERENCE", AddressPreferenceColumns.COLUMNS, null, null, null, null, null);
-            int addressPref = cursor.getColumnIndex("ADDRESS_PREFERENCE_OBJ");
+            int columnObjectIndex = cursor.getColumnIndex("ADDRESS_PREFERENCE_OBJ");
 
             while (cursor.moveToNext()) {
-                String json = cursor.getString(addressPref);
+                String json = cursor.getString(columnObjectIndex);
                 // saveAddressPreference stores boolean true, which SQLite keeps as the integer 1.
                 // The text "1" therefore parses to 1 here.
                 int integer = gson.fromJson(json, Integer.class);
@@ -174,11 +174,11 @@ public class StudentRepository implements ChatStore {
         boolean hasTable = hasTable(db, "LOCATION_PREFERENCE");
         if (hasTable) {
             Cursor cursor = db.query("LOCATION_PREFERENCE", LocationPreferenceColumns.COLUMNS, null, null, null, null, null);
-            int addressPref = cursor.getColumnIndex("LOCATION_PREFERENCE_OBJ");
+            int columnObjectIndex = cursor.getColumnIndex("LOCATION_PREFERENCE_OBJ");
 
             // The last stored row decides the result
             while (cursor.moveToNext()) {
-                String json = cursor.getString(addressPref);
+                String json = cursor.getString(columnObjectIndex);
                 int integer = gson.fromJson(json, Integer.class);
                 locationPreference = (integer == 1);
             }

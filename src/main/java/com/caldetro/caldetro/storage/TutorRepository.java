@@ -71,9 +71,9 @@ public class TutorRepository implements AccountStore {
         Cursor cursor = db.query("TUTOR_PROFILE", TutorProfileColumns.COLUMNS, null, null, null, null, null);
 
         Tutor tutor = null;
-        int jsonObj = cursor.getColumnIndex("TUTOR_PROFILE_OBJ");
+        int columnObjectIndex = cursor.getColumnIndex("TUTOR_PROFILE_OBJ");
         while (cursor.moveToNext()) {
-            String json = cursor.getString(jsonObj);
+            String json = cursor.getString(columnObjectIndex);
             tutor = gson.fromJson(json, Tutor.class);
         }
 
