@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -101,8 +102,8 @@ public class UploadInterviewService extends IntentService {
                 uploadFile(notificationBuilder);
             } else {
                 NotificationCompat.Builder compat = new NotificationCompat.Builder(appContext, "General");
-                compat.setContentTitle((CharSequence)getString(R.string.uploading));
-                compat.setContentText((CharSequence)getString(R.string.please_wait));
+                compat.setContentTitle(getString(R.string.uploading));
+                compat.setContentText(getString(R.string.please_wait));
                 compat.setSmallIcon(R.drawable.ic_launcher);
                 compat.setProgress(100, 0, false);
                 compat.setAutoCancel(false);
@@ -139,13 +140,13 @@ public class UploadInterviewService extends IntentService {
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     // The URL is fetched only after the upload succeeds, because the object must
                     // exist before it can be resolved.
-                    storageRef.getDownloadUrl().addOnSuccessListener((OnSuccessListener<Uri>) new OnSuccessListener<Uri>() {
+                    storageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
                             registerInterviewCompat(uri.toString(), compat);
 
                         }
-                    }).addOnFailureListener((OnFailureListener) new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             ErrorLogger.logMessage(e.toString());
@@ -154,7 +155,7 @@ public class UploadInterviewService extends IntentService {
                     });
                 }
             });
-            uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) new OnProgressListener<UploadTask.TaskSnapshot>() {
+            uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
                     long doneStorage = taskSnapshot.getBytesTransferred();
@@ -241,8 +242,8 @@ public class UploadInterviewService extends IntentService {
 
         compat.setOngoing(false);
         compat.setAutoCancel(true);
-        compat.setContentTitle((CharSequence)getString(R.string.failed_to_upload_file));
-        compat.setContentText((CharSequence)getString(R.string.video_failed_to_upload));
+        compat.setContentTitle(getString(R.string.failed_to_upload_file));
+        compat.setContentText(getString(R.string.video_failed_to_upload));
         compat.setProgress(0, 0, false);
         // The builder is reused on every failure, so old actions are cleared first. Otherwise
         // retry and cancel buttons would pile up.
@@ -279,13 +280,13 @@ public class UploadInterviewService extends IntentService {
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                    storageRef.getDownloadUrl().addOnSuccessListener((OnSuccessListener<Uri>) new OnSuccessListener<Uri>() {
+                    storageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
                             registerInterview(uri.toString(), notificationBuilder);
 
                         }
-                    }).addOnFailureListener((OnFailureListener) new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             ErrorLogger.logMessage(e.toString());
@@ -294,7 +295,7 @@ public class UploadInterviewService extends IntentService {
                     });
                 }
             });
-            uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) new OnProgressListener<UploadTask.TaskSnapshot>() {
+            uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
                     long doneStorage = taskSnapshot.getBytesTransferred();
@@ -419,8 +420,8 @@ public class UploadInterviewService extends IntentService {
                 if (response.isSuccessful()) {
                     compat.setOngoing(false);
                     compat.setAutoCancel(true);
-                    compat.setContentTitle((CharSequence)getString(R.string.upload_complete));
-                    compat.setContentText((CharSequence)getString(R.string.your_video_has_been_successfully_uploaded));
+                    compat.setContentTitle(getString(R.string.upload_complete));
+                    compat.setContentText(getString(R.string.your_video_has_been_successfully_uploaded));
                     compat.setProgress(0, 0, false);
                     Intent stopServiceIntent = new Intent(appContext, UploadInterviewService.class);
                     stopServiceIntent.putExtra("STOP_SERVICE", true);
@@ -468,7 +469,7 @@ public class UploadInterviewService extends IntentService {
             // registered at default importance. Recreating a channel with the same id has no
             // effect once it exists.
             chan.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
-            chan.setLightColor(-16776961);
+            chan.setLightColor(Color.BLUE);
             chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager manager = (NotificationManager) getSystemService(
                     Context.NOTIFICATION_SERVICE);
