@@ -101,7 +101,7 @@ public class NotificationsReceiver extends FirebaseMessagingService {
                 mBuilder.setContentTitle(notification.getNotificationTitle());
                 mBuilder.setContentText(notification.getNotificationText());
                 mBuilder.setAutoCancel(true);
-                mBuilder.setDefaults(-1);
+                mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
                 mBuilder.setContentIntent(pendingIntent);
 
@@ -162,7 +162,7 @@ public class NotificationsReceiver extends FirebaseMessagingService {
             mBuilder.setContentTitle(notification.getNotificationTitle());
             mBuilder.setContentText(notification.getNotificationText());
             mBuilder.setAutoCancel(true);
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
             mBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager)
