@@ -153,51 +153,51 @@ public class FileUtils {
     @SuppressLint("NewApi")
     public static String getFilePathFromUri(final Context context, final Uri uri) {
 
-        // uri1 may be swapped for a MediaStore table URI below. selection and selectionArgs are
+        // queryUri may be swapped for a MediaStore table URI below. selection and selectionArgs are
         // set only for media documents.
-        Uri uri1 = uri;
+        Uri queryUri = uri;
         String selection = null;
         String[] selectionArgs = null;
-        if (DocumentsContract.isDocumentUri(context.getApplicationContext(), uri1)) {
-            if (isExternalStorageUri(uri1)) {
+        if (DocumentsContract.isDocumentUri(context.getApplicationContext(), queryUri)) {
+            if (isExternalStorageUri(queryUri)) {
                 // Document ids here have the form "volume:relative/path". For example
                 // "primary:Download/a.pdf" gives the external storage root + "/Download/a.pdf".
                 // The id must contain a colon, or split[1] does not exist. The volume part is
                 // dropped.
-                final String docId = DocumentsContract.getDocumentId(uri1);
+                final String docId = DocumentsContract.getDocumentId(queryUri);
                 final String[] split = docId.split(":");
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
-            } else if (isDownloadsDocumentUri(uri1)) {
+            } else if (isDownloadsDocumentUri(queryUri)) {
                 // The last path segment is returned as is and is not resolved through a query.
-                return uri1.getLastPathSegment();
-            } else if (isMediaDocumentUri(uri1)) {
-                final String docId = DocumentsContract.getDocumentId(uri1);
+                return queryUri.getLastPathSegment();
+            } else if (isMediaDocumentUri(queryUri)) {
+                final String docId = DocumentsContract.getDocumentId(queryUri);
                 // For example "image:42" queries the images table with _id=42. Types other than
                 // image, video and audio keep the document URI but still apply the _id selection.
                 final String[] split = docId.split(":");
                 final String type = split[0];
                 if ("image".equals(type)) {
-                    uri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
-                    uri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    queryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
-                    uri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    queryUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 selection = "_id=?";
                 selectionArgs = new String[]{split[1]};
             }
         }
-        if ("content".equalsIgnoreCase(uri1.getScheme())) {
+        if ("content".equalsIgnoreCase(queryUri.getScheme())) {
             // For these two providers only the last path segment is returned, without a query.
-            if (isGoogleDriveUri(uri1) || isDropboxUri(uri1))
-                return uri1.getLastPathSegment();
+            if (isGoogleDriveUri(queryUri) || isDropboxUri(queryUri))
+                return queryUri.getLastPathSegment();
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = null;
             try {
                 // Any failure here, including a null cursor, is logged and leads to null. An empty
                 // cursor also leads to null.
                 cursor = context.getContentResolver()
-                        .query(uri1, projection, selection, selectionArgs, null);
+                        .query(queryUri, projection, selection, selectionArgs, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
@@ -209,9 +209,9 @@ public class FileUtils {
                     cursor.close();
                 }
             }
-        } else if ("file".equalsIgnoreCase(uri1.getScheme())) {
+        } else if ("file".equalsIgnoreCase(queryUri.getScheme())) {
             // For file URIs the path is returned directly.
-            return uri1.getPath();
+            return queryUri.getPath();
         }
         return null;
     }
