@@ -55,12 +55,12 @@ public class AvailabilityUtil {
 					appointments.add(date);
 				} else {
 					for (int i = 1; i < availabilityList.size(); i++) {
-						DateAvailability i1 = availabilityList.get(i);
+						DateAvailability slot = availabilityList.get(i);
 						// Compares with the running end of the merged span, so a chain of touching
 						// slots keeps extending one appointment.
-						if (date.getToMinute() == i1.getFromMinute() && date.getToHour() == i1.getFromHour()) {
-							date.setToHour(i1.getToHour());
-							date.setToMinute(i1.getToMinute());
+						if (date.getToMinute() == slot.getFromMinute() && date.getToHour() == slot.getFromHour()) {
+							date.setToHour(slot.getToHour());
+							date.setToMinute(slot.getToMinute());
 						} else {
 							Appointment appointment = new Appointment();
 							appointment.setDate(date.getDate());
@@ -72,10 +72,10 @@ public class AvailabilityUtil {
 							appointments.add(appointment);
 
 							// Starts a new span at this slot, keeping the first slot's bundle id.
-							date.setFromHour(i1.getFromHour());
-							date.setFromMinute(i1.getFromMinute());
-							date.setToHour(i1.getToHour());
-							date.setToMinute(i1.getToMinute());
+							date.setFromHour(slot.getFromHour());
+							date.setFromMinute(slot.getFromMinute());
+							date.setToHour(slot.getToHour());
+							date.setToMinute(slot.getToMinute());
 						}
 					}
 
