@@ -106,9 +106,9 @@ public class ApiService {
 
                 AnalyticsHeaders.attachDeviceHeaders(context, request, builder);
 
-                Request request2 = builder.build();
-                Log.e("Logging Request", request2.toString());
-                return chain.proceed(request2);
+                Request authorizedRequest = builder.build();
+                Log.e("Logging Request", authorizedRequest.toString());
+                return chain.proceed(authorizedRequest);
             });
 
             httpClientBuilder.addInterceptor(loggingInterceptor);
@@ -117,9 +117,9 @@ public class ApiService {
 
         } else {
 
-            OkHttpClient.Builder httpClientBuilder2 = new OkHttpClient.Builder();
+            OkHttpClient.Builder guestClientBuilder = new OkHttpClient.Builder();
 
-            httpClientBuilder2.addInterceptor(chain -> {
+            guestClientBuilder.addInterceptor(chain -> {
                 Request original = chain.request();
                 Request.Builder builder = original.newBuilder();
 
@@ -136,8 +136,8 @@ public class ApiService {
                 return chain.proceed(request);
             });
 
-            httpClientBuilder2.addInterceptor(loggingInterceptor);
-            retrofitBuilder.client(httpClientBuilder2.build());
+            guestClientBuilder.addInterceptor(loggingInterceptor);
+            retrofitBuilder.client(guestClientBuilder.build());
 
         }
     }
