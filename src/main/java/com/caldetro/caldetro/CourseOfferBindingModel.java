@@ -49,7 +49,7 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     public CourseOfferBindingModel setCourseSource(String courseSource) {
         this.onMutation();
         this.courseSource = courseSource;
-        return (CourseOfferBindingModel)this;
+        return this;
     }
 
     private String courseSymbol;
@@ -57,7 +57,7 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     public CourseOfferBindingModel setCourseSymbol(String courseSymbol) {
         this.onMutation();
         this.courseSymbol = courseSymbol;
-        return (CourseOfferBindingModel)this;
+        return this;
     }
 
     /**
@@ -151,7 +151,7 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     public CourseOfferBindingModel setCourseRate(String courseRate) {
         this.onMutation();
         this.courseRate = courseRate;
-        return (CourseOfferBindingModel)this;
+        return this;
     }
 
     /**
@@ -175,19 +175,19 @@ public class CourseOfferBindingModel extends com.airbnb.epoxy.DataBindingEpoxyMo
     }
 
     /**
-     * Like every setter here, calls h before writing the field and returns this for chaining.
+     * Like every setter here, calls onMutation before writing the field and returns this for chaining.
      */
     public CourseOfferBindingModel setCourseName(String courseName) {
         this.onMutation();
         this.courseName = courseName;
-        return (CourseOfferBindingModel)this;
+        return this;
     }
 
     public CourseOfferBindingModel setOnClickListener(
             View.OnClickListener onClickListener) {
         this.onMutation();
         this.onClickListener = onClickListener;
-        return (CourseOfferBindingModel)this;
+        return this;
     }
 
     private View.OnClickListener onClickListener;

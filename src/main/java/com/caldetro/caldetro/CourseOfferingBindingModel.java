@@ -48,12 +48,12 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     private String courseName;
 
     /**
-     * Like every setter here, calls h before writing the field and returns this for chaining.
+     * Like every setter here, calls onMutation before writing the field and returns this for chaining.
      */
     public CourseOfferingBindingModel setCourseRate(String courseRate) {
         this.onMutation();
         this.courseRate = courseRate;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     private String courseSource;
@@ -61,7 +61,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setCourseReason(String courseReason) {
         this.onMutation();
         this.courseReason = courseReason;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     private String courseReason;
@@ -137,7 +137,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setCourseSymbol(String courseSymbol) {
         this.onMutation();
         this.courseSymbol = courseSymbol;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     private String packageStatus;
@@ -145,13 +145,13 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setGroupStatus(String groupStatus) {
         this.onMutation();
         this.groupStatus = groupStatus;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     public CourseOfferingBindingModel setPackageStatus(String packageStatus) {
         this.onMutation();
         this.packageStatus = packageStatus;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     private String groupStatus;
@@ -188,7 +188,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setStatus(String status) {
         this.onMutation();
         this.status = status;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     @Override public String toString() {
@@ -224,7 +224,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setReasonVisibility(int reasonVisibility) {
         this.onMutation();
         this.reasonVisibility = reasonVisibility;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     /**
@@ -240,13 +240,13 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setCourseSource(String courseSource) {
         this.onMutation();
         this.courseSource = courseSource;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     public CourseOfferingBindingModel setCourseName(String courseName) {
         this.onMutation();
         this.courseName = courseName;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     /**
@@ -261,7 +261,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setPackageStatusColor(int packageStatusColor) {
         this.onMutation();
         this.packageStatusColor = packageStatusColor;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     /**
@@ -280,7 +280,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
     public CourseOfferingBindingModel setCourseCode(String courseCode) {
         this.onMutation();
         this.courseCode = courseCode;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     private int groupStatusColor;
@@ -289,7 +289,7 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
             View.OnClickListener onClickListener) {
         this.onMutation();
         this.onClickListener = onClickListener;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     private String courseRate;
@@ -304,13 +304,13 @@ public class CourseOfferingBindingModel extends com.airbnb.epoxy.DataBindingEpox
             Drawable statusBackground) {
         this.onMutation();
         this.statusBackground = statusBackground;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     public CourseOfferingBindingModel setGroupStatusColor(int groupStatusColor) {
         this.onMutation();
         this.groupStatusColor = groupStatusColor;
-        return (CourseOfferingBindingModel)this;
+        return this;
     }
 
     public CourseOfferingBindingModel idLong(long id) {
