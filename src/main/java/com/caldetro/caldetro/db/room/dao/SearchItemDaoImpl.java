@@ -473,8 +473,9 @@ public final class SearchItemDaoImpl implements MessageDao {
             // Each selection is bound through the adapter's bind method with the 65-column INSERT
             // OR REPLACE statement.
             __insertionAdapterOfSearchItem.insert(messages);
-            // n() is reached only after every selection has been written. If the adapter throws,
-            // n() is skipped while f() still runs from the finally block.
+            // setTransactionSuccessful() is reached only after every selection has been written. If
+            // the adapter throws, it is skipped while endTransaction() still runs from the finally
+            // block.
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -489,7 +490,7 @@ public final class SearchItemDaoImpl implements MessageDao {
         final String _sql = "select * from searchitem order by timestamp desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        // The cursor must be closed and the query's b() called afterwards. The finally block below
+        // The cursor must be closed and the query's release() called afterwards. The finally block below
         // does both.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -736,7 +737,7 @@ public final class SearchItemDaoImpl implements MessageDao {
             }
             return _result;
         } finally {
-            // Closing the cursor and calling the statement's b() sit in finally, so both happen
+            // Closing the cursor and calling the statement's release() sit in finally, so both happen
             // even when building an item throws.
             _cursor.close();
             _statement.release();
@@ -746,17 +747,17 @@ public final class SearchItemDaoImpl implements MessageDao {
     @Override
     public void clear() {
         __db.assertNotSuspendingTransaction();
-        // The statement is taken before c() and handed back with release in finally, so it is
+        // The statement is taken before beginTransaction() and handed back with release in finally, so it is
         // returned even when executing it throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // n() is reached only if the delete ran without throwing.
+            // setTransactionSuccessful() is reached only if the delete ran without throwing.
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            // Release comes after f(), so the shared statement is handed back on both the success
+            // Release comes after endTransaction(), so the shared statement is handed back on both the success
             // and the failure path.
             __preparedStmtOfDeleteAll.release(_stmt);
         }
