@@ -24,7 +24,7 @@ public class ImageSaver {
 
     public File saveBitmapToFile(final Bitmap bitmap) {
         // If no output file can be created, nothing is written and null is returned.
-        File outputFile = CameraHelper.getOutputMediaFile(1);
+        File outputFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_IMAGE);
 
         if (outputFile == null) {
             Log.d(TAG, "Error creating media file, check storage permissions: ");
