@@ -182,8 +182,8 @@ public class AppAnalytics implements Identifiable {
     public void trackEvent(String name, Bundle params) {
         // Not gated by remote config, unlike ChatAnalyticsTracker.track; every sink receives the
         // same Bundle.
-        for (EventSink b : trackers) {
-            b.logEvent(name, params);
+        for (EventSink tracker : trackers) {
+            tracker.logEvent(name, params);
         }
         Log.d(TAG, "Acme analytics tracked: " + name);
     }
@@ -215,10 +215,10 @@ public class AppAnalytics implements Identifiable {
      * @param target Reference name
      */
     public void trackTimedEvent(String name, Bundle params, String target) {
-        for (EventSink b : trackers) {
+        for (EventSink tracker : trackers) {
             // Each sink gets the target name so it can relate a later event of that name to this
             // one; the target must match exactly.
-            b.logEventWithTarget(name, params, target);
+            tracker.logEventWithTarget(name, params, target);
         }
         Log.d(TAG, "Acme analytics tracked with time : " + name);
     }

@@ -60,8 +60,8 @@ public class ChatAnalyticsTracker implements Trackable {
             // nothing is logged.
             if(RemoteConfigHelper.isChatLogsEnabled(context)) {
                 // All sinks receive the same Bundle instance.
-                for (EventSink b : trackers) {
-                    b.logEvent(name, params);
+                for (EventSink tracker : trackers) {
+                    tracker.logEvent(name, params);
                 }
                 Log.d(TAG, "Acme chat tracked: " + name);
             }
