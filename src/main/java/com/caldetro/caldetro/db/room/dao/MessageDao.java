@@ -8,7 +8,7 @@ import com.caldetro.caldetro.ui.adapter.model.CourseTutorSelection;
  * Persistence contract for CourseTutorSelection rows; insert is varargs, so zero items is allowed.
  */
 public interface MessageDao {
-    void insert(CourseTutorSelection... subjectLocalRepository);
+    void insert(CourseTutorSelection... selections);
 
     List<CourseTutorSelection> getAll();
 

@@ -466,13 +466,13 @@ public final class SearchItemDaoImpl implements MessageDao {
     }
 
     @Override
-    public void insert(final CourseTutorSelection... messages) {
+    public void insert(final CourseTutorSelection... selections) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // Each selection is bound through the adapter's bind method with the 65-column INSERT
             // OR REPLACE statement.
-            __insertionAdapterOfSearchItem.insert(messages);
+            __insertionAdapterOfSearchItem.insert(selections);
             // setTransactionSuccessful() is reached only after every selection has been written. If
             // the adapter throws, it is skipped while endTransaction() still runs from the finally
             // block.
