@@ -140,7 +140,7 @@ implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<Curriculum>> call, Throwable throwable) {
                 DialogHelper.dismissDialog(SelectCourseActivity.this, progressDialog);
-                Toast.makeText(SelectCourseActivity.this, R.string.failed_to_load_curricula, 0).show();
+                Toast.makeText(SelectCourseActivity.this, R.string.failed_to_load_curricula, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -148,7 +148,7 @@ implements View.OnClickListener {
                 DialogHelper.dismissDialog(SelectCourseActivity.this, progressDialog);
                 // On failure the cache stays null, so the next tap fetches again.
                 if (!response.isSuccessful()) {
-                    Toast.makeText(SelectCourseActivity.this, R.string.failed_to_load_curricula, 0).show();
+                    Toast.makeText(SelectCourseActivity.this, R.string.failed_to_load_curricula, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 SelectCourseActivity.this.curricula = response.body();
@@ -193,14 +193,14 @@ implements View.OnClickListener {
             @Override
             public void onFailure(Call<List<University>> call, Throwable throwable) {
                 DialogHelper.dismissDialog(SelectCourseActivity.this, progressDialog);
-                Toast.makeText(SelectCourseActivity.this, SelectCourseActivity.this.getString(R.string.failed_to_load_universities), 0).show();
+                Toast.makeText(SelectCourseActivity.this, SelectCourseActivity.this.getString(R.string.failed_to_load_universities), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<List<University>> call, Response<List<University>> response) {
                 DialogHelper.dismissDialog(SelectCourseActivity.this, progressDialog);
                 if (!response.isSuccessful()) {
-                    Toast.makeText(SelectCourseActivity.this, R.string.failed_to_load_universities, 0).show();
+                    Toast.makeText(SelectCourseActivity.this, R.string.failed_to_load_universities, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Only a successful response is cached; failures leave it null for a retry on the
@@ -279,7 +279,7 @@ implements View.OnClickListener {
             this.errorSnackbar.dismiss();
         }
         this.courseAdapter.setCourses(new ArrayList<>());
-        this.emptyState.setVisibility(8);
+        this.emptyState.setVisibility(View.GONE);
         this.showLoading();
         // The selected filter may be null, for example under "other" or when no curriculum or
         // university has been picked.
@@ -304,19 +304,18 @@ implements View.OnClickListener {
                 // An empty result shows the empty state, whose action lets the student request the
                 // course.
                 if (response.body().size() == 0) {
-                    SelectCourseActivity.this.emptyState.setVisibility(0);
+                    SelectCourseActivity.this.emptyState.setVisibility(View.VISIBLE);
                     return;
                 }
-                SelectCourseActivity.this.emptyState.setVisibility(8);
+                SelectCourseActivity.this.emptyState.setVisibility(View.GONE);
             }
 
         });
     }
 
     private void showSearchError() {
-        // -2 is Snackbar's indefinite length, so the error stays until Retry or the next search
-        // dismisses it.
-        this.errorSnackbar = Snackbar.make(this.coursesRv, this.getString(R.string.failed_to_load_courses), -2);
+        // The error stays until Retry or the next search dismisses it.
+        this.errorSnackbar = Snackbar.make(this.coursesRv, this.getString(R.string.failed_to_load_courses), Snackbar.LENGTH_INDEFINITE);
         this.errorSnackbar.setAction(this.getString(R.string.retry), new View.OnClickListener(){
 
             @Override
@@ -384,8 +383,8 @@ implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         KeyboardUtil.hideKeyboard(this);
-        // 0 is RESULT_CANCELED, so the caller gets no course when the user backs out.
-        this.setResult(0);
+        // The caller gets no course when the user backs out.
+        this.setResult(RESULT_CANCELED);
         ActivityUtil.closeActivityWithSlidingAnimation(this);
     }
 
@@ -408,25 +407,25 @@ implements View.OnClickListener {
         this.selectedFilter = null;
         switch (view.getId()) {
             case R.id.other:
-                this.filterLayout.setVisibility(8);
+                this.filterLayout.setVisibility(View.GONE);
                 this.selectedFilter = null;
                 this.category = SearchHelper.CATEGORY.ALL;
                 break;
             case R.id.prep_test:
-                this.filterLayout.setVisibility(8);
+                this.filterLayout.setVisibility(View.GONE);
                 // Prep test uses a fixed filter string, so its filter row stays hidden.
                 this.selectedFilter = this.getString(R.string.prep_test);
                 this.category = SearchHelper.CATEGORY.PREP_TEST;
                 break;
             case R.id.school:
-                this.filterLayout.setVisibility(0);
+                this.filterLayout.setVisibility(View.VISIBLE);
                 // This is only a prompt; selectedFilter stays null until a curriculum is picked.
                 this.filterTv.setText(this.getString(R.string.select_your_curriculum));
                 this.isUniversitySearch = false;
                 this.category = SearchHelper.CATEGORY.SCHOOL;
                 break;
             case R.id.university:
-                this.filterLayout.setVisibility(0);
+                this.filterLayout.setVisibility(View.VISIBLE);
                 this.filterTv.setText(this.getString(R.string.select_university));
                 // openFilter reads this flag to choose between the university list and the
                 // curriculum list.
@@ -469,9 +468,8 @@ implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("COURSE", course);
                 intent.putExtra("CATEGORY", SelectCourseActivity.this.category);
-                // -1 is RESULT_OK; the chosen course and current category go back to the caller as
-                // extras.
-                SelectCourseActivity.this.setResult(-1, intent);
+                // The chosen course and current category go back to the caller as extras.
+                SelectCourseActivity.this.setResult(RESULT_OK, intent);
                 ActivityUtil.closeActivityWithSlidingAnimation(SelectCourseActivity.this);
             }
 
