@@ -207,9 +207,9 @@ public class SchoolSearchActivity extends AppCompatActivity
             // The profile is re-read after the refresh; if it is still missing, person is left
             // unchanged.
             new com.caldetro.caldetro.api.service.StudentRepository(this).refreshStudentProfile();
-            Student student2 = new StudentRepository(this).getStudentProfile();
-            if(student2 != null){
-                person = student2.getPerson();
+            Student refreshedStudent = new StudentRepository(this).getStudentProfile();
+            if(refreshedStudent != null){
+                person = refreshedStudent.getPerson();
             }
         } else {
             person = student.getPerson();

@@ -449,8 +449,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
             }
         });
 
-        ApiService apiService1 = new ApiService(this);
-        apiService1.universityApi().getUniversities().enqueue(new Callback<List<University>>() {
+        new ApiService(this).universityApi().getUniversities().enqueue(new Callback<List<University>>() {
             @Override
             public void onResponse(Call<List<University>> call, Response<List<University>> response) {
                 if (response.isSuccessful()) {

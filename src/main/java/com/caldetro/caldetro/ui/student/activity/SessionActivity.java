@@ -213,7 +213,7 @@ public class SessionActivity extends AppCompatActivity {
         appointment.setNote(note);
         new ApiService(this).studentApi().editAppointment(appointment.getId(), appointment).enqueue(new Callback <Appointment>(){
             @Override
-            public void onFailure(Call <Appointment> call, Throwable t9){
+            public void onFailure(Call <Appointment> call, Throwable t){
                 hideLoading();
             }
 
@@ -262,7 +262,7 @@ public class SessionActivity extends AppCompatActivity {
         if (user.getPerson().isTutor()) {
             new ApiService(this).tutorApi().getTutorCancellationReasons().enqueue(new Callback <List <CancelReason>>(){
                 @Override
-                public void onFailure(Call <List <CancelReason>> call, Throwable t9){
+                public void onFailure(Call <List <CancelReason>> call, Throwable t){
                     Toast.makeText(SessionActivity.this,
                             getString(R.string.failed_load_tutor_cancellation_reasons),
                             Toast.LENGTH_LONG).show();
@@ -297,7 +297,7 @@ public class SessionActivity extends AppCompatActivity {
         } else {
             new ApiService(this).studentApi().getStudentCancellationReasons().enqueue(new Callback <List <CancelReason>>(){
                 @Override
-                public void onFailure(Call <List <CancelReason>> call, Throwable t9){
+                public void onFailure(Call <List <CancelReason>> call, Throwable t){
                     Toast.makeText(SessionActivity.this,
                             getString(R.string.failed_load_student_cancellation_reasons),
                             Toast.LENGTH_LONG).show();
@@ -444,7 +444,7 @@ public class SessionActivity extends AppCompatActivity {
         new ApiService(this).studentApi().getGroupSession(appointmentId)
                 .enqueue(new Callback <Appointment>(){
                     @Override
-                    public void onFailure(Call <Appointment> call, Throwable t9){
+                    public void onFailure(Call <Appointment> call, Throwable t){
                         progressBar.setVisibility(View.GONE);
                         showLoadFailedSnackbar();
                     }
@@ -605,7 +605,7 @@ public class SessionActivity extends AppCompatActivity {
         new ApiService(this).studentApi().leaveGroupSession(appointment.getId())
                 .enqueue(new Callback <Void>(){
                     @Override
-                    public void onFailure(Call <Void> call, Throwable t9){
+                    public void onFailure(Call <Void> call, Throwable t){
                         Toast.makeText(SessionActivity.this,
                                 getString(R.string.failed_to_leave_retry),
                                 Toast.LENGTH_SHORT).show();
@@ -691,7 +691,7 @@ public class SessionActivity extends AppCompatActivity {
         if (isTutor) {
             new ApiService(this).tutorApi().cancelTutorSession(cancelation).enqueue(new Callback <Message>(){
                 @Override
-                public void onFailure(Call <Message> call, Throwable t9){
+                public void onFailure(Call <Message> call, Throwable t){
                     Toast.makeText(SessionActivity.this,
                             getString(R.string.failed_to_leave_retry),
                             Toast.LENGTH_SHORT).show();
@@ -721,7 +721,7 @@ public class SessionActivity extends AppCompatActivity {
         } else {
             new ApiService(this).studentApi().cancelStudentSession(cancelation).enqueue(new Callback <Void>(){
                 @Override
-                public void onFailure(Call <Void> call, Throwable t9){
+                public void onFailure(Call <Void> call, Throwable t){
                     Toast.makeText(SessionActivity.this,
                             getString(R.string.failed_to_leave_retry),
                             Toast.LENGTH_SHORT).show();
@@ -767,8 +767,8 @@ public class SessionActivity extends AppCompatActivity {
                         appointment.getCourse().getId())
                 .enqueue(new Callback <StudentRenewPackage>(){
                     @Override
-                    public void onFailure(Call <StudentRenewPackage> call, Throwable t9){
-                        Toast.makeText(SessionActivity.this, t9.getMessage(), Toast.LENGTH_SHORT)
+                    public void onFailure(Call <StudentRenewPackage> call, Throwable t){
+                        Toast.makeText(SessionActivity.this, t.getMessage(), Toast.LENGTH_SHORT)
                                 .show();
                         progressDialog.dismiss();
                     }
@@ -1140,8 +1140,8 @@ public class SessionActivity extends AppCompatActivity {
             new ApiService(this).studentApi().getGroupSession(appointment.getId())
                     .enqueue(new Callback <Appointment>(){
                         @Override
-                        public void onFailure(Call <Appointment> call, Throwable t9){
-                            Toast.makeText(SessionActivity.this, t9.getMessage(),
+                        public void onFailure(Call <Appointment> call, Throwable t){
+                            Toast.makeText(SessionActivity.this, t.getMessage(),
                                     Toast.LENGTH_SHORT).show();
                         }
 
@@ -1185,13 +1185,12 @@ public class SessionActivity extends AppCompatActivity {
             new ApiService(this).studentApi().getGroupSession(notifAppointmentId)
                     .enqueue(new Callback <Appointment>(){
                         @Override
-                        public void onFailure(Call <Appointment> call, Throwable t9){
-                            Toast.makeText(SessionActivity.this, t9.getMessage(),
+                        public void onFailure(Call <Appointment> call, Throwable t){
+                            Toast.makeText(SessionActivity.this, t.getMessage(),
                                     Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                             finish();
-                            Intent intent1 = new Intent(SessionActivity.this, MainActivity.class);
-                            startActivity(intent1);
+                            startActivity(new Intent(SessionActivity.this, MainActivity.class));
                         }
 
                         @Override
@@ -1225,8 +1224,7 @@ public class SessionActivity extends AppCompatActivity {
                                 }
                                 progressDialog.dismiss();
                                 finish();
-                                Intent intent2 = new Intent(SessionActivity.this, MainActivity.class);
-                                startActivity(intent2);
+                                startActivity(new Intent(SessionActivity.this, MainActivity.class));
                             }
                         }
                     });
@@ -1262,7 +1260,7 @@ public class SessionActivity extends AppCompatActivity {
         appointment.setLongitude(location.getLng());
         new ApiService(this).studentApi().editAppointment(appointment.getId(), appointment).enqueue(new Callback <Appointment>(){
             @Override
-            public void onFailure(Call <Appointment> call, Throwable t9){
+            public void onFailure(Call <Appointment> call, Throwable t){
                 hideLoading();
                 Log.e("Failed Edit ", appointment.getLocationName());
             }
