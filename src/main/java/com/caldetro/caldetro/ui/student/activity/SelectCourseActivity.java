@@ -113,8 +113,8 @@ implements View.OnClickListener {
         new DialogListHelper(this).openDialog(this.getString(R.string.search_school_curriculum), curriculaStrings, new DialogListHelper.Callback(){
 
             @Override
-            public void onChoiceClicked(String string2) {
-                SelectCourseActivity.this.selectedFilter = string2;
+            public void onChoiceClicked(String choice) {
+                SelectCourseActivity.this.selectedFilter = choice;
                 SelectCourseActivity.this.filterTv.setText(SelectCourseActivity.this.selectedFilter);
                 // Picking a curriculum only sets the filter; it searches again only when a course
                 // name has been typed.
@@ -169,8 +169,8 @@ implements View.OnClickListener {
         new DialogListHelper(this).openDialog(this.getString(R.string.search_university), universityNames, new DialogListHelper.Callback(){
 
             @Override
-            public void onChoiceClicked(String string2) {
-                SelectCourseActivity.this.selectedFilter = string2;
+            public void onChoiceClicked(String choice) {
+                SelectCourseActivity.this.selectedFilter = choice;
                 SelectCourseActivity.this.filterTv.setText(SelectCourseActivity.this.selectedFilter);
                 if (TextUtils.isEmpty(SelectCourseActivity.this.courseTv.getText().toString())) return;
                 SelectCourseActivity.this.searchCourses();
@@ -463,8 +463,8 @@ implements View.OnClickListener {
         this.courseAdapter = new CourseSearchAdapter3(new ArrayList<>(), false, false, new CourseSearchAdapter3.CourseSearchListener(){
 
             @Override
-            public void onCourseClicked(List<Course> list, int n) {
-                Course course = list.get(n);
+            public void onCourseClicked(List<Course> courses, int position) {
+                Course course = courses.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("COURSE", course);
                 intent.putExtra("CATEGORY", SelectCourseActivity.this.category);
@@ -482,7 +482,7 @@ implements View.OnClickListener {
         this.courseTv.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 
             @Override
-            public boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Any editor action searches, even with an empty field; returning false keeps the
                 // default IME handling.
                 SelectCourseActivity.this.searchCourses();
@@ -503,13 +503,13 @@ implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int n, String[] arrstring, int[] arrn) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission results reach the activity, so they are passed on to the phone fragment if
         // one was created.
         if (this.phoneFragment != null) {
-            this.phoneFragment.onRequestPermissionsResult(n, arrstring, arrn);
+            this.phoneFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        super.onRequestPermissionsResult(n, arrstring, arrn);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @OnClick(value={R.id.filter_layout})
