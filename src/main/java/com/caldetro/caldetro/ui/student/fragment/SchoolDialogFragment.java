@@ -36,7 +36,6 @@ import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.DialogSimpleListHelper;
 import com.caldetro.caldetro.ui.util.KeyboardUtil;
 
-import java.util.Calendar;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,19 +76,18 @@ public class SchoolDialogFragment extends DialogFragment {
         // label would also open the request dialog.
         schoolsStringList.add(getString(R.string.other));
         DialogSimpleListHelper dialogSimpleListHelper = new DialogSimpleListHelper(context, "SCHOOL");
-        dialogSimpleListHelper.openDialog(getString(R.string.school), schoolsStringList, object -> {
-            String result = (String) object;
+        dialogSimpleListHelper.openDialog(getString(R.string.school), schoolsStringList, result -> {
             if (!TextUtils.isEmpty(result)) {
                 if (result.equals(getString(R.string.other))) {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.dialog_request_input);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    RelativeLayout continueLayout = (RelativeLayout) dialog.findViewById(R.id.continueLayout);
-                    TextView requestTv = (TextView) dialog.findViewById(R.id.requestTv);
-                    TextView cancelButton = (TextView) dialog.findViewById(R.id.cancelTv);
+                    RelativeLayout continueLayout = dialog.findViewById(R.id.continueLayout);
+                    TextView requestTv = dialog.findViewById(R.id.requestTv);
+                    TextView cancelButton = dialog.findViewById(R.id.cancelTv);
 
-                    final EditText inputEt = (EditText) dialog.findViewById(R.id.inputEt);
+                    final EditText inputEt = dialog.findViewById(R.id.inputEt);
 
                     requestTv.setText(R.string.request_school);
                     inputEt.setHint(R.string.school_name);
@@ -97,7 +95,7 @@ public class SchoolDialogFragment extends DialogFragment {
 
                     // Continue sends the typed text as-is. An empty name is not checked here.
                     continueLayout.setOnClickListener(v -> {
-                        requestSchool2(inputEt.getText().toString());
+                        requestSchool(inputEt.getText().toString());
                         universityTv.setText(inputEt.getText().toString());
 
                         AnalyticsTracker.getInstance(getContext()).trackStudentRequestSchool();
@@ -122,7 +120,7 @@ public class SchoolDialogFragment extends DialogFragment {
      * Sends the typed name as a new School request and reacts to the status in the reply's message
      * field.
      */
-    private void requestSchool2(String schoolName) {
+    private void requestSchool(String schoolName) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setTitle(getString(R.string.loading));
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -274,8 +272,6 @@ public class SchoolDialogFragment extends DialogFragment {
             }
         }
 
-        Calendar c = Calendar.getInstance();
-        Calendar c1 = Calendar.getInstance();
         // fromHtml renders the markup held in the cancel label resource.
         cancelTv.setText(Html.fromHtml(getString(R.string.u_cancel_u)));
 

@@ -120,8 +120,7 @@ public class UniversityDialogFragment extends DialogFragment {
 
           builder.setPositiveButton(getString(R.string.ok).toUpperCase(), (dialog, which) -> {
               KeyboardUtil.hideKeyboard(context, input);
-              String input1 = input.getText().toString();
-              majorTv.setText(input1);
+              majorTv.setText(input.getText().toString());
           });
           builder.setNegativeButton(getString(R.string.cancel).toUpperCase(), (dialog, which) -> {
 
@@ -166,7 +165,7 @@ public class UniversityDialogFragment extends DialogFragment {
               // Sends the typed name as a request and shows it in the field. The request's
               // outcome arrives later as a toast or dialog.
               continueLayout.setOnClickListener(v -> {
-                requestUniversity3(editText.getText().toString());
+                requestUniversity(editText.getText().toString());
                 universityTv.setText(editText.getText().toString());
                 AnalyticsTracker.getInstance(getContext()).trackStudentRequestUniversityWithSource(source);
                 dialog.dismiss();
@@ -190,7 +189,7 @@ public class UniversityDialogFragment extends DialogFragment {
    * Asks the server to add a university by name. A non-cancelable progress dialog blocks input
    * until either callback runs. Each callback dismisses it first, so it never stays up.
    */
-  private void requestUniversity3(String universityName) {
+  private void requestUniversity(String universityName) {
     final ProgressDialog progress =
         new ProgressDialog(context);
     progress.setTitle(getString(R.string.loading));
@@ -441,7 +440,7 @@ public class UniversityDialogFragment extends DialogFragment {
     // No item is preselected (-1). The callback closes the dialog through the degreeDialog field,
     // which is assigned before any item can be tapped.
     degreeDialog = new AlertDialog.Builder(context)
-            .setSingleChoiceItems(items, -1, (dialog1, which) -> {
+            .setSingleChoiceItems(items, -1, (dialog, which) -> {
               degreeTv.setText(items[which]);
               degreeDialog.dismiss();
             })
