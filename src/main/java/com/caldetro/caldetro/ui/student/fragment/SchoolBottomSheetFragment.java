@@ -132,19 +132,18 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
     public void showCurriculumList() {
         if (curricula != null && !curricula.isEmpty()) {
             DialogSimpleListHelper dialogSimpleListHelper = new DialogSimpleListHelper(getActivity(), "");
-            dialogSimpleListHelper.openCurriculumDialog(getString(R.string.curriculum), curricula, object -> {
-                if ((Curriculum) object != null) {
-                    Curriculum c = (Curriculum) object;
+            dialogSimpleListHelper.openCurriculumDialog(getString(R.string.curriculum), curricula, curriculum -> {
+                if (curriculum != null) {
                     // Picking a different curriculum clears the grade text, since the old grade
                     // was chosen for another curriculum. Picking the same one, as judged by
                     // Curriculum.equals, keeps the grade.
-                    if (!c.equals(selectedCurriculum)) {
+                    if (!curriculum.equals(selectedCurriculum)) {
                         gradeTv.setText("");
                     }
-                    selectedCurriculum = c;
-                    curriculumTv.setText(c.getName());
+                    selectedCurriculum = curriculum;
+                    curriculumTv.setText(curriculum.getName());
 
-                    AnalyticsTracker.getInstance(getActivity()).trackStudentChoseCurriculum(c.getName());
+                    AnalyticsTracker.getInstance(getActivity()).trackStudentChoseCurriculum(curriculum.getName());
                 }
             });
         } else {
@@ -162,16 +161,15 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                     if (response.isSuccessful()) {
                         DialogSimpleListHelper dialogSimpleListHelper = new DialogSimpleListHelper(context, "");
                         curricula = response.body();
-                        dialogSimpleListHelper.openCurriculumDialog(getString(R.string.curriculum), curricula, object -> {
-                            if ((Curriculum) object != null) {
-                                Curriculum c = (Curriculum) object;
-                                if (!c.equals(selectedCurriculum)) {
+                        dialogSimpleListHelper.openCurriculumDialog(getString(R.string.curriculum), curricula, curriculum -> {
+                            if (curriculum != null) {
+                                if (!curriculum.equals(selectedCurriculum)) {
                                     gradeTv.setText("");
                                 }
-                                selectedCurriculum = c;
-                                curriculumTv.setText(c.getName());
+                                selectedCurriculum = curriculum;
+                                curriculumTv.setText(curriculum.getName());
 
-                                AnalyticsTracker.getInstance(context).trackStudentChoseCurriculum(c.getName());
+                                AnalyticsTracker.getInstance(context).trackStudentChoseCurriculum(curriculum.getName());
                             }
                         });
                     } else {
@@ -240,8 +238,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
         // that position. With duplicate labels, indexOf returns the first match.
         final List<String> gradesStringList = Curriculum.Helper.gradeToStringList(grades);
         DialogSimpleListHelper dialogSimpleListHelper = new DialogSimpleListHelper(getActivity(), "");
-        dialogSimpleListHelper.openDialog(getString(R.string.grade), gradesStringList, object -> {
-            String result = (String) object;
+        dialogSimpleListHelper.openDialog(getString(R.string.grade), gradesStringList, result -> {
             if (!TextUtils.isEmpty(result) && gradesStringList.contains(result)) {
                 selectedGrade = grades.get(gradesStringList.indexOf(result));
                 gradeTv.setText(result);
@@ -252,9 +249,9 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * The second parameter is named school but carries the selected Grade.
+     * Receives the selected curriculum and grade.
      */
     public interface SelectionListener {
-        void onSelected(Curriculum curriculum, Grade school);
+        void onSelected(Curriculum curriculum, Grade grade);
     }
 }

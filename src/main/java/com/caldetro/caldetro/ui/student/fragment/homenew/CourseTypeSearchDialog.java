@@ -46,10 +46,10 @@ public class CourseTypeSearchDialog extends Dialog implements android.view.View.
         super(context);
         setContentView(R.layout.fragment_course_type_search);
 
-        searchEditText = (EditText) findViewById(R.id.searchET);
+        searchEditText = findViewById(R.id.searchET);
         searchEditText.addTextChangedListener(searchWatcher);
 
-        searchListView = (ListView) findViewById(R.id.searchLV);
+        searchListView = findViewById(R.id.searchLV);
 
         searchAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, elements);
         searchListView.setAdapter(searchAdapter);
