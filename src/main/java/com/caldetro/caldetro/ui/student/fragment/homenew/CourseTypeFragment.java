@@ -94,7 +94,7 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
     }
 
     public interface CourseTypeFragmentListener {
-        void onDialogClosed3();
+        void onCourseTypeDialogClosed();
         void onSelectionSaved();
     }
 
@@ -309,7 +309,7 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
 
     /**
      * Both the cancel path and the save path end here, so after a save the listener gets
-     * onSelectionSaved followed by onDialogClosed3.
+     * onSelectionSaved followed by onCourseTypeDialogClosed.
      */
     @OnClick(R.id.closeDialog)
     void OnClickCloseDialog() {
@@ -319,7 +319,7 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
         ft.remove(this);
         ft.commitAllowingStateLoss();
 
-        listener.onDialogClosed3();
+        listener.onCourseTypeDialogClosed();
     }
 
     @OnClick(R.id.continueBtn)

@@ -51,7 +51,7 @@ public class DateTimeFragment extends Fragment {
     // Callbacks to the host of this dialog
     public interface DateTimeDialogListener {
         void onDatesConfirmed();
-        void onDialogClosed2();
+        void onDateTimeDialogClosed();
     }
 
     private DateTimeDialogListener listener;
@@ -181,7 +181,7 @@ public class DateTimeFragment extends Fragment {
         transaction.commitAllowingStateLoss();
 
         // Called on every close, including the one after Continue.
-        listener.onDialogClosed2();
+        listener.onDateTimeDialogClosed();
     }
 
     @OnClick(R.id.sundayTV)
@@ -351,7 +351,7 @@ public class DateTimeFragment extends Fragment {
         StudentNewHomeFragment.preferredTime = period;
         AnalyticsTracker.getInstance(getActivity()).trackCompleteDateTime();
         listener.onDatesConfirmed();
-        // Removes this fragment and calls onDialogClosed2 after onDatesConfirmed.
+        // Removes this fragment and calls onDateTimeDialogClosed after onDatesConfirmed.
         OnClickCloseDialog();
     }
 

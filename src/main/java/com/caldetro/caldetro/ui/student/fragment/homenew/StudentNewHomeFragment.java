@@ -218,17 +218,17 @@ public class StudentNewHomeFragment extends Fragment implements
      * resources, so the titles used here and there must stay identical.
      */
     private void populateCategories(){
-        Category category1 = new Category(context.getResources().getString(R.string.school_courses));
-        category1.setSubtitle(context.getResources().getString(R.string.for_all_grades));
-        Category category2 = new Category(context.getResources().getString(R.string.university_courses));
-        category2.setSubtitle(context.getResources().getString(R.string.for_all_majors));
-        Category category3 = new Category(context.getResources().getString(R.string.group_sessions));
-        category3.setSubtitle(context.getResources().getString(R.string.study_with_students));
+        Category schoolCategory = new Category(context.getResources().getString(R.string.school_courses));
+        schoolCategory.setSubtitle(context.getResources().getString(R.string.for_all_grades));
+        Category universityCategory = new Category(context.getResources().getString(R.string.university_courses));
+        universityCategory.setSubtitle(context.getResources().getString(R.string.for_all_majors));
+        Category groupSessionsCategory = new Category(context.getResources().getString(R.string.group_sessions));
+        groupSessionsCategory.setSubtitle(context.getResources().getString(R.string.study_with_students));
         // Rebuilt on each view: the fixed three first, the server categories are appended later.
         categories.clear();
-        categories.add(category1);
-        categories.add(category2);
-        categories.add(category3);
+        categories.add(schoolCategory);
+        categories.add(universityCategory);
+        categories.add(groupSessionsCategory);
     }
 
     @Override
@@ -243,17 +243,17 @@ public class StudentNewHomeFragment extends Fragment implements
      * earlier selection as it was.
      */
     @Override
-    public void onDialogDismissed2() {
+    public void onSubjectDialogDismissed() {
         hideFrameLayout();
     }
 
     @Override
-    public void onDialogClosed2() {
+    public void onDateTimeDialogClosed() {
         hideFrameLayout();
     }
 
     @Override
-    public void onDialogClosed3() {
+    public void onCourseTypeDialogClosed() {
         hideFrameLayout();
     }
 
@@ -1002,18 +1002,18 @@ public class StudentNewHomeFragment extends Fragment implements
                             final double amount = promoBalance.getTotal();
                             if (amount > 0) {
 
-                                SpannableString span1, span4;
+                                SpannableString openingSpan, middleSpan;
                                 SpannableString supClosingSpan;
-                                span1 = new SpannableString(getString(R.string.promo_balance_home_description1));
+                                openingSpan = new SpannableString(getString(R.string.promo_balance_home_description1));
 
                                 // The format arguments are the amount first and then the currency
                                 // symbol, so the resource placeholders must take them in that
                                 // order.
                                 String balanceText = context.getString(R.string.balance_amount, amount, promoBalance.getCurrencySymbol());
-                                SpannableString span2 = new SpannableString(balanceText);
-                                span2.setSpan(new StyleSpan(Typeface.BOLD), 0, span2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                SpannableString balanceSpan = new SpannableString(balanceText);
+                                balanceSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, balanceSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                                span4 = new SpannableString(getString(R.string.promo_balance_home_description2));
+                                middleSpan = new SpannableString(getString(R.string.promo_balance_home_description2));
                                 supClosingSpan = new SpannableString(getString(R.string.promo_balance_home_description3));
                                 supClosingSpan.setSpan(
                                         new UnderlineSpan(),
@@ -1023,7 +1023,7 @@ public class StudentNewHomeFragment extends Fragment implements
 
                                 welcomeTV.setVisibility(View.GONE);
                                 promoBalanceTV.setVisibility(View.VISIBLE);
-                                promoBalanceTV.setText(TextUtils.concat(span1, " ", span2," ", span4, " ", supClosingSpan));
+                                promoBalanceTV.setText(TextUtils.concat(openingSpan, " ", balanceSpan," ", middleSpan, " ", supClosingSpan));
                             }else {
                                 welcomeTV.setVisibility(View.VISIBLE);
                                 promoBalanceTV.setVisibility(View.GONE);

@@ -191,14 +191,14 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
 
     /**
      * Also called at the end of OnClickContinueBtn, so the listener gets onCourseConfirmed before
-     * onDialogDismissed2.
+     * onSubjectDialogDismissed.
      */
     @OnClick(R.id.closeDialog)
     void OnClickCloseDialog() {
         FragmentTransaction fr = getFragmentManager().beginTransaction();
         fr.remove(this);
         fr.commitAllowingStateLoss();
-        listener.onDialogDismissed2();
+        listener.onSubjectDialogDismissed();
     }
 
     @OnClick(R.id.continueBtn)
@@ -214,7 +214,7 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
 
 
     public interface SubjectFragmentListener {
-        void onDialogDismissed2();
+        void onSubjectDialogDismissed();
 
         void onCourseConfirmed();
     }
