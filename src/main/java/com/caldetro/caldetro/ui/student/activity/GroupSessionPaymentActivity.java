@@ -99,7 +99,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
     Button buyNowBtn;
 
     /**
-     * These fields are static so that the static joinSession2 and its helpers can reach them from
+     * These fields are static so that the static joinSession and its helpers can reach them from
      * a bare Context. Each onCreate overwrites them, so they always describe the most recently
      * created instance of this screen.
      */
@@ -150,7 +150,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
             isGroup = false;
             session = getIntent().getParcelableExtra("Session");
             // The single-session path still needs the parent group session. loadPaymentMethods and
-            // joinSession2 both send groupSession.getId(), so this extra has to accompany
+            // joinSession both send groupSession.getId(), so this extra has to accompany
             // "Session".
             groupSession = getIntent().getParcelableExtra("GroupSessionFromSession");
             bindSessionDetails(session);
@@ -385,7 +385,7 @@ public class GroupSessionPaymentActivity extends AppCompatActivity {
      * ran onCreate last. isGroup selects a whole-group join or a single-session join, and the
      * latter needs both ids.
      */
-    public static void joinSession2(Context context) {
+    public static void joinSession(Context context) {
         if (isGroup) {
             new ApiService(context)
                     .groupSessionsApi()

@@ -15,7 +15,7 @@ import com.caldetro.caldetro.ui.student.activity.GroupSessionPaymentActivity;
 /**
  * The last step of paying for a group session or one of its sessions, shown over the payment
  * screen once the phone number is validated: confirming joins through
- * GroupSessionPaymentActivity.joinSession2 with the payment method chosen there; cancelling
+ * GroupSessionPaymentActivity.joinSession with the payment method chosen there; cancelling
  * closes this step.
  */
 public class GroupSessionFragment extends Fragment {
@@ -30,7 +30,7 @@ public class GroupSessionFragment extends Fragment {
         titleTv.setText(getString(R.string.confirm_join_group_session));
         submitBtn.setOnClickListener(v -> {
             submitBtn.setEnabled(false);
-            GroupSessionPaymentActivity.joinSession2(requireActivity());
+            GroupSessionPaymentActivity.joinSession(requireActivity());
             getParentFragmentManager().beginTransaction().remove(this).commit();
         });
         cancelTv.setOnClickListener(v -> getParentFragmentManager().beginTransaction().remove(this).commit());
