@@ -46,17 +46,13 @@ import butterknife.OnClick;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.PlaceLikelihood;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
-import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest;
-import com.google.android.libraries.places.api.net.FindCurrentPlaceResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.gson.Gson;
 import com.caldetro.caldetro.R;
@@ -462,7 +458,7 @@ public class LocationActivity extends AppCompatActivity implements
         FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(placeFields).build();
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            placesClient.findCurrentPlace(request).addOnSuccessListener((OnSuccessListener<FindCurrentPlaceResponse>) response -> {
+            placesClient.findCurrentPlace(request).addOnSuccessListener(response -> {
                 if (response.getPlaceLikelihoods().isEmpty()) {
                     nearbyLayout.setEnabled(true);
                     Toast.makeText(this, "Could not find your current location", Toast.LENGTH_SHORT).show();
@@ -482,11 +478,11 @@ public class LocationActivity extends AppCompatActivity implements
                 setResult(RESULT_OK, resultIntent);
                 location = currentLocation;
                 goNext();
-            }).addOnFailureListener((OnFailureListener) future -> {
+            }).addOnFailureListener(exception -> {
                 // Failures re-enable the container and show a message; a failure that is not an
                 // ApiException is not logged.
-                if (future instanceof ApiException) {
-                    ApiException apiException = (ApiException) future;
+                if (exception instanceof ApiException) {
+                    ApiException apiException = (ApiException) exception;
                     Log.e(LOG_TAG, "Place not found: " + apiException.getStatusCode());
                 }
                 nearbyLayout.setEnabled(true);
@@ -638,7 +634,7 @@ public class LocationActivity extends AppCompatActivity implements
         FetchPlaceRequest request = FetchPlaceRequest
                 .builder(prediction.getPlaceId(), Arrays.asList(Place.Field.NAME, Place.Field.LAT_LNG))
                 .build();
-        placesClient.fetchPlace(request).addOnSuccessListener((OnSuccessListener<FetchPlaceResponse>) fetchPlaceResponse -> {
+        placesClient.fetchPlace(request).addOnSuccessListener(fetchPlaceResponse -> {
             Place place = fetchPlaceResponse.getPlace();
             Log.i(LOG_TAG, "Place found: " + place.getName());
             Location selectedLocation = new Location();
@@ -647,9 +643,9 @@ public class LocationActivity extends AppCompatActivity implements
             String area = prediction.getPrimaryText(null).toString();
             String city = prediction.getSecondaryText(null).toString();
 
-            // The label is built from the raw texts before c_2.a changes area and city, so area
-            // "Downtown" and city "Springfield" give the label "Downtown, Springfield" whatever
-            // c_2.a returns.
+            // The label is built from the raw texts before stripAccents changes area and city, so
+            // area "Downtown" and city "Springfield" give the label "Downtown, Springfield" whatever
+            // stripAccents returns.
             String location = area + ", " + city;
             city = StringUtils.stripAccents(city);
             area = StringUtils.stripAccents(area);
@@ -668,11 +664,11 @@ public class LocationActivity extends AppCompatActivity implements
             // this. is needed because the local String named location hides the field.
             this.location = selectedLocation;
             goNext();
-        }).addOnFailureListener((OnFailureListener) future -> {
-            if (future instanceof ApiException) {
-                ApiException apiException = (ApiException) future;
+        }).addOnFailureListener(exception -> {
+            if (exception instanceof ApiException) {
+                ApiException apiException = (ApiException) exception;
                 apiException.getStatusCode();
-                Log.e(LOG_TAG, "Place not found: " + future.getMessage());
+                Log.e(LOG_TAG, "Place not found: " + exception.getMessage());
             }
         });
     }
