@@ -159,11 +159,11 @@ public class ScheduleActivity extends AppCompatActivity {
 
         // The course name and source labels are filled only when a COURSE extra is present.
         if (getIntent() != null && getIntent().hasExtra("COURSE")) {
-            course = (Course) getIntent().getParcelableExtra("COURSE");
+            course = getIntent().getParcelableExtra("COURSE");
             courseNameTv.setText(course.getFullCourseName());
             courseSourceTv.setText(course.getCourseSource());
         } else if (getIntent() != null && getIntent().hasExtra("COURSE")) {
-            course = (Course) getIntent().getParcelableExtra("COURSE");
+            course = getIntent().getParcelableExtra("COURSE");
             courseNameTv.setText(course.getFullCourseName());
             courseSourceTv.setText(course.getCourseSource());
         }
