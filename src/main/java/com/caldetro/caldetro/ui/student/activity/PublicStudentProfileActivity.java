@@ -43,8 +43,8 @@ public class PublicStudentProfileActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is passed through g_2.a before the activity reads any resources from
-        // it.
+        // The base context is passed through ViewPumpContextWrapper.wrap before the activity reads
+        // any resources from it.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
