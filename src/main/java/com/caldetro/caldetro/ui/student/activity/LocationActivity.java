@@ -680,8 +680,8 @@ public class LocationActivity extends AppCompatActivity implements
                 placesClient,
                 new LocationPredictionCallback() {
                     @Override
-                    public void onFailure(String throwable) {
-                        Log.e(LOG_TAG, throwable);
+                    public void onFailure(String message) {
+                        Log.e(LOG_TAG, message);
                     }
 
                     @Override
