@@ -369,13 +369,13 @@ public class RevisionSessionsActivity extends AppCompatActivity implements Revis
     }
 
     /**
-     * Callers pass the user's text first and the field value second, so the parameter named query
-     * holds the field. An empty or null field never matches.
+     * Callers pass the user's text first and the field value second. An empty or null field never
+     * matches.
      */
-    private boolean matchesQuery(String toMatch, String query) {
-        if (TextUtils.isEmpty(query))
+    private boolean matchesQuery(String query, String fieldValue) {
+        if (TextUtils.isEmpty(fieldValue))
             return false;
-        return StringUtils.containsIgnoreCase(TextUtil.strip(query), TextUtil.strip(toMatch));
+        return StringUtils.containsIgnoreCase(TextUtil.strip(fieldValue), TextUtil.strip(query));
     }
 
     @Override
