@@ -51,7 +51,7 @@ public class StudentPreferenceSelectorFragment extends DialogFragment {
     }
 
     @OnClick(R.id.university)
-    public void univseritySelected() {
+    public void universitySelected() {
         // The listener receives the preference's string value, not the enum.
         listener.onPreferenceSelected(Person.Preference.UNIVERSITY.getValue());
         dismiss();

@@ -24,12 +24,12 @@ public class StudentPreferenceSelectorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.university, "method 'univseritySelected'");
+    view = Utils.findRequiredView(source, R.id.university, "method 'universitySelected'");
     universityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.univseritySelected();
+        target.universitySelected();
       }
     });
     view = Utils.findRequiredView(source, R.id.school, "method 'schoolSelected'");
