@@ -486,9 +486,9 @@ public class StudentNewHomeFragment extends Fragment implements
         AnalyticsTracker.getInstance(getActivity()).trackClickCourseTypeHomepage();
         showFrameLayout();
         CourseTypeFragment dialogFragment = new CourseTypeFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.frameLayout, dialogFragment);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, dialogFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -501,9 +501,9 @@ public class StudentNewHomeFragment extends Fragment implements
             AnalyticsTracker.getInstance(getActivity()).trackClickSubjectHomepage();
             showFrameLayout();
             SubjectFragment dialogFragment = new SubjectFragment(getActivity(), this);
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.frameLayout, dialogFragment);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout, dialogFragment);
+            transaction.commitAllowingStateLoss();
         } else {
             Toast.makeText(context, R.string.select_course_type_first, Toast.LENGTH_SHORT).show();
         }
@@ -514,9 +514,9 @@ public class StudentNewHomeFragment extends Fragment implements
         AnalyticsTracker.getInstance(getActivity()).trackClickDateTimeHomepage();
         showFrameLayout();
         DateTimeFragment dialogFragment = new DateTimeFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.frameLayout, dialogFragment);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, dialogFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @OnClick(R.id.locationTV)
@@ -524,9 +524,9 @@ public class StudentNewHomeFragment extends Fragment implements
         AnalyticsTracker.getInstance(getActivity()).trackClickAddLocationHomepage();
         showFrameLayout();
         LocationDetailsFragment dialogFragment = new LocationDetailsFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.frameLayout, dialogFragment);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, dialogFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @OnClick(R.id.budgetTV)
@@ -534,9 +534,9 @@ public class StudentNewHomeFragment extends Fragment implements
         AnalyticsTracker.getInstance(getActivity()).trackClickBudgetHomepage();
         showFrameLayout();
         BudgetFragment dialogFragment = new BudgetFragment(getActivity(), this);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.frameLayout, dialogFragment);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, dialogFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
