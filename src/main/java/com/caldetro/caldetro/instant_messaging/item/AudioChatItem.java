@@ -56,14 +56,14 @@ public class AudioChatItem extends ChatItem {
         super(context, layoutRes, incoming);
 
         this.context = context;
-        downloadButton = (ImageButton) itemView.findViewById(R.id.downloadButton);
-        playButton = (ImageButton) itemView.findViewById(R.id.playButton);
-        totalTime = (TextView) itemView.findViewById(R.id.total_time);
-        seekBar = (SeekBar) itemView.findViewById(R.id.seekBar);
+        downloadButton = itemView.findViewById(R.id.downloadButton);
+        playButton = itemView.findViewById(R.id.playButton);
+        totalTime = itemView.findViewById(R.id.total_time);
+        seekBar = itemView.findViewById(R.id.seekBar);
 
-        messageProgressBar = (ProgressBar) itemView.findViewById(R.id.message_file_progress);
-        messageImageError = (ImageView) itemView.findViewById(R.id.message_image_error);
-        messageProgressBar = (ProgressBar) itemView.findViewById(R.id.message_image_progress);
+        messageProgressBar = itemView.findViewById(R.id.message_file_progress);
+        messageImageError = itemView.findViewById(R.id.message_image_error);
+        messageProgressBar = itemView.findViewById(R.id.message_image_progress);
         this.audioControllerCallback = audioControllerCallback;
     }
 
