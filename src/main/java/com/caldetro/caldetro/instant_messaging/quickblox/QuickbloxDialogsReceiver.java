@@ -132,7 +132,7 @@ class QuickbloxDialogsReceiver implements DialogsReceiver {
     public void loadChatHistory(final QBChatDialog dialog, int lastMessageDateSent, final QBEntityCallback<ArrayList<QBChatMessage>> callback) {
         QBMessageGetBuilder messageGetBuilder = new QBMessageGetBuilder();
         messageGetBuilder.setSkip(lastMessageDateSent);
-        messageGetBuilder.setLimit(100); // HISTORY_LIMIT
+        messageGetBuilder.setLimit(QuickbloxInstantMessaging.HISTORY_LIMIT);
         messageGetBuilder.sortDesc("date_sent");
         // Loading history here must not mark the messages as read on the server.
         messageGetBuilder.markAsRead(false);
@@ -185,7 +185,7 @@ class QuickbloxDialogsReceiver implements DialogsReceiver {
     @Override
     public void getChatHistory(final Dialog dialog, final Callback<List<Message>> callback) {
         QBMessageGetBuilder messageGetBuilder = new QBMessageGetBuilder();
-        messageGetBuilder.setLimit(100);
+        messageGetBuilder.setLimit(QuickbloxInstantMessaging.HISTORY_LIMIT);
         messageGetBuilder.sortDesc("date_sent");
 
         QBChatDialog chatDialog = new QBChatDialog(dialog.getDialogId());

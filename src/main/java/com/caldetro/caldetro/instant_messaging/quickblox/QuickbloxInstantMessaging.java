@@ -38,7 +38,7 @@ public class QuickbloxInstantMessaging implements InstantMessaging {
     private static final String CHAT_ENABLED_CHECKED = "CHAT_ENABLED_CHECKED";
 
     /**
-     * This matches the literal limit of 100 used by QuickbloxDialogsReceiver.loadChatHistory.
+     * How many messages one chat history request loads.
      */
     static final int HISTORY_LIMIT = 100;
     static final int MAX_NOTIFICATIONS_ITEMS = 3;

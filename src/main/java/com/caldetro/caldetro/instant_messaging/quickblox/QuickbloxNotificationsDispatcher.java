@@ -129,8 +129,8 @@ class QuickbloxNotificationsDispatcher implements NotificationsDispatcher {
             msgList.add(0, result);
         }
 
-        if (msgList.size() > 3) {
-            for (int i = 0; i < 3; i++) {
+        if (msgList.size() > QuickbloxInstantMessaging.MAX_NOTIFICATIONS_ITEMS) {
+            for (int i = 0; i < QuickbloxInstantMessaging.MAX_NOTIFICATIONS_ITEMS; i++) {
                 inboxStyle.addLine(msgList.get(i));
             }
             inboxStyle.addLine("....");
