@@ -4,7 +4,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,12 +39,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean slidingCloseEnabled = false;
 
     private NavigationMode navigationMode = NavigationMode.NONE;
-    private int navigationColor = Color.TRANSPARENT;
+    private int navigationColor = 0;
     /**
-     * Zero, the value of Color.TRANSPARENT, means no menu. onCreateOptionsMenu inflates only when
-     * another id was set.
+     * Zero means no menu. onCreateOptionsMenu inflates only when another id was set.
      */
-    private int menuResId = Color.TRANSPARENT;
+    private int menuResId = 0;
 
     /**
      * activity_base must contain the ids toolbar and root.
@@ -146,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (menuResId != Color.TRANSPARENT){
+        if (menuResId != 0){
             getMenuInflater().inflate(menuResId, menu);
         }
 
