@@ -174,15 +174,15 @@ public class DeepLinkHelper {
                         break;
                     case DEEP_LINK_PATH_NOTES_VALUE:
                         AnalyticsTracker.getInstance(context).trackUserDeeplink("NOTES");
-                        Intent courseFilesPath = new Intent(context, CourseFilesActivity.class);
+                        Intent courseFilesIntent = new Intent(context, CourseFilesActivity.class);
                         String referringLink = referringParams.optString("~referring_link");
                         // COURSE must hold JSON that Gson can map to Course. The link's own URL is
                         // forwarded as SHARE_LINK so the screen can share it again.
                         Course course = new Gson().fromJson(referringParams.optString(COURSE), Course.class);
 
-                        courseFilesPath.putExtra(COURSE, course);
-                        courseFilesPath.putExtra("SHARE_LINK", referringLink);
-                        context.startActivity(courseFilesPath);
+                        courseFilesIntent.putExtra(COURSE, course);
+                        courseFilesIntent.putExtra("SHARE_LINK", referringLink);
+                        context.startActivity(courseFilesIntent);
                         break;
                     case DEEP_LINK_PATH_CRASH_COURSE_VALUE:
                         AnalyticsTracker.getInstance(context).trackUserDeeplink("REVISION_SESSION");
