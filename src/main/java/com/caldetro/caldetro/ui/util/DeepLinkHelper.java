@@ -350,7 +350,7 @@ public class DeepLinkHelper {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
                 ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
-                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setText(url);
                 sharingIntent.setType("text/plain");
                 sharingIntent.startChooser();
             } else {
@@ -402,7 +402,7 @@ public class DeepLinkHelper {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
                 ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
-                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setText(url);
                 sharingIntent.setType("text/plain");
                 sharingIntent.startChooser();
 
@@ -456,7 +456,7 @@ public class DeepLinkHelper {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
                 ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
-                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setText(url);
                 sharingIntent.setType("text/plain");
                 sharingIntent.startChooser();
 
@@ -508,7 +508,7 @@ public class DeepLinkHelper {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
                 ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
-                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setText(url);
                 sharingIntent.setType("text/plain");
                 sharingIntent.startChooser();
 
@@ -563,7 +563,7 @@ public class DeepLinkHelper {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
                 ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
-                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setText(url);
                 sharingIntent.setType("text/plain");
                 sharingIntent.startChooser();
 
@@ -649,7 +649,7 @@ public class DeepLinkHelper {
                 DialogHelper.dismissDialog(context, dialog);
                 // Open the share chooser with the generated link
                 ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((AppCompatActivity) context);
-                sharingIntent.setText((CharSequence) url);
+                sharingIntent.setText(url);
                 sharingIntent.setType("text/plain");
                 sharingIntent.startChooser();
 
