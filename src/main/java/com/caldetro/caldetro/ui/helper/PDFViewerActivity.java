@@ -92,7 +92,7 @@ public class PDFViewerActivity extends BaseActivity {
             case R.id.action_share:
                 // Shares shareLink as plain text.
                 ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(this);
-                shareBuilder.setText((CharSequence) shareLink);
+                shareBuilder.setText(shareLink);
                 shareBuilder.setType("text/plain");
                 shareBuilder.startChooser();
                 break;

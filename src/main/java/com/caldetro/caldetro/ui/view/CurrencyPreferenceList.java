@@ -42,9 +42,9 @@ public class CurrencyPreferenceList extends ListPreference {
     private void initPreference() {
         setKey("CURRENCY");
         // Titles and cancel text
-        setTitle((CharSequence) context.getString(R.string.currency));
-        setDialogTitle((CharSequence) context.getString(R.string.currency_selector_title));
-        setNegativeButtonText((CharSequence) context.getString(R.string.cancel).toUpperCase());
+        setTitle(context.getString(R.string.currency));
+        setDialogTitle(context.getString(R.string.currency_selector_title));
+        setNegativeButtonText(context.getString(R.string.cancel).toUpperCase());
 
         // Get the available currencies
         Pair availableCurrencies = CurrencyUtil

@@ -39,7 +39,7 @@ public class VersionCodeNamePreference extends Preference {
             versionCode = String.valueOf(pinfo.versionCode);
             setKey("version_code_name");
             // Show the version code and name
-            setTitle((CharSequence) (context.getString(R.string.version) + versionCode + " / " + versionName));
+            setTitle(context.getString(R.string.version) + versionCode + " / " + versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             // Do nothing
