@@ -116,7 +116,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
         if (address ==null)
             saveNewAddress(buildAddress());
         else
-            updateAddress2(buildAddressWithId(address.getId()));
+            updateAddress(buildAddressWithId(address.getId()));
     }
 
 
@@ -155,7 +155,7 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
 
     }
 
-   private void updateAddress2(Address address){
+   private void updateAddress(Address address){
        setLoading(true);
        ApiService.getInstance(getContext())
                .createApi(AddressApi.class)

@@ -66,7 +66,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
      * The position is fixed when the dialog is confirmed; on success the row at that index is
      * removed, so the list must not shift meanwhile.
      */
-    private void deleteAddress2(Address address, final int position){
+    private void deleteAddress(Address address, final int position){
 
         setLoading(true);
 
@@ -280,7 +280,7 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.delete_address)
                 .setMessage(R.string.are_you_sure_you_want_to_delete_this_address)
-                .setPositiveButton(R.string.yes, (dialog, which) -> deleteAddress2(address, position))
+                .setPositiveButton(R.string.yes, (dialog, which) -> deleteAddress(address, position))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
                 .create()
                 .show();
