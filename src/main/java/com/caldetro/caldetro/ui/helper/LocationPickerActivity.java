@@ -166,11 +166,11 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
                 .textChanges(searchEt)
                 .skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
-                .map(textViewAfterTextChangeEvent -> {
+                .map(searchText -> {
                     // The map step may run off the main thread, so the progress bar is shown
                     // through runOnUiThread.
                     runOnUiThread(() -> progressBar.setVisibility(View.VISIBLE));
-                    requestPredictions(sessionToken, textViewAfterTextChangeEvent.toString());
+                    requestPredictions(sessionToken, searchText.toString());
                     return new Object();
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
