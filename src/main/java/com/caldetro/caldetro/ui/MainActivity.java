@@ -488,8 +488,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
         }
 
         // Swaps in the sessions fragment without changing the selected tab.
-        boolean GroupSession = getIntent() != null && getIntent().hasExtra("GroupSession");
-        if (GroupSession) {
+        boolean groupSession = getIntent() != null && getIntent().hasExtra("GroupSession");
+        if (groupSession) {
             currentFragment = sessionsFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_frame, currentFragment);
