@@ -67,18 +67,17 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
         }
 
         this.addedCourses = courses;
-        // 8 is View.GONE, so in review mode both answer buttons and the "allow" text take up no
-        // space.
+        // In review mode both answer buttons and the "allow" text are GONE and take up no space.
         if (this.hideButtons) {
             Button button = (MaterialButton) this.findCachedView(R.id.btnYes);
             Intrinsics.checkNotNullExpressionValue(button, "btnYes");
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             button = (MaterialButton) this.findCachedView(R.id.btnNo);
             Intrinsics.checkNotNullExpressionValue(button, "btnNo");
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             TextView allowTv = (TextView) this.findCachedView(R.id.allowTv);
             Intrinsics.checkNotNullExpressionValue(allowTv, "allowTv");
-            allowTv.setVisibility(8);
+            allowTv.setVisibility(View.GONE);
         } else {
             ((MaterialButton) this.findCachedView(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,25 +106,25 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
         TextView titleTv = (TextView) this.findCachedView(R.id.titleTv);
         Intrinsics.checkNotNullExpressionValue(titleTv, "titleTv");
         titleTv.setTypeface(medium);
-        TextView subTitleTv1 = (TextView) this.findCachedView(R.id.subTitleTv);
-        Intrinsics.checkNotNullExpressionValue(subTitleTv1, "subTitleTv");
-        subTitleTv1.setTypeface(medium);
+        TextView subTitleTv = (TextView) this.findCachedView(R.id.subTitleTv);
+        Intrinsics.checkNotNullExpressionValue(subTitleTv, "subTitleTv");
+        subTitleTv.setTypeface(medium);
         MaterialButton button = (MaterialButton) this.findCachedView(R.id.btnNo);
         Intrinsics.checkNotNullExpressionValue(button, "btnNo");
         button.setTypeface(medium);
         button = (MaterialButton) this.findCachedView(R.id.btnYes);
         Intrinsics.checkNotNullExpressionValue(button, "btnYes");
         button.setTypeface(medium);
-        TextView subTitleTv2 = (TextView) this.findCachedView(R.id.subTitleTv);
-        Intrinsics.checkNotNullExpressionValue(subTitleTv2, "subTitleTv");
-        subTitleTv2.setTypeface(regular);
+        subTitleTv = (TextView) this.findCachedView(R.id.subTitleTv);
+        Intrinsics.checkNotNullExpressionValue(subTitleTv, "subTitleTv");
+        subTitleTv.setTypeface(regular);
         TextView allowTv = (TextView) this.findCachedView(R.id.allowTv);
         Intrinsics.checkNotNullExpressionValue(allowTv, "allowTv");
         allowTv.setTypeface(regular);
     }
 
     private final void openOfferPackages() {
-        Intent intent = new Intent((Context) this, OfferPackagesActivity.class);
+        Intent intent = new Intent(this, OfferPackagesActivity.class);
         intent.putExtra("OFFER_GROUP_SESSION", this.offerGroupSession);
         intent.putExtra("HOURLY_RATE_ORIGINAL", this.originalHourlyRate);
         intent.putExtra("HOURLY_RATE", this.hourlyRate);
