@@ -22,7 +22,7 @@ public final class PackageInfoActivity extends AppCompatActivity {
   /**
    * Cache of views keyed by id, created on first lookup.
    */
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
 
   @Override
   protected void attachBaseContext(Context newBase) {
@@ -63,12 +63,12 @@ public final class PackageInfoActivity extends AppCompatActivity {
    * Looks a view up once and reuses it after that. A null result is stored, but it reads back as
    * null, so that id is looked up again next time.
    */
-  public View findCachedViewById(int i) {
-    if (this._$_findViewCache == null) this._$_findViewCache = new HashMap<>();
-    View view = (View) this._$_findViewCache.get(i);
+  public View findCachedViewById(int viewId) {
+    if (this.viewCache == null) this.viewCache = new HashMap<>();
+    View view = (View) this.viewCache.get(viewId);
     if (view == null) {
-      view = findViewById(i);
-      this._$_findViewCache.put(i, view);
+      view = findViewById(viewId);
+      this.viewCache.put(viewId, view);
     }
     return view;
   }
