@@ -247,13 +247,13 @@ public class EditRatesActivity extends AppCompatActivity {
         items = new ArrayList<>();
 
         RateItem groupSessionItem = new RateItem();
-        groupSessionItem.setTitle2(getString(R.string.allow_group_sessions));
+        groupSessionItem.setTitle(getString(R.string.allow_group_sessions));
         // Only the toggle rows carry the enabled flags, taken from the intent extras.
         groupSessionItem.groupSessionsEnabled = offerGroupSessions;
         items.add(groupSessionItem);
 
         RateItem packagesItem = new RateItem();
-        packagesItem.setTitle2(getString(R.string.allow_packages));
+        packagesItem.setTitle(getString(R.string.allow_packages));
         packagesItem.packagesEnabled = offerPackages;
         items.add(packagesItem);
 
@@ -262,16 +262,16 @@ public class EditRatesActivity extends AppCompatActivity {
         items.add(headerItem);
 
         RateItem mathItem = new RateItem();
-        Course course1 = new Course();
-        course1.setCourseName("Math - Grade 1");
-        mathItem.setCourse(course1);
+        Course mathCourse = new Course();
+        mathCourse.setCourseName("Math - Grade 1");
+        mathItem.setCourse(mathCourse);
         mathItem.setChecked(false);
         items.add(mathItem);
 
         RateItem physicsItem = new RateItem();
-        Course course2 = new Course();
-        course2.setCourseName("Physics - Grade 12");
-        physicsItem.setCourse(course2);
+        Course physicsCourse = new Course();
+        physicsCourse.setCourseName("Physics - Grade 12");
+        physicsItem.setCourse(physicsCourse);
         physicsItem.setChecked(false);
         items.add(physicsItem);
 
@@ -293,7 +293,7 @@ public class EditRatesActivity extends AppCompatActivity {
         public void setHeader(String header){
         }
 
-        void setTitle2(String title2){
+        void setTitle(String title){
         }
 
         public void setCourse(Course course){
