@@ -810,13 +810,13 @@ public class TutorSessionActivity extends AppCompatActivity {
                                 // A tutor's reason goes in the second constructor slot and a
                                 // student's in the first, with the other slot left null.
                                 if (user.getPerson().isTutor()) {
-                                    CancelationReason cancelationReason1 = new CancelationReason(
+                                    CancelationReason cancelationReason = new CancelationReason(
                                             null, cancelReason, appointment.getId(), "");
-                                    recordCancellation(cancelationReason1, true);
+                                    recordCancellation(cancelationReason, true);
                                 } else {
-                                    CancelationReason cancelationReason1 = new CancelationReason(
+                                    CancelationReason cancelationReason = new CancelationReason(
                                             cancelReason, null, appointment.getId(), "");
-                                    recordCancellation(cancelationReason1, false);
+                                    recordCancellation(cancelationReason, false);
                                 }
                             }
 
