@@ -392,9 +392,9 @@ public class AddCourseActivity extends AppCompatActivity {
      * because the pick methods load again while a list is still null.
      */
     private void fetchFilterData() {
-        Call<List<Curriculum>> call1 = new ApiService(this).schoolApi().getSchoolsCurricula();
+        Call<List<Curriculum>> curriculaCall = new ApiService(this).schoolApi().getSchoolsCurricula();
 
-        call1.enqueue(new Callback<List<Curriculum>>() {
+        curriculaCall.enqueue(new Callback<List<Curriculum>>() {
             @Override
             public void onFailure(Call<List<Curriculum>> call, Throwable t) {
 
@@ -419,9 +419,9 @@ public class AddCourseActivity extends AppCompatActivity {
                 }
             }
         });
-        Call<List<University>> call2 = new ApiService(this).universityApi().getUniversities();
+        Call<List<University>> universitiesCall = new ApiService(this).universityApi().getUniversities();
 
-        call2.enqueue(new Callback<List<University>>() {
+        universitiesCall.enqueue(new Callback<List<University>>() {
             @Override
             public void onFailure(Call<List<University>> call, Throwable t) {
 
