@@ -414,9 +414,9 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
 
     private void setupCoursesList() {
 
-        LinearLayoutManager layoutManager1 =
+        LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        coursesRecycler.setLayoutManager(layoutManager1);
+        coursesRecycler.setLayoutManager(layoutManager);
         // The adapter receives the static addedCourses list itself. Additions and removals made
         // elsewhere appear after notifyDataSetChanged.
         coursesAdapter = new TutorAddedCoursesAdapter(getActivity(), addedCourses, this);
