@@ -776,7 +776,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
 
     /**
      * Choosing the "Other" label opens a request form instead of picking from the list. The typed
-     * name is then sent to requestUniversity4.
+     * name is then sent to requestUniversity.
      */
     private void showUniversityDialog(ArrayList<University> universities) {
         List<String> universityNames = University.Helper.universitiesToStringList(universities);
@@ -798,7 +798,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     inputEt.setInputType(InputType.TYPE_CLASS_TEXT);
 
                     continueLayout.setOnClickListener(view -> {
-                        requestUniversity4(inputEt.getText().toString());
+                        requestUniversity(inputEt.getText().toString());
                         university = findUniversityByName(universities, selected);
                         universityNameTV.setText(selected);
                         AnalyticsTracker.getInstance(this).trackStudentRequestUniversityWithSource(mode);
@@ -821,7 +821,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
      * Sends the typed name as a new University. The progress dialog cannot be cancelled and is
      * dismissed on every outcome, success or failure.
      */
-    private void requestUniversity4(String universityName) {
+    private void requestUniversity(String universityName) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.loading));
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -1011,7 +1011,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     inputEt.setHint(getString(R.string.school_name));
                     inputEt.setInputType(InputType.TYPE_CLASS_TEXT);
                     continueLayout.setOnClickListener(view -> {
-                        requestSchool3(inputEt.getText().toString());
+                        requestSchool(inputEt.getText().toString());
                         school = findSchoolByName(schools, selected);
                         schoolNameTV.setText(selected);
                         AnalyticsTracker.getInstance(this).trackStudentRequestSchool();
@@ -1051,7 +1051,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                 });
     }
 
-    private void requestSchool3(String schoolName) {
+    private void requestSchool(String schoolName) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.loading));
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -1067,7 +1067,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                 DialogHelper.dismissDialog(EducationDetailsActivity.this, progressDialog);
 
                 if (response.isSuccessful()) {
-                    // Same message-code handling as requestUniversity4; unknown codes are ignored.
+                    // Same message-code handling as requestUniversity; unknown codes are ignored.
                     switch (response.body().message) {
                         case "SUCCESS":
                             showRequestSuccess();
