@@ -140,7 +140,7 @@ public class TutorProgressFragment extends Fragment {
      * Requests phase validation from the server. The screening flag is true only for status 13;
      * every other status sends false. On success, the chain continues to loadTutorProfile.
      */
-    private void validatePhase2(int tutorStatus) {
+    private void validateTutorPhase(int tutorStatus) {
         boolean needs_federal_police_screening = tutorStatus == 13;
 
         new ApiService(getActivity()).tutorApi().validatePhase(needs_federal_police_screening).enqueue(new Callback<TutorValidation>() {
@@ -181,7 +181,7 @@ public class TutorProgressFragment extends Fragment {
 
     /**
      * Second step of the refresh chain started by refreshTutorStatus. It looks for an uploaded
-     * interview video, then calls validatePhase2. A successful response with a null body ends the
+     * interview video, then calls validateTutorPhase. A successful response with a null body ends the
      * chain here and hides the loader.
      */
     private void loadFiles() {
@@ -214,7 +214,7 @@ public class TutorProgressFragment extends Fragment {
                         }
                         // tutorStatus was set by refreshTutorStatus before this call was made, so
                         // the validation request uses the current status.
-                        validatePhase2(tutorStatus);
+                        validateTutorPhase(tutorStatus);
                     } else {
                         hideLoader();
                     }
@@ -428,7 +428,7 @@ public class TutorProgressFragment extends Fragment {
 
     /**
      * Starts the refresh chain: status, then files (loadFiles), then phase validation
-     * (validatePhase2), then the tutor profile (loadTutorProfile), then applyValidation, then
+     * (validateTutorPhase), then the tutor profile (loadTutorProfile), then applyValidation, then
      * buildProgressItems. The loader shown here is hidden by the last step or by any failed
      * request.
      */
