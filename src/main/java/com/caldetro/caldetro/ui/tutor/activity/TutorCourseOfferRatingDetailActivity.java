@@ -169,11 +169,11 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
 
 
     /**
-     * Status 3 is the state whose rejection reason is shown in onCreate. Saving it needs an appeal
-     * comment before the rate is applied.
+     * STATUS_REJECTED is the state whose rejection reason is shown in onCreate. Saving it needs an
+     * appeal comment before the rate is applied.
      */
     private void submitWithAppealIfNeeded(){
-        if (courseOffer.getStatus() == 3) {
+        if (courseOffer.getStatus() == CourseOffer.STATUS_REJECTED) {
             // create fragment and pass in a submit callback that applies rate & finishes
             AppealFragment appealFragment = new AppealFragment();
             appealFragment.setListener(comment -> {
@@ -366,13 +366,14 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
             coursePosition = getIntent().getIntExtra("COURSE_POSITION", 0);
             bindCourseOffer(courseOffer);
 
-            // Any status other than 0, 2 or 3 keeps the button label from the layout.
+            // Any status other than pending, accepted or rejected keeps the button label from the
+            // layout.
             switch (courseOffer.getStatus()) {
-                case 0:
-                case 2:
+                case CourseOffer.STATUS_PENDING:
+                case CourseOffer.STATUS_ACCEPTED:
                     saveButton.setText(getString(R.string.save_));
                     break;
-                case 3:
+                case CourseOffer.STATUS_REJECTED:
                     saveButton.setText(getString(R.string.write_an_appeal));
                     reasonLayout.setVisibility(View.VISIBLE);
                     reasonTv.setText(courseOffer.getReason());
