@@ -335,8 +335,8 @@ public class TakeInterviewNewActivity extends AppCompatActivity
       // Front camera hint is 360 minus the preview rotation; a rotation of 90 gives 270, 0 gives 0.
       mediaRecorder.setOrientationHint((360-cameraPreview.getCameraRotation()) % 360);
     }
-    // Step 4: Set output file (2 = video)
-    outputFile = CameraHelper.getOutputMediaFile(2);
+    // Step 4: Set output file
+    outputFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
     // When no file could be created, no output path is set.
     if(outputFile!=null) {
       mediaRecorder.setOutputFile(outputFile.getPath());

@@ -334,7 +334,7 @@ public class InterviewActivity extends AppCompatActivity {
             mediaRecorder.setOrientationHint((360 - cameraView.getCameraRotation()) % 360);
         }
         // Step 4: Set output file
-        outputFile = CameraHelper.getOutputMediaFile(2);
+        outputFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
         // With no file the output stays unset. Either exception path below releases the recorder
         // and returns false.
         if (outputFile != null) {
