@@ -303,8 +303,8 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
     }
 
     @Override
-    public void onEditStateChanged(boolean isEditing) {
-        tabSwitchEnabled = isEditing;
+    public void onEditStateChanged(boolean editEnabled) {
+        tabSwitchEnabled = editEnabled;
     }
 
     @Override
@@ -622,8 +622,8 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
 
 
         // Fetch the account preference from the API.
-        StudentRepository s = new StudentRepository(this);
-        s.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+        StudentRepository studentRepository = new StudentRepository(this);
+        studentRepository.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
             @Override
             public void onSuccess(AccountPreference preference) {
 
