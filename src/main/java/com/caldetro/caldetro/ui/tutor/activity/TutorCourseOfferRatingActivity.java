@@ -94,7 +94,7 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
             courseOffer.setCourse(courses.get(i));
             courseOffer.setOriginalRate(0.0);
             courseOffer.setRate(0.0);
-            courseOffer.setStatus(0);
+            courseOffer.setStatus(CourseOffer.STATUS_PENDING);
             courseOffer.setGroupEnabled(true);
             courseOffer.setPackageEnabled(false);
             courseOffer.setCurrencySymbol(CurrencyUtil.getCurrency(this));
