@@ -587,7 +587,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
     @Override
     public void onRemoveClick(int position) {
         // Deletion asks for confirmation first. The delete response is handled by
-        // DocumentUploadCallback with the same position.
+        // DocumentDeleteCallback with the same position.
         AlertDialog deleteDialog = new AlertDialog.Builder(UploadDocumentsActivity.this)
                 .setTitle(R.string.delete_file)
                 .setMessage(R.string.are_you_sure_delete_file)
@@ -595,7 +595,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements TutorD
                     ApiService apiService = new ApiService(UploadDocumentsActivity.this);
                     FileInfo currentFile = displayedFiles.get(position);
                     apiService.filesApi().deleteFile(currentFile.getId()).enqueue(
-                            new DocumentUploadCallback(UploadDocumentsActivity.this, position)
+                            new DocumentDeleteCallback(UploadDocumentsActivity.this, position)
                     );
                 })
                 .setNegativeButton(getString(R.string.no).toUpperCase(), (dialog, which) -> {

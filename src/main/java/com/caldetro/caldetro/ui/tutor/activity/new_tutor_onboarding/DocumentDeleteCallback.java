@@ -20,11 +20,11 @@ import retrofit2.Response;
  * Handles the response to deleting one uploaded document. position indexes both activity.files and
  * activity.displayedFiles, so the two lists must stay in step.
  */
-class DocumentUploadCallback implements Callback<Void> {
+class DocumentDeleteCallback implements Callback<Void> {
     final UploadDocumentsActivity activity;
     final int position;
 
-    DocumentUploadCallback(UploadDocumentsActivity activity, int position) {
+    DocumentDeleteCallback(UploadDocumentsActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
