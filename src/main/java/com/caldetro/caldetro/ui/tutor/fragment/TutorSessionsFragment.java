@@ -67,10 +67,10 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
      */
     private ApiCallback<List<Appointment>, Void> appointmentsCallback = new ApiCallback<List<Appointment>, Void>() {
         @Override
-        public void onSuccess(List<Appointment> error) {
-            if (error != null) {
+        public void onSuccess(List<Appointment> appointments) {
+            if (appointments != null) {
 
-                AppointmentList appointmentList = new AppointmentList(error);
+                AppointmentList appointmentList = new AppointmentList(appointments);
                 List<List<Appointment>> upcomingSessions = Appointment.Helper.groupAppointments(
                         appointmentList.getAppointments(AppointmentList.AppointmentFilter.UPCOMING), false);
 
