@@ -127,9 +127,9 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
         tutorLoader = new TutorRepository(this);
         tutorLoader.getTutorProfile2(new ApiCallback<Tutor, String>() {
             @Override
-            public void onSuccess(Tutor err) {
-                if(err != null && err.getUsualAvailabilities() != null) {
-                    usualAvailabilities = err.getUsualAvailabilities();
+            public void onSuccess(Tutor result) {
+                if(result != null && result.getUsualAvailabilities() != null) {
+                    usualAvailabilities = result.getUsualAvailabilities();
 
                     List<Integer> mWeekDays = AvailabilityUtil.getDays(usualAvailabilities);
 
@@ -159,7 +159,7 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String response) {
+            public void onError(String error) {
                 Log.e(TAG, "Failed to check availabilities");
                 Toast.makeText(TutorCourseOfferRatingDetailActivity.this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             }

@@ -173,12 +173,12 @@ public class TutorAvailabilityFragment extends Fragment {
 
         tutorService.removeAvailabilities2(new ArrayList<>(removedAvailabilities), new ApiCallback<Void, Void>() {
             @Override
-            public void onError(Void response) {
+            public void onError(Void error) {
                 Log.e(TAG, "Failed to remove availabilities");
             }
 
             @Override
-            public void onSuccess(Void errorbody) {
+            public void onSuccess(Void result) {
                 Log.i(TAG, "Success: Availabilities have been removed");
             }
         });
@@ -196,7 +196,7 @@ public class TutorAvailabilityFragment extends Fragment {
 
             tutorService.addAvailabilities2(pendingAdds, new ApiCallback<Void, Void>() {
                 @Override
-                public void onError(Void response) {
+                public void onError(Void error) {
                     Log.e(TAG, "Failed to add availabilities");
                     addedAvailabilities.addAll(pendingAdds);
                     editEnabled = false;
@@ -209,7 +209,7 @@ public class TutorAvailabilityFragment extends Fragment {
                 }
 
                 @Override
-                public void onSuccess(Void errorbody) {
+                public void onSuccess(Void result) {
 
                     AnalyticsTracker.getInstance(getActivity())
                             .trackTutorAddAvailability();
@@ -294,13 +294,13 @@ public class TutorAvailabilityFragment extends Fragment {
 
             tutorService.getTutorProfile2(new ApiCallback<Tutor, String>() {
                 @Override
-                public void onError(String response) {
+                public void onError(String error) {
 
                     DialogHelper.dismissDialog(getActivity(), progressDialog);
                 }
 
                 @Override
-                public void onSuccess(Tutor errorbody) {
+                public void onSuccess(Tutor result) {
 
                     DialogHelper.dismissDialog(getActivity(), progressDialog);
 
@@ -340,13 +340,13 @@ public class TutorAvailabilityFragment extends Fragment {
         // this method returns.
         Tutor tutor = tutorService.getTutorProfile2(new ApiCallback<Tutor, String>() {
             @Override
-            public void onError(String response) {
+            public void onError(String error) {
                 DialogHelper.dismissDialog(getActivity(), progressDialog);
             }
 
             @Override
-            public void onSuccess(Tutor errorbody) {
-                List<Availability> availabilities = errorbody.getUsualAvailabilities();
+            public void onSuccess(Tutor result) {
+                List<Availability> availabilities = result.getUsualAvailabilities();
                 weekAdapter.setAvailabilities(availabilities);
                 if (availabilities != null) {
                     currentAvailabilities = new ArrayList<>(availabilities);
