@@ -98,7 +98,7 @@ public class EventUpdatedActivity extends AppCompatActivity
 
 		ButterKnife.bind(this);
 
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			getWindow().setStatusBarColor(ContextCompat.getColor(this,
 					R.color.white));
 
