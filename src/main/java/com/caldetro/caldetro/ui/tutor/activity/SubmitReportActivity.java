@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -111,7 +112,7 @@ public class SubmitReportActivity extends AppCompatActivity {
     feedbackEt.requestFocus();
 
     if (feedbackEt.requestFocus()) {
-      getWindow().setSoftInputMode(5);
+      getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     // Leaving the feedback field hides the keyboard.
