@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
@@ -203,10 +201,10 @@ public class PersonalDocumentsActivity extends BaseActivity {
 
         // Upload to storage, then register the download URL with the API
         StorageTask<UploadTask.TaskSnapshot> uploadTask = uploadRef.putFile(file);
-        uploadTask.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
-            uploadRef.getDownloadUrl().addOnSuccessListener((OnSuccessListener<Uri>) uri -> {
+        uploadTask.addOnSuccessListener(taskSnapshot -> {
+            uploadRef.getDownloadUrl().addOnSuccessListener(uri -> {
                 saveDocument(file, uri.toString());
-            }).addOnFailureListener((OnFailureListener) e ->{
+            }).addOnFailureListener(e ->{
                 showUploadFailure();
             });
         });
@@ -254,19 +252,19 @@ public class PersonalDocumentsActivity extends BaseActivity {
     }
 
     /**
-     * id is the adapter position, not the server id.
+     * position is the adapter position, not the server id.
      */
-    private void confirmDelete(int id) {
+    private void confirmDelete(int position) {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.delete_file)
                 .setMessage(R.string.are_you_sure_delete_file)
-                .setPositiveButton(getString(R.string.yes).toUpperCase(), (dialog1, which) -> deleteFile(id))
+                .setPositiveButton(getString(R.string.yes).toUpperCase(), (dialog1, which) -> deleteFile(position))
                 .setNegativeButton(getString(R.string.no).toUpperCase(), (dialog1, which) -> {})
                 .create();
         DialogHelper.showDialog(this, dialog);
     }
 
-    private void deleteFile(int id) {
+    private void deleteFile(int position) {
         // A separate dialog, so it does not interfere with the upload dialog.
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setTitle(getString(R.string.deleting));
@@ -274,7 +272,7 @@ public class PersonalDocumentsActivity extends BaseActivity {
         DialogHelper.showDialog(this, dialog);
 
         // Read before the call; the server id comes from this entry.
-        FileInfo fileInfo = files.get(id);
+        FileInfo fileInfo = files.get(position);
         ApiService apiService = new ApiService(this);
         apiService.filesApi().deleteFile(fileInfo.getId()).enqueue(new Callback<Void>() {
             @Override
