@@ -2,7 +2,6 @@ package com.caldetro.caldetro.ui.tutor.application.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -36,6 +36,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.caldetro.caldetro.R;
@@ -59,7 +60,7 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
     private SimpleExoPlayer player;
 
     /**
-     * Position to restore; -9223372036854775807L means none was saved. It is written in onPause,
+     * Position to restore; C.TIME_UNSET means none was saved. It is written in onPause,
      * saved in onSaveInstanceState and read back in onCreateView.
      */
     private long selectedPosition;
@@ -87,11 +88,14 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
         }
         mediaSession = new MediaSessionCompat(getContext(), VideoPreviewFragment.class.getSimpleName());
         // handles media buttons and transport controls
-        mediaSession.setFlags(3);
-        mediaSession.setMediaButtonReceiver((PendingIntent) null);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setMediaButtonReceiver(null);
         // pause, play, rewind, fast forward and play/pause actions
         playbackStateBuilder = new PlaybackStateCompat.Builder()
-                .setActions(590L);
+                .setActions(PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY
+                        | PlaybackStateCompat.ACTION_REWIND | PlaybackStateCompat.ACTION_FAST_FORWARD
+                        | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         mediaSession.setPlaybackState(playbackStateBuilder.build());
         mediaSession.setCallback(new MediaCallback());
         mediaSession.setActive(true);
@@ -118,7 +122,7 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
         @Override
         public void onRewind() {
             // Skips the seek when no position was saved.
-            if (player != null && selectedPosition != -9223372036854775807L) {
+            if (player != null && selectedPosition != C.TIME_UNSET) {
                 player.seekTo(selectedPosition);
             }
         }
@@ -151,7 +155,8 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
             videoView.setPlayer(player);
             Uri uri;
             String userAgent = Util.getUserAgent(getContext(), getContext().getApplicationContext().getApplicationInfo().packageName);
-            DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+            DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null,
+                    DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), null,
                     httpDataSourceFactory);
             // A null filePath, as when no arguments were set, makes new File throw
@@ -163,7 +168,7 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
             player.prepare(mediaSource);
             // Replays the position captured before a pause or recreation, unless it is still the
             // sentinel.
-            if (selectedPosition != -9223372036854775807L && videoView.getPlayer() != null) {
+            if (selectedPosition != C.TIME_UNSET && videoView.getPlayer() != null) {
                 videoView.getPlayer().seekTo(selectedPosition);
             }
             player.setPlayWhenReady(true);
@@ -208,10 +213,10 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
         }
         // Reset to the sentinel before reading saved state, so a fresh view never reuses an old
         // value.
-        selectedPosition = -9223372036854775807L;
+        selectedPosition = C.TIME_UNSET;
         if (savedInstanceState != null) {
             selectedPosition = savedInstanceState.getLong("SELECTED_POSITION",
-                    -9223372036854775807L);
+                    C.TIME_UNSET);
         }
         initMediaSession();
         initPlayer();
@@ -342,14 +347,13 @@ public class VideoPreviewFragment extends DialogFragment implements Player.Event
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 3: player ready; session state 3 is playing, 2 is paused
-        if (playbackState == 3 && playWhenReady) {
+        if (playbackState == Player.STATE_READY && playWhenReady) {
             // States other than ready leave the builder unchanged, so the session is sent the
             // previous state again.
-            playbackStateBuilder.setState(3,
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_PLAYING,
                     player.getCurrentPosition(), 1f);
-        } else if (playbackState == 3) {
-            playbackStateBuilder.setState(2,
+        } else if (playbackState == Player.STATE_READY) {
+            playbackStateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,
                     player.getCurrentPosition(), 1f);
         }
         mediaSession.setPlaybackState(playbackStateBuilder.build());
