@@ -516,9 +516,9 @@ public class TutorAvailabilityFragment extends Fragment {
 
             for (int i = 0; i < uniqueDays.size(); i++) {
 
-                int dayOfSemester = countByDay.get(uniqueDays.get(i));
+                int slotsOnDay = countByDay.get(uniqueDays.get(i));
 
-                if (dayOfSemester >= 2) {
+                if (slotsOnDay >= 2) {
 
                     numberOfValidDays++;
                 }
