@@ -206,13 +206,12 @@ public class CourseOfferAdapter extends RecyclerView.Adapter<CourseOfferAdapter.
             // field hands editing to the listener.
             priceEt.setText(TextFormatters.formatDouble(courseOffer.getOriginalRate()));
             priceEt.setOnClickListener(v -> listener.onCourseOfferPriceClick(courseOffer));
-            List<PackagePercentage> percentagesToPass = packagePercentages;
             ostazFeeTv.setText("+" + courseOffer.getCourse().getCommission() + "% " + context.getString(R.string.rate_fee));
 
             // Each bind builds a fresh package adapter. Its prices come from the original rate,
             // shown with the resolved currency symbol.
             final PackagePercentageAdapter packagePercentageAdapter =
-                new PackagePercentageAdapter(context, percentagesToPass, courseOffer.getOriginalRate(), CurrencyUtil.getCurrencySymbol(context, courseOffer.getCurrencySymbol()));
+                new PackagePercentageAdapter(context, packagePercentages, courseOffer.getOriginalRate(), CurrencyUtil.getCurrencySymbol(context, courseOffer.getCurrencySymbol()));
             showMoreRv.setLayoutManager(new LinearLayoutManager(context));
             showMoreRv.setAdapter(packagePercentageAdapter);
             showMoreRv.setHasFixedSize(true);
