@@ -429,7 +429,7 @@ public class TutorsCourseFragment extends Fragment {
 
         ((TextView)dialog.findViewById(R.id.cancelTv)).setOnClickListener(createCancelListener(dialog));
 
-        EditText rateEt = (EditText)dialog.findViewById(R.id.rateEt);
+        EditText rateEt = dialog.findViewById(R.id.rateEt);
         // Prefills the current rate as Java formats a double, so a rate of 25 appears as "25.0".
         rateEt.setText(String.valueOf(courseOffer.getOriginalRate()));
 

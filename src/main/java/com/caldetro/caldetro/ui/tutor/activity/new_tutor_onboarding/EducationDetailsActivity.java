@@ -788,10 +788,10 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     dialog.setContentView(R.layout.dialog_request_input);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    final RelativeLayout continueLayout = (RelativeLayout) dialog.findViewById(R.id.continueLayout);
-                    final TextView requestTv = (TextView) dialog.findViewById(R.id.requestTv);
-                    final TextView cancelTv = (TextView) dialog.findViewById(R.id.cancelTv);
-                    final EditText inputEt = (EditText) dialog.findViewById(R.id.inputEt);
+                    final RelativeLayout continueLayout = dialog.findViewById(R.id.continueLayout);
+                    final TextView requestTv = dialog.findViewById(R.id.requestTv);
+                    final TextView cancelTv = dialog.findViewById(R.id.cancelTv);
+                    final EditText inputEt = dialog.findViewById(R.id.inputEt);
 
                     requestTv.setText(getString(R.string.request_university));
                     inputEt.setHint(getString(R.string.university_name));
@@ -954,7 +954,7 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.enter_major));
                     View viewInflated = getLayoutInflater().inflate(R.layout.dialog_input, null);
-                    final EditText input = (EditText) viewInflated.findViewById(R.id.input);
+                    final EditText input = viewInflated.findViewById(R.id.input);
                     input.setHint(getString(R.string.major));
                     input.setInputType(InputType.TYPE_CLASS_TEXT);
                     builder.setView(viewInflated);
@@ -1003,10 +1003,10 @@ public class EducationDetailsActivity extends AppCompatActivity implements Tutor
                     final Dialog dialog = new Dialog(this);
                     dialog.setContentView(R.layout.dialog_request_input);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final RelativeLayout continueLayout = (RelativeLayout) dialog.findViewById(R.id.continueLayout);
-                    final TextView requestTv = (TextView) dialog.findViewById(R.id.requestTv);
-                    final TextView cancelTv = (TextView) dialog.findViewById(R.id.cancelTv);
-                    final EditText inputEt = (EditText) dialog.findViewById(R.id.inputEt);
+                    final RelativeLayout continueLayout = dialog.findViewById(R.id.continueLayout);
+                    final TextView requestTv = dialog.findViewById(R.id.requestTv);
+                    final TextView cancelTv = dialog.findViewById(R.id.cancelTv);
+                    final EditText inputEt = dialog.findViewById(R.id.inputEt);
                     requestTv.setText(getString(R.string.request_school));
                     inputEt.setHint(getString(R.string.school_name));
                     inputEt.setInputType(InputType.TYPE_CLASS_TEXT);
