@@ -38,7 +38,7 @@ public final class OfferGroupSessionsActivity extends AppCompatActivity {
     private HashMap viewCache;
 
     static {
-        new OfferGroupSessionsActivity.Companion((DefaultConstructorMarker) null);
+        new OfferGroupSessionsActivity.Companion(null);
     }
 
     @Override
