@@ -291,9 +291,9 @@ public class SessionReportActivity extends AppCompatActivity {
 
     @OnClick(R.id.submitTv)
     public void submitReport() {
-        // validateForm returns true when any check failed, so the report is built only when it
+        // hasFormErrors returns true when any check failed, so the report is built only when it
         // returns false.
-        if (!validateForm()) {
+        if (!hasFormErrors()) {
             if (TextUtils.isEmpty(noteEt.getText().toString().trim())) {
                 // With an empty note, the first attempt on this device only shows the
                 // WaitUpFragment dialog and stores FirstReport, without submitting. Later
@@ -321,7 +321,7 @@ public class SessionReportActivity extends AppCompatActivity {
         }
     }
 
-    private boolean validateForm() {
+    private boolean hasFormErrors() {
         boolean hasError = false;
 
         if (!hasSubjectSelected()) {
@@ -340,7 +340,7 @@ public class SessionReportActivity extends AppCompatActivity {
             hasError = true;
         }
 
-        if (validateJustify()) {
+        if (hasJustifyErrors()) {
             hasError = true;
         }
 
@@ -382,7 +382,7 @@ public class SessionReportActivity extends AppCompatActivity {
      * Returns true when the form must not be submitted. Also updates the required hints and the
      * card color as a side effect, so calling it again repeats those view changes.
      */
-    private boolean validateJustify() {
+    private boolean hasJustifyErrors() {
         boolean invalid = false;
         if (rating == 0) {
             rateRequiredTv.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class SessionReportActivity extends AppCompatActivity {
         if (isImproveSectionVisible()) {
             scrollView.scrollTo(0, 0);
         }
-        else if (validateJustify()) {
+        else if (hasJustifyErrors()) {
             scrollView.scrollTo(0, (int) justifyCard.getY() + 200);
         }
         else if (!hasSubjectSelected()) {
