@@ -69,13 +69,18 @@ public class TutorAvailabilityTest extends TutorTestBase {
         assertEquals(home.getString(R.string.disable_packages), dialogMessage());
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        waitUntil(() -> hasSlot(tutorRecord(TUTOR), 2, 8));
+        // The offers' requests run beside the save, so both outcomes are awaited.
+        waitUntil(() -> hasSlot(tutorRecord(TUTOR), 2, 8) && !hasEnabledPackage(1));
+    }
+
+    private boolean hasEnabledPackage(long tutorId) {
         for (JsonElement e : backend.store().all("courseOffers")) {
             JsonObject offer = e.getAsJsonObject();
-            if (offer.get("tutorId").getAsLong() == 1) {
-                assertFalse(offer.get("packageEnabled").getAsBoolean());
+            if (offer.get("tutorId").getAsLong() == tutorId && offer.get("packageEnabled").getAsBoolean()) {
+                return true;
             }
         }
+        return false;
     }
 
     @Test
