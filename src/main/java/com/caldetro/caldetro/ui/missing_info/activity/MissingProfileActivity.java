@@ -54,12 +54,12 @@ public class MissingProfileActivity extends AppCompatActivity {
         // The continue button stays disabled until an account type is picked.
         continueLayout.setEnabled(false);
 
-        Typeface typefaceBoldNumber6 = Typeface.createFromAsset(getAssets(), "fonts/roboto-bold.ttf");
-        Typeface typefaceNumber5 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/roboto-bold.ttf");
+        Typeface mediumTypeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 
-        updateTv.setTypeface(typefaceBoldNumber6);
-        continueTv.setTypeface(typefaceNumber5);
-        descriptionTv.setTypeface(typefaceBoldNumber6);
+        updateTv.setTypeface(boldTypeface);
+        continueTv.setTypeface(mediumTypeface);
+        descriptionTv.setTypeface(boldTypeface);
     }
 
     private void updateContinueButton() {
