@@ -117,14 +117,14 @@ public class MissingProfessionalActivity extends AppCompatActivity {
     }
 
     private void applyTypefaces() {
-        Typeface supremeTypefaceNumber6 = Typeface.createFromAsset(getAssets(), "fonts/roboto-bold.ttf");
-        Typeface typefaceNumber5 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/roboto-bold.ttf");
+        Typeface mediumTypeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 
-        updateTv.setTypeface(supremeTypefaceNumber6);
+        updateTv.setTypeface(boldTypeface);
 
-        finishTv.setTypeface(typefaceNumber5);
+        finishTv.setTypeface(mediumTypeface);
 
-        descriptionTv.setTypeface(supremeTypefaceNumber6);
+        descriptionTv.setTypeface(boldTypeface);
     }
 
     private ProgressBarHelper progressBarHelper;
@@ -190,7 +190,7 @@ public class MissingProfessionalActivity extends AppCompatActivity {
         return result;
     }
 
-    private void saveInterests2(List<Interest> interests) {
+    private void saveInterests(List<Interest> interests) {
 
         apiService.signUpApi()
                 .saveInterests(interests)
@@ -321,7 +321,7 @@ public class MissingProfessionalActivity extends AppCompatActivity {
                 public void onSuccess() {
                     // The full list is sent, with each entry's selected flag, not just
                     // selectedInterests.
-                    saveInterests2(allInterests);
+                    saveInterests(allInterests);
                 }
 
                 @Override
