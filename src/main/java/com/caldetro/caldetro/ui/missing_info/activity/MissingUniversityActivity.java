@@ -105,7 +105,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
     dialog.setTitle(getString(R.string.university_requested));
     dialog.setMessage(getString(R.string.we_re_on_it_we_ll_get_in_touch_shortly));
     dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.got_it),
-        (dialog1, which) -> dialog.hide());
+        (dialogInterface, which) -> dialog.hide());
     dialog.show();
   }
 
@@ -259,9 +259,9 @@ public class MissingUniversityActivity extends AppCompatActivity {
                 majorEt.setText(input.getText().toString());
                 saveInfo();
               });
-              builder.setNegativeButton(getString(R.string.cancel).toUpperCase(), (dialog2, which) -> {});
-              final AlertDialog dialog3 = builder.create();
-              DialogHelper.showDialog(this, dialog3);
+              builder.setNegativeButton(getString(R.string.cancel).toUpperCase(), (dialogInterface, which) -> {});
+              final AlertDialog majorDialog = builder.create();
+              DialogHelper.showDialog(this, majorDialog);
               // Posted so the keyboard request runs after the dialog has been shown.
               input.post(() -> KeyboardUtil.showKeyboard(MissingUniversityActivity.this,
                   input));
@@ -286,22 +286,22 @@ public class MissingUniversityActivity extends AppCompatActivity {
         name -> {
           if (!TextUtils.isEmpty(name)) {
             if (name.equals(getString(R.string.other))) {
-              final Dialog dialog2 = new Dialog(this);
-              dialog2.setContentView(R.layout.dialog_request_input);
+              final Dialog requestDialog = new Dialog(this);
+              requestDialog.setContentView(R.layout.dialog_request_input);
               // A transparent window background lets the custom layout's own shape show instead of
               // the default dialog frame.
-              dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-              final RelativeLayout continueLayout = dialog2.findViewById(R.id.continueLayout);
-              final TextView requestTv = dialog2.findViewById(R.id.requestTv);
-              final TextView cancelTv = dialog2.findViewById(R.id.cancelTv);
-              final EditText universityText = dialog2.findViewById(R.id.inputEt);
+              requestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+              final RelativeLayout continueLayout = requestDialog.findViewById(R.id.continueLayout);
+              final TextView requestTv = requestDialog.findViewById(R.id.requestTv);
+              final TextView cancelTv = requestDialog.findViewById(R.id.cancelTv);
+              final EditText universityText = requestDialog.findViewById(R.id.inputEt);
               requestTv.setText(R.string.request_university);
               universityText.setHint(R.string.university_name);
               universityText.setInputType(InputType.TYPE_CLASS_TEXT);
               // Inside this branch, name is always the localized "other" text.
-              continueLayout.setOnClickListener(new UniversityRequestClickListener(this, universityText, name, dialog2));
-              cancelTv.setOnClickListener(new DialogDismissClickListener(this, dialog2));
-              dialog2.show();
+              continueLayout.setOnClickListener(new UniversityRequestClickListener(this, universityText, name, requestDialog));
+              cancelTv.setOnClickListener(new DialogDismissClickListener(this, requestDialog));
+              requestDialog.show();
               universityText.post(() -> KeyboardUtil.showKeyboard(this,
                   universityText));
             } else {
@@ -479,7 +479,7 @@ public class MissingUniversityActivity extends AppCompatActivity {
    * Asks the server to add a university that is not in the list. The progress dialog is dismissed
    * on every outcome before any feedback is shown.
    */
-  final void requestUniversity2(String name) {
+  final void requestUniversity(String name) {
     final ProgressDialog progressDialog =
         new ProgressDialog(this);
     progressDialog.setTitle(getString(R.string.loading));

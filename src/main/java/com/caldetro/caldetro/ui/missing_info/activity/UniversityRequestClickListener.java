@@ -27,7 +27,7 @@ class UniversityRequestClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.requestUniversity2(universityText.getText().toString());
+    activity.requestUniversity(universityText.getText().toString());
     KeyboardUtil.hideKeyboard(activity.getApplicationContext(), universityText);
     activity.universityEt.setText(universityName);
     dialog.dismiss();
