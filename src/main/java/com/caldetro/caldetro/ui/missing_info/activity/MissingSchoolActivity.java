@@ -176,7 +176,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           curriculumList = apiResponse;
-        }, throwable1 -> {
+        }, throwable -> {
 
         }));
   }
@@ -198,7 +198,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
           DialogHelper.dismissDialog(this, progressDialog);
           curriculumList = apiResponse;
           showCurriculumDialog(curriculumList);
-        }, throwable1 -> {
+        }, throwable -> {
           DialogHelper.dismissDialog(this, progressDialog);
           Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
         }));
@@ -217,7 +217,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
           DialogHelper.dismissDialog(this, progressDialog);
           schools = apiResponse;
           showSchoolDialog(schools);
-        }, throwable1 -> {
+        }, throwable -> {
           DialogHelper.dismissDialog(this, progressDialog);
           Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
         }));
@@ -233,7 +233,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(apiResponse -> {
           schools = apiResponse;
-        }, throwable1 -> {
+        }, throwable -> {
 
         }));
   }
@@ -600,7 +600,7 @@ public class MissingSchoolActivity extends AppCompatActivity {
         .subscribe(apiResponse -> {
           DialogHelper.dismissDialog(this, progressDialog);
           showGradeDialog(apiResponse);
-        }, throwable1 -> {
+        }, throwable -> {
           DialogHelper.dismissDialog(this, progressDialog);
           Toast.makeText(this, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
         }));
