@@ -458,7 +458,7 @@ public class SignUpActivityNew extends BaseActivity {
                             SessionManager preferences = createAccountCredentials();
                             onStudentSignedIn(preferences);
                             if (signUpModel.getSignUpType().equals(SignUpModel.SignUpType.PROFESSIONAL)) {
-                                saveInterests3(signUpModel.getInterestsList());
+                                saveInterests(signUpModel.getInterestsList());
                             }
                         } else {
                             try {
@@ -516,7 +516,7 @@ public class SignUpActivityNew extends BaseActivity {
                                 SessionManager preferences = createAccountCredentials();
                                 onStudentSignedIn(preferences);
                                 if (signUpModel.getSignUpType().equals(SignUpModel.SignUpType.PROFESSIONAL)) {
-                                    saveInterests3(signUpModel.getInterestsList());
+                                    saveInterests(signUpModel.getInterestsList());
                                 }
 
                             } else {
@@ -641,7 +641,7 @@ public class SignUpActivityNew extends BaseActivity {
                 });
     }
 
-    private void saveInterests3(List<Interest> interests) {
+    private void saveInterests(List<Interest> interests) {
         apiService.signUpApi()
                 .saveInterests(interests)
                 .enqueue(new Callback<Void>() {
