@@ -211,7 +211,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Stores the currency locally only after the server accepts it. On failure the local value is
      * unchanged.
      */
-    private void updateCurrency2(String currency) {
+    private void updateCurrency(String currency) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.loading));
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -259,7 +259,7 @@ public class SettingsActivity extends AppCompatActivity {
         builder.setSingleChoiceItems(itemsArray, checkedItem, (dialogInterface, which) -> {
             // Selecting an entry saves at once, with no confirm step. which indexes currencies
             // because items were built in the same order.
-            updateCurrency2(currencies.get(which).getCurrency());
+            updateCurrency(currencies.get(which).getCurrency());
             dialog.dismiss();
         });
         dialog = builder.create();
