@@ -280,38 +280,38 @@ public class SigninActivityNew extends BaseActivity {
             public void onSuccess(String response) {
                 hideProgress();
                 MainActivity.guestMode = false;
-                AdjustEvent event4 = new AdjustEvent("ADJUST_EVENT_TOKEN");
+                AdjustEvent event = new AdjustEvent("ADJUST_EVENT_TOKEN");
                 Student student = new StudentRepository(SigninActivityNew.this).getCachedStudent();
                 // Person fields are attached only when the cached student has a person. The event
                 // is tracked either way.
                 if (student.getPerson() != null) {
                     Person person = student.getPerson();
-                    event4.addCallbackParameter("First_name", person.getFirstName());
-                    event4.addCallbackParameter("Last_name", person.getLastName());
-                    event4.addCallbackParameter("Date_Of_Birth", person.getDateOfBirth());
-                    event4.addCallbackParameter("Curriculum", person.getCurriculum());
-                    event4.addCallbackParameter("Email", person.getEmail());
-                    event4.addCallbackParameter("University", person.getAttendedUniversity());
-                    event4.addCallbackParameter("Educational_Preference", person.getEducationalPreference());
-                    event4.addCallbackParameter("Major", person.getMajor());
-                    event4.addCallbackParameter("Preferred_Location", person.getPreferredLocation());
-                    event4.addCallbackParameter("Phone_Number", person.getPhoneNumber());
-                    event4.addCallbackParameter("Is_Tutor", String.valueOf(person.isTutor()));
+                    event.addCallbackParameter("First_name", person.getFirstName());
+                    event.addCallbackParameter("Last_name", person.getLastName());
+                    event.addCallbackParameter("Date_Of_Birth", person.getDateOfBirth());
+                    event.addCallbackParameter("Curriculum", person.getCurriculum());
+                    event.addCallbackParameter("Email", person.getEmail());
+                    event.addCallbackParameter("University", person.getAttendedUniversity());
+                    event.addCallbackParameter("Educational_Preference", person.getEducationalPreference());
+                    event.addCallbackParameter("Major", person.getMajor());
+                    event.addCallbackParameter("Preferred_Location", person.getPreferredLocation());
+                    event.addCallbackParameter("Phone_Number", person.getPhoneNumber());
+                    event.addCallbackParameter("Is_Tutor", String.valueOf(person.isTutor()));
 
-                    event4.addPartnerParameter("First_name", person.getFirstName());
-                    event4.addPartnerParameter("Last_name", person.getLastName());
-                    event4.addPartnerParameter("Date_Of_Birth", person.getDateOfBirth());
-                    event4.addPartnerParameter("Curriculum", person.getCurriculum());
-                    event4.addPartnerParameter("Email", person.getEmail());
-                    event4.addPartnerParameter("University", person.getAttendedUniversity());
-                    event4.addPartnerParameter("Educational_Preference", person.getEducationalPreference());
-                    event4.addPartnerParameter("Major", person.getMajor());
-                    event4.addPartnerParameter("Preferred_Location", person.getPreferredLocation());
-                    event4.addPartnerParameter("Phone_Number", person.getPhoneNumber());
-                    event4.addPartnerParameter("Is_Tutor", String.valueOf(person.isTutor()));
+                    event.addPartnerParameter("First_name", person.getFirstName());
+                    event.addPartnerParameter("Last_name", person.getLastName());
+                    event.addPartnerParameter("Date_Of_Birth", person.getDateOfBirth());
+                    event.addPartnerParameter("Curriculum", person.getCurriculum());
+                    event.addPartnerParameter("Email", person.getEmail());
+                    event.addPartnerParameter("University", person.getAttendedUniversity());
+                    event.addPartnerParameter("Educational_Preference", person.getEducationalPreference());
+                    event.addPartnerParameter("Major", person.getMajor());
+                    event.addPartnerParameter("Preferred_Location", person.getPreferredLocation());
+                    event.addPartnerParameter("Phone_Number", person.getPhoneNumber());
+                    event.addPartnerParameter("Is_Tutor", String.valueOf(person.isTutor()));
 
                 }
-                Adjust.trackEvent(event4);
+                Adjust.trackEvent(event);
 
 
 
