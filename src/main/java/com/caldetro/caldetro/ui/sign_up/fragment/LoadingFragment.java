@@ -107,9 +107,9 @@ public class LoadingFragment extends DialogFragment {
                 System.arraycopy(colors, 0, colors, 1, colors.length - 1);
                 colors[0] = firstColor;
 
-                ValueAnimator colorAnimator2 = ValueAnimator.ofObject(new ArgbEvaluator(), colors[0], colors[1]);
-                colorAnimator2.setDuration(3000);
-                colorAnimator2.addUpdateListener(
+                ValueAnimator nextLegAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), colors[0], colors[1]);
+                nextLegAnimator.setDuration(3000);
+                nextLegAnimator.addUpdateListener(
                         animation -> {
                             if (ActivityUtil.isValidActivity(getActivity()) && isAdded()) {
                                 Drawable shape = ContextCompat.getDrawable(context, R.drawable.background_rounded_green);
@@ -122,8 +122,8 @@ public class LoadingFragment extends DialogFragment {
                         });
 
                 // Reusing this listener means the end of each leg chains the next one.
-                colorAnimator2.addListener(this);
-                colorAnimator2.start();
+                nextLegAnimator.addListener(this);
+                nextLegAnimator.start();
             }
 
             @Override
