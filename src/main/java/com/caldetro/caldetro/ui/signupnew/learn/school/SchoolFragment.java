@@ -132,13 +132,13 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
 
         dialog.setContentView(R.layout.dialog_request_input_new);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final RelativeLayout  continueLayout = (RelativeLayout) dialog.findViewById(R.id.continueLayout);
-        final TextView title = (TextView) dialog.findViewById(R.id.titleTv);
-        final TextView add = (TextView) dialog.findViewById(R.id.addTv);
-        final TextView cancel = (TextView) dialog.findViewById(R.id.cancelTv);
+        final RelativeLayout  continueLayout = dialog.findViewById(R.id.continueLayout);
+        final TextView title = dialog.findViewById(R.id.titleTv);
+        final TextView add = dialog.findViewById(R.id.addTv);
+        final TextView cancel = dialog.findViewById(R.id.cancelTv);
         // A field, not a local, because addLettersOnlyWatcher attaches to it. Each dialog opened
         // replaces the reference.
-        dialogEditText = (EditText) dialog.findViewById(R.id.inputEt);
+        dialogEditText = dialog.findViewById(R.id.inputEt);
         title.setText(R.string.school_add);
         dialogEditText.setHint(R.string.school_name);
         dialogEditText.setText(editTextSearch.getText());
@@ -476,8 +476,8 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
                     Typeface tfMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
                     textViewSelectSchool.setTypeface(tfMedium);
                 }
-                frameLayoutSelectSchool.setOnClickListener(view1 -> showSchoolPicker());
-                frameLayoutSelectCurriculum.setOnClickListener(view1 -> showCurriculumPicker());
+                frameLayoutSelectSchool.setOnClickListener(v -> showSchoolPicker());
+                frameLayoutSelectCurriculum.setOnClickListener(v -> showCurriculumPicker());
 
                 textViewSelectSchool.setText(signUpModel.getSchoolObject().getSchoolName());
             } else {
@@ -490,8 +490,8 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
                     Typeface tfMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
                     textViewSelectCurriculum.setTypeface(tfMedium);
                 }
-                frameLayoutSelectCurriculum.setOnClickListener(view1 -> showCurriculumPicker());
-                frameLayoutSelectGrade.setOnClickListener(view1 -> showGradePicker());
+                frameLayoutSelectCurriculum.setOnClickListener(v -> showCurriculumPicker());
+                frameLayoutSelectGrade.setOnClickListener(v -> showGradePicker());
                 textViewSelectCurriculum.setText(signUpModel.getCurriculumObject().getName());
             } else {
                 setOptionState(frameLayoutSelectGrade, textViewSelectGrade, false);
@@ -503,7 +503,7 @@ public class SchoolFragment extends BaseFragment implements SchoolAdapter.School
                     Typeface tfMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
                     textViewSelectGrade.setTypeface(tfMedium);
                 }
-                frameLayoutSelectGrade.setOnClickListener(view1 -> showGradePicker());
+                frameLayoutSelectGrade.setOnClickListener(v -> showGradePicker());
                 textViewSelectGrade.setText(signUpModel.getGradeObject().getGradeName());
             }
 
