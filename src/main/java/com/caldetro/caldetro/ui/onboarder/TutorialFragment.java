@@ -98,7 +98,7 @@ public class TutorialFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tutorial, container, false);
-        ViewPager vp = (ViewPager) getActivity().findViewById(R.id.view_pager);
+        ViewPager vp = getActivity().findViewById(R.id.view_pager);
         unbinder = ButterKnife.bind(this, v);
         // Without arguments, text and animation stay unset and only the size adjustment runs.
         if (null != getArguments()) {
