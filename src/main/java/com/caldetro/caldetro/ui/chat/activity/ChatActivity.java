@@ -329,9 +329,9 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      * there is no upcoming non-package appointment.
      */
     private void loadAppointments() {
-        new StudentRepository(this).getAppointments2().observe(this, appointments1 -> {
+        new StudentRepository(this).getAppointments2().observe(this, appointments -> {
             if (dialog != null && currentPerson!= null && dialog.getChatInfo().isGroupChat()) {
-                AppointmentList appointmentList = new AppointmentList(appointments1);
+                AppointmentList appointmentList = new AppointmentList(appointments);
                 List<Appointment> upcoming = appointmentList.getAppointments(AppointmentList.AppointmentFilter.UPCOMING);
                 List<Appointment> completed = appointmentList.getAppointments(AppointmentList.AppointmentFilter.COMPLETED);
                 List<Appointment> filteredUpcoming = new ArrayList<>();
@@ -349,7 +349,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     completedAppointment = findMatchingAppointment(completed);
                 }
             } else if (dialog != null && currentPerson!= null && !currentPerson.getId().equals(dialog.getChatInfo().getTutor().getPerson().getId())) {
-                AppointmentList appointmentList = new AppointmentList(appointments1);
+                AppointmentList appointmentList = new AppointmentList(appointments);
                 List<Appointment> upcoming = appointmentList.getAppointments(AppointmentList.AppointmentFilter.UPCOMING);
                 List<Appointment> completed = appointmentList.getAppointments(AppointmentList.AppointmentFilter.COMPLETED);
                 List<Appointment> filteredUpcoming = new ArrayList<>();
@@ -414,7 +414,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         Message.Type messageType = Message.Type.getTypeFromValue(messageToResend.getType());
         switch (messageType) {
             case TEXT : {
-                sendMessage2(messageToResend, true);
+                sendMessage(messageToResend, true);
                 break;
             }
             case IMAGE : {
@@ -800,7 +800,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      * away, before the callback runs. For example, a request at 100 leaves the offset at 200. If
      * it fails, the offset goes back to 100 so the same page is asked for again.
      */
-    private void loadChatHistory2() {
+    private void loadNextHistoryPage() {
         showHistoryProgress();
         QBChatDialog qbd = new QBChatDialog(dialog.getDialogId());
         instantMessaging.getDialogsReceiver().loadChatHistory(qbd, historyOffset, new QBEntityCallback<ArrayList<QBChatMessage>>() {
@@ -814,7 +814,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
 
             @Override
             public void onError(QBResponseException e) {
-                // Undoes the increment made at the end of `loadChatHistory2`. That increment has
+                // Undoes the increment made at the end of `loadNextHistoryPage`. That increment has
                 // already run by the time this callback arrives.
                 historyOffset -= 100;  // We get back to previous limit
                 hideHistoryProgress();
@@ -1242,7 +1242,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         AnimationUtils.loadAnimation(this, R.anim.jump_fast);
         watchPopupDismissal();
         watchKeyboardVisibility(rootLayout);
-        // `loadChatHistory2` uses this as its first skip count and then moves it in steps of 100.
+        // `loadNextHistoryPage` uses this as its first skip count and then moves it in steps of 100.
         // A reconnect sets it to 0.
         historyOffset = 100;
         chatMessageEt.requestFocus();
@@ -1276,7 +1276,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             try {
                 instantMessaging = InstantMessagingHelper.getInstance().getInstantMessagingApi();
                 Log.w(TAG, "downloadMore");
-                loadChatHistory2();
+                loadNextHistoryPage();
             } catch (NotLoggedInException e) {
                 Log.d(TAG, e.toString());
             }
@@ -1303,7 +1303,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         (Long.valueOf(TimeUtil.getTimestamp())),
                         false
                 );
-                sendMessage2(message, false);
+                sendMessage(message, false);
             } else if (instantMessaging.getAuthenticator().isLoggedIn()) {
                 Message message = new Message("",
                         dialog.getDialogId(),
@@ -1313,7 +1313,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         (Long.valueOf(TimeUtil.getTimestamp())),
                         false
                 );
-                sendMessage2(message, false);
+                sendMessage(message, false);
             } else {
                 Message message = new Message(
                         "",
@@ -1324,7 +1324,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         (Long.valueOf(TimeUtil.getTimestamp())),
                         false
                 );
-                sendMessage2(message, false);
+                sendMessage(message, false);
             }
         }
     }
@@ -1338,7 +1338,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         }
     }
 
-    private void sendMessage2(final Message message, final boolean resend) {
+    private void sendMessage(final Message message, final boolean resend) {
         if (loggingEnabled) {
             ChatAnalyticsTracker.getInstance(this).trackSentMessage(this, message, getLoginStatusText(), isNetworkAvailable());
         }
@@ -1557,7 +1557,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     Toast.makeText(ChatActivity.this, errorMessage, Toast.LENGTH_LONG).show();
                     // A failed upload removes the bubble entirely. Failed texts, locations and
                     // audio stay in the list instead.
-                    removeMessage2(finalMessage);
+                    removeMessageFromList(finalMessage);
                     messageStore.replaceMessages(dialog.getDialogId(), messages);
                     if (loggingEnabled) {
                         ChatAnalyticsTracker.getInstance(ChatActivity.this).trackQbSentFile(ChatActivity.this, type.getValue(), chosenFile.getName(), senderName, dialogId, getLoginStatusText(), isNetworkAvailable(), "Failed. Exception: " + errorMessage);
@@ -1725,7 +1725,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         this.chatRv.scrollToPosition(messages.size() - 1);
     }
 
-    private void removeMessage2(Message message) {
+    private void removeMessageFromList(Message message) {
         messages.remove(message);
         messageAdapter.setMessages(messages);
     }
@@ -2229,7 +2229,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             Runnable handlerPlay = () -> {
                 if (exoPlayer != null) {
                     Long percentage = exoPlayer.getCurrentPosition() * 100 / exoPlayer.getDuration();
-                    currentDuration.setText(formatDuration3((int) exoPlayer.getCurrentPosition()));
+                    currentDuration.setText(formatDuration((int) exoPlayer.getCurrentPosition()));
                     seekBar.setProgress(percentage.intValue());
                     handler.postDelayed(progressUpdater, 1000);
                 }
@@ -2418,8 +2418,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     requestPermissions(405);
                 }
                 else if(motionEvent.getAction() == MotionEvent.ACTION_DOWN && inputMode != InputMode.TEXTING){
-                    Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                    v1.vibrate(50);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(50);
                     // The button's x divided by 2.8 is the leftward slide that cancels. For
                     // example, a button at x = 700 px cancels after 250 px.
                     cancelDistance = (float) (imageViewAudio.getX() / 2.8);
@@ -2564,8 +2564,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                 sendAudioMessage(null, audioFile, Message.Type.AUDIO, false);
             }
             Log.e("RECORDING", "Stop Recording: Calling ");
-            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            v1.vibrate(50);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(50);
         }
     }
 
@@ -2590,8 +2590,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     private void cancelRecording() {
         recordingStopped = true;
         finishRecording(true);
-        Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        v1.vibrate(50);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(50);
         chatMessageEt.requestFocus();
     }
 
@@ -3059,7 +3059,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     break;
                 case 3:
                     long pos = exoPlayer.getCurrentPosition();
-                    Log.i("EXO", "ExoPlayer ready! pos: " + pos + " max: " + formatDuration3((int) exoPlayer.getDuration()));
+                    Log.i("EXO", "ExoPlayer ready! pos: " + pos + " max: " + formatDuration((int) exoPlayer.getDuration()));
                     break;
                 case 4:
                     Log.i("EXO", "Playback ended!");
@@ -3099,7 +3099,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      * Milliseconds become "mm:ss", or "h:mm:ss" from one hour on. For example, 75000 gives "01:15"
      * and 3725000 gives "1:02:05".
      */
-    private String formatDuration3(int duration) {
+    private String formatDuration(int duration) {
         StringBuilder formatBuilder = new StringBuilder();
         Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
 
@@ -3277,7 +3277,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         Message message = new Message("", dialog.getDialogId(), instantMessaging.getUserId(), currentPerson.getFirstName() + " " + currentPerson.getLastName(), "", 0, (Long.valueOf(TimeUtil.getTimestamp())),
                 false);
         message.setMessage(getString(R.string.all_options_dont_work_for_me));
-        sendMessage2(message, false);
+        sendMessage(message, false);
     }
 
     /**
@@ -3291,15 +3291,15 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         switch (response) {
             case 0:
                 message.setMessage(getString(R.string.hey_im_fine_with_first_option));
-                sendMessage2(message, false);
+                sendMessage(message, false);
                 break;
             case 1:
                 message.setMessage(getString(R.string.hey_im_fine_with_second_option));
-                sendMessage2(message, false);
+                sendMessage(message, false);
                 break;
             case 2:
                 message.setMessage(getString(R.string.hey_im_fine_with_third_option));
-                sendMessage2(message, false);
+                sendMessage(message, false);
                 break;
         }
     }
@@ -3389,7 +3389,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     };
 
     /**
-     * Swaps in the server version of a message by its temp id, which `sendMessage2` sets on
+     * Swaps in the server version of a message by its temp id, which `sendMessage` sets on
      * success. Entries without a temp id are never replaced. Without a dialog, the cache is
      * written under the static id.
      */
