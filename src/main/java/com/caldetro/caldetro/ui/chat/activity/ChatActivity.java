@@ -485,11 +485,11 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         loadingDialog.setTitle(getString(R.string.loading_chat));
         loadingDialog.setMessage(getString(R.string.please_wait));
         DialogHelper.showDialog(this, loadingDialog);
-        retryText = (TextView) findViewById(R.id.retryTv);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        retryStub = (ViewStub) findViewById(R.id.retryStub);
-        retryLayout = (RelativeLayout) findViewById(R.id.retryLayout);
-        noConnectionLayout = (LinearLayout) findViewById(R.id.no_connection_dialogs);
+        retryText = findViewById(R.id.retryTv);
+        toolbar = findViewById(R.id.toolbar);
+        retryStub = findViewById(R.id.retryStub);
+        retryLayout = findViewById(R.id.retryLayout);
+        noConnectionLayout = findViewById(R.id.no_connection_dialogs);
         retryLayout.setOnClickListener(v -> showLoadingAndRefresh());
         setupConnectionListener();
         refreshLoginState();
@@ -2855,7 +2855,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                 .make(rootLayout, message, 0);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.action_font));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setMaxLines(5);  // show multiple line
         textView.setTextColor(Color.WHITE);
         snackbar.show();
