@@ -2852,7 +2852,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             message = getString(R.string.tutor_phone_number_rationale);
         }
         TSnackbar snackbar = TSnackbar
-                .make(rootLayout, message, 0);
+                .make(rootLayout, message, TSnackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.action_font));
         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
