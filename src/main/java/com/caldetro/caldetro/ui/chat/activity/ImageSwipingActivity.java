@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.instant_messaging.model.Attachment;
 import com.caldetro.caldetro.instant_messaging.model.Message;
 import com.caldetro.caldetro.instant_messaging.quickblox.QuickbloxInstantMessaging;
 import com.caldetro.caldetro.ui.chat.fragment.ImageFragment;
@@ -126,10 +125,10 @@ public class ImageSwipingActivity extends AppCompatActivity implements ViewPager
                 // and attachment "a9" give NEW_PATH + "d1/a9.png".
                 if (getIntent().getStringExtra("USE_FILE_ID") != null && getIntent().getStringExtra("USE_FILE_ID").equals("1") && message.getAttachments() != null) {
                     fil = message.getFile().getName() != null ?
-                            new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getFile().getName()) : new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + ((Attachment) message.getAttachments().get(0)).getId() + ".png");
+                            new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getFile().getName()) : new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getAttachments().get(0).getId() + ".png");
                 } else
                     fil = message.getFile().getName() != null || message.getAttachments() == null ?
-                            new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getFile().getName()) : new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + ((Attachment) message.getAttachments().get(0)).getId() + ".png");
+                            new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getFile().getName()) : new File(QuickbloxInstantMessaging.NEW_PATH + dialogId + "/" + message.getAttachments().get(0).getId() + ".png");
                 fragments.add(ImageFragment.newInstance(fil));
             }
         }
