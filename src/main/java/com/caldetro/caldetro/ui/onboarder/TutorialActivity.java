@@ -243,7 +243,7 @@ public class TutorialActivity extends AppCompatActivity {
 
         if (requestCode == REQUEST_SIGNUP_ACTIVITY && resultCode == RESULT_OK && data != null) {
             // If the result carries no user extra, openMain receives null and forwards it.
-            openMain((SignUpModel) data.getParcelableExtra(MainActivity.TAG));
+            openMain(data.getParcelableExtra(MainActivity.TAG));
         }
     }
 
