@@ -73,9 +73,9 @@ public class DeleteMessageFragment extends BottomSheetDialogFragment {
             if (message != null) {
                 bottomSheetText.setText(message.getMessage());
 
-                // Only type 0 messages offer Copy. Visibility is set in both branches, so the
+                // Only text messages offer Copy. Visibility is set in both branches, so the
                 // row's state never depends on the layout default.
-                if (message.getType() != 0)
+                if (message.getType() != Message.Type.TEXT.getValue())
                     copyLayout.setVisibility(View.GONE);
                 else
                     copyLayout.setVisibility(View.VISIBLE);
