@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
 import com.caldetro.caldetro.R;
@@ -46,7 +48,7 @@ public class LocsAdapter extends BaseRecyclerAdapter<LocationItem, LocsAdapter.L
     public void onBindViewHolder(LocsViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             //invalid position
             return;
         }

@@ -164,9 +164,9 @@ public class UniversityFragment extends BaseFragment implements BaseRecyclerAdap
 
     @Override
     public void onItemClick(int position) {
-        // -1 is RecyclerView's "no position", for example for a row that is being removed. It is
-        // skipped, and the Next button is left untouched.
-        if (position != -1) {
+        // NO_POSITION comes, for example, for a row that is being removed. It is skipped, and the
+        // Next button is left untouched.
+        if (position != RecyclerView.NO_POSITION) {
             // For universities
             if (universityMode) {
                 // The 'add university' item opens the dialog instead
