@@ -26,8 +26,6 @@ import butterknife.OnClick;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -464,7 +462,7 @@ public class LocationFragment extends BaseFragment implements
         FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields)
                 .build();
 
-        placesClient.fetchPlace(request).addOnSuccessListener(((OnSuccessListener<FetchPlaceResponse>) response -> {
+        placesClient.fetchPlace(request).addOnSuccessListener(response -> {
             Place place = response.getPlace();
             Log.i(TAG, "Place found: " + place.getName());
 
@@ -505,7 +503,7 @@ public class LocationFragment extends BaseFragment implements
             onClickRoot();
             btnNext.setEnabled(true);
             btnNext.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_ribbon));
-        })).addOnFailureListener(((OnFailureListener) exception -> {
+        }).addOnFailureListener(exception -> {
             // Only ApiException failures are logged. Other failures leave the picker open with no
             // message.
             if (exception instanceof ApiException) {
@@ -514,7 +512,7 @@ public class LocationFragment extends BaseFragment implements
                 // Log the error with its status code.
                 Log.e(TAG, "Place not found: " + statusCode + exception.getMessage());
             }
-        }));
+        });
     }
 
     @Override
