@@ -517,8 +517,8 @@ public class LocationFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(int position) {
-        // -1 is RecyclerView's NO_POSITION, reported for a row that is no longer bound.
-        if (position == -1) {
+        // NO_POSITION is reported for a row that is no longer bound.
+        if (position == RecyclerView.NO_POSITION) {
             //not valid position
             return;
         }
