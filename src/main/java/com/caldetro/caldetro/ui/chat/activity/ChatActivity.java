@@ -3049,19 +3049,18 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.i("EXO", "onPlayerStateChanged: playWhenReady = " + playWhenReady + " playbackState = " + playbackState);
-            // These are the player states: 1 idle, 2 buffering, 3 ready, 4 ended.
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     Log.i("EXO", "ExoPlayer idle!");
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     Log.i("EXO", "Playback buffering!");
                     break;
-                case 3:
+                case Player.STATE_READY:
                     long pos = exoPlayer.getCurrentPosition();
                     Log.i("EXO", "ExoPlayer ready! pos: " + pos + " max: " + formatDuration((int) exoPlayer.getDuration()));
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     Log.i("EXO", "Playback ended!");
                     // When a clip ends, audio focus is released, the adapter row stops showing as
                     // playing, and `playingIndex` returns to 0.
