@@ -1773,7 +1773,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
             messageAdapter.setPaginationListener(new HistoryPaginationListener());
             setupMessageList();
         }
-        if (hasStoragePermissions()) {
+        if (hasDeniedPermissions()) {
             requestPermissions(404);
         }
         // The automated text is put back in the input on every call, not just the first.
@@ -2317,7 +2317,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      * target.
      */
     public void openCameraWithPermission() {
-        if (hasStoragePermissions()) {
+        if (hasDeniedPermissions()) {
             requestPermissions(402);
         } else {
             openCamera();
@@ -2325,14 +2325,14 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     }
 
     public void openGallery() {
-        if (hasStoragePermissions())
+        if (hasDeniedPermissions())
             requestPermissions(401);
         else
             openPhotoGetter();
     }
 
     public void openDocumentPicker() {
-        if (hasStoragePermissions())
+        if (hasDeniedPermissions())
             requestPermissions(403);
         else
             openFileChooser();
@@ -2414,7 +2414,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                 if(micCooldown){
                     return true;
                 }
-                else if (hasStoragePermissions() && inputMode !=InputMode.TEXTING){
+                else if (hasDeniedPermissions() && inputMode !=InputMode.TEXTING){
                     requestPermissions(405);
                 }
                 else if(motionEvent.getAction() == MotionEvent.ACTION_DOWN && inputMode != InputMode.TEXTING){
@@ -3309,7 +3309,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      */
     public enum InputMode {CANCELING, LOCKING, TEXTING, NONE}
 
-    private boolean hasStoragePermissions() {
+    private boolean hasDeniedPermissions() {
         PermissionChecker permissionChecker = new PermissionChecker(this);
         return permissionChecker.hasDeniedPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
