@@ -117,7 +117,7 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
         // sets them up before any send can happen.
         PhoneAuthOptions.Builder optionsBuilder = PhoneAuthOptions.newBuilder(auth)
                 .setPhoneNumber(mPhoneNumber)
-                .setTimeout(Long.valueOf(60L), TimeUnit.SECONDS)
+                .setTimeout(60L, TimeUnit.SECONDS)
                 .setActivity(this)
                 .setCallbacks(verificationCallbacks);
         PhoneAuthProvider.verifyPhoneNumber(optionsBuilder.build());
