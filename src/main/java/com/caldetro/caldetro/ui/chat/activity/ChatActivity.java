@@ -1300,7 +1300,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         chatText,
                         0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 sendMessage(message, false);
@@ -1310,7 +1310,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         instantMessaging.getUserId(),
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         chatText, 0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 sendMessage(message, false);
@@ -1321,7 +1321,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         currentPerson.getChatId(),
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         chatText, 0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 sendMessage(message, false);
@@ -1490,7 +1490,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                     currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                     "",
                     0,
-                    (Long.valueOf(TimeUtil.getTimestamp())),
+                    TimeUtil.getTimestamp(),
                     false
             );
                 message.setType(type.getValue());
@@ -1577,7 +1577,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         "",
                         0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 // In this branch the cache is written before the new message is added. The message
@@ -1620,7 +1620,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         "",
                         0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 message.getLocation().setName(name);
@@ -1694,7 +1694,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         "",
                         0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 message.getLocation().setName(name);
@@ -2618,7 +2618,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         "",
                         0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 message.setType(type.getValue());
@@ -2709,7 +2709,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
                         currentPerson.getFirstName() + " " + currentPerson.getLastName(),
                         "",
                         0,
-                        (Long.valueOf(TimeUtil.getTimestamp())),
+                        TimeUtil.getTimestamp(),
                         false
                 );
                 // The offline path sets no attachment, so a retried offline clip carries only its
@@ -3273,7 +3273,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      */
     @Override
     public void onNoneSelected() {
-        Message message = new Message("", dialog.getDialogId(), instantMessaging.getUserId(), currentPerson.getFirstName() + " " + currentPerson.getLastName(), "", 0, (Long.valueOf(TimeUtil.getTimestamp())),
+        Message message = new Message("", dialog.getDialogId(), instantMessaging.getUserId(), currentPerson.getFirstName() + " " + currentPerson.getLastName(), "", 0, TimeUtil.getTimestamp(),
                 false);
         message.setMessage(getString(R.string.all_options_dont_work_for_me));
         sendMessage(message, false);
@@ -3285,7 +3285,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      */
     @Override
     public void onAppointmentSelected(Appointment appointment, int response) {
-        Message message = new Message("", dialog.getDialogId(), instantMessaging.getUserId(), currentPerson.getFirstName() + " " + currentPerson.getLastName(), "", 0, (Long.valueOf(TimeUtil.getTimestamp())),
+        Message message = new Message("", dialog.getDialogId(), instantMessaging.getUserId(), currentPerson.getFirstName() + " " + currentPerson.getLastName(), "", 0, TimeUtil.getTimestamp(),
                 false);
         switch (response) {
             case 0:
