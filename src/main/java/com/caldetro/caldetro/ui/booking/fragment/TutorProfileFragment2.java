@@ -53,66 +53,52 @@ public final class TutorProfileFragment2 extends DialogFragment {
      * to run after the view exists, because _$_findCachedViewById returns null before then.
      */
     private final void bindArguments() {
-        TextView textView = (TextView) _$_findCachedViewById(R.id.whyHireMeTv);
+        TextView whyHireMe = (TextView) _$_findCachedViewById(R.id.whyHireMeTv);
         Bundle arguments = getArguments();
-        textView.setText(arguments != null ? arguments.getString("WHY_HIRE_ME") : null);
-        Bundle arguments2 = getArguments();
-        if ((arguments2 != null ? arguments2.getString("HOBBIES") : null) == null) {
+        whyHireMe.setText(arguments != null ? arguments.getString("WHY_HIRE_ME") : null);
+        if ((arguments != null ? arguments.getString("HOBBIES") : null) == null) {
             hideHobbies();
         } else {
-            TextView textView2 = (TextView) _$_findCachedViewById(R.id.hobbies);
-            Bundle arguments3 = getArguments();
-            textView2.setText(arguments3 != null ? arguments3.getString("HOBBIES") : null);
+            TextView hobbies = (TextView) _$_findCachedViewById(R.id.hobbies);
+            hobbies.setText(arguments != null ? arguments.getString("HOBBIES") : null);
         }
-        Bundle arguments4 = getArguments();
-        if ((arguments4 != null ? arguments4.getString("MAJOR") : null) == null) {
-            TextView textView3 = (TextView) _$_findCachedViewById(R.id.majorTitle);
-            // 8 is View.GONE, so the title takes no space in the layout.
-            textView3.setVisibility(8);
+        if ((arguments != null ? arguments.getString("MAJOR") : null) == null) {
+            // GONE, so the title takes no space in the layout.
+            _$_findCachedViewById(R.id.majorTitle).setVisibility(View.GONE);
         } else {
-            Bundle arguments5 = getArguments();
-            String string2 = arguments5 != null ? arguments5.getString("MAJOR") : null;
-            if (string2 != null) {
-                if (!TextUtils.isEmpty(string2)) {
-                    TextView textView4 = (TextView) _$_findCachedViewById(R.id.majorTitle);
-                    Bundle arguments6 = getArguments();
-                    textView4.setText(arguments6 != null ? arguments6.getString("MAJOR") : null);
+            String major = arguments != null ? arguments.getString("MAJOR") : null;
+            if (major != null) {
+                if (!TextUtils.isEmpty(major)) {
+                    TextView majorTitle = (TextView) _$_findCachedViewById(R.id.majorTitle);
+                    majorTitle.setText(arguments != null ? arguments.getString("MAJOR") : null);
                 } else {
-                    TextView textView5 = (TextView) _$_findCachedViewById(R.id.majorTitle);
-                    textView5.setVisibility(8);
+                    _$_findCachedViewById(R.id.majorTitle).setVisibility(View.GONE);
                 }
             } else {
                 throw new NullPointerException();
             }
         }
-        Bundle arguments7 = getArguments();
-        if ((arguments7 != null ? arguments7.getString("UNIVERSITY") : null) == null) {
-            TextView textView6 = (TextView) _$_findCachedViewById(R.id.schoolName);
-            textView6.setVisibility(8);
+        if ((arguments != null ? arguments.getString("UNIVERSITY") : null) == null) {
+            _$_findCachedViewById(R.id.schoolName).setVisibility(View.GONE);
             return;
         }
-        Bundle arguments8 = getArguments();
-        String string3 = arguments8 != null ? arguments8.getString("UNIVERSITY") : null;
-        if (string3 != null) {
-            if (!TextUtils.isEmpty(string3)) {
-                TextView textView7 = (TextView) _$_findCachedViewById(R.id.schoolName);
-                Bundle arguments9 = getArguments();
-                textView7.setText(arguments9 != null ? arguments9.getString("UNIVERSITY") : null);
+        String university = arguments != null ? arguments.getString("UNIVERSITY") : null;
+        if (university != null) {
+            if (!TextUtils.isEmpty(university)) {
+                TextView schoolName = (TextView) _$_findCachedViewById(R.id.schoolName);
+                schoolName.setText(arguments != null ? arguments.getString("UNIVERSITY") : null);
                 return;
             }
         } else {
             throw new NullPointerException();
         }
         // Reached only when the university is non-null but empty.
-        TextView textView8 = (TextView) _$_findCachedViewById(R.id.schoolName);
-        textView8.setVisibility(8);
+        _$_findCachedViewById(R.id.schoolName).setVisibility(View.GONE);
     }
 
     private final void hideHobbies() {
-        TextView textView = (TextView) _$_findCachedViewById(R.id.my_hobbies);
-        textView.setVisibility(View.GONE);
-        TextView textView2 = (TextView) _$_findCachedViewById(R.id.hobbies);
-        textView2.setVisibility(View.GONE);
+        _$_findCachedViewById(R.id.my_hobbies).setVisibility(View.GONE);
+        _$_findCachedViewById(R.id.hobbies).setVisibility(View.GONE);
     }
 
     @Override
@@ -131,9 +117,9 @@ public final class TutorProfileFragment2 extends DialogFragment {
             window = null;
         }
         if (window != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the
-            // content. When there is no dialog window, onStart throws NullPointerException.
-            window.setLayout(-1, -2);
+            // Full width, with height fitting the content. When there is no dialog window, onStart
+            // throws NullPointerException.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             throw new NullPointerException();
         }
@@ -161,11 +147,11 @@ public final class TutorProfileFragment2 extends DialogFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
