@@ -12,7 +12,7 @@ import com.caldetro.caldetro.ui.booking.activity.FullBioActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorPictureActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorReviewActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorReviewsActivity;
-import com.caldetro.caldetro.ui.booking.fragment.TutorProfileFragment2;
+import com.caldetro.caldetro.ui.booking.fragment.TutorProfileDialogFragment;
 
 import org.junit.Test;
 
@@ -38,7 +38,7 @@ public class TutorProfileTest extends BookingTestBase {
         assertTrue(screenText(picture).contains("Mathematics and physics tutor"));
 
         tap(profile.findViewById(R.id.aboutTv));
-        TutorProfileFragment2 pitch = shown(profile, TutorProfileFragment2.class);
+        TutorProfileDialogFragment pitch = shown(profile, TutorProfileDialogFragment.class);
         String pitchText = texts(rootOf(pitch));
         assertTrue(pitchText, pitchText.contains("High-school and university math."));
         assertTrue(pitchText, pitchText.contains("Chess"));

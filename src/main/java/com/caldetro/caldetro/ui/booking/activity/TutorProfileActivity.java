@@ -36,7 +36,7 @@ import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.CourseOfferAdapter4;
-import com.caldetro.caldetro.ui.booking.fragment.TutorProfileFragment2;
+import com.caldetro.caldetro.ui.booking.fragment.TutorProfileDialogFragment;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.ImageLoader;
@@ -445,9 +445,9 @@ public class TutorProfileActivity extends AppCompatActivity {
     private void showPitch() {
         if (tutor == null || tutor.getPerson() == null) return;
         Person person = tutor.getPerson();
-        TutorProfileFragment2.newInstance(tutor.getExperience(), person.getAttendedUniversity(),
+        TutorProfileDialogFragment.newInstance(tutor.getExperience(), person.getAttendedUniversity(),
                 person.getMajor(), person.getTutorHobbies())
-                .show(getSupportFragmentManager(), TutorProfileFragment2.class.getSimpleName());
+                .show(getSupportFragmentManager(), TutorProfileDialogFragment.class.getSimpleName());
     }
 
     private void openGroupPrices() {

@@ -20,11 +20,11 @@ import java.util.HashMap;
  * Dialog that shows a tutor's pitch, major, university and hobbies. All four values come from the
  * arguments bundle that Factory.create builds.
  */
-public final class TutorProfileFragment2 extends DialogFragment {
+public final class TutorProfileDialogFragment extends DialogFragment {
     public static final Factory factory = new Factory();
     private HashMap viewCache;
 
-    public TutorProfileFragment2() {
+    public TutorProfileDialogFragment() {
     }
 
     public final static class Factory {
@@ -35,8 +35,8 @@ public final class TutorProfileFragment2 extends DialogFragment {
          * Each value goes under its own key. Passing null for hobbies makes bindArguments hide
          * both the hobbies label and its text.
          */
-        public final TutorProfileFragment2 create(String whyHireMe, String university, String major, @Nullable String hobbies) {
-            TutorProfileFragment2 tutorProfileFragment = new TutorProfileFragment2();
+        public final TutorProfileDialogFragment create(String whyHireMe, String university, String major, @Nullable String hobbies) {
+            TutorProfileDialogFragment tutorProfileFragment = new TutorProfileDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("WHY_HIRE_ME", whyHireMe);
             bundle.putString("UNIVERSITY", university);
@@ -133,7 +133,7 @@ public final class TutorProfileFragment2 extends DialogFragment {
         bindArguments();
     }
 
-    public static final TutorProfileFragment2 newInstance(String whyHireMe, String university, String major, @Nullable String hobbies) {
+    public static final TutorProfileDialogFragment newInstance(String whyHireMe, String university, String major, @Nullable String hobbies) {
         return factory.create(whyHireMe, university, major, hobbies);
     }
 
