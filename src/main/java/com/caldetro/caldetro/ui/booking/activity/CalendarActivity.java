@@ -1037,7 +1037,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     // remainingHours keeps the exact value for isPartialHourRemaining, while the label shows only
     // the integer part: 2.5 reads "2 hours".
     int wholeNumber = (int) hours;
-    int roundedCeilingValue = (double) wholeNumber == Math.ceil(hours) ? 1 : 0;
+    int roundedCeilingValue = wholeNumber == Math.ceil(hours) ? 1 : 0;
     // singular only for exactly one whole hour
     String hourText = " " + (roundedCeilingValue == 1 && wholeNumber == 1 ? getString(R.string.hour) : getString(R.string.hours));
     remainingHoursTv.setText((roundedCeilingValue == 1 ? String.format("%d", (wholeNumber)) : String.format("%d", (wholeNumber))) + hourText);

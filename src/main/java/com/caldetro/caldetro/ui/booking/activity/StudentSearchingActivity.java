@@ -200,7 +200,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
         // Only a student whose educational preference is SCHOOL gets a curriculum match. The
         // preference holds a single value, so at most one of the two matchers ever writes category
         // and filter, and the order of the two responses does not matter.
-        if (!StringUtils.isEmpty((CharSequence) currentPerson.getCurriculum()) && !StringUtils.isEmpty((CharSequence) currentPerson.getEducationalPreference())
+        if (!StringUtils.isEmpty(currentPerson.getCurriculum()) && !StringUtils.isEmpty(currentPerson.getEducationalPreference())
                 && currentPerson.getEducationalPreference().equals(Person.Preference.SCHOOL.getValue())) {
             for (Curriculum curriculum : curricula) {
                 // Names are compared without spaces and case, so "A Level" and "alevel" match. The
@@ -218,7 +218,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
         if (currentPerson == null || universities == null) {
             return;
         }
-        if (!StringUtils.isEmpty((CharSequence) currentPerson.getAttendedUniversity()) && !StringUtils.isEmpty((CharSequence) currentPerson.getEducationalPreference())
+        if (!StringUtils.isEmpty(currentPerson.getAttendedUniversity()) && !StringUtils.isEmpty(currentPerson.getEducationalPreference())
                 && currentPerson.getEducationalPreference().equals(Person.Preference.UNIVERSITY.getValue())) {
             for (University university : universities) {
                 // Matching works as in matchSchoolCurriculum: spaces and case are ignored, the

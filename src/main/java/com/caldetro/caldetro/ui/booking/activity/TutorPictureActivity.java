@@ -90,7 +90,7 @@ public final class TutorPictureActivity extends AppCompatActivity {
                     if (bio == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tutorBio");
                     }
-                    bioView.setText((CharSequence) bio);
+                    bioView.setText(bio);
                 }
             }
         }
