@@ -4,7 +4,7 @@ import com.caldetro.caldetro.api.model.AppointmentReview;
 
 public interface ReviewListener {
 
-    void dismiss2();
+    void dismissReview();
 
     /**
      * Receives the review being rated together with the rating the user chose.

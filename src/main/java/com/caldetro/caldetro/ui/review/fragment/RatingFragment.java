@@ -85,7 +85,7 @@ public class RatingFragment extends Fragment {
 
     /**
      * Tells the server this appointment's review prompt has been shown, then hands control to the
-     * listener through dismiss2 only on success.
+     * listener through dismissReview only on success.
      */
     @OnClick(R.id.closeBtn)
     public void close() {
@@ -99,7 +99,7 @@ public class RatingFragment extends Fragment {
             public void onResponse(Call<AppointmentReviewPoppedWithMessage> call, Response<AppointmentReviewPoppedWithMessage> response) {
                 if (response.isSuccessful()) {
                     Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
-                    listener.dismiss2();
+                    listener.dismissReview();
                 } else {
                     try {
                         if (response.errorBody() != null) {

@@ -80,7 +80,7 @@ public class RebookFragment extends Fragment {
      */
     @OnClick(R.id.closeIv)
     public void next() {
-        listener.dismiss2();
+        listener.dismissReview();
     }
 
     @Override

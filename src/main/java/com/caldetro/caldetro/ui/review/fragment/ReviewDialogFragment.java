@@ -60,7 +60,7 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
 
 
     @Override
-    public void dismiss2() {
+    public void dismissReview() {
         // A review skipped from the rating screen is dropped here; a rated one was dropped by
         // submitRating. Closes the dialog once no pending reviews remain.
         if (getChildFragmentManager().findFragmentById(R.id.container) instanceof RatingFragment) {
@@ -125,7 +125,7 @@ public class ReviewDialogFragment extends DialogFragment implements ReviewListen
 
     @Override
     public void submitRating(AppointmentReview review, double rating) {
-        // Drops the reviewed head before showing the rebook screen, so the next dismiss2 reaches
+        // Drops the reviewed head before showing the rebook screen, so the next dismissReview reaches
         // the following review.
         if (appointments.size() >= 1) {
             appointments.remove(0);
