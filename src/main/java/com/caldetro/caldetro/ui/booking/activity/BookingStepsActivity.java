@@ -164,7 +164,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
                 break;
             case "PER_PACKAGE":
                 setLoading(true);
-                purchasePackage2();
+                purchasePackage();
                 break;
         }
     }
@@ -404,7 +404,7 @@ public class BookingStepsActivity extends AppCompatActivity implements BookingSt
                 });
     }
 
-    private void purchasePackage2() {
+    private void purchasePackage() {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.loading));
         progressDialog.setMessage(getString(R.string.please_wait));
