@@ -776,7 +776,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
           // A tap tries to select a full hour: the free half hour after the slot first, then the
           // one before. Tapping 14:00 adds 14:30; tapping 14:30 with 15:00 taken or absent adds
           // 14:00. Pairing is skipped only when exactly 0.5 hours remain.
-          if (isPartialHourRemaining() && x < subList.size() - 1) {
+          if (isPairingAllowed() && x < subList.size() - 1) {
             DateAvailability endAvailability = subList.get(x + 1);
             if (isLaterAdjacent(currentAvailability, endAvailability)) {
               subList.get(x + 1).setSelected(true);
@@ -785,7 +785,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
             }
           }
 
-          if (!nextPaired && isPartialHourRemaining() && x > 0) {
+          if (!nextPaired && isPairingAllowed() && x > 0) {
             DateAvailability prevAvailability = subList.get(x - 1);
             if (isEarlierAdjacent(currentAvailability, prevAvailability)) {
               subList.get(x - 1).setSelected(true);
@@ -1034,7 +1034,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
 
   public void setRemainingHours(double hours) {
     remainingHours = hours;
-    // remainingHours keeps the exact value for isPartialHourRemaining, while the label shows only
+    // remainingHours keeps the exact value for isPairingAllowed, while the label shows only
     // the integer part: 2.5 reads "2 hours".
     int wholeNumber = (int) hours;
     int roundedCeilingValue = wholeNumber == Math.ceil(hours) ? 1 : 0;
@@ -1043,7 +1043,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
     remainingHoursTv.setText((roundedCeilingValue == 1 ? String.format("%d", (wholeNumber)) : String.format("%d", (wholeNumber))) + hourText);
   }
 
-  public boolean isPartialHourRemaining() {
+  public boolean isPairingAllowed() {
     // True for every value except exactly 0.5, including the initial 0.0 when no package is
     // loaded. Only an exact half hour left disables pairing in selectAvailability.
     return remainingHours != 0.5;
