@@ -323,8 +323,8 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        Call<List<University>> call2 = new ApiService(this).universityApi().getUniversities();
-        call2.enqueue(new Callback<List<University>>() {
+        Call<List<University>> universitiesCall = new ApiService(this).universityApi().getUniversities();
+        universitiesCall.enqueue(new Callback<List<University>>() {
             @Override
             public void onResponse(Call<List<University>> call, Response<List<University>> response) {
                 if (response.isSuccessful()) {

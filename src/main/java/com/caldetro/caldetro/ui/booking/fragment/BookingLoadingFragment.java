@@ -80,9 +80,9 @@ public class BookingLoadingFragment extends DialogFragment {
                 System.arraycopy(colors, 0, colors, 1, colors.length - 1);
                 colors[0] = last;
 
-                ValueAnimator colorAnimator2 = ValueAnimator.ofObject(new ArgbEvaluator(), colors[0], colors[1], colors[2]);
-                colorAnimator2.setDuration(3000);
-                colorAnimator2.addUpdateListener(animation1 -> {
+                ValueAnimator nextColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), colors[0], colors[1], colors[2]);
+                nextColorAnimator.setDuration(3000);
+                nextColorAnimator.addUpdateListener(animation1 -> {
                     if (ActivityUtil.isValidActivity(getActivity()) && isAdded()) {
                         Drawable unwrappedDrawable = ContextCompat.getDrawable(context, R.drawable.background_rounded_green);
                         currentColor = (int) animation1.getAnimatedValue();
@@ -94,10 +94,10 @@ public class BookingLoadingFragment extends DialogFragment {
                 });
                 // Passing this same listener makes every finished sweep start another one, so the
                 // cycle never ends by itself.
-                colorAnimator2.addListener(this);
+                nextColorAnimator.addListener(this);
 
                 // Start the new animation
-                colorAnimator2.start();
+                nextColorAnimator.start();
             }
 
             @Override
