@@ -472,8 +472,8 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, 0);
         cal.add(Calendar.DATE, 1);
-        String date1 = simpleDateFormat.format(cal.getTime());
-        cal = TimeUtil.getCalendarFromDate(date1);
+        String tomorrow = simpleDateFormat.format(cal.getTime());
+        cal = TimeUtil.getCalendarFromDate(tomorrow);
         String selectedDate = simpleDateFormat.format(cal.getTime());
 
         Intent intent = new Intent(this, SessionTypeActivity.class);
