@@ -347,14 +347,14 @@ public final class SessionTypeActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter courseOffer is a StudentRenewPackage sent as PACKAGE_RENEW, and it hides the
-     * field of the same name. The rebookMode and fromHome parameters also hide the fields and
-     * decide the branch, with rebook taking precedence.
+     * renewPackage is sent as PACKAGE_RENEW. The renewPackage, rebookMode and fromHome parameters
+     * hide the fields of the same names; rebookMode and fromHome decide the branch, with rebook
+     * taking precedence.
      */
-    private void openCalendar(String teachingMethod, StudentRenewPackage courseOffer, boolean rebookMode, boolean fromHome) {
+    private void openCalendar(String teachingMethod, StudentRenewPackage renewPackage, boolean rebookMode, boolean fromHome) {
         Intent intent = new Intent(this, CalendarActivity.class);
         // The calendar enters renew mode whenever the extra is present, so it goes only with a package.
-        if (courseOffer != null) intent.putExtra("PACKAGE_RENEW", courseOffer);
+        if (renewPackage != null) intent.putExtra("PACKAGE_RENEW", renewPackage);
         intent.putExtra("TEACHING_METHOD", teachingMethod);
 
         if (rebookMode) {
@@ -396,12 +396,12 @@ public final class SessionTypeActivity extends AppCompatActivity {
     }
 
     /**
-     * inPerson carries whichever teaching method was chosen, PERSON or VIDEO.
+     * teachingMethod is whichever method was chosen, PERSON or VIDEO.
      */
-    private void startActivityWithCourse(Intent intent, String inPerson) {
+    private void startActivityWithCourse(Intent intent, String teachingMethod) {
         intent.putExtra("COURSE", course);
         intent.putExtra("SELECTED_DATE", selectedDate);
-        intent.putExtra("TEACHING_METHOD", inPerson);
+        intent.putExtra("TEACHING_METHOD", teachingMethod);
 
         // onCreate sets at most one origin flag, so only that origin's search context is
         // forwarded.
