@@ -39,7 +39,7 @@ import com.caldetro.caldetro.api.model.StudentRenewPackage;
 import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.adapter.AppointmentAdapter2;
+import com.caldetro.caldetro.ui.adapter.SelectedAppointmentAdapter;
 import com.caldetro.caldetro.ui.booking.activity.BookingStepsActivity;
 import com.caldetro.caldetro.ui.booking.activity.CalendarActivity;
 import com.caldetro.caldetro.ui.booking.activity.RepeatActivity;
@@ -98,7 +98,7 @@ public class CalendarHoursFragment extends DialogFragment {
     @BindView(R.id.repeatSplitRL)
     RelativeLayout repeatSplitRL;
     private boolean expanded = false;
-    private AppointmentAdapter2 adapter;
+    private SelectedAppointmentAdapter adapter;
     private Context context;
     private boolean isEdit = false;
     private boolean repeating = false;
@@ -348,7 +348,7 @@ public class CalendarHoursFragment extends DialogFragment {
         // Fields must be filled before setAppointments, which reads isEdit, tutorCourse and
         // repeating. Without the APPOINTMENTS key nothing is shown.
         setCancelable(false);
-        adapter = new AppointmentAdapter2();
+        adapter = new SelectedAppointmentAdapter();
         appointmentsRv.setLayoutManager(new LinearLayoutManager(context));
         appointmentsRv.setAdapter(adapter);
         appointmentsRv.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * A read-only list of selected appointments, one line each with the date, start time and end time.
  */
-public class AppointmentAdapter2 extends RecyclerView.Adapter<AppointmentAdapter2.AppointmentViewHolder> {
+public class SelectedAppointmentAdapter extends RecyclerView.Adapter<SelectedAppointmentAdapter.AppointmentViewHolder> {
     private List<Appointment> appointments;
 
     public class AppointmentViewHolder extends RecyclerView.ViewHolder {
