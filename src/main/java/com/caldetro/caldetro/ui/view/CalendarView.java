@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.view.ViewCompat;
 
 import com.caldetro.caldetro.R;
-import com.caldetro.caldetro.ui.adapter.CalendarAdapter2;
+import com.caldetro.caldetro.ui.adapter.DayPickerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,10 +31,10 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
     private TextView firstHeader, secondHeader;
     private List<TextView> headers = new ArrayList<>();
-    private CalendarAdapter2 adapter;
+    private DayPickerAdapter adapter;
     private Calendar calendar;
 
-    private CalendarAdapter2.DaySelectListener listener;
+    private DayPickerAdapter.DaySelectListener listener;
 
     public CalendarView(Context context) {
         super(context);
@@ -100,7 +100,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         RecyclerView recyclerView = findViewById(R.id.calendarRv);
         // The listener is read when a day is selected, so setListener may be called after
         // construction. While it is null, selections are dropped.
-        adapter = new CalendarAdapter2((calendar) -> {
+        adapter = new DayPickerAdapter((calendar) -> {
             if (listener != null) {
                 listener.onDaySelected(calendar);
             }
@@ -158,7 +158,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public void setListener(CalendarAdapter2.DaySelectListener listener) {
+    public void setListener(DayPickerAdapter.DaySelectListener listener) {
         this.listener = listener;
     }
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
-import com.caldetro.caldetro.ui.adapter.CalendarAdapter2;
+import com.caldetro.caldetro.ui.adapter.DayPickerAdapter;
 import com.caldetro.caldetro.ui.adapter.PickedTimeAdapter;
 import com.caldetro.caldetro.ui.adapter.TimeSuggestionAdapter;
 import com.caldetro.caldetro.ui.util.StableLinearLayoutManager;
@@ -36,7 +36,7 @@ import java.util.UUID;
  * through SuggestionsCallback.
  */
 public class PickSuggestionsFragment extends Fragment implements
-        CalendarAdapter2.DaySelectListener, TimeSuggestionAdapter.OnTimeSuggestionClickListener,
+        DayPickerAdapter.DaySelectListener, TimeSuggestionAdapter.OnTimeSuggestionClickListener,
         PickedTimeAdapter.OnPickedTimeRemovedListener{
 
     // region Views

@@ -22,7 +22,7 @@ import java.util.List;
  * A grid of days. Null entries in the list are blank cells, only days after today can be picked,
  * and one day is highlighted as selected.
  */
-public class CalendarAdapter2 extends RecyclerView.Adapter<CalendarAdapter2.DayViewHolder> {
+public class DayPickerAdapter extends RecyclerView.Adapter<DayPickerAdapter.DayViewHolder> {
     private final DaySelectListener listener;
     private List<Calendar> days;
     private Calendar today;
@@ -43,7 +43,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter<CalendarAdapter2.DayV
         }
     }
 
-    public CalendarAdapter2(DaySelectListener listener) {
+    public DayPickerAdapter(DaySelectListener listener) {
         this.listener = listener;
     }
 
