@@ -61,7 +61,7 @@ import com.caldetro.caldetro.api.model.UserCampaign;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.adapter.CategoryAdapter2;
+import com.caldetro.caldetro.ui.adapter.HomeCategoryAdapter;
 import com.caldetro.caldetro.ui.adapter.GroupSessionAdapter2;
 import com.caldetro.caldetro.ui.adapter.HomeAppointmentsAdapter;
 import com.caldetro.caldetro.ui.adapter.HomePackageAdapter;
@@ -108,7 +108,7 @@ public class StudentNewHomeFragment extends Fragment implements
         DateTimeFragment.DateTimeDialogListener,
         LocationDetailsFragment.LocationDetailsCallback,
         BudgetFragment.BudgetFragmentListener,
-        CategoryAdapter2.CategoryClickListener, TopInstructorAdapter.OnInstructorClickListener{
+        HomeCategoryAdapter.CategoryClickListener, TopInstructorAdapter.OnInstructorClickListener{
     
     private static final String logTag = StudentNewHomeFragment.class.getSimpleName();
     private Context context;
@@ -368,7 +368,7 @@ public class StudentNewHomeFragment extends Fragment implements
             categoriesLL.setVisibility(View.VISIBLE);
             categoriesRV.setLayoutManager(new StableLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             categoriesRV.setHasFixedSize(true); 
-            CategoryAdapter2 categoryAdapter = new CategoryAdapter2(context, categories, this);
+            HomeCategoryAdapter categoryAdapter = new HomeCategoryAdapter(context, categories, this);
             categoriesRV.setAdapter(categoryAdapter);
         }else {
             categoriesLL.setVisibility(View.GONE);

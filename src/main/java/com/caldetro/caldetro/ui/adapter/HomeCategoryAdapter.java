@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Home-page category tiles. Five known names get bundled icons; any other category loads its
  * iconUrl through Picasso.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder>
+public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapter.CategoryViewHolder>
 {
     public interface CategoryClickListener
     {
@@ -33,7 +33,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
     private CategoryClickListener listener;
 
-    public CategoryAdapter2(Context context, ArrayList<Category> categories,
+    public HomeCategoryAdapter(Context context, ArrayList<Category> categories,
                             CategoryClickListener listener) {
         this.context = context;
         this.categories = categories;
