@@ -25,7 +25,7 @@ import com.caldetro.caldetro.analytics.AnalyticsTracker;
 import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.api.model.CourseOffer;
 import com.caldetro.caldetro.api.service.ApiService;
-import com.caldetro.caldetro.ui.adapter.CourseOfferAdapter2;
+import com.caldetro.caldetro.ui.adapter.CourseOfferRatingAdapter;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.util.CurrencyUtil;
 
@@ -52,7 +52,7 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
     @BindView(R.id.setYourTv) TextView setYourTv;
     @BindView(R.id.ratesTv) TextView ratesTv;
 
-    private CourseOfferAdapter2 adapter;
+    private CourseOfferRatingAdapter adapter;
     private List<Course> courses;
     private List<CourseOffer> courseOffers;
 
@@ -105,7 +105,7 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
 
         // The tapped offer and its position go to the detail screen; request code 101 is what
         // onActivityResult matches to take them back.
-        adapter = new CourseOfferAdapter2(this, courseOffers, new CourseOfferAdapter2.OnRateChangeListener() {
+        adapter = new CourseOfferRatingAdapter(this, courseOffers, new CourseOfferRatingAdapter.OnRateChangeListener() {
             @Override
             public void onRateClick(int position, CourseOffer courseOffer) {
                 Intent intent = new Intent(TutorCourseOfferRatingActivity.this, TutorCourseOfferRatingDetailActivity.class);
@@ -218,10 +218,10 @@ public class TutorCourseOfferRatingActivity extends AppCompatActivity {
                     return;
                 }
 
-                ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getRateEdit().setText(String.valueOf(courseOffer.getOriginalRate()));
-                ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getListingPriceView().setText(String.valueOf(courseOffer.getRate()));
+                ((CourseOfferRatingAdapter.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getRateEdit().setText(String.valueOf(courseOffer.getOriginalRate()));
+                ((CourseOfferRatingAdapter.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getListingPriceView().setText(String.valueOf(courseOffer.getRate()));
 
-                ImageView editView = ((CourseOfferAdapter2.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getCompletedView();
+                ImageView editView = ((CourseOfferRatingAdapter.CourseOfferViewHolder) recycler.findViewHolderForAdapterPosition(position)).getCompletedView();
 
                 // The tint shows whether this row's rate counts as set: primaryDark when non-zero,
                 // light grey when zero, the same test allRatesSet uses.

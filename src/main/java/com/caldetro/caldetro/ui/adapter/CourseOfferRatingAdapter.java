@@ -27,13 +27,13 @@ import java.util.List;
  * Rows where a tutor enters an hourly rate per course offer. Edits are written straight into the
  * offers list shared with the caller.
  */
-public class CourseOfferAdapter2 extends RecyclerView.Adapter<CourseOfferAdapter2.CourseOfferViewHolder> {
+public class CourseOfferRatingAdapter extends RecyclerView.Adapter<CourseOfferRatingAdapter.CourseOfferViewHolder> {
 
     private List<CourseOffer> offers;
     private Context context;
     private OnRateChangeListener listener;
 
-    public CourseOfferAdapter2(Context context, List<CourseOffer> offers, OnRateChangeListener listener){
+    public CourseOfferRatingAdapter(Context context, List<CourseOffer> offers, OnRateChangeListener listener){
         this.context = context;
         this.offers = offers;
         this.listener = listener;
