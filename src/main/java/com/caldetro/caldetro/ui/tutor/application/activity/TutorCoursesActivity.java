@@ -25,7 +25,7 @@ import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.TutorRepository;
 import com.caldetro.caldetro.api.service.callback.ApiCallback;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.adapter.CourseOfferAdapter3;
+import com.caldetro.caldetro.ui.adapter.TutorCourseOfferAdapter;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorCourseOfferRatingDetailActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
@@ -61,7 +61,7 @@ public class TutorCoursesActivity extends AppCompatActivity {
 	CardView actionLayout;
 
 	private List<CourseOffer> courseOffers = new ArrayList<>();
-	private CourseOfferAdapter3 courseAdapter;
+	private TutorCourseOfferAdapter courseAdapter;
 
 	private void confirmDeleteCourse(int position) {
 
@@ -204,7 +204,7 @@ public class TutorCoursesActivity extends AppCompatActivity {
 			}
 		});
 
-		courseAdapter = new CourseOfferAdapter3(courseOffers, new CourseOfferAdapter3.OnCourseOfferActionListener() {
+		courseAdapter = new TutorCourseOfferAdapter(courseOffers, new TutorCourseOfferAdapter.OnCourseOfferActionListener() {
 			@Override
 			public void onDeleteClicked(int position) {
 				confirmDeleteCourse(position);

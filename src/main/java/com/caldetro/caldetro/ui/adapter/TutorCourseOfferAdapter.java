@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists a tutor's course offers with their rate and edit, delete and open actions.
  */
-public class CourseOfferAdapter3 extends RecyclerView.Adapter<CourseOfferAdapter3.CourseOfferViewHolder> {
+public class TutorCourseOfferAdapter extends RecyclerView.Adapter<TutorCourseOfferAdapter.CourseOfferViewHolder> {
 
     private List<CourseOffer> courseOffers;
 
@@ -27,7 +27,7 @@ public class CourseOfferAdapter3 extends RecyclerView.Adapter<CourseOfferAdapter
 
     private Context context;
 
-    public CourseOfferAdapter3(List<CourseOffer> courseOffers,
+    public TutorCourseOfferAdapter(List<CourseOffer> courseOffers,
                                OnCourseOfferActionListener listener, Context context) {
         this.courseOffers = courseOffers;
         this.listener = listener;
