@@ -35,7 +35,7 @@ import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.api.model.TutorCourse;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.adapter.CourseOfferAdapter4;
+import com.caldetro.caldetro.ui.adapter.CourseOfferTableAdapter;
 import com.caldetro.caldetro.ui.booking.fragment.TutorProfileDialogFragment;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionDetailsActivity;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
@@ -379,7 +379,7 @@ public class TutorProfileActivity extends AppCompatActivity {
         }
         coursesSection.setVisibility(View.VISIBLE);
         coursesTitle.setText(getString(R.string.x_courses_count, String.valueOf(offers.size())));
-        coursesRv.setAdapter(new CourseOfferAdapter4(this, offers, new TutorProfileAdapterListenerImpl(this)));
+        coursesRv.setAdapter(new CourseOfferTableAdapter(this, offers, new TutorProfileAdapterListenerImpl(this)));
     }
 
     /**

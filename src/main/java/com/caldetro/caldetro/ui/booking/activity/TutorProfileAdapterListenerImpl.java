@@ -1,11 +1,11 @@
 package com.caldetro.caldetro.ui.booking.activity;
 
-import com.caldetro.caldetro.ui.adapter.CourseOfferAdapter4;
+import com.caldetro.caldetro.ui.adapter.CourseOfferTableAdapter;
 
 /**
  * Course offer adapter listener bound to the tutor profile screen.
  */
-public final class TutorProfileAdapterListenerImpl implements CourseOfferAdapter4.CourseOfferListener {
+public final class TutorProfileAdapterListenerImpl implements CourseOfferTableAdapter.CourseOfferListener {
     /**
      * Holds the profile screen this listener was created for. It is fixed at construction.
      */

@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Read-only table of course offers with alternating row backgrounds.
  */
-public class CourseOfferAdapter4 extends RecyclerView.Adapter<CourseOfferAdapter4.CourseOfferViewHolder> {
+public class CourseOfferTableAdapter extends RecyclerView.Adapter<CourseOfferTableAdapter.CourseOfferViewHolder> {
 
 
     private List<CourseOffer> offers;
     Context context;
 
-    public CourseOfferAdapter4(Context context, List<CourseOffer> offers, CourseOfferListener listener){
+    public CourseOfferTableAdapter(Context context, List<CourseOffer> offers, CourseOfferListener listener){
         this.context = context;
         this.offers = offers;
     }
