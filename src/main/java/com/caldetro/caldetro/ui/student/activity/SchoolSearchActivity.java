@@ -50,7 +50,7 @@ import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.util.DividerDecoration;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.CourseResultsAdapter;
-import com.caldetro.caldetro.ui.adapter.CourseSearchAdapter2;
+import com.caldetro.caldetro.ui.adapter.UniversityCourseAdapter;
 import com.caldetro.caldetro.ui.adapter.StudentSearchAdapter;
 import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
 import com.caldetro.caldetro.ui.booking.fragment.PhoneFragment;
@@ -88,10 +88,10 @@ import retrofit2.Response;
  * the pick to the caller.
  */
 public class SchoolSearchActivity extends AppCompatActivity
-        implements CourseSearchAdapter2.CourseClickListener, StudentSearchAdapter.OnStudentClickListener,
+        implements UniversityCourseAdapter.CourseClickListener, StudentSearchAdapter.OnStudentClickListener,
                 CourseResultsAdapter.CourseSelectListener, SchoolBottomSheetFragment.SelectionListener, UniversityBottomSheetFragment.UniversitySelectionListener {
     private StudentSearchAdapter studentAdapter;
-    private CourseSearchAdapter2 universityCourseAdapter;
+    private UniversityCourseAdapter universityCourseAdapter;
     @BindView(R.id.changeUniBtn)
     TextView changeUniBtn;
     private CourseResultsAdapter courseAdapter;
@@ -612,7 +612,7 @@ public class SchoolSearchActivity extends AppCompatActivity
         }
         ViewCompat.setNestedScrollingEnabled(searchRv, false);
         searchRv.setItemAnimator(new FadeInAnimator());
-        universityCourseAdapter = new CourseSearchAdapter2(courses, university, this);
+        universityCourseAdapter = new UniversityCourseAdapter(courses, university, this);
         universityCourseAdapter.setHasStableIds(true);
         searchRv.setAdapter(universityCourseAdapter);
 

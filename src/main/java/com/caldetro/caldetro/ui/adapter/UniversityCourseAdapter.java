@@ -18,13 +18,13 @@ import java.util.List;
  * Filterable course list. allCourses is a snapshot of the starting list, and courses is what is
  * displayed.
  */
-public class CourseSearchAdapter2 extends RecyclerView.Adapter {
+public class UniversityCourseAdapter extends RecyclerView.Adapter {
 
     private List<Course> courses;
     private List<Course> allCourses = new ArrayList<>();
     private CourseClickListener listener;
 
-    public CourseSearchAdapter2(List<Course> courses,
+    public UniversityCourseAdapter(List<Course> courses,
                                 University university,
                                 CourseClickListener listener){
 
