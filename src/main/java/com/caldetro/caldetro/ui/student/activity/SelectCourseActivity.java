@@ -36,7 +36,7 @@ import com.caldetro.caldetro.api.model.Student;
 import com.caldetro.caldetro.api.model.University;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.StudentRepository;
-import com.caldetro.caldetro.ui.adapter.CourseSearchAdapter3;
+import com.caldetro.caldetro.ui.adapter.SelectCourseAdapter;
 import com.caldetro.caldetro.ui.booking.fragment.PhoneFragment;
 import com.caldetro.caldetro.ui.student.fragment.RequestCourseFragment;
 import com.caldetro.caldetro.ui.util.ActivityUtil;
@@ -74,7 +74,7 @@ implements View.OnClickListener {
     private List<Curriculum> curricula;
     private List<University> universities;
     private boolean isUniversitySearch;
-    private CourseSearchAdapter3 courseAdapter;
+    private SelectCourseAdapter courseAdapter;
     private ProgressBarHelper progressHelper;
     private Snackbar errorSnackbar;
     private PhoneFragment phoneFragment;
@@ -460,7 +460,7 @@ implements View.OnClickListener {
         // Runs after setupCategoryButtons because its callbacks read the preference that method
         // sets.
         this.loadSavedFilter();
-        this.courseAdapter = new CourseSearchAdapter3(new ArrayList<>(), false, false, new CourseSearchAdapter3.CourseSearchListener(){
+        this.courseAdapter = new SelectCourseAdapter(new ArrayList<>(), false, false, new SelectCourseAdapter.CourseSearchListener(){
 
             @Override
             public void onCourseClicked(List<Course> courses, int position) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Shows course rows, optionally followed by one "load more" row. hasMargin picks one of two course
  * layouts.
  */
-public class CourseSearchAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SelectCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Course> courses;
     private boolean showLoadMore;
@@ -25,7 +25,7 @@ public class CourseSearchAdapter3 extends RecyclerView.Adapter<RecyclerView.View
 
     private CourseSearchListener listener;
 
-    public CourseSearchAdapter3(List<Course> courses, boolean showLoadMore, boolean hasMargin, CourseSearchListener listener) {
+    public SelectCourseAdapter(List<Course> courses, boolean showLoadMore, boolean hasMargin, CourseSearchListener listener) {
         this.courses = courses;
         this.listener = listener;
         this.showLoadMore = showLoadMore;
