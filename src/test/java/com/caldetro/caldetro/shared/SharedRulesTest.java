@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
 import com.caldetro.caldetro.api.model.Course;
-import com.caldetro.caldetro.ui.adapter.CourseSearchAdapter4;
+import com.caldetro.caldetro.ui.adapter.AddCourseAdapter;
 import com.caldetro.caldetro.ui.util.TimeUtil;
 
 import org.junit.Test;
@@ -66,7 +66,7 @@ public class SharedRulesTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(list);
-        CourseSearchAdapter4 adapter = new CourseSearchAdapter4(activity, courses(25, "Course "), (course, radio) -> { });
+        AddCourseAdapter adapter = new AddCourseAdapter(activity, courses(25, "Course "), (course, radio) -> { });
         list.setAdapter(adapter);
 
         assertEquals(10, shown(list).size());

@@ -40,7 +40,7 @@ import com.caldetro.caldetro.api.model.University;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.adapter.CourseSearchAdapter4;
+import com.caldetro.caldetro.ui.adapter.AddCourseAdapter;
 import com.caldetro.caldetro.ui.adapter.FilterCategoryAdapter;
 import com.caldetro.caldetro.ui.booking.fragment.PhoneFragment;
 import com.caldetro.caldetro.ui.student.fragment.RequestCourseFragment;
@@ -100,7 +100,7 @@ public class AddCourseActivity extends AppCompatActivity {
     @BindView(R.id.actionTv)
     TextView actionTv;
 
-    private CourseSearchAdapter4 courseAdapter;
+    private AddCourseAdapter courseAdapter;
     private ProgressBarHelper progressBarHelper;
     private PhoneFragment phoneFragment;
     private FilterCategoryAdapter filterAdapter;
@@ -205,7 +205,7 @@ public class AddCourseActivity extends AppCompatActivity {
      * selectCourse.
      */
     private void setUpCourses() {
-        courseAdapter = new CourseSearchAdapter4(this,
+        courseAdapter = new AddCourseAdapter(this,
                 new ArrayList<>(), this::selectCourse
         );
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows a header row, one row per visible course, then a load-more row while some courses are
  * still hidden. Courses are revealed in pages that grow by up to 10.
  */
-public class CourseSearchAdapter4 extends RecyclerView.Adapter<CourseSearchAdapter4.CourseViewHolder>{
+public class AddCourseAdapter extends RecyclerView.Adapter<AddCourseAdapter.CourseViewHolder>{
 
 
     private Context context;
@@ -36,7 +36,7 @@ public class CourseSearchAdapter4 extends RecyclerView.Adapter<CourseSearchAdapt
     private int pageSize = 10;
     private OnCourseClickListener listener;
 
-    public CourseSearchAdapter4(Context context, List<Course> courses, OnCourseClickListener listener){
+    public AddCourseAdapter(Context context, List<Course> courses, OnCourseClickListener listener){
         this.context = context;
         this.courses = courses;
         if(courses.size() > pageSize){
