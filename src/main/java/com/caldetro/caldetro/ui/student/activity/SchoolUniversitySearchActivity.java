@@ -49,7 +49,7 @@ import com.caldetro.caldetro.util.DividerDecoration;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.CourseAdapter;
 import com.caldetro.caldetro.ui.adapter.CourseSearchAdapter;
-import com.caldetro.caldetro.ui.adapter.CourseSearchAdapter5;
+import com.caldetro.caldetro.ui.adapter.CurriculumSearchAdapter;
 import com.caldetro.caldetro.ui.adapter.GradeSearchAdapter;
 import com.caldetro.caldetro.ui.adapter.StudentSearchAdapter;
 import com.caldetro.caldetro.ui.adapter.UniversityAdapter;
@@ -92,7 +92,7 @@ import retrofit2.Response;
  * course opens SessionTypeActivity, and picking a student returns a result.
  */
 public class SchoolUniversitySearchActivity extends AppCompatActivity
-        implements CourseSearchAdapter5.OnCurriculumClickListener, UniversityAdapter.UniversityClickListener, GradeSearchAdapter.OnGradeClickListener,
+        implements CurriculumSearchAdapter.OnCurriculumClickListener, UniversityAdapter.UniversityClickListener, GradeSearchAdapter.OnGradeClickListener,
         CourseAdapter.OnCourseClickListener, StudentSearchAdapter.OnStudentClickListener, CourseSearchAdapter.OnCourseClickListener {
 
     @BindView(R.id.searchRv)
@@ -117,7 +117,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
 
     private ProgressBarHelper progressBarHelper;
     private PhoneFragment phoneFragment;
-    private CourseSearchAdapter5 curriculumAdapter;
+    private CurriculumSearchAdapter curriculumAdapter;
     private UniversityAdapter universityAdapter;
     private GradeSearchAdapter gradeAdapter;
     private CourseAdapter universityCourseAdapter;
@@ -169,7 +169,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
 
         searchRv.setItemAnimator(new FadeInAnimator());
 
-        curriculumAdapter = new CourseSearchAdapter5(curricula, this);
+        curriculumAdapter = new CurriculumSearchAdapter(curricula, this);
         // Stable ids are switched on before the adapter is attached, because RecyclerView rejects
         // changing that setting once the adapter has observers. Each call adds one more divider
         // decoration to the same RecyclerView.

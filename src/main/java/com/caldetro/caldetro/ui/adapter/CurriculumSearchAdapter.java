@@ -21,7 +21,7 @@ import java.util.List;
  * This is a raw adapter. onBindViewHolder casts to CourseViewHolder, which is the only holder type
  * created.
  */
-public class CourseSearchAdapter5 extends RecyclerView.Adapter {
+public class CurriculumSearchAdapter extends RecyclerView.Adapter {
 
     private List<Curriculum> courses;
     private List<Curriculum> allCourses = new ArrayList<>();
@@ -33,7 +33,7 @@ public class CourseSearchAdapter5 extends RecyclerView.Adapter {
      * filtered contents. allCourses is a snapshot taken here, and later additions to the caller's
      * list are not searched.
      */
-    public CourseSearchAdapter5(List<Curriculum> coursesList, OnCurriculumClickListener listener) {
+    public CurriculumSearchAdapter(List<Curriculum> coursesList, OnCurriculumClickListener listener) {
         this.listener = listener;
         courses = coursesList;
         allCourses.addAll(courses);
