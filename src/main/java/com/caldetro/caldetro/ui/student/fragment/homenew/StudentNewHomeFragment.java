@@ -62,7 +62,7 @@ import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.HomeCategoryAdapter;
-import com.caldetro.caldetro.ui.adapter.GroupSessionAdapter2;
+import com.caldetro.caldetro.ui.adapter.HomeGroupSessionAdapter;
 import com.caldetro.caldetro.ui.adapter.HomeAppointmentsAdapter;
 import com.caldetro.caldetro.ui.adapter.HomePackageAdapter;
 import com.caldetro.caldetro.ui.adapter.TopInstructorAdapter;
@@ -381,8 +381,8 @@ public class StudentNewHomeFragment extends Fragment implements
             groupSessionsLL.setVisibility(View.VISIBLE);
             groupSessionsRV.setLayoutManager(new StableLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             groupSessionsRV.setHasFixedSize(true); 
-            GroupSessionAdapter2 groupSessionAdapter2 = new GroupSessionAdapter2(context, groupSessions);
-            groupSessionsRV.setAdapter(groupSessionAdapter2);
+            HomeGroupSessionAdapter groupSessionAdapter = new HomeGroupSessionAdapter(context, groupSessions);
+            groupSessionsRV.setAdapter(groupSessionAdapter);
         }else {
             groupSessionsLL.setVisibility(View.GONE);
         }

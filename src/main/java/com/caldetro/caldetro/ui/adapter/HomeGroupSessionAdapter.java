@@ -20,12 +20,12 @@ import java.util.Calendar;
 /**
  * Shows group sessions on the home page, one row per session, in list order.
  */
-public class GroupSessionAdapter2 extends RecyclerView.Adapter<GroupSessionAdapter2.GroupSessionViewHolder> {
+public class HomeGroupSessionAdapter extends RecyclerView.Adapter<HomeGroupSessionAdapter.GroupSessionViewHolder> {
 
     private Context context;
     private ArrayList<GroupSessionHomeModel> groupSessions;
 
-    public GroupSessionAdapter2(Context context, ArrayList<GroupSessionHomeModel> groupSessions) {
+    public HomeGroupSessionAdapter(Context context, ArrayList<GroupSessionHomeModel> groupSessions) {
         this.context = context;
         this.groupSessions = groupSessions;
     }
@@ -68,10 +68,10 @@ public class GroupSessionAdapter2 extends RecyclerView.Adapter<GroupSessionAdapt
         // The click is tracked before the details screen opens, and both use the session id.
         holder.itemView.setOnClickListener(v -> {
             // Analytics
-            AnalyticsTracker.getInstance(GroupSessionAdapter2.this.context)
+            AnalyticsTracker.getInstance(HomeGroupSessionAdapter.this.context)
                     .trackClickOnHappeningHomepage(model.getId(), model.getGroupSessionName());
 
-            GroupSessionActivity.openGroupSessionDetails(GroupSessionAdapter2.this.context, model.getId());
+            GroupSessionActivity.openGroupSessionDetails(HomeGroupSessionAdapter.this.context, model.getId());
         });
 
     }
