@@ -1,8 +1,8 @@
 package com.caldetro.caldetro.ui.tutor.activity;
 
-import com.caldetro.caldetro.ui.adapter.SubjectCoveredAdapter2;
+import com.caldetro.caldetro.ui.adapter.SubjectCoveredPickerAdapter;
 
-public final class EmptySessionCallback implements SubjectCoveredAdapter2.OnSubjectCoveredListener {
+public final class EmptySessionCallback implements SubjectCoveredPickerAdapter.OnSubjectCoveredListener {
     public static final EmptySessionCallback INSTANCE = new EmptySessionCallback();
 
     private EmptySessionCallback() {

@@ -48,7 +48,7 @@ import com.caldetro.caldetro.theme.LanguageHelper;
 import com.caldetro.caldetro.util.ReportSubmitter;
 import com.caldetro.caldetro.util.SpacingItemDecoration;
 import com.caldetro.caldetro.ui.MainActivity;
-import com.caldetro.caldetro.ui.adapter.SubjectCoveredAdapter2;
+import com.caldetro.caldetro.ui.adapter.SubjectCoveredPickerAdapter;
 import com.caldetro.caldetro.ui.tutor.fragment.WaitUpFragment;
 import com.caldetro.caldetro.ui.util.ImageLoader;
 import com.caldetro.caldetro.ui.util.TimeUtil;
@@ -99,7 +99,7 @@ public class SessionReportActivity extends AppCompatActivity {
     private Appointment appointment;
     private List<Appointment> appointments;
     private int index;
-    private SubjectCoveredAdapter2 subjectAdapter;
+    private SubjectCoveredPickerAdapter subjectAdapter;
     private ArrayList<SubjectCovered> subjects = new ArrayList<>();
     private TutorReview lastReview;
     private boolean studentImproving;
@@ -491,7 +491,7 @@ public class SessionReportActivity extends AppCompatActivity {
         subjects.add(new SubjectCovered(getString(R.string.test_preparation), false));
 
 
-        subjectAdapter = new SubjectCoveredAdapter2(this, subjects, R.color.white, EmptySessionCallback.INSTANCE);
+        subjectAdapter = new SubjectCoveredPickerAdapter(this, subjects, R.color.white, EmptySessionCallback.INSTANCE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         subjectsRv.setLayoutManager(linearLayoutManager);
         subjectsRv.addItemDecoration(new SpacingItemDecoration(this));
@@ -555,7 +555,7 @@ public class SessionReportActivity extends AppCompatActivity {
     }
 
     private void resetSubjectAdapter(int resId) {
-        subjectAdapter = new SubjectCoveredAdapter2(this, subjects, resId, EmptyDismissCallback.INSTANCE);
+        subjectAdapter = new SubjectCoveredPickerAdapter(this, subjects, resId, EmptyDismissCallback.INSTANCE);
         subjectsRv.setAdapter(null);
         subjectsRv.setAdapter(subjectAdapter);
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Cards toggle independently; more than one subject can be selected at once.
  */
-public class SubjectCoveredAdapter2 extends RecyclerView.Adapter<SubjectCoveredAdapter2.SubjectCoveredViewHolder> {
+public class SubjectCoveredPickerAdapter extends RecyclerView.Adapter<SubjectCoveredPickerAdapter.SubjectCoveredViewHolder> {
 
      private Context context;
      private ArrayList<SubjectCovered> subjects;
@@ -31,7 +31,7 @@ public class SubjectCoveredAdapter2 extends RecyclerView.Adapter<SubjectCoveredA
 	public interface OnSubjectCoveredListener{
     }
 
-    public SubjectCoveredAdapter2(Context context, ArrayList<SubjectCovered> subjects, int selectedColor, OnSubjectCoveredListener listener) {
+    public SubjectCoveredPickerAdapter(Context context, ArrayList<SubjectCovered> subjects, int selectedColor, OnSubjectCoveredListener listener) {
         this.context = context;
         this.subjects = subjects;
         this.selectedColor = selectedColor;
