@@ -15,18 +15,18 @@ import com.caldetro.caldetro.api.model.Curriculum;
 import java.util.List;
 
 /**
- * The selection is tracked exactly as in UniversityAdapter2, but these rows have no radio, so
+ * The selection is tracked exactly as in CurriculumPickerAdapter, but these rows have no radio, so
  * rebinding after a click only resets the name and click handler.
  */
 public class SimpleUniversityAdapter extends RecyclerView.Adapter<SimpleUniversityAdapter.SimpleUniversityViewHolder> {
 
-	private UniversityAdapter2.OnUniversitySelectedListener listener;
+	private CurriculumPickerAdapter.OnUniversitySelectedListener listener;
 	private List<Curriculum> universities;
 
 	private Curriculum previous;
 	private Curriculum selected;
 
-	public SimpleUniversityAdapter(List<Curriculum> universities, UniversityAdapter2.OnUniversitySelectedListener listener) {
+	public SimpleUniversityAdapter(List<Curriculum> universities, CurriculumPickerAdapter.OnUniversitySelectedListener listener) {
 		this.universities = universities;
 		this.listener     = listener;
 	}

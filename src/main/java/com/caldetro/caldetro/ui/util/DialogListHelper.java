@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Curriculum;
 import com.caldetro.caldetro.ui.adapter.UniversityRadioAdapter;
-import com.caldetro.caldetro.ui.adapter.UniversityAdapter2;
+import com.caldetro.caldetro.ui.adapter.CurriculumPickerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class DialogListHelper {
 
 
         // A tap only records the pick and hides the keyboard; the dialog stays open until OK.
-        UniversityAdapter2 curriculumPickerAdapter = new UniversityAdapter2(inputs, curriculum -> {
+        CurriculumPickerAdapter curriculumPickerAdapter = new CurriculumPickerAdapter(inputs, curriculum -> {
             choosenCurriculum = curriculum;
             InputMethodManager imm = (InputMethodManager)
                     context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -15,7 +15,7 @@ import com.caldetro.caldetro.api.model.Curriculum;
 
 import java.util.List;
 
-public class UniversityAdapter2 extends RecyclerView.Adapter<UniversityAdapter2.UniversityViewHolder> {
+public class CurriculumPickerAdapter extends RecyclerView.Adapter<CurriculumPickerAdapter.UniversityViewHolder> {
 
 	private OnUniversitySelectedListener listener;
 	private List<Curriculum> universities;
@@ -32,7 +32,7 @@ public class UniversityAdapter2 extends RecyclerView.Adapter<UniversityAdapter2.
 		public void onCurriculumClicked(Curriculum curriculum);
 	}
 
-	public UniversityAdapter2(List<Curriculum> universities, OnUniversitySelectedListener listener) {
+	public CurriculumPickerAdapter(List<Curriculum> universities, OnUniversitySelectedListener listener) {
 		this.universities = universities;
 		this.listener     = listener;
 	}
