@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Bits: 0x1 label, 0x2 description, 0x4 title, 0x8 icon, 0x10 click listener, and 0x20 for all of
  * them.
  */
-public class CardItemContentBinding extends CardItemBinding2 {
+public class CardItemContentBinding extends CardItemContentBase {
   /**
    * Starting at -1 marks everything dirty. The constructor's invalidateAll then replaces this with
    * 0x20.
@@ -100,7 +100,7 @@ public class CardItemContentBinding extends CardItemBinding2 {
     requestRebind();
   }
   private CardItemContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Argument order follows CardItemBinding2's constructor: title at slot 2, subtitle at 3, label
+    // Argument order follows CardItemContentBase's constructor: title at slot 2, subtitle at 3, label
     // at 4.
     super(bindingComponent, root, 0
         , (androidx.cardview.widget.CardView) bindings[0]

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the five views of a card layout and the values bound into them. Subclasses fill the
  * protected fields and push them into these views.
  */
-public abstract class CardItemBinding2 extends ViewDataBinding {
+public abstract class CardItemContentBase extends ViewDataBinding {
   public final CardView cardView;
 
   public final ImageView imageView;
@@ -36,7 +36,7 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
   /**
    * The views arrive already located and cast by the subclass, and they are stored as given.
    */
-  protected CardItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CardItemContentBase(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ImageView imageView, TextView titleView, TextView subtitleView,
       TextView labelView) {
     super(_bindingComponent, _root, _localFieldCount);
