@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds one click listener onto the root card.
  */
-public class CardClickBinding extends ClickableCardBinding2 {
+public class CardClickBinding extends CardClickBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;

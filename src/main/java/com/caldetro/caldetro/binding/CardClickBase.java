@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  * Base for card bindings whose only variable is a click listener. Subclasses write it to their own
  * view.
  */
-public abstract class ClickableCardBinding2 extends ViewDataBinding {
+public abstract class CardClickBase extends ViewDataBinding {
 
     protected @Nullable View.OnClickListener clickListener;
 
-    protected ClickableCardBinding2(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount) {
+    protected CardClickBase(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }
