@@ -296,9 +296,9 @@ public class CaldetroDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPROFILEABOUT: {
           if ("layout/item_profile_about_0".equals(tag)) {
-            // item_profile_about binds through ConstraintTextBinding2, while item_package_title
+            // item_profile_about binds through ProfileAboutBinding, while item_package_title
             // uses ConstraintTextBinding. The two must not be interchanged.
-            return new com.caldetro.caldetro.binding.ConstraintTextBinding2(bindingComponent, view);
+            return new com.caldetro.caldetro.binding.ProfileAboutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_profile_about is invalid. Received: " + tag);
         }

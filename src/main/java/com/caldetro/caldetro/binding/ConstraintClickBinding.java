@@ -88,7 +88,7 @@ public class ConstraintClickBinding extends BaseTextBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // 17 is the click-listener id in every binding here. 13 is the text id shared with
-    // ConstraintTextBinding2.
+    // ProfileAboutBinding.
     if (17 == variableId) {
       setClickListener((View.OnClickListener) variable);
     }

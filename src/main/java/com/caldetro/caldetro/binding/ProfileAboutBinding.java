@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds one string variable to titleView. The root layout is held only so its tag can be cleared.
  */
-public class ConstraintTextBinding2 extends TitleBase {
+public class ProfileAboutBinding extends TitleBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -32,14 +32,14 @@ public class ConstraintTextBinding2 extends TitleBase {
 
   private long mDirtyFlags;
 
-  public ConstraintTextBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public ProfileAboutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // Two slots: index 0 is the root ConstraintLayout and index 1 the text view. There are no
     // includes or id-only views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, (SparseIntArray) sViewsWithIds));
 
   }
 
-  private ConstraintTextBinding2(DataBindingComponent bindingComponent, View root,
+  private ProfileAboutBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0);
     // All bits are set first and invalidateAll narrows them to the full-rebind bit, so
