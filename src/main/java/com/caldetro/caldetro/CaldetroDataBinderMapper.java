@@ -329,7 +329,7 @@ public class CaldetroDataBinderMapper extends DataBinderMapper {
         case  LAYOUT_ITEMPROFILEREVIEW: {
           if ("layout/item_profile_review_0".equals(tag)) {
             // item_profile_review gets TutorItemBinding, and item_student_course gets
-            // TutorItemBinding2. Swapping them hands a view to a binding built for the other
+            // StudentCourseBinding. Swapping them hands a view to a binding built for the other
             // layout, and nothing in this method would catch the swap.
             return new com.caldetro.caldetro.binding.TutorItemBinding(bindingComponent, view);
           }
@@ -417,7 +417,7 @@ public class CaldetroDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMSTUDENTCOURSE: {
           if ("layout/item_student_course_0".equals(tag)) {
-            return new com.caldetro.caldetro.binding.TutorItemBinding2(bindingComponent, view);
+            return new com.caldetro.caldetro.binding.StudentCourseBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_student_course is invalid. Received: " + tag);
         }

@@ -18,7 +18,7 @@ import com.caldetro.caldetro.ui.adapter.image.ImageBindingUtil;
 /**
  * Binds a row with an icon, two texts and two click targets: the root and the inner container.
  */
-public class TutorItemBinding2 extends ProfileRowBase {
+public class StudentCourseBinding extends ProfileRowBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -40,11 +40,11 @@ public class TutorItemBinding2 extends ProfileRowBase {
     @NonNull
     private final LinearLayout container;
 
-    public TutorItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public StudentCourseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // All five views are bound, at indexes 0 to 4, so there are 5 slots.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
-    private TutorItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private StudentCourseBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base class receives the same views that this class keeps in its own fields below.
         super(bindingComponent, root, 0
             
