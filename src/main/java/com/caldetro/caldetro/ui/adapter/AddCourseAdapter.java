@@ -77,7 +77,7 @@ public class AddCourseAdapter extends RecyclerView.Adapter<AddCourseAdapter.Cour
                 holder.radioIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.background_unchecked_box));
                 holder.radioIcon.setImageDrawable(null);
                 // Passes the row's radio icon so the listener can change its look after a click.
-                holder.container.setOnClickListener((View.OnClickListener) view -> {
+                holder.container.setOnClickListener(view -> {
                     listener.onCourseClick(course, holder.radioIcon);
                 });
                 break;
@@ -201,11 +201,11 @@ public class AddCourseAdapter extends RecyclerView.Adapter<AddCourseAdapter.Cour
         public CourseViewHolder(View itemView) {
             super(itemView);
             loadItemView = itemView.findViewById(R.id.load_item);
-            courseCodeNameText = (TextView) itemView.findViewById(R.id.courseCodeName);
-            courseSourceText = (TextView) itemView.findViewById(R.id.course_source);
+            courseCodeNameText = itemView.findViewById(R.id.courseCodeName);
+            courseSourceText = itemView.findViewById(R.id.course_source);
             container = itemView.findViewById(R.id.container);
-            headerText = (TextView) itemView.findViewById(R.id.header);
-            radioIcon = (ImageView) itemView.findViewById(R.id.payment_method_radio);
+            headerText = itemView.findViewById(R.id.header);
+            radioIcon = itemView.findViewById(R.id.payment_method_radio);
         }
     }
 

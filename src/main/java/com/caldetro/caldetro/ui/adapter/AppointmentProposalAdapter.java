@@ -70,7 +70,7 @@ public class AppointmentProposalAdapter extends RecyclerView.Adapter<Appointment
         AppointmentProposalHolder(@NonNull View itemView) {
             super(itemView);
 
-            dateTv = (TextView)itemView.findViewById(R.id.dateTv);
+            dateTv = itemView.findViewById(R.id.dateTv);
         }
 
         void bind(Appointment appointment){

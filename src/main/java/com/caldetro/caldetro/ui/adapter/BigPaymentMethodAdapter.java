@@ -91,7 +91,7 @@ public class BigPaymentMethodAdapter extends RecyclerView.Adapter<BigPaymentMeth
         // Clicking the row that is already selected does nothing. Otherwise the listener is told
         // first, then the index is stored, then every row is redrawn so the old row unchecks, and
         // last the notice is told whether cash was picked.
-        holder.layout.setOnClickListener((View.OnClickListener) view -> {
+        holder.layout.setOnClickListener(view -> {
             if(position == selectedIndex){
                 return;
             }
@@ -165,9 +165,9 @@ public class BigPaymentMethodAdapter extends RecyclerView.Adapter<BigPaymentMeth
 
         public BigPaymentMethodViewHolder(View itemView) {
             super(itemView);
-            methodText = (TextView) itemView.findViewById(R.id.payment_method_text);
-            methodImage = (ImageView) itemView.findViewById(R.id.payment_method_image);
-            radioImage = (ImageView) itemView.findViewById(R.id.payment_method_radio);
+            methodText = itemView.findViewById(R.id.payment_method_text);
+            methodImage = itemView.findViewById(R.id.payment_method_image);
+            radioImage = itemView.findViewById(R.id.payment_method_radio);
             layout = itemView.findViewById(R.id.payment_method_layout);
         }
     }

@@ -83,7 +83,7 @@ public class BudgetFilterAdapter extends RecyclerView.Adapter<BudgetFilterAdapte
 
         public BudgetViewHolder(View v) {
             super(v);
-            this.budgetNameView = (TextView) v.findViewById(R.id.budgetNameTV);
+            this.budgetNameView = v.findViewById(R.id.budgetNameTV);
         }
     }
 }

@@ -78,10 +78,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CategoryHolder(@NonNull View itemView) {
             super(itemView);
 
-            titleView = (TextView)itemView.findViewById(R.id.categoryTv);
-            subtitleView = (TextView)itemView.findViewById(R.id.subtitleTv);
-            iconView = (ImageView)itemView.findViewById(R.id.categoryIv);
-            layout = (ConstraintLayout)itemView.findViewById(R.id.categoryLayout);
+            titleView = itemView.findViewById(R.id.categoryTv);
+            subtitleView = itemView.findViewById(R.id.subtitleTv);
+            iconView = itemView.findViewById(R.id.categoryIv);
+            layout = itemView.findViewById(R.id.categoryLayout);
         }
 
         public void bind(CategoryCourses category, final int position){

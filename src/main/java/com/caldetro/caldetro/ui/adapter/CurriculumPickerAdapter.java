@@ -92,8 +92,8 @@ public class CurriculumPickerAdapter extends RecyclerView.Adapter<CurriculumPick
 		public UniversityViewHolder(View view) {
 			super(view);
 
-			nameText = (TextView) view.findViewById(R.id.university_text);
-			radio    = (RadioButton) view.findViewById(R.id.university_radio);
+			nameText = view.findViewById(R.id.university_text);
+			radio    = view.findViewById(R.id.university_radio);
 			layout   = view.findViewById(R.id.university_layout);
 		}
 	}

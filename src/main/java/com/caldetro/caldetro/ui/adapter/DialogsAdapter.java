@@ -116,10 +116,10 @@ public class DialogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         DialogHeaderViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.dialog_name);
-            lastMessageView = (TextView) itemView.findViewById(R.id.dialog_last_message);
-            unreadView = (TextView) itemView.findViewById(R.id.dialog_unread_messages);
-            timeView = (TextView) itemView.findViewById(R.id.dialog_time);
+            nameView = itemView.findViewById(R.id.dialog_name);
+            lastMessageView = itemView.findViewById(R.id.dialog_last_message);
+            unreadView = itemView.findViewById(R.id.dialog_unread_messages);
+            timeView = itemView.findViewById(R.id.dialog_time);
             containerView = itemView.findViewById(R.id.dialog_container);
             tutorImage = itemView.findViewById(R.id.tutorIv);
             groupImage = itemView.findViewById(R.id.groupIv);
@@ -220,10 +220,10 @@ public class DialogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         DialogViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.dialog_name);
-            lastMessageView = (TextView) itemView.findViewById(R.id.dialog_last_message);
-            unreadView = (TextView) itemView.findViewById(R.id.dialog_unread_messages);
-            timeView = (TextView) itemView.findViewById(R.id.dialog_time);
+            nameView = itemView.findViewById(R.id.dialog_name);
+            lastMessageView = itemView.findViewById(R.id.dialog_last_message);
+            unreadView = itemView.findViewById(R.id.dialog_unread_messages);
+            timeView = itemView.findViewById(R.id.dialog_time);
             containerView = itemView.findViewById(R.id.dialog_container);
             tutorImage = itemView.findViewById(R.id.tutorIv);
             groupImage = itemView.findViewById(R.id.groupIv);

@@ -74,8 +74,8 @@ public class GroupPriceAdapter2 extends RecyclerView.Adapter<GroupPriceAdapter2.
         public GroupPriceHolder(@NonNull View itemView) {
             super(itemView);
 
-            studentsView = (TextView)itemView.findViewById(R.id.price_students);
-            rateView = (TextView)itemView.findViewById(R.id.price_rate);
+            studentsView = itemView.findViewById(R.id.price_students);
+            rateView = itemView.findViewById(R.id.price_rate);
         }
 
     }

@@ -86,9 +86,9 @@ public class GroupSessionAdapter extends RecyclerView.Adapter<GroupSessionAdapte
         public GroupSessionHolder(View itemView) {
             super(itemView);
 
-            nameTv = (TextView)itemView.findViewById(R.id.group_session_name);
-            descTv = (TextView)itemView.findViewById(R.id.group_session_desc);
-            dateTv = (TextView)itemView.findViewById(R.id.group_session_date);
+            nameTv = itemView.findViewById(R.id.group_session_name);
+            descTv = itemView.findViewById(R.id.group_session_desc);
+            dateTv = itemView.findViewById(R.id.group_session_date);
         }
     }
 }

@@ -82,8 +82,8 @@ public class HomeGroupSessionAdapter extends RecyclerView.Adapter<HomeGroupSessi
 
         public GroupSessionViewHolder(View v) {
             super(v);
-            this.nameView = (TextView) v.findViewById(R.id.group_session_name);
-            this.dateView = (TextView) v.findViewById(R.id.group_session_date);
+            this.nameView = v.findViewById(R.id.group_session_name);
+            this.dateView = v.findViewById(R.id.group_session_date);
         }
     }
 

@@ -81,7 +81,7 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Me
         ImageView image;
         MediaImageViewHolder(View view){
             super(view);
-            image = (ImageView)view.findViewById(R.id.image);
+            image = view.findViewById(R.id.image);
             // The listener is read at click time, so setOnMediaItemClickListener can be called
             // after holders already exist.
             view.setOnClickListener(this);

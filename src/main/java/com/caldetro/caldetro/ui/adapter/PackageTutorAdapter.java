@@ -56,9 +56,9 @@ public class PackageTutorAdapter extends RecyclerView.Adapter<PackageTutorAdapte
         TutorViewHolder(View v){
             super(v);
 
-            nameText = (TextView)v.findViewById(R.id.tutorNameTv);
+            nameText = v.findViewById(R.id.tutorNameTv);
             container = v.findViewById(R.id.container);
-            avatarImage = (ImageView) v.findViewById(R.id.tutorIv);
+            avatarImage = v.findViewById(R.id.tutorIv);
         }
 
         /**

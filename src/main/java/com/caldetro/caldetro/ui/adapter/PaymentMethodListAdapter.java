@@ -83,7 +83,7 @@ public class PaymentMethodListAdapter extends RecyclerView.Adapter<PaymentMethod
             }
 
             // Stores the adapter position. The full refresh leaves only this row's radio checked.
-            holder.layout.setOnClickListener((View.OnClickListener) view -> {
+            holder.layout.setOnClickListener(view -> {
                 listener.onPaymentMethodSelected(m);
                 selectedIndex = position;
                 notifyDataSetChanged();
@@ -97,7 +97,7 @@ public class PaymentMethodListAdapter extends RecyclerView.Adapter<PaymentMethod
         }else {
             // The add row only reports onAddPaymentMethod, so item_add_payment_method must contain
             // payment_method_layout.
-            holder.layout.setOnClickListener((View.OnClickListener) view -> {
+            holder.layout.setOnClickListener(view -> {
                 listener.onAddPaymentMethod();
 
             });
@@ -148,11 +148,11 @@ public class PaymentMethodListAdapter extends RecyclerView.Adapter<PaymentMethod
 
         public PaymentMethodListViewHolder(View itemView) {
             super(itemView);
-            methodText = (TextView) itemView.findViewById(R.id.payment_method_text);
-            methodImage = (ImageView) itemView.findViewById(R.id.payment_method_image);
+            methodText = itemView.findViewById(R.id.payment_method_text);
+            methodImage = itemView.findViewById(R.id.payment_method_image);
             layout = itemView.findViewById(R.id.payment_method_layout);
-            radio = (RadioButton) itemView.findViewById(R.id.payment_method_radio);
-            titleText = (TextView) itemView.findViewById(R.id.payment_method_title);
+            radio = itemView.findViewById(R.id.payment_method_radio);
+            titleText = itemView.findViewById(R.id.payment_method_title);
         }
     }
 

@@ -146,10 +146,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         CourseResultHolder(View view){
             super(view);
 
-            sourceTv = (TextView)view.findViewById(R.id.courseSourceTv);
-            nameTv = (TextView)view.findViewById(R.id.courseNameTv);
+            sourceTv = view.findViewById(R.id.courseSourceTv);
+            nameTv = view.findViewById(R.id.courseNameTv);
             container = view.findViewById(R.id.container);
-            iconIv = (ImageView)view.findViewById(R.id.courseIv);
+            iconIv = view.findViewById(R.id.courseIv);
         }
 
         public void bind(CourseTutorSelection selection){
@@ -177,9 +177,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         TutorResultHolder(View view){
             super(view);
 
-            avatarIv = (ImageView)view.findViewById(R.id.tutorIv);
-            nameTv = (TextView)view.findViewById(R.id.tutorNameTv);
-            locationTv = (TextView)view.findViewById(R.id.tutorLocationTv);
+            avatarIv = view.findViewById(R.id.tutorIv);
+            nameTv = view.findViewById(R.id.tutorNameTv);
+            locationTv = view.findViewById(R.id.tutorLocationTv);
             container = view.findViewById(R.id.container);
         }
 
@@ -207,8 +207,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         HeaderResultHolder(View view){
             super(view);
 
-            titleTv = (TextView)view.findViewById(R.id.titleTv);
-            refineTv = (TextView)view.findViewById(R.id.refineResultsTv);
+            titleTv = view.findViewById(R.id.titleTv);
+            refineTv = view.findViewById(R.id.refineResultsTv);
             container = view.findViewById(R.id.container);
         }
 

@@ -77,7 +77,7 @@ public class SimpleUniversityAdapter extends RecyclerView.Adapter<SimpleUniversi
 		public SimpleUniversityViewHolder(View view) {
 			super(view);
 
-			nameText = (TextView) view.findViewById(R.id.university_text);
+			nameText = view.findViewById(R.id.university_text);
 			layout   = view.findViewById(R.id.university_layout);
 		}
 	}

@@ -92,9 +92,9 @@ public class SubjectCoveredPickerAdapter extends RecyclerView.Adapter<SubjectCov
 
         public SubjectCoveredViewHolder(View view) {
             super(view);
-            subjectName = (TextView) view.findViewById(R.id.subjectNameTv);
-            radio = (ImageView) view.findViewById(R.id.subjectRadio);
-            card  =  (CardView) view.findViewById(R.id.subjectCard);
+            subjectName = view.findViewById(R.id.subjectNameTv);
+            radio = view.findViewById(R.id.subjectRadio);
+            card  =  view.findViewById(R.id.subjectCard);
         }
     }
 }

@@ -37,7 +37,7 @@ public class SubjectFilterAdapter extends RecyclerView.Adapter<SubjectFilterAdap
         holder.nameText.setText(subject.getCourseName());
         // The listener fires even when the row is already selected. A full redraw then clears the
         // highlight from the previous row.
-        holder.itemView.setOnClickListener((View.OnClickListener) v -> {
+        holder.itemView.setOnClickListener(v -> {
             listener.onSubjectSelected(subject);
             selectedPosition = position;
             notifyDataSetChanged();
@@ -71,7 +71,7 @@ public class SubjectFilterAdapter extends RecyclerView.Adapter<SubjectFilterAdap
 
         public SubjectFilterViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.subjectNameTV);
+            nameText = itemView.findViewById(R.id.subjectNameTV);
         }
     }
 

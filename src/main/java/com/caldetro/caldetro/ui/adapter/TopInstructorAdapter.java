@@ -92,11 +92,11 @@ public class TopInstructorAdapter extends RecyclerView.Adapter<TopInstructorAdap
         public InstructorViewHolder(View view) {
             super(view);
 
-            avatar = (ImageView) view.findViewById(R.id.instructorIconIV);
-            rating = (RatingBar) view.findViewById(R.id.instructorRB);
-            nameText = (TextView) view.findViewById(R.id.instructorNameTV);
-            subjectText = (TextView) view.findViewById(R.id.instructorSubjectTV);
-            locationText = (TextView) view.findViewById(R.id.instructorLocationTV);
+            avatar = view.findViewById(R.id.instructorIconIV);
+            rating = view.findViewById(R.id.instructorRB);
+            nameText = view.findViewById(R.id.instructorNameTV);
+            subjectText = view.findViewById(R.id.instructorSubjectTV);
+            locationText = view.findViewById(R.id.instructorLocationTV);
         }
     }
 }

@@ -54,7 +54,7 @@ public class TutorCourseSessionAdapter extends RecyclerView.Adapter<TutorCourseS
         public TutorCourseSessionHolder(View itemView) {
             super(itemView);
 
-            courseTv = (TextView)itemView.findViewById(R.id.courseTv);
+            courseTv = itemView.findViewById(R.id.courseTv);
         }
 
         public void bind(Appointment appointment){

@@ -64,8 +64,8 @@ public class TutorReportAdapter extends RecyclerView.Adapter<TutorReportAdapter.
         public AppointmentGroupHolder(@NonNull View itemView) {
             super(itemView);
 
-            dateTv = (TextView) itemView.findViewById(R.id.dateTv);
-            childrenRv = (RecyclerView)itemView.findViewById(R.id.childrenRv);
+            dateTv = itemView.findViewById(R.id.dateTv);
+            childrenRv = itemView.findViewById(R.id.childrenRv);
         }
 
 

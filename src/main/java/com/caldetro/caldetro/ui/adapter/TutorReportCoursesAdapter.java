@@ -63,8 +63,8 @@ public class TutorReportCoursesAdapter extends RecyclerView.Adapter<TutorReportC
         public CourseDateHolder(@NonNull View itemView) {
             super(itemView);
 
-            dateTv = (TextView)itemView.findViewById(R.id.sessionDateTv);
-            sessionsRv = (RecyclerView)itemView.findViewById(R.id.sessionsRv);
+            dateTv = itemView.findViewById(R.id.sessionDateTv);
+            sessionsRv = itemView.findViewById(R.id.sessionsRv);
         }
 
         /**

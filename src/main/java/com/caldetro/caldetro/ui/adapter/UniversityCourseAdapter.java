@@ -67,8 +67,8 @@ public class UniversityCourseAdapter extends RecyclerView.Adapter {
         CourseSearchHolder(View view){
             super(view);
 
-            sourceTv = (TextView)view.findViewById(R.id.courseSourceTv);
-            nameTv = (TextView)view.findViewById(R.id.courseNameTv);
+            sourceTv = view.findViewById(R.id.courseSourceTv);
+            nameTv = view.findViewById(R.id.courseNameTv);
             container = view.findViewById(R.id.container);
         }
 

@@ -70,8 +70,8 @@ extends RecyclerView.Adapter<LocationSuggestionAdapter.LocationViewHolder> {
 
     public LocationViewHolder (View itemView) {
       super(itemView);
-      primaryText = (TextView) itemView.findViewById(R.id.location_primary_text);
-      secondaryText = (TextView) itemView.findViewById(R.id.location_secondary_text);
+      primaryText = itemView.findViewById(R.id.location_primary_text);
+      secondaryText = itemView.findViewById(R.id.location_secondary_text);
       container = itemView.findViewById(R.id.location_container);
     }
   }

@@ -46,19 +46,19 @@ public class TutorEarningsAdapter extends RecyclerView.Adapter<TutorEarningsAdap
         public EarningViewHolder (View itemView) {
             super(itemView);
 
-            dateTv = (TextView)itemView.findViewById(R.id.dateTV);
-            totalAmountTv = (TextView)itemView.findViewById(R.id.totalAmountTV);
-            courseNameTv = (TextView)itemView.findViewById(R.id.courseNameTV);
-            studentNameTv = (TextView)itemView.findViewById(R.id.studentNameTV);
-            arrowIv = (ImageView)itemView.findViewById(R.id.arrowIV);
-            durationTv = (TextView)itemView.findViewById(R.id.durationTV);
-            discountTv = (TextView)itemView.findViewById(R.id.discountTV);
-            freeHourTv = (TextView)itemView.findViewById(R.id.freeHourTV);
-            tutorRateTv = (TextView)itemView.findViewById(R.id.tutorRateTV);
-            listingRateTv = (TextView)itemView.findViewById(R.id.listingHourlyRateTV);
-            paymentMethodTv = (TextView)itemView.findViewById(R.id.paymentMethodTV);
-            generalBreakdownLl = (LinearLayout)itemView.findViewById(R.id.generalBreakdownLL);
-            detailedBreakdownLl = (LinearLayout)itemView.findViewById(R.id.detailedBreakdownLL);
+            dateTv = itemView.findViewById(R.id.dateTV);
+            totalAmountTv = itemView.findViewById(R.id.totalAmountTV);
+            courseNameTv = itemView.findViewById(R.id.courseNameTV);
+            studentNameTv = itemView.findViewById(R.id.studentNameTV);
+            arrowIv = itemView.findViewById(R.id.arrowIV);
+            durationTv = itemView.findViewById(R.id.durationTV);
+            discountTv = itemView.findViewById(R.id.discountTV);
+            freeHourTv = itemView.findViewById(R.id.freeHourTV);
+            tutorRateTv = itemView.findViewById(R.id.tutorRateTV);
+            listingRateTv = itemView.findViewById(R.id.listingHourlyRateTV);
+            paymentMethodTv = itemView.findViewById(R.id.paymentMethodTV);
+            generalBreakdownLl = itemView.findViewById(R.id.generalBreakdownLL);
+            detailedBreakdownLl = itemView.findViewById(R.id.detailedBreakdownLL);
             expanded = false;
         }
     }
