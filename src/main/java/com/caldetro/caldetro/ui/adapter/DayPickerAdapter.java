@@ -39,7 +39,6 @@ public class DayPickerAdapter extends RecyclerView.Adapter<DayPickerAdapter.DayV
         public DayViewHolder(View v) {
             super(v);
             dayText = v.findViewById(R.id.dayTv);
-            View container = v.findViewById(R.id.container);
         }
     }
 

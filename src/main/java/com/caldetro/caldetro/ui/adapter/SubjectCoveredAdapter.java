@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,10 +65,8 @@ public class SubjectCoveredAdapter extends RecyclerView.Adapter<SubjectCoveredAd
 
         public SubjectCoveredViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.subjectNameTv);
-            radioIcon = (ImageView) itemView.findViewById(R.id.subjectRadio);
-            CardView subject = (CardView)itemView.findViewById(R.id.subjectCard);
-
+            nameText = itemView.findViewById(R.id.subjectNameTv);
+            radioIcon = itemView.findViewById(R.id.subjectRadio);
         }
     }
 }
