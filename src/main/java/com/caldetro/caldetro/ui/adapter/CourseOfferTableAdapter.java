@@ -51,12 +51,8 @@ public class CourseOfferTableAdapter extends RecyclerView.Adapter<CourseOfferTab
 
     @Override
     public CourseOfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CourseOfferViewHolder holder = null;
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_row, parent, false);
-        holder = new CourseOfferViewHolder(view);
-
-        return holder;
+        return new CourseOfferViewHolder(view);
     }
 
     public interface CourseOfferListener {
