@@ -84,12 +84,12 @@ public class TutorCourseAdapter extends RecyclerView.Adapter {
         public void bind(TutorCourse courseRate, int position) {
             // The medium face is for the name and the numeric values. The regular face further
             // down is for secondary text.
-            Typeface style = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            nameText.setTypeface(style);
+            Typeface mediumTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            nameText.setTypeface(mediumTypeface);
 
-            rateText.setTypeface(style);
-            hoursValue.setTypeface(style);
-            studentsValue.setTypeface(style);
+            rateText.setTypeface(mediumTypeface);
+            hoursValue.setTypeface(mediumTypeface);
+            studentsValue.setTypeface(mediumTypeface);
 
             Tutor tutor = courseRate.getTutor();
             // The wrapper and the label are hidden as a pair so no caption is left without its
@@ -134,11 +134,11 @@ public class TutorCourseAdapter extends RecyclerView.Adapter {
                 certificationText.setVisibility(View.GONE);
             }
 
-            Typeface style2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Regular.ttf");
-            locationText.setTypeface(style2);
-            reviewsText.setTypeface(style2);
-            hoursLabel.setTypeface(style2);
-            studentsLabel.setTypeface(style2);
+            Typeface regularTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Regular.ttf");
+            locationText.setTypeface(regularTypeface);
+            reviewsText.setTypeface(regularTypeface);
+            hoursLabel.setTypeface(regularTypeface);
+            studentsLabel.setTypeface(regularTypeface);
             // The icon needs both the offering's package flag and the course's own package flag.
             if (isPackageAvailable(courseRate)) {
                 packageIcon.setVisibility(View.VISIBLE);
@@ -197,9 +197,9 @@ public class TutorCourseAdapter extends RecyclerView.Adapter {
 
         @SuppressLint("StringFormatMatches")
         public void bind(TutorCourse courseRate, int position) {
-            Typeface style = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            nameText.setTypeface(style);
-            rateText.setTypeface(style);
+            Typeface mediumTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            nameText.setTypeface(mediumTypeface);
+            rateText.setTypeface(mediumTypeface);
 
             // Here the icon follows the offering's package flag alone, unlike the full card, which
             // also checks the course.
@@ -224,8 +224,8 @@ public class TutorCourseAdapter extends RecyclerView.Adapter {
                 certificationText.setVisibility(View.GONE);
             }
 
-            Typeface style2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Regular.ttf");
-            locationText.setTypeface(style2);
+            Typeface regularTypeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Regular.ttf");
+            locationText.setTypeface(regularTypeface);
             nameText.setText(courseRate.getTutor().getPerson().getNameWithHiddenLastName());
             locationText.setText(courseRate.getTutor().getPerson().getPreferredLocation());
             String currencySymbol = CurrencyUtil.getCurrencySymbol(context, courseRate.getCourseOffering().getCurrencySymbol());
