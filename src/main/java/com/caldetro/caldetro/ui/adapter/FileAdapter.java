@@ -22,13 +22,13 @@ import java.util.Calendar;
 
 /**
  * Lists chat files. A click opens a local copy of the file if one exists and otherwise fetches it
- * first. Deletion is passed to listener2.
+ * first. Deletion is passed to deleteListener.
  */
 public class FileAdapter extends BaseListAdapter<FileInfo> {
-    private OnFileDeleteListener listener2;
+    private OnFileDeleteListener deleteListener;
 
-    public FileAdapter(OnFileDeleteListener listener2) {
-        this.listener2 = listener2;
+    public FileAdapter(OnFileDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FileAdapter extends BaseListAdapter<FileInfo> {
             nameTv.setText(itemView.getContext().getString(R.string.file_x_dot_y, String.valueOf(position), fileInfo.getFileExtension()));
             dateTv.setText(TimeUtil.getDateWithReferenceYear(date));
 
-            deleteButton.setOnClickListener(v -> listener2.onDeleteClick(position));
+            deleteButton.setOnClickListener(v -> deleteListener.onDeleteClick(position));
         }
     }
 
