@@ -158,8 +158,8 @@ public class ImageTextCategoryBinding extends ImageTextBase  {
         // Fields are read outside the lock; a value written meanwhile is still followed by its own
         // flag, so the next pass applies it.
         int count = this.count;
-        java.lang.String description = this.text3;
-        java.lang.String subtitle = this.text2;
+        java.lang.String subtitle = this.text3;
+        java.lang.String description = this.text2;
         android.view.View.OnClickListener clickListener = this.clickListener;
         java.lang.String header = this.text1;
 
@@ -172,7 +172,7 @@ public class ImageTextCategoryBinding extends ImageTextBase  {
         // 0x24 = bit 0x4 from setDescription + invalidate bit 0x20.
         if ((dirtyFlags & 0x24L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, subtitle);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, description);
         }
         // 0x28 = listener bit 0x8 + invalidate bit 0x20; the listener goes on the root, not the
         // card.
@@ -183,7 +183,7 @@ public class ImageTextCategoryBinding extends ImageTextBase  {
         // 0x22 = bit 0x2 from setSubtitle + invalidate bit 0x20.
         if ((dirtyFlags & 0x22L) != 0) {
 
-                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, description);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }
 }
