@@ -23,15 +23,15 @@ public abstract class CardItemContentBase extends ViewDataBinding {
 
   public final TextView titleView;
 
-  protected View.OnClickListener clickListener2;
+  protected View.OnClickListener clickListener;
 
   protected String description;
 
-  protected Drawable icon2;
+  protected Drawable icon;
 
-  protected String label2;
+  protected String label;
 
-  protected String titleText2;
+  protected String titleText;
 
   /**
    * The views arrive already located and cast by the subclass, and they are stored as given.

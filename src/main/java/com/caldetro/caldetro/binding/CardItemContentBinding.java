@@ -73,8 +73,8 @@ public class CardItemContentBinding extends CardItemContentBase {
     notifyPropertyChanged(18);
     super.requestRebind();
   }
-  public void setTitle(java.lang.String titleText2) {
-    this.titleText2 = titleText2;
+  public void setTitle(java.lang.String titleText) {
+    this.titleText = titleText;
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
@@ -119,8 +119,8 @@ public class CardItemContentBinding extends CardItemContentBase {
     invalidateAll();
   }
 
-  public void setLabel(java.lang.String label2) {
-    this.label2 = label2;
+  public void setLabel(java.lang.String label) {
+    this.label = label;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
@@ -128,8 +128,8 @@ public class CardItemContentBinding extends CardItemContentBase {
     super.requestRebind();
   }
 
-  public void setIcon(Drawable icon2) {
-    this.icon2 = icon2;
+  public void setIcon(Drawable icon) {
+    this.icon = icon;
     synchronized(this) {
         dirtyFlags |= 0x8L;
     }
@@ -137,8 +137,8 @@ public class CardItemContentBinding extends CardItemContentBase {
     super.requestRebind();
   }
 
-  public void setClickListener(android.view.View.OnClickListener clickListener2) {
-    this.clickListener2 = clickListener2;
+  public void setClickListener(android.view.View.OnClickListener clickListener) {
+    this.clickListener = clickListener;
     synchronized(this) {
         dirtyFlags |= 0x10L;
     }
@@ -161,11 +161,11 @@ public class CardItemContentBinding extends CardItemContentBase {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    java.lang.String label2 = this.label2;
+    java.lang.String label = this.label;
     java.lang.String description = this.description;
-    java.lang.String titleText2 = this.titleText2;
-    Drawable icon2 = this.icon2;
-    android.view.View.OnClickListener clickListener2 = this.clickListener2;
+    java.lang.String titleText = this.titleText;
+    Drawable icon = this.icon;
+    android.view.View.OnClickListener clickListener = this.clickListener;
 
     // For example, after only setTitle, dirtyFlags is 0x4. Only 0x24 is nonzero, so only titleView
     // is updated.
@@ -177,21 +177,21 @@ public class CardItemContentBinding extends CardItemContentBase {
     // The card and labelView share one listener, so a tap on either calls it. Null removes it from
     // both.
     if ((dirtyFlags & 0x30L) != 0) {
-      this.cardView.setOnClickListener(clickListener2);
-      this.labelView.setOnClickListener(clickListener2);
+      this.cardView.setOnClickListener(clickListener);
+      this.labelView.setOnClickListener(clickListener);
     }
 
     if (dirtyFlagsOrIcon != 0) {
-      ImageViewBindingAdapter.setImageDrawable(this.imageView, icon2);
+      ImageViewBindingAdapter.setImageDrawable(this.imageView, icon);
     }
     if (dirtyFlagsOrTitle != 0) {
-      TextViewBindingAdapter.setText(this.titleView, titleText2);
+      TextViewBindingAdapter.setText(this.titleView, titleText);
     }
     if (dirtyFlagsOrDescription != 0) {
       TextViewBindingAdapter.setText(this.subtitleView, description);
     }
     if (dirtyFlagsOrLabel != 0) {
-      TextViewBindingAdapter.setText(this.labelView, label2);
+      TextViewBindingAdapter.setText(this.labelView, label);
     }
   }
 }
