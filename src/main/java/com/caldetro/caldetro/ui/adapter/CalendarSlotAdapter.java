@@ -223,9 +223,9 @@ public class CalendarSlotAdapter extends RecyclerView.Adapter<CalendarSlotAdapte
 
             // Same :00/:30 rule as TimeSlot.getMinute. Example: positions 7..13 give 30.
             float d = position / 14f;
-            int r = ((d - (int) d) < 0.5 ? 0 : 30);
+            int minute = ((d - (int) d) < 0.5 ? 0 : 30);
 
-            if (r == 0) {
+            if (minute == 0) {
                 rl.setBackgroundDrawable(
                         ContextCompat.getDrawable(context, R.drawable.calendar_slot_hour_start));
             }
