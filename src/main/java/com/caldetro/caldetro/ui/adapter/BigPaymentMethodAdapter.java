@@ -120,9 +120,8 @@ public class BigPaymentMethodAdapter extends RecyclerView.Adapter<BigPaymentMeth
 
     @Override
     public BigPaymentMethodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        view = inflater.inflate(R.layout.item_payment_method_selection_big, parent, false);
+        View view = inflater.inflate(R.layout.item_payment_method_selection_big, parent, false);
         return new BigPaymentMethodViewHolder(view);
     }
 
