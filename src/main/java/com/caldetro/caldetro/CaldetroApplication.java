@@ -305,7 +305,7 @@ public class CaldetroApplication extends MultiDexApplication {
             AnalyticsInitializer.initialize(this, student.getPerson(), false);
         }
         AppAnalytics.getInstance(this).trackHomeView();
-        new StudentRepository(this).getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+        new StudentRepository(this).getAccountPreference(new ApiCallback<AccountPreference, String>() {
             @Override
             public void onSuccess(AccountPreference preference) {}
 

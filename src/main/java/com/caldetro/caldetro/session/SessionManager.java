@@ -60,7 +60,7 @@ public class SessionManager {
         return preferences.getBoolean("LOGGED_IN_KEY", false) || preferences.getBoolean("LOGGED_IN", false);
     }
 
-    public void logout2(){
+    public void logout(){
         new ApiService(context).personApi().putPushNotificationToken(new NotificationDetailModel(""),false).enqueue(new Callback<CaldetroMessage>() {
             @Override
             public void onResponse(Call<CaldetroMessage> call, Response<CaldetroMessage> response) {

@@ -27,17 +27,17 @@ public abstract class ServicesTest extends AppTest {
     protected static final String STUDENT = "student@caldetro.test";
     protected static final String STUDENT_PASSWORD = "student123";
 
-    /** Signs in through LoginService.login2 and returns "ok" or the failure text. */
+    /** Signs in through LoginService.login and returns "ok" or the failure text. */
     protected String signInOutcome(String email, String password) {
         AtomicReference<String> result = new AtomicReference<>();
-        new LoginService(RuntimeEnvironment.getApplication()).login2(email, password, new LoginService.LoginListener() {
+        new LoginService(RuntimeEnvironment.getApplication()).login(email, password, new LoginService.LoginListener() {
             @Override
             public void onSuccess(String response) {
                 result.set("ok");
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
                 result.set(error);
             }
         });

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The signed-in session: the push token the device gets is sent to the back-end, and sign-out
- * (SessionManager.logout2) removes it there and empties the session and the caches.
+ * (SessionManager.logout) removes it there and empties the session and the caches.
  */
 public class SessionTest extends ServicesTest {
 
@@ -62,7 +62,7 @@ public class SessionTest extends ServicesTest {
         prefs.edit().putBoolean("INTRO_SHOWN", true).apply();
         assertNotNull(new StudentRepository(context).getStudentProfile());
 
-        session().logout2();
+        session().logout();
         waitUntil(() -> account(STUDENT).get("pushToken").isJsonNull());
 
         assertFalse(session().isLoggedIn());

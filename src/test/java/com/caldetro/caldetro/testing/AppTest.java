@@ -250,14 +250,14 @@ public abstract class AppTest {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         preferences.edit().remove("IS_SWITCH_TUTOR").commit();
         AtomicReference<String> outcome = new AtomicReference<>();
-        new LoginService(RuntimeEnvironment.getApplication()).login2(email, password, new LoginService.LoginListener() {
+        new LoginService(RuntimeEnvironment.getApplication()).login(email, password, new LoginService.LoginListener() {
             @Override
             public void onSuccess(String result) {
                 outcome.set("ok");
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
                 outcome.set("failed: " + error);
             }
         });

@@ -44,7 +44,7 @@ public class LoginService {
         apiService = new ApiService(context);
     }
 
-    public void login2(String AUTH_USERNAME, String AUTH_PASSWORD, final LoginListener listener) {
+    public void login(String AUTH_USERNAME, String AUTH_PASSWORD, final LoginListener listener) {
 
         String encoding = Base64.encodeToString((AUTH_USERNAME + ":" + AUTH_PASSWORD).getBytes(), Base64.NO_WRAP);
         final String AUTH_HEADER = "Basic " + encoding;
@@ -87,18 +87,18 @@ public class LoginService {
 
                     final StudentRepository studentRepository = new StudentRepository(context);
 
-                    studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
+                    studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
 
                         @Override
                         public void onError(String error) {
                             sessionManager.setLoggedIn(false);
-                            listener.onFailure2("failure");
+                            listener.onFailure("failure");
                         }
 
                         @Override
                         public void onSuccess(Student result) {
 
-                            studentRepository.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+                            studentRepository.getAccountPreference(new ApiCallback<AccountPreference, String>() {
                                 @Override
                                 public void onError(String error) {
                                     Log.e(TAG, error);
@@ -185,7 +185,7 @@ public class LoginService {
 
 
                 } else {
-                    listener.onFailure2("Wrong username/password");
+                    listener.onFailure("Wrong username/password");
                 }
 
             }
@@ -194,7 +194,7 @@ public class LoginService {
             public void onFailure(Call<CaldetroMessage> call, Throwable t) {
                 SessionManager sessionManager = new SessionManager(context);
                 sessionManager.setLoggedIn(false);
-                listener.onFailure2("No internet access");
+                listener.onFailure("No internet access");
 
             }
         });
@@ -202,7 +202,7 @@ public class LoginService {
 
     public interface LoginListener {
         void onSuccess(String result);
-        void onFailure2(String error);
+        void onFailure(String error);
     }
 
 }

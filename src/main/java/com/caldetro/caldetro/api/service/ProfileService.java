@@ -51,7 +51,7 @@ public class ProfileService {
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.isSuccessful()) {
                     StudentRepository studentRepository = new StudentRepository(context);
-                    studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
+                    studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
                         @Override
                         public void onError(String error) {
                             listener.onFailure();
@@ -74,7 +74,7 @@ public class ProfileService {
         });
     }
 
-    private void uploadImage2(String filePath, final UploadListener listener) {
+    private void uploadImage(String filePath, final UploadListener listener) {
 
         File file = new File(filePath);
         String imageId = "observation_id";
@@ -201,7 +201,7 @@ public class ProfileService {
                 File imageFile = bitmapWriter.saveBitmapToFile(bitmap);
 
                 if (imageFile != null) {
-                    profileService.uploadImage2(imageFile.getPath(), new UploadListener() {
+                    profileService.uploadImage(imageFile.getPath(), new UploadListener() {
 
                         @Override
                         public void onSuccess() {

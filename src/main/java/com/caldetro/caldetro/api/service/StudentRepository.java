@@ -41,7 +41,7 @@ public class StudentRepository {
     /**
      * Fetches the profile, caches it, then reports it.
      */
-    public void getStudentProfile2(final ApiCallback<Student, String> callback) {
+    public void getStudentProfile(final ApiCallback<Student, String> callback) {
         apiService.studentApi().getStudentProfile().enqueue(new Callback<Student>() {
             @Override
             public void onResponse(@NonNull Call<Student> call, @NonNull Response<Student> response) {
@@ -64,7 +64,7 @@ public class StudentRepository {
      * Fetches and caches the profile in the background.
      */
     public void refreshStudentProfile() {
-        getStudentProfile2(new ApiCallback<Student, String>() {
+        getStudentProfile(new ApiCallback<Student, String>() {
             @Override
             public void onSuccess(Student result) {
             }
@@ -79,7 +79,7 @@ public class StudentRepository {
      * Returns the cached account preference at once (null before the first fetch); then fetches
      * it, caches it and reports it.
      */
-    public AccountPreference getAccountPreference2(final ApiCallback<AccountPreference, String> callback) {
+    public AccountPreference getAccountPreference(final ApiCallback<AccountPreference, String> callback) {
         apiService.accountApi().getAccountPreference().enqueue(new Callback<AccountPreference>() {
             @Override
             public void onResponse(@NonNull Call<AccountPreference> call, @NonNull Response<AccountPreference> response) {
@@ -102,7 +102,7 @@ public class StudentRepository {
     /**
      * Sends the account preference; once the back-end accepted it, it is cached and reported.
      */
-    public void uploadAccountPreference2(final AccountPreference preference, final ApiCallback<AccountPreference, String> callback) {
+    public void uploadAccountPreference(final AccountPreference preference, final ApiCallback<AccountPreference, String> callback) {
         apiService.accountApi().uploadAccountPreference(preference).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -125,7 +125,7 @@ public class StudentRepository {
      * The cached appointments, refreshed from the back-end; the LiveData shows the fresh list once
      * it arrived.
      */
-    public LiveData<List<Appointment>> getAppointments2() {
+    public LiveData<List<Appointment>> getAppointments() {
         apiService.studentApi().getAppointments().enqueue(new Callback<List<Appointment>>() {
             @Override
             public void onResponse(@NonNull Call<List<Appointment>> call, @NonNull Response<List<Appointment>> response) {

@@ -40,7 +40,7 @@ public class TutorRepository {
     /**
      * Returns the cached profile at once; then fetches the profile, caches it and reports it.
      */
-    public Tutor getTutorProfile2(final ApiCallback<Tutor, String> callback) {
+    public Tutor getTutorProfile(final ApiCallback<Tutor, String> callback) {
         apiService.tutorApi().getTutorProfile().enqueue(new Callback<Tutor>() {
             @Override
             public void onResponse(@NonNull Call<Tutor> call, @NonNull Response<Tutor> response) {
@@ -84,11 +84,11 @@ public class TutorRepository {
         return store.getCourseOfferings();
     }
 
-    public void addAvailabilities2(List<Availability> availabilities, final ApiCallback<Void, Void> callback) {
+    public void addAvailabilities(List<Availability> availabilities, final ApiCallback<Void, Void> callback) {
         apiService.tutorApi().addAvailabilities(availabilities).enqueue(voidCallback(callback));
     }
 
-    public void removeAvailabilities2(List<Availability> availabilities, final ApiCallback<Void, Void> callback) {
+    public void removeAvailabilities(List<Availability> availabilities, final ApiCallback<Void, Void> callback) {
         apiService.tutorApi().removeAvailabilities(availabilities).enqueue(voidCallback(callback));
     }
 

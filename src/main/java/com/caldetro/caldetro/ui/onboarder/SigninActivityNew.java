@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 /**
  * Sign-in screen. The login button stays disabled until the email matches emailPattern and the
- * password has at least 7 characters. Submitting shows progress, calls LoginService.login2 and, on
+ * password has at least 7 characters. Submitting shows progress, calls LoginService.login and, on
  * success, opens MainActivity as the only activity left.
  */
 public class SigninActivityNew extends BaseActivity {
@@ -275,7 +275,7 @@ public class SigninActivityNew extends BaseActivity {
         showProgress();
         String email = etEmail.getText().toString();
         String password = etPassword.getText().toString();
-        authService.login2(email.trim(), password, new LoginService.LoginListener() {
+        authService.login(email.trim(), password, new LoginService.LoginListener() {
             @Override
             public void onSuccess(String response) {
                 hideProgress();
@@ -321,7 +321,7 @@ public class SigninActivityNew extends BaseActivity {
             }
 
             @Override
-            public void onFailure2(String error) {
+            public void onFailure(String error) {
                 hideProgress();
                 Toast.makeText(SigninActivityNew.this, error , Toast.LENGTH_SHORT).show();
                 KeyboardUtil.showKeyboard(SigninActivityNew.this, etEmail);

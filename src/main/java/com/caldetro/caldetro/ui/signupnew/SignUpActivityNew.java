@@ -148,7 +148,7 @@ public class SignUpActivityNew extends BaseActivity {
     private void loadAccountPreference() {
         new PushTokenManager(this).refreshPushToken(true);
         StudentRepository studentRepository = new StudentRepository(this);
-        studentRepository.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+        studentRepository.getAccountPreference(new ApiCallback<AccountPreference, String>() {
             @Override
             public void onSuccess(AccountPreference response) {
 
@@ -793,7 +793,7 @@ public class SignUpActivityNew extends BaseActivity {
 
     private void onStudentSignedIn(SessionManager preferences) {
         StudentRepository studentRepository = new StudentRepository(this);
-        studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
+        studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
             @Override
             public void onSuccess(Student profile) {
                 loadAccountPreference();

@@ -180,7 +180,7 @@ public class StudentSearchingActivity extends AppCompatActivity implements Searc
      */
     private void loadRebookAppointment() {
         StudentRepository repo = new StudentRepository(this);
-        repo.getAppointments2().observe(this, schoolCourses -> {
+        repo.getAppointments().observe(this, schoolCourses -> {
                     AppointmentList appointList = new AppointmentList(schoolCourses);
                     List<Appointment> completedAppointments = appointList.getAppointments(AppointmentList.AppointmentFilter.COMPLETED);
 

@@ -630,7 +630,7 @@ public class BookingPaymentFragment extends BookingStepFragment implements Displ
         teachingMethod = arguments.getString("TEACHING_METHOD");
 
         StudentRepository studentRepository = new StudentRepository(view.getContext());
-        studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
+        studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
             @Override
             public void onSuccess(Student student) {
                 BookingPaymentFragment.this.student = student;

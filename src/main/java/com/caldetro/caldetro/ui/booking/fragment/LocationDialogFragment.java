@@ -209,7 +209,7 @@ public class LocationDialogFragment extends DialogFragment implements
     AccountPreference accountPreference = new AccountPreference();
     accountPreference.setLocationLatitude(latitude);
     accountPreference.setLocationLongitude(longitude);
-    new StudentRepository(context).uploadAccountPreference2(accountPreference,
+    new StudentRepository(context).uploadAccountPreference(accountPreference,
         new ApiCallback<AccountPreference, String>() {
           @Override public void onSuccess(AccountPreference response) {
             progressHelper.hide();

@@ -329,7 +329,7 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
      * there is no upcoming non-package appointment.
      */
     private void loadAppointments() {
-        new StudentRepository(this).getAppointments2().observe(this, appointments -> {
+        new StudentRepository(this).getAppointments().observe(this, appointments -> {
             if (dialog != null && currentPerson!= null && dialog.getChatInfo().isGroupChat()) {
                 AppointmentList appointmentList = new AppointmentList(appointments);
                 List<Appointment> upcoming = appointmentList.getAppointments(AppointmentList.AppointmentFilter.UPCOMING);

@@ -218,7 +218,7 @@ public class ProfileSettingsFragment extends Fragment {
         StudentRepository studentRepository = new StudentRepository(context);
         if (isTutor) {
             TutorRepository tutorRepository = new TutorRepository(context);
-            tutorRepository.getTutorProfile2(new ApiCallback<Tutor, String>() {
+            tutorRepository.getTutorProfile(new ApiCallback<Tutor, String>() {
                 @Override
                 public void onSuccess(Tutor tutor) {
                     person = tutor.getPerson();
@@ -232,7 +232,7 @@ public class ProfileSettingsFragment extends Fragment {
                 }
             });
         } else {
-            studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
+            studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
                 @Override
                 public void onSuccess(Student student) {
                     person = student.getPerson();
@@ -536,7 +536,7 @@ public class ProfileSettingsFragment extends Fragment {
                                     // loader redraws. The redraw happens only if the fragment is
                                     // still attached to a valid activity.
                                     StudentRepository studentRepository = new StudentRepository(context);
-                                    studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
+                                    studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
                                         @Override
                                         public void onSuccess(Student result) {
                                             if (isAdded() && ActivityUtil.isValidActivity(getActivity())) {
@@ -1021,7 +1021,7 @@ public class ProfileSettingsFragment extends Fragment {
     private void saveAccountPreference() {
         showLoader();
         showLoadingDialog();
-        new StudentRepository(context).uploadAccountPreference2(accountPreference, new ApiCallback<AccountPreference, String>() {
+        new StudentRepository(context).uploadAccountPreference(accountPreference, new ApiCallback<AccountPreference, String>() {
             @Override
             public void onSuccess(AccountPreference accountPreference) {
                 hideLoader();
@@ -1043,7 +1043,7 @@ public class ProfileSettingsFragment extends Fragment {
      * empty object, so later edits always have a target.
      */
     private void loadAccountPreference() {
-        accountPreference = new StudentRepository(context).getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+        accountPreference = new StudentRepository(context).getAccountPreference(new ApiCallback<AccountPreference, String>() {
             @Override
             public void onSuccess(AccountPreference accountPreference) {
                 ProfileSettingsFragment.this.accountPreference = accountPreference;

@@ -210,7 +210,7 @@ public class SignInActivity extends AppCompatActivity {
     void OnClickSignIn() {
         showSigningInState();
         KeyboardUtil.hideKeyboard(this);
-        authService.login2(emailET.getText().toString(), passwordET.getText().toString(), new LoginService.LoginListener() {
+        authService.login(emailET.getText().toString(), passwordET.getText().toString(), new LoginService.LoginListener() {
             @Override
             public void onSuccess(String message) {
                 // Every person field goes both as a callback parameter and as a partner parameter.
@@ -260,7 +260,7 @@ public class SignInActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
                 // The failure path restores the label "Sign In". navigateToHome clears it instead
                 // because the activity is finishing.
                 resetSignInButton("Sign In");
@@ -579,10 +579,10 @@ public class SignInActivity extends AppCompatActivity {
                     // The tutor lookups and the Adjust event are nested inside this success
                     // callback, so they run only after the profile has loaded. A profile error
                     // shows a toast and stops the flow.
-                    studentRepository.getStudentProfile2(new ApiCallback<Student, String>() {
+                    studentRepository.getStudentProfile(new ApiCallback<Student, String>() {
                         @Override
                         public void onSuccess(Student student) {
-                            studentRepository.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+                            studentRepository.getAccountPreference(new ApiCallback<AccountPreference, String>() {
                                 @Override
                                 public void onSuccess(AccountPreference accountPreference) {
                                     Log.i("TAG", "Received accountPreference");

@@ -254,7 +254,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             accountPreference.setLocationLatitude(location.getLat());
             accountPreference.setLocationLongitude(location.getLng());
             StudentRepository studentRepository = new StudentRepository(this);
-            studentRepository.uploadAccountPreference2(accountPreference, new ApiCallback<AccountPreference, String>() {
+            studentRepository.uploadAccountPreference(accountPreference, new ApiCallback<AccountPreference, String>() {
                 @Override
                 public void onSuccess(AccountPreference data) {
                     DialogHelper.dismissDialog(UpdateProfileActivity.this, progressDialog);
@@ -293,7 +293,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         // A stored preference may come back right away and also later through the callback. Both
         // paths fill the location label.
         AccountPreference accountPreference = studentRepository
-                .getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+                .getAccountPreference(new ApiCallback<AccountPreference, String>() {
                     @Override
                     public void onSuccess(AccountPreference data) {
                         if (data != null) {

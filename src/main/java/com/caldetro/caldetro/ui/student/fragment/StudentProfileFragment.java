@@ -137,7 +137,7 @@ public class StudentProfileFragment extends Fragment implements ProfileAdapter.P
 
     private void logout() {
         if (ActivityUtil.isValidActivity(getActivity())) {
-            new SessionManager(context).logout2();
+            new SessionManager(context).logout();
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

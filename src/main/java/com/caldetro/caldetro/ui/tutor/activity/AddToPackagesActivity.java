@@ -332,7 +332,7 @@ public class AddToPackagesActivity
         tutorService = new TutorRepository(this);
         // The returned Tutor is used directly; the callbacks are empty. A null result leads to the
         // edit dialog.
-        Tutor tutor = tutorService.getTutorProfile2(new ApiCallback<Tutor, String>()
+        Tutor tutor = tutorService.getTutorProfile(new ApiCallback<Tutor, String>()
         {
             @Override
             public void onSuccess(Tutor tutor)

@@ -593,7 +593,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
         if (tutor == null) {
             // Blocks input until the profile and status requests finish or fail.
             showProgressDialog();
-            tutorRepository.getTutorProfile2(new ApiCallback<Tutor, String>() {
+            tutorRepository.getTutorProfile(new ApiCallback<Tutor, String>() {
                 @Override
                 public void onSuccess(Tutor result) {
                     fetchTutorStatus();
@@ -606,7 +606,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
                 }
             });
         } else {
-            tutor = tutorRepository.getTutorProfile2(new ApiCallback<Tutor, String>() {
+            tutor = tutorRepository.getTutorProfile(new ApiCallback<Tutor, String>() {
                 @Override
                 public void onSuccess(Tutor result) {
                     tutor = result;
@@ -623,7 +623,7 @@ public class TutorActivity extends BaseActivity2 implements TutorAvailabilityFra
 
         // Fetch the account preference from the API.
         StudentRepository studentRepository = new StudentRepository(this);
-        studentRepository.getAccountPreference2(new ApiCallback<AccountPreference, String>() {
+        studentRepository.getAccountPreference(new ApiCallback<AccountPreference, String>() {
             @Override
             public void onSuccess(AccountPreference preference) {
 

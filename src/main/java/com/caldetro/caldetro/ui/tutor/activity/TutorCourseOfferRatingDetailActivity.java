@@ -125,7 +125,7 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
 
 
         tutorLoader = new TutorRepository(this);
-        tutorLoader.getTutorProfile2(new ApiCallback<Tutor, String>() {
+        tutorLoader.getTutorProfile(new ApiCallback<Tutor, String>() {
             @Override
             public void onSuccess(Tutor result) {
                 if(result != null && result.getUsualAvailabilities() != null) {

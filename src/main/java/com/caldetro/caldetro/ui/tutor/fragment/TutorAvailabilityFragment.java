@@ -171,7 +171,7 @@ public class TutorAvailabilityFragment extends Fragment {
 
     private void removeAvailabilities() {
 
-        tutorService.removeAvailabilities2(new ArrayList<>(removedAvailabilities), new ApiCallback<Void, Void>() {
+        tutorService.removeAvailabilities(new ArrayList<>(removedAvailabilities), new ApiCallback<Void, Void>() {
             @Override
             public void onError(Void error) {
                 Log.e(TAG, "Failed to remove availabilities");
@@ -194,7 +194,7 @@ public class TutorAvailabilityFragment extends Fragment {
 
             final List<Availability> pendingAdds = new ArrayList<>(addedAvailabilities);
 
-            tutorService.addAvailabilities2(pendingAdds, new ApiCallback<Void, Void>() {
+            tutorService.addAvailabilities(pendingAdds, new ApiCallback<Void, Void>() {
                 @Override
                 public void onError(Void error) {
                     Log.e(TAG, "Failed to add availabilities");
@@ -292,7 +292,7 @@ public class TutorAvailabilityFragment extends Fragment {
 
             saveAvailabilityChanges();
 
-            tutorService.getTutorProfile2(new ApiCallback<Tutor, String>() {
+            tutorService.getTutorProfile(new ApiCallback<Tutor, String>() {
                 @Override
                 public void onError(String error) {
 
@@ -338,7 +338,7 @@ public class TutorAvailabilityFragment extends Fragment {
         // The returned tutor, if any, seeds the grid now; the callback later resets the adapter's
         // slots. weekAdapter is only assigned further down, so this callback must not run before
         // this method returns.
-        Tutor tutor = tutorService.getTutorProfile2(new ApiCallback<Tutor, String>() {
+        Tutor tutor = tutorService.getTutorProfile(new ApiCallback<Tutor, String>() {
             @Override
             public void onError(String error) {
                 DialogHelper.dismissDialog(getActivity(), progressDialog);

@@ -234,7 +234,7 @@ public class TutorProfileFragment extends Fragment implements
     private void logout() {
         if (ActivityUtil.isValidActivity(getActivity()) && ActivityUtil.isValidActivity(getActivity())) {
             SessionManager session = new SessionManager(context);
-            session.logout2();
+            session.logout();
             final Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
