@@ -827,7 +827,7 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
         showProgress();
         ApiService apiService = new ApiService(this);
         if (universityCoursesDisposable != null) {
-            universityCoursesDisposable.dispose();
+            disposables.remove(universityCoursesDisposable);
         }
         universityCoursesDisposable = apiService.universityApi().getUniversityCourses(university.getId(), query)
                 .subscribeOn(Schedulers.io())
