@@ -15,6 +15,9 @@ import android.content.Intent;
 
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Appointment;
+import com.caldetro.caldetro.data.DatabaseHelper;
+import com.caldetro.caldetro.instant_messaging.messaging.callback.Callback;
+import com.caldetro.caldetro.instant_messaging.util.InstantMessagingHelper;
 import com.caldetro.caldetro.instant_messaging.model.Dialog;
 import com.caldetro.caldetro.ui.chat.activity.ChatActivity;
 import com.caldetro.caldetro.ui.student.activity.GroupSessionActivity;
@@ -27,6 +30,7 @@ import com.caldetro.stub.server.BackendStub;
 import com.quickblox.core.server.LocalQuickblox;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -120,5 +124,22 @@ public class ChatEntryTest extends ChatTestBase {
         waitUntil(() -> bar.getBadge(R.id.tab_messages) != null && bar.getBadge(R.id.tab_messages).getNumber() >= 2);
         BadgeDrawable badge = bar.getBadge(R.id.tab_messages);
         assertTrue(badge.isVisible());
+    }
+
+    @Test
+    public void chatUserIdComesFromTheChatLoginWhenNoProfileIsCached() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("STUDENT_PROFILE", null, null);
+        InstantMessagingHelper.getInstance().QbSignin(RuntimeEnvironment.getApplication(), new Callback() {
+            @Override
+            public void onSuccess(ResponseCode code, Object data) {
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+            }
+        });
+        waitUntil(() -> InstantMessagingHelper.getInstance().isLogged());
+        assertEquals(SARA_CHAT_ID, InstantMessagingHelper.getInstance().getInstantMessaging().getUserId());
     }
 }

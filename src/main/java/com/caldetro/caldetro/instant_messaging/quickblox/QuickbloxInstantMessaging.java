@@ -167,10 +167,10 @@ public class QuickbloxInstantMessaging implements InstantMessaging {
     @Override
     public int getUserId() {
         try {
-            final Person person = new StudentRepository(context).getCachedStudent().getPerson();
             if (QBChatService.getInstance().getUser() != null) {
                 return QBChatService.getInstance().getUser().getId();
             } else {
+                final Person person = new StudentRepository(context).getCachedStudent().getPerson();
                 return person.getChatId();
             }
         } catch (Exception e) {
