@@ -38,10 +38,10 @@ public interface TutorEducationApi {
     Call<UniversityDegree> getUniversityDegreeById(@Path("degreeId") Long degreeId);
 
     @POST("v1/degree/edit/school/{degreeId}")
-    Call<SchoolDegree> editSchoolDegreeById(@Path("degreeId") Long degreeId);
+    Call<SchoolDegree> editSchoolDegreeById(@Path("degreeId") Long degreeId, @Body SchoolDegree schoolDegree);
 
     @POST("v1/degree/edit/university/{degreeId}")
-    Call<UniversityDegree> editUniversityDegreeById(@Path("degreeId") Long degreeId);
+    Call<UniversityDegree> editUniversityDegreeById(@Path("degreeId") Long degreeId, @Body UniversityDegree universityDegree);
 
     /**
      * Deletes reply with a list of degrees rather than with nothing.
