@@ -153,7 +153,7 @@ public class FilterHelper implements Parcelable {
         this.locationFilter = locationFilter;
     }
 
-    public void setLocationFilter(String name, long lat, long lng) {
+    public void setLocationFilter(String name, double lat, double lng) {
         this.locationFilter = new Location();
         this.locationFilter.setLocation(name);
         this.locationFilter.setLat(lat);
