@@ -98,16 +98,7 @@ public class BookingOptionsTest extends BookingTestBase {
         LocalDate first = LocalDate.parse(slot.split(" ")[0], DAY);
         LocalDate until = first.plusDays(14);
         tap(repeat.findViewById(R.id.repeatWeekContainer));
-        View weekCalendar = repeat.findViewById(R.id.repeatWeekCalendar);
-        if (until.getMonthValue() != first.getMonthValue()) {
-            tap(weekCalendar.findViewById(R.id.header2));
-        }
-        RecyclerView days = weekCalendar.findViewById(R.id.calendarRv);
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        days.layout(0, 0, 1080, days.getMeasuredHeight());
-        View day = dayCell(days, String.valueOf(until.getDayOfMonth()));
-        tap(day);
+        pickUntil(repeat.findViewById(R.id.repeatWeekCalendar), first, until);
         tap(repeat.findViewById(R.id.doneTv));
         shadowOf(calendar).receiveResult(repeatIntent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
         idle();
@@ -116,6 +107,39 @@ public class BookingOptionsTest extends BookingTestBase {
         assertEquals(3, dates.size());
         assertTrue(dates.contains(first.plusDays(7).format(DAY)));
         assertTrue(dates.contains(until.format(DAY)));
+    }
+
+    /** A daily end date stays picked when the open daily row is tapped again, and Done returns it. */
+    @Test
+    public void dailyEndDateSurvivesATapOnTheOpenDailyRow() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        CalendarActivity calendar = calendarFromProfile();
+        String slot = tapFirstFreeHour(calendar, 1);
+        tap(rootOf(shown(calendar, CalendarHoursFragment.class)).findViewById(R.id.repeatTv));
+        RepeatActivity repeat = next(calendar);
+
+        LocalDate first = LocalDate.parse(slot.split(" ")[0], DAY);
+        LocalDate until = first.plusDays(3);
+        tap(repeat.findViewById(R.id.repeatDayContainer));
+        pickUntil(repeat.findViewById(R.id.repeatDayCalendar), first, until);
+        tap(repeat.findViewById(R.id.repeatDayContainer));
+        tap(repeat.findViewById(R.id.doneTv));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(repeat).getResultCode());
+        assertEquals(until.format(DAY), shadowOf(repeat).getResultIntent().getStringExtra("ENDING_DATE"));
+        assertEquals("DAILY", shadowOf(repeat).getResultIntent().getStringExtra("REPEAT_TYPE"));
+    }
+
+    /** Taps the until day in a repeat calendar that opens on the first session's month. */
+    private void pickUntil(View repeatCalendar, LocalDate first, LocalDate until) {
+        if (until.getMonthValue() != first.getMonthValue()) {
+            tap(repeatCalendar.findViewById(R.id.header2));
+        }
+        RecyclerView days = repeatCalendar.findViewById(R.id.calendarRv);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        days.layout(0, 0, 1080, days.getMeasuredHeight());
+        tap(dayCell(days, String.valueOf(until.getDayOfMonth())));
     }
 
     private static View dayCell(ViewGroup group, String text) {

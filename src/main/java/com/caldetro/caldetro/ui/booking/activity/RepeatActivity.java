@@ -237,6 +237,7 @@ public class RepeatActivity extends AppCompatActivity {
 		if (!dailySelected) {
 			doneTv.setVisibility(View.GONE);
 			dailySelected = true;
+			untilDate = null;
 			ViewAnimations.expand(repeatDayCalendar);
 			repeatDayIv.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_check_black_24dp));
 			repeatDayIv.setBackground(ContextCompat.getDrawable(this, R.drawable.circle_green));
@@ -252,7 +253,6 @@ public class RepeatActivity extends AppCompatActivity {
 		repeatWeekCalendar.resetToFirstMonth();
 		repeatWeekSelectTv.setVisibility(View.VISIBLE);
 		repeatWeekToTv.setVisibility(View.GONE);
-		untilDate = null;
 	}
 
 	@OnClick(R.id.repeatWeekContainer)
@@ -260,6 +260,7 @@ public class RepeatActivity extends AppCompatActivity {
 		if (!weeklySelected) {
 			doneTv.setVisibility(View.GONE);
 			weeklySelected = true;
+			untilDate = null;
 			ViewAnimations.expand(repeatWeekCalendar);
 			repeatWeekIv.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_check_black_24dp));
 			repeatWeekIv.setBackground(ContextCompat.getDrawable(this, R.drawable.circle_green));
@@ -273,7 +274,6 @@ public class RepeatActivity extends AppCompatActivity {
 		repeatDayCalendar.resetToFirstMonth();
 		repeatDaySelectTv.setVisibility(View.VISIBLE);
 		repeatDayToTv.setVisibility(View.GONE);
-		untilDate = null;
 	}
 
 	@OnClick(R.id.doneTv)
