@@ -15,6 +15,7 @@ import com.caldetro.caldetro.ui.student.activity.InviteActivity;
 import com.caldetro.caldetro.ui.student.activity.SessionActivity;
 import com.caldetro.stub.server.BackendStub;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -66,6 +67,19 @@ public class InviteTest extends StudentTestBase {
             }
         }
         return false;
+    }
+
+    /** Maya's session screen, opened from her copy of the session, lists a friend who has joined since. */
+    @Test
+    public void theSessionScreenListsAFriendWhoJoinedSinceItsCopy() throws Exception {
+        Appointment mayasCopy = invitedTo();
+        JsonArray joined = new JsonArray();
+        joined.add(backend.store().studentJson(1));
+        record("appointments", 9104).add("students", joined);
+        signIn("maya.tutor@caldetro.test", "tutor123");
+        SessionActivity mine = launch(SessionActivity.class, new Intent().putExtra("APPOINTMENT_KEY", mayasCopy));
+        waitForText(mine, mine.getString(R.string.who_is_joining));
+        waitForText(mine, "Sara Haddad");
     }
 
     @Test

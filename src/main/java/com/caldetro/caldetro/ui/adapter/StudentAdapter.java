@@ -31,14 +31,15 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.StudentV
 
     /**
      * Copies the given list and inserts the current student at index 0, so that student always
-     * shows first. A student already in the list appears twice. The list passed in must not be
-     * null.
+     * shows first, then redraws the list. A student already in the list appears twice. The list
+     * passed in must not be null.
      */
     public void setStudents(List<Student> students, Student currentStudent) {
         this.students = new ArrayList<>(students);
         this.currentStudent = currentStudent;
         if (this.currentStudent != null)
             this.students.add(0, this.currentStudent);
+        notifyDataSetChanged();
     }
 
     @Override
