@@ -120,15 +120,22 @@ public class SelectCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String code = course.getCourseCode();
         String source = course.getCourseSource();
 
-        // A null field leaves the view's current text unchanged rather than clearing it.
+        // A null field clears the view's text, so a recycled row keeps nothing of the course it
+        // showed before.
         if (name != null) {
             holder.nameText.setText(name);
+        }else {
+            holder.nameText.setText("");
         }
         if (code != null) {
             holder.codeText.setText(code);
+        }else {
+            holder.codeText.setText("");
         }
         if (source != null) {
             holder.sourceText.setText(source);
+        }else {
+            holder.sourceText.setText("");
         }
     }
 
