@@ -37,7 +37,7 @@ public class PromoCodeDialog extends Dialog implements View.OnClickListener {
      * parent backs the Dialog. The activity field is assigned twice, so it ends up holding the
      * last argument. That value is used for ApiService and toasts.
      */
-    public PromoCodeDialog(Activity parent, int amount, String presetCode, Activity activity) {
+    public PromoCodeDialog(Activity parent, Integer amount, String presetCode, Activity activity) {
         super(parent);
         this.activity = parent;
         this.amount = amount;
