@@ -365,9 +365,9 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
             countryEt.setText(a.getCountryName());
             areaEt.setText(a.getAdminArea());
 
-            // A feature named "unnamed road", in any case, keeps the street field unchanged;
-            // country and area are already set.
-            if(a.getFeatureName().toLowerCase().equals("unnamed road"))
+            // No feature name, or one named "unnamed road" in any case, keeps the street field
+            // unchanged; country and area are already set.
+            if(a.getFeatureName()==null || a.getFeatureName().toLowerCase().equals("unnamed road"))
                 return;
             streetEt.setText(a.getFeatureName());
 
