@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -124,6 +125,23 @@ public class PaymentTest extends BookingTestBase {
         }
     }
 
+    /** Calls the page's script listener as the web view does: on a thread of its own, not the main one. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                failed.set(t);
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        if (failed.get() != null) {
+            throw new AssertionError("the script listener failed", failed.get());
+        }
+    }
+
     /** From the payment methods of the profile tab: the new card's screen, filled in and sent. */
     private NewPaymentActivity sendCard(PaymentActivity payment) {
         tap(payment.findViewById(R.id.add_payment));
@@ -181,14 +199,55 @@ public class PaymentTest extends BookingTestBase {
         WebView web = card.findViewById(R.id.webView);
         assertEquals(JavascriptHelper.checkErrorPage(), shadowOf(web).getLastLoadedUrl());
         Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(page)));
-        ((NewPaymentActivity.PaymentJsInterface) shadowOf(web).getJavascriptInterface("listener")).onErrorPage(
+        NewPaymentActivity.PaymentJsInterface listener = (NewPaymentActivity.PaymentJsInterface) shadowOf(web).getJavascriptInterface("listener");
+        fromPage(() -> listener.onErrorPage(
                 document.getElementsByTagName("h2").item(0).getTextContent(),
-                document.getElementsByTagName("div").item(2).getTextContent());
+                document.getElementsByTagName("div").item(2).getTextContent()));
         idle();
         AlertDialog declined = (AlertDialog) ShadowDialog.getLatestDialog();
         String shown = texts(declined.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Payment declined") && shown.contains("Your card was declined"));
         assertFalse(card.isFinishing());
         assertEquals(1, records("paymentMethods", "accountId", 1).size());
+    }
+
+    /** What the processor's form reports to the app: its field errors, then a form missing a field. */
+    @Test
+    public void theFormsReportsReachTheScreen() throws Exception {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
+        waitForRow(payment.findViewById(R.id.payment_method_rv), "4242");
+        NewPaymentActivity card = sendCard(payment);
+        WebView web = card.findViewById(R.id.webView);
+        NewPaymentActivity.PaymentJsInterface listener = (NewPaymentActivity.PaymentJsInterface) shadowOf(web).getJavascriptInterface("listener");
+
+        // every field found, then one of the eleven checked fields in error
+        fromPage(() -> {
+            for (int i = 0; i < 13; i++) {
+                listener.onFieldNotFound("payment_form", "not_empty");
+            }
+            for (int i = 0; i < 10; i++) {
+                listener.onError("field" + i, "no_error");
+            }
+            listener.onError("card_number", "Enter a valid card number");
+        });
+        idle();
+        AlertDialog errors = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(errors.isShowing());
+        String shown = texts(errors.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Enter a valid card number"));
+        tap(errors.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        // sent again, to a form that lacks the security code field
+        tap(card.findViewById(R.id.nextBtn));
+        waitUntil(() -> backend.store().all("cardTransactions").size() == 2);
+        clearToasts();
+        fromPage(() -> {
+            for (int i = 0; i < 12; i++) {
+                listener.onFieldNotFound("payment_form", "not_empty");
+            }
+            listener.onFieldNotFound("payment_form", "card_cvn");
+        });
+        assertEquals(card.getString(R.string.failed_validate_payment), toast());
     }
 }

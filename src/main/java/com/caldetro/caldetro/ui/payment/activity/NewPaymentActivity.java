@@ -835,21 +835,25 @@ public class NewPaymentActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void onErrorPage(String errorTitle, String errorMessage) {
-            // "no_header" and "no_message" mark a missing title or message. The page's own text is
-            // shown only when both are present.
-            if (!errorTitle.equals("no_header") && !errorMessage.equals("no_message")) {
-                DialogHelper.dismissDialog(NewPaymentActivity.this, progressDialog);
+            // Called on the web view's bridge thread, so the dialog and the toast are made on the
+            // main thread.
+            runOnUiThread(() -> {
+                // "no_header" and "no_message" mark a missing title or message. The page's own
+                // text is shown only when both are present.
+                if (!errorTitle.equals("no_header") && !errorMessage.equals("no_message")) {
+                    DialogHelper.dismissDialog(NewPaymentActivity.this, progressDialog);
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(NewPaymentActivity.this);
-                builder.setTitle(errorTitle);
-                builder.setMessage(errorMessage);
-                builder.setPositiveButton(getString(R.string.ok).toUpperCase(), (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(NewPaymentActivity.this);
+                    builder.setTitle(errorTitle);
+                    builder.setMessage(errorMessage);
+                    builder.setPositiveButton(getString(R.string.ok).toUpperCase(), (dialog, which) -> {
 
-                });
-                builder.create().show();
-            } else {
-                showPaymentError(getString(R.string.failed_validate_payment_usa_canada));
-            }
+                    });
+                    builder.create().show();
+                } else {
+                    showPaymentError(getString(R.string.failed_validate_payment_usa_canada));
+                }
+            });
         }
 
         @JavascriptInterface
@@ -862,21 +866,24 @@ public class NewPaymentActivity extends AppCompatActivity {
 
             // All 11 checked fields have reported
             if (errorMessages.size() > 0 && errorCount == 11 && submitting) {
-                DialogHelper.dismissDialog(NewPaymentActivity.this, progressDialog);
+                // Called on the web view's bridge thread, so the dialog is made on the main thread.
+                runOnUiThread(() -> {
+                    DialogHelper.dismissDialog(NewPaymentActivity.this, progressDialog);
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(NewPaymentActivity.this);
-                builder.setTitle(getString(R.string.errors_occurred));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(NewPaymentActivity.this);
+                    builder.setTitle(getString(R.string.errors_occurred));
 
-                StringBuilder message = new StringBuilder();
-                for (String msg : errorMessages) {
-                    message.append(msg).append("\n");
-                }
+                    StringBuilder message = new StringBuilder();
+                    for (String msg : errorMessages) {
+                        message.append(msg).append("\n");
+                    }
 
-                builder.setMessage(message.toString());
-                builder.setPositiveButton(getString(R.string.ok).toUpperCase(), (dialog, which) -> {
+                    builder.setMessage(message.toString());
+                    builder.setPositiveButton(getString(R.string.ok).toUpperCase(), (dialog, which) -> {
 
+                    });
+                    builder.create().show();
                 });
-                builder.create().show();
             }
         }
 
@@ -897,7 +904,8 @@ public class NewPaymentActivity extends AppCompatActivity {
                 for (String field : missingFields) {
                     errorMessage.append(field).append("\n");
                 }
-                showPaymentError(errorMessage.toString());
+                // Called on the web view's bridge thread; the toast is made on the main thread.
+                runOnUiThread(() -> showPaymentError(errorMessage.toString()));
             }
         }
 
