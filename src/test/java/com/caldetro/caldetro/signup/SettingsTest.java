@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.settings.activity.AboutUsActivity;
@@ -20,13 +21,20 @@ import com.caldetro.caldetro.ui.settings.activity.SettingsActivity;
 import com.caldetro.caldetro.util.CurrencyUtil;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Job 30-31: the settings list (currency, language, about links, change password). */
 public class SettingsTest extends SignupTestBase {
@@ -105,6 +113,42 @@ public class SettingsTest extends SignupTestBase {
         waitUntil(change::isFinishing);
         assertEquals("newSecret9", backend.store().accountByEmail("student@caldetro.test").get("password").getAsString());
         assertEquals("newSecret9", new SessionManager(change).getPassword());
+    }
+
+    /** A server that answers the preference with no content: the screen stays and the currency kept stays. */
+    @Test
+    public void aPreferenceAnswerWithNoContentKeepsTheCurrency() throws Exception {
+        waitUntil(() -> backend.quietFor(300) && answersDelivered());
+        idle();
+        String kept = CurrencyUtil.getCurrency(settings);
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noContent.createContext("/v1/account/preference", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            asked.incrementAndGet();
+        });
+        noContent.start();
+        String api = System.getProperty("caldetro.api.url");
+        System.setProperty("caldetro.api.url", "http://127.0.0.1:" + noContent.getAddress().getPort() + "/");
+        try {
+            SettingsActivity again = launch(SettingsActivity.class, new Intent());
+            waitUntil(() -> asked.get() == 1 && answersDelivered());
+            idle();
+            assertTrue(!again.isFinishing());
+            assertEquals(kept, CurrencyUtil.getCurrency(again));
+        } finally {
+            System.setProperty("caldetro.api.url", api);
+            // the app's requests go to the back-end stand-in again
+            new ApiService(settings);
+            noContent.stop(0);
+        }
+    }
+
+    /** True when the app's requests have all been answered and their answers handed to the main thread. */
+    private static boolean answersDelivered() {
+        Dispatcher dispatcher = ((OkHttpClient) ApiService.retrofitBuilder.build().callFactory()).dispatcher();
+        return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
     }
 
     private void pickLanguageBack() {

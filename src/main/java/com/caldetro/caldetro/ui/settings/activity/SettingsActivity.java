@@ -137,9 +137,9 @@ public class SettingsActivity extends AppCompatActivity {
         new ApiService(this).accountApi().getAccountPreference().enqueue(new Callback<AccountPreference>() {
             @Override
             public void onResponse(Call<AccountPreference> call, Response<AccountPreference> response) {
-                if (response.isSuccessful()) {
+                // A successful answer with no body (no content) is handled as a failure.
+                if (response.isSuccessful() && response.body() != null) {
                     AccountPreference preference = response.body();
-                    // Assumes a non-null body whenever the response is successful.
                     CurrencyUtil.setCurrency(SettingsActivity.this, preference.getCurrency());
                 } else {
                     Log.d("TAG", "FAILED TO GET CURRENCY");
