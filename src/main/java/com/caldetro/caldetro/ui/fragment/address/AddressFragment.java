@@ -79,13 +79,13 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
     private void setAsDefault(Address address, final int position) {
 
         setLoading(true);
-        // The flag is set on this object before sending it; the list row changes only after the
-        // server accepts.
+        // The flag is set on this object before sending it and cleared again if the update
+        // fails; the list row changes only after the server accepts.
         address.setDefaultAddress(true);
         ApiService.getInstance(getContext())
                 .createApi(AddressApi.class)
                 .updateAddress(address)
-                .enqueue((ApiService.ApiResultListener<Address>) result -> handleDefaultResult(result,position));
+                .enqueue((ApiService.ApiResultListener<Address>) result -> handleDefaultResult(result, address, position));
     }
 
     /**
@@ -202,12 +202,14 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
     /**
      * The adapter moves the default mark to this position only after the server accepts.
      */
-    private void handleDefaultResult(ApiService.ApiResult<Address> result, int position) {
+    private void handleDefaultResult(ApiService.ApiResult<Address> result, Address address, int position) {
         if(result.isSuccessful()) {
             adapter.markDefault(position);
             Toast.makeText(getContext(), R.string.address_updated_successfully, Toast.LENGTH_SHORT).show();
-        } else
+        } else {
+            address.setDefaultAddress(false);
             Toast.makeText(getContext(), getString(R.string.errors_occurred), Toast.LENGTH_SHORT).show();
+        }
         setLoading(false);
     }
 
