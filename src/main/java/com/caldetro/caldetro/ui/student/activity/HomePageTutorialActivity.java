@@ -129,7 +129,6 @@ public class HomePageTutorialActivity extends AppCompatActivity {
     }
 
     private void trackScreenView() {
-        // The argument is the current time in milliseconds, turned into a decimal string.
-        new MixpanelSession(this).getMixpanel().track(String.valueOf(System.currentTimeMillis()));
+        new MixpanelSession(this).getMixpanel().track("HomePage_Tutorial_Screen_View");
     }
 }
