@@ -53,7 +53,10 @@ public class RequestCourseActivity extends BaseActivity3 {
         requestSentDialog.setMessage(getString(R.string.we_re_on_it_we_ll_get_in_touch_shortly));
         // Confirming the dialog leaves the form through onBackPressed.
         requestSentDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.got_it), (dialog, which) -> onBackPressed());
-        requestSentDialog.show();
+        // The answer can arrive after the form was left or recreated; no dialog is shown on it then.
+        if (!isFinishing() && !isDestroyed()) {
+            requestSentDialog.show();
+        }
     }
 
 
