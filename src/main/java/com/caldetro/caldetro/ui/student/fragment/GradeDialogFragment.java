@@ -77,6 +77,11 @@ public class GradeDialogFragment extends DialogFragment {
         // callbacks.
         this.context = context;
         super.onAttach(context);
+        if (getParentFragment() instanceof EducationAddListener) {
+            educationListener = (EducationAddListener) getParentFragment();
+        } else if (context instanceof EducationAddListener) {
+            educationListener = (EducationAddListener) context;
+        }
     }
 
     @Nullable
@@ -118,8 +123,8 @@ public class GradeDialogFragment extends DialogFragment {
             education.setMajor(majorTv.getText().toString());
             education.setDegree(degreeTv.getText().toString());
 
-            // educationListener is dereferenced without a check, so it must be set before the user
-            // can tap add.
+            // educationListener is dereferenced without a check: the parent fragment or the
+            // activity showing this dialog must implement EducationAddListener.
             educationListener.save(education);
             dismiss();
         }
