@@ -391,14 +391,15 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
         groupSessions.setSubtitle(context.getResources().getString(R.string.study_with_students));
         CategoryCourses groupSessionCategories = new CategoryCourses(groupSessions, new ArrayList<>());
 
-        // Requires a non-empty list, because get(0) throws otherwise. Only the first name is
+        // A null or empty list gets the defaults. Only the first name is
         // compared, e.g. [A, B] becomes [School subjects, University courses, A, B], plus Group
         // sessions when allRevisions is non-null. Because of this, calling showBundle again on the
         // same bundle adds nothing twice.
         List<CategoryCourses> newCategories = new ArrayList<>();
+        if (categories == null) categories = new ArrayList<>();
 
         // If "school subjects" does not exist in the list of Categories already fetched from backend
-        if (!categories.get(0).getCategory().getName().equals(context.getResources().getString(R.string.school_subjects))) {
+        if (categories.isEmpty() || !categories.get(0).getCategory().getName().equals(context.getResources().getString(R.string.school_subjects))) {
             // Add to the top
             newCategories.add(0, schoolCourses);
             newCategories.add(1, uniCategories);
