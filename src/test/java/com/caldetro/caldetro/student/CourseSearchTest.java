@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.student.activity.SchoolUniversitySearchActivity;
+import com.caldetro.caldetro.ui.student.fragment.homenew.CourseTypeFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.StudentNewHomeFragment;
 
 import org.junit.After;
@@ -129,5 +131,26 @@ public class CourseSearchTest extends StudentTestBase {
         tap(main.findViewById(R.id.dateTimeTV));
         waitUntil(() -> main.findViewById(R.id.wednesdayTV) != null);
         assertTrue(main.findViewById(R.id.continueBtn).isEnabled());
+    }
+
+    @Test
+    public void pickersClosedBeforeTheirListArrivesLeaveTheHomeScreenUp() {
+        MainActivity main = home();
+
+        // course type: the university list is asked for, and the picker is closed before it comes
+        tap(main.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> main.findViewById(R.id.courseTypesRV) != null);
+        tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
+        closeBeforeTheAnswer(() -> tap(main.findViewById(R.id.continueBtn)), main);
+        assertFalse(fragments(main).stream().anyMatch(f -> f instanceof CourseTypeFragment));
+    }
+
+    /** Asks for a list and closes the picker while the stand-in holds the answer back, then lets it come. */
+    private void closeBeforeTheAnswer(Runnable ask, MainActivity main) {
+        synchronized (backend.store()) {
+            ask.run();
+            tap(main.findViewById(R.id.closeDialog));
+        }
+        waitUntil(() -> backend.quietFor(300));
     }
 }

@@ -28,6 +28,7 @@ import com.caldetro.caldetro.api.model.Grade;
 import com.caldetro.caldetro.api.model.University;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.adapter.CourseTypeAdapter;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.StableLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -150,6 +151,8 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
                 .enqueue(new Callback<List<Category>>() {
                     @Override
                     public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                        // the picker may have been closed while the list was on its way
+                        if (!ActivityUtil.validFragment(CourseTypeFragment.this)) return;
 
                         if (response.isSuccessful()) {
 
@@ -201,6 +204,7 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
                 .enqueue(new Callback<List<Curriculum>>() {
                     @Override
                     public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
+                        if (!ActivityUtil.validFragment(CourseTypeFragment.this)) return;
 
                         if (response.isSuccessful()) {
 
@@ -247,6 +251,7 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
                 .enqueue(new Callback<List<University>>() {
                     @Override
                     public void onResponse(Call<List<University>> call, Response<List<University>> response) {
+                        if (!ActivityUtil.validFragment(CourseTypeFragment.this)) return;
 
                         if (response.isSuccessful()) {
 
