@@ -18,6 +18,7 @@ import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.student.activity.SchoolUniversitySearchActivity;
 import com.caldetro.caldetro.ui.student.fragment.homenew.CourseTypeFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.StudentNewHomeFragment;
+import com.caldetro.caldetro.ui.student.fragment.homenew.SubjectFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,6 +144,19 @@ public class CourseSearchTest extends StudentTestBase {
         tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
         closeBeforeTheAnswer(() -> tap(main.findViewById(R.id.continueBtn)), main);
         assertFalse(fragments(main).stream().anyMatch(f -> f instanceof CourseTypeFragment));
+
+        // subject: closed before the course list comes
+        tap(main.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> main.findViewById(R.id.courseTypesRV) != null);
+        tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
+        tap(main.findViewById(R.id.continueBtn));
+        waitUntil(() -> main.findViewById(R.id.universityNameTV).isShown());
+        tap(main.findViewById(R.id.universityNameTV));
+        pickFromList("American University of Beirut");
+        tap(main.findViewById(R.id.continueBtn));
+        waitForText(main, main.getString(R.string.university_courses));
+        closeBeforeTheAnswer(() -> tap(main.findViewById(R.id.subjectTV)), main);
+        assertFalse(fragments(main).stream().anyMatch(f -> f instanceof SubjectFragment));
     }
 
     /** Asks for a list and closes the picker while the stand-in holds the answer back, then lets it come. */

@@ -24,6 +24,7 @@ import com.caldetro.caldetro.analytics.AnalyticsTracker;
 import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.adapter.SubjectFilterAdapter;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.StableLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -124,6 +125,8 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
             call.enqueue(new Callback<List<Course>>() {
                 @Override
                 public void onResponse(Call<List<Course>> call, Response<List<Course>> response) {
+                    // the dialog may have been closed while the list was on its way
+                    if (!ActivityUtil.validFragment(SubjectFragment.this)) return;
                     if (response.isSuccessful()) {
                         // The cast requires the converter to produce an ArrayList. A null body
                         // leaves courses null, and showSubjects then hides the list.
@@ -153,12 +156,13 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
                         }
                     }
                     // Reached after both the success and error branches, so the loader is always
-                    // hidden once a response arrives.
+                    // hidden once a response reaches the open dialog.
                     hideLoader();
                 }
 
                 @Override
                 public void onFailure(Call<List<Course>> call, Throwable t) {
+                    if (!ActivityUtil.validFragment(SubjectFragment.this)) return;
                     Toast.makeText(getContext(), context.getResources().getString(R.string.failed_load_courses), Toast.LENGTH_SHORT).show();
                     hideLoader();
                 }
