@@ -2,12 +2,14 @@ package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
@@ -16,12 +18,15 @@ import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.booking.activity.SessionTypeActivity;
 import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.student.activity.SchoolUniversitySearchActivity;
+import com.caldetro.caldetro.ui.student.fragment.homenew.BudgetFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.CourseTypeFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.StudentNewHomeFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.SubjectFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,5 +171,20 @@ public class CourseSearchTest extends StudentTestBase {
             tap(main.findViewById(R.id.closeDialog));
         }
         waitUntil(() -> backend.quietFor(300));
+    }
+
+    @Test
+    public void theBudgetStepComesBackWhenTheScreenTurns() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.budgetTV));
+        waitUntil(() -> main.findViewById(R.id.budgetsRV) != null);
+        // the device is turned: the screen is made again from its saved state
+        main.recreate();
+        idle();
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        Fragment budget = fragments(controller.get()).stream().filter(f -> f instanceof BudgetFragment).findFirst().orElse(null);
+        assertNotNull(budget);
+        // its list still comes in and fills the restored step
+        waitUntil(() -> ((RecyclerView) budget.requireView().findViewById(R.id.budgetsRV)).getAdapter() != null);
     }
 }

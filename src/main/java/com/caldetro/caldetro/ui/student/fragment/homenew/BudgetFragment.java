@@ -58,11 +58,15 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
 
     /**
      * The context is kept for resource lookups inside the network callback. The listener receives
-     * the close and confirm events.
+     * the close and confirm events. It may be null when the system recreates the fragment, so close
+     * and continue check it.
      */
     public BudgetFragment(Context context, BudgetFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public BudgetFragment() {
     }
 
     public interface BudgetFragmentListener {
@@ -74,6 +78,9 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_budget, container, false);
         ButterKnife.bind(this, root);
+        // A fragment the system recreated got no context through a constructor: the hosting
+        // activity serves the callback's resource lookups.
+        context = getActivity();
         return root;
     }
 
@@ -211,7 +218,7 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
         ft.remove(this);
         ft.commitAllowingStateLoss();
 
-        listener.onDialogClosed();
+        if (listener != null) listener.onDialogClosed();
     }
 
     /**
@@ -221,7 +228,7 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
     @OnClick(R.id.continueBtn)
     void OnClickContinueBtn() {
         StudentNewHomeFragment.budget = selectedBudget;
-        listener.onBudgetConfirmed();
+        if (listener != null) listener.onBudgetConfirmed();
         OnClickCloseDialog();
     }
 
