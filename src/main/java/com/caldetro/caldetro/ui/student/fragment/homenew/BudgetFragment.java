@@ -23,6 +23,7 @@ import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.api.model.Budget;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.adapter.BudgetFilterAdapter;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.StableLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -105,7 +106,8 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
 
     /**
      * Fetches budgets asynchronously. The loader is shown before enqueue and hidden on every path:
-     * success, HTTP error, network failure, or an exception thrown while building the call.
+     * success, HTTP error, network failure, or an exception thrown while building the call. An
+     * answer that comes after the dialog was closed is dropped.
      */
     private void loadBudgets() {
 
@@ -117,6 +119,8 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
                     .enqueue(new Callback<List<Budget>>() {
                         @Override
                         public void onResponse(Call<List<Budget>> call, Response<List<Budget>> response) {
+                            // the dialog may have been closed while the list was on its way
+                            if (!ActivityUtil.validFragment(BudgetFragment.this)) return;
 
                             // Hidden first, so the spinner goes away whatever the response holds.
                             hideLoader();
@@ -151,6 +155,7 @@ public class BudgetFragment extends Fragment implements BudgetFilterAdapter.Budg
 
                         @Override
                         public void onFailure(Call<List<Budget>> call, Throwable t) {
+                            if (!ActivityUtil.validFragment(BudgetFragment.this)) return;
                             hideLoader();
                             Toast.makeText(getContext(), getString(R.string.failed_load_budgets), Toast.LENGTH_SHORT).show();
                         }
