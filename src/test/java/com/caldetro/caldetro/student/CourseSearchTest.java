@@ -174,17 +174,47 @@ public class CourseSearchTest extends StudentTestBase {
     }
 
     @Test
-    public void theBudgetStepComesBackWhenTheScreenTurns() {
+    public void homePickersComeBackWhenTheScreenTurns() {
         MainActivity main = home();
+
         tap(main.findViewById(R.id.budgetTV));
         waitUntil(() -> main.findViewById(R.id.budgetsRV) != null);
-        // the device is turned: the screen is made again from its saved state
+        MainActivity turned = turn(main);
+        Fragment budget = restored(turned, BudgetFragment.class);
+        // its list still comes in and fills the restored step
+        waitUntil(() -> ((RecyclerView) budget.requireView().findViewById(R.id.budgetsRV)).getAdapter() != null);
+
+        tap(turned.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> turned.findViewById(R.id.courseTypesRV) != null);
+        MainActivity again = turn(turned);
+        restored(again, CourseTypeFragment.class);
+
+        tap(again.findViewById(R.id.courseTypeTV));
+        waitUntil(() -> again.findViewById(R.id.courseTypesRV) != null);
+        tapRow(again.findViewById(R.id.courseTypesRV), again.getString(R.string.university_courses));
+        tap(again.findViewById(R.id.continueBtn));
+        waitUntil(() -> again.findViewById(R.id.universityNameTV).isShown());
+        tap(again.findViewById(R.id.universityNameTV));
+        pickFromList("American University of Beirut");
+        tap(again.findViewById(R.id.continueBtn));
+        waitForText(again, again.getString(R.string.university_courses));
+        tap(again.findViewById(R.id.subjectTV));
+        waitUntil(() -> again.findViewById(R.id.subjectsRV) != null);
+        Fragment subject = restored(turn(again), SubjectFragment.class);
+        waitUntil(() -> ((RecyclerView) subject.requireView().findViewById(R.id.subjectsRV)).getAdapter() != null);
+    }
+
+    /** The device is turned: the screen is made again from its saved state. */
+    private MainActivity turn(MainActivity main) {
         main.recreate();
         idle();
         ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
-        Fragment budget = fragments(controller.get()).stream().filter(f -> f instanceof BudgetFragment).findFirst().orElse(null);
-        assertNotNull(budget);
-        // its list still comes in and fills the restored step
-        waitUntil(() -> ((RecyclerView) budget.requireView().findViewById(R.id.budgetsRV)).getAdapter() != null);
+        return controller.get();
+    }
+
+    private Fragment restored(MainActivity main, Class<? extends Fragment> type) {
+        Fragment fragment = fragments(main).stream().filter(type::isInstance).findFirst().orElse(null);
+        assertNotNull(fragment);
+        return fragment;
     }
 }

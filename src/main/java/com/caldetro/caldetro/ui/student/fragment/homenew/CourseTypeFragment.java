@@ -89,9 +89,15 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
     @BindView(R.id.continueBtn) Button continueBtn;
     @BindView(R.id.loaderFL) FrameLayout loaderFL;
 
+    /**
+     * The listener may be null when the system recreates the fragment, so close and save check it.
+     */
     public CourseTypeFragment(Context context, CourseTypeFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public CourseTypeFragment() {
     }
 
     public interface CourseTypeFragmentListener {
@@ -324,7 +330,7 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
         ft.remove(this);
         ft.commitAllowingStateLoss();
 
-        listener.onCourseTypeDialogClosed();
+        if (listener != null) listener.onCourseTypeDialogClosed();
     }
 
     @OnClick(R.id.continueBtn)
@@ -359,21 +365,21 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
                     StudentNewHomeFragment.courseTypeId = Long.parseLong(String.valueOf(selectedGrade.getId()));
                     // Analytics is recorded before the listener is told and the dialog closes.
                     AnalyticsTracker.getInstance(getActivity()).trackCompleteCourseTypeHomepage();
-                    listener.onSelectionSaved();
+                    if (listener != null) listener.onSelectionSaved();
                     OnClickCloseDialog();
                     break;
                 case "University":
                     StudentNewHomeFragment.courseType = getString(R.string.university_courses);
                     StudentNewHomeFragment.courseTypeId = selectedUniversity.getId();
                     AnalyticsTracker.getInstance(getActivity()).trackCompleteCourseTypeHomepage();
-                    listener.onSelectionSaved();
+                    if (listener != null) listener.onSelectionSaved();
                     OnClickCloseDialog();
                     break;
                 case "Professional":
                     StudentNewHomeFragment.courseType = getString(R.string.professional_courses);
                     StudentNewHomeFragment.courseTypeId = selectedCategory.getId();
                     AnalyticsTracker.getInstance(getActivity()).trackCompleteCourseTypeHomepage();
-                    listener.onSelectionSaved();
+                    if (listener != null) listener.onSelectionSaved();
                     OnClickCloseDialog();
                     break;
             }

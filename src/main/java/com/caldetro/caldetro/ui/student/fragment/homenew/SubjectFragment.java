@@ -61,15 +61,25 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
     private static Course selectedCourse;
     private SubjectFragmentListener listener;
 
+    /**
+     * The listener may be null when the system recreates the fragment, so close and continue check
+     * it.
+     */
     public SubjectFragment(Context context, SubjectFragmentListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public SubjectFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_subject, container, false);
         ButterKnife.bind(this, root);
+        // A fragment the system recreated got no context through a constructor: the hosting
+        // activity serves the callbacks' resource lookups.
+        context = getActivity();
         return root;
     }
 
@@ -202,7 +212,7 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
         FragmentTransaction fr = getFragmentManager().beginTransaction();
         fr.remove(this);
         fr.commitAllowingStateLoss();
-        listener.onSubjectDialogDismissed();
+        if (listener != null) listener.onSubjectDialogDismissed();
     }
 
     @OnClick(R.id.continueBtn)
@@ -212,7 +222,7 @@ public class SubjectFragment extends Fragment implements SubjectFilterAdapter.On
         StudentNewHomeFragment.subjectName = selectedCourse.getCourseName();
         StudentNewHomeFragment.subjectId = selectedCourse.getId();
         AnalyticsTracker.getInstance(getActivity()).trackCompleteSubjectHomepage(selectedCourse.getCourseName());
-        listener.onCourseConfirmed();
+        if (listener != null) listener.onCourseConfirmed();
         OnClickCloseDialog();
     }
 
