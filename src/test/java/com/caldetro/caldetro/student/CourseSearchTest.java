@@ -20,6 +20,7 @@ import com.caldetro.caldetro.ui.booking.activity.TutorsListingActivity;
 import com.caldetro.caldetro.ui.student.activity.SchoolUniversitySearchActivity;
 import com.caldetro.caldetro.ui.student.fragment.homenew.BudgetFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.CourseTypeFragment;
+import com.caldetro.caldetro.ui.student.fragment.homenew.DateTimeFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.StudentNewHomeFragment;
 import com.caldetro.caldetro.ui.student.fragment.homenew.SubjectFragment;
 
@@ -200,8 +201,13 @@ public class CourseSearchTest extends StudentTestBase {
         waitForText(again, again.getString(R.string.university_courses));
         tap(again.findViewById(R.id.subjectTV));
         waitUntil(() -> again.findViewById(R.id.subjectsRV) != null);
-        Fragment subject = restored(turn(again), SubjectFragment.class);
+        MainActivity last = turn(again);
+        Fragment subject = restored(last, SubjectFragment.class);
         waitUntil(() -> ((RecyclerView) subject.requireView().findViewById(R.id.subjectsRV)).getAdapter() != null);
+
+        tap(last.findViewById(R.id.dateTimeTV));
+        idle();
+        restored(turn(last), DateTimeFragment.class);
     }
 
     /** The device is turned: the screen is made again from its saved state. */

@@ -72,10 +72,14 @@ public class DateTimeFragment extends Fragment {
             wednesdaySelected, thursdaySelected, fridaySelected, saturdaySelected;
 
     /**
-     * context is not used.
+     * context is not used. The listener may be null when the system recreates the fragment, so
+     * close and continue check it.
      */
     public DateTimeFragment(Context context, DateTimeDialogListener listener) {
         this.listener = listener;
+    }
+
+    public DateTimeFragment() {
     }
 
     /**
@@ -181,7 +185,7 @@ public class DateTimeFragment extends Fragment {
         transaction.commitAllowingStateLoss();
 
         // Called on every close, including the one after Continue.
-        listener.onDateTimeDialogClosed();
+        if (listener != null) listener.onDateTimeDialogClosed();
     }
 
     @OnClick(R.id.sundayTV)
@@ -350,7 +354,7 @@ public class DateTimeFragment extends Fragment {
         StudentNewHomeFragment.preferredDays = selectedDays;
         StudentNewHomeFragment.preferredTime = period;
         AnalyticsTracker.getInstance(getActivity()).trackCompleteDateTime();
-        listener.onDatesConfirmed();
+        if (listener != null) listener.onDatesConfirmed();
         // Removes this fragment and calls onDateTimeDialogClosed after onDatesConfirmed.
         OnClickCloseDialog();
     }
