@@ -1,11 +1,13 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -19,7 +21,8 @@ public class BookPerHourAdapter$PerHourViewHolder extends RecyclerView.ViewHolde
     @BindView(R.id.cardView)
     CardView cardView;
 
-    protected BookPerHourAdapter$PerHourViewHolder() {
-        super(null);
+    protected BookPerHourAdapter$PerHourViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,10 +1,12 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -18,7 +20,8 @@ public class HomeCategoriesAdapter$CategoriesViewHolder extends RecyclerView.Vie
   @BindView(R.id.recyclerView)
   RecyclerView recycler;
 
-  protected HomeCategoriesAdapter$CategoriesViewHolder() {
-    super(null);
+  protected HomeCategoriesAdapter$CategoriesViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
   }
 }

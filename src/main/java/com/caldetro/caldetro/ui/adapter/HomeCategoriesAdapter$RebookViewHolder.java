@@ -1,11 +1,13 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -22,7 +24,8 @@ public class HomeCategoriesAdapter$RebookViewHolder extends RecyclerView.ViewHol
   @BindView(R.id.root)
   CardView root;
 
-  protected HomeCategoriesAdapter$RebookViewHolder() {
-    super(null);
+  protected HomeCategoriesAdapter$RebookViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
   }
 }

@@ -1,9 +1,12 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -20,7 +23,8 @@ public class HomeCategoriesAdapter$SessionViewHolder extends RecyclerView.ViewHo
   @BindView(R.id.tablayout)
   ScrollingPagerIndicator tabLayout;
 
-  protected HomeCategoriesAdapter$SessionViewHolder() {
-    super(null);
+  protected HomeCategoriesAdapter$SessionViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
   }
 }

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -28,7 +30,8 @@ public class HomeScreenAdapter$GroupSessionViewHolder extends RecyclerView.ViewH
 
     @BindView(R.id.moreTv)
     TextView moreTv;
-    protected HomeScreenAdapter$GroupSessionViewHolder() {
-        super(null);
+    protected HomeScreenAdapter$GroupSessionViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

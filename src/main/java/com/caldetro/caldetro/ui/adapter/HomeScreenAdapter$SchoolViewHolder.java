@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -30,7 +32,8 @@ public class HomeScreenAdapter$SchoolViewHolder extends RecyclerView.ViewHolder 
      */
     @BindView(R.id.cardView)
     CardView cardView;
-    protected HomeScreenAdapter$SchoolViewHolder() {
-        super(null);
+    protected HomeScreenAdapter$SchoolViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

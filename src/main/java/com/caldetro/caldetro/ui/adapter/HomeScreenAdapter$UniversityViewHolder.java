@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -25,7 +27,8 @@ public class HomeScreenAdapter$UniversityViewHolder extends RecyclerView.ViewHol
     TextView titleTv;
     @BindView(R.id.subtitle)
     TextView subtitleTv;
-    protected HomeScreenAdapter$UniversityViewHolder() {
-        super(null);
+    protected HomeScreenAdapter$UniversityViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,10 +1,12 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -18,7 +20,8 @@ public class NewHomeScreenAdapter$CategoriesViewHolder extends RecyclerView.View
     @BindView(R.id.title)
     TextView titleTv;
 
-    protected NewHomeScreenAdapter$CategoriesViewHolder() {
-        super(null);
+    protected NewHomeScreenAdapter$CategoriesViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -27,7 +29,8 @@ public class NewHomeScreenAdapter$PopularViewHolder extends RecyclerView.ViewHol
     @BindView(R.id.icon)
     ImageView imageView;
 
-    protected NewHomeScreenAdapter$PopularViewHolder() {
-        super(null);
+    protected NewHomeScreenAdapter$PopularViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,11 +1,13 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -21,7 +23,8 @@ public class NewHomeScreenAdapter$RebookViewHolder extends RecyclerView.ViewHold
     @BindView(R.id.subtitle)
     TextView subtitleTv;
 
-    protected NewHomeScreenAdapter$RebookViewHolder() {
-        super(null);
+    protected NewHomeScreenAdapter$RebookViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -33,7 +35,8 @@ public class NewHomeScreenAdapter$RecommendedViewHolder extends RecyclerView.Vie
     @BindView(R.id.continueLayout)
     RelativeLayout addCourseLayout;
 
-    protected NewHomeScreenAdapter$RecommendedViewHolder() {
-        super(null);
+    protected NewHomeScreenAdapter$RecommendedViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,9 +1,12 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -20,7 +23,8 @@ public class NewHomeScreenAdapter$SessionViewHolder extends RecyclerView.ViewHol
     @BindView(R.id.tablayout)
     ScrollingPagerIndicator tabLayout;
 
-    protected NewHomeScreenAdapter$SessionViewHolder() {
-        super(null);
+    protected NewHomeScreenAdapter$SessionViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

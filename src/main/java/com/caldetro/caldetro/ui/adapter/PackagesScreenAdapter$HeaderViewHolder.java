@@ -1,10 +1,12 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -15,7 +17,8 @@ public class PackagesScreenAdapter$HeaderViewHolder extends RecyclerView.ViewHol
     @BindView(R.id.title)
     TextView title;
 
-    protected PackagesScreenAdapter$HeaderViewHolder() {
-        super(null);
+    protected PackagesScreenAdapter$HeaderViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,11 +1,13 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -27,7 +29,8 @@ public class PackagesScreenAdapter$PackageViewHolder extends RecyclerView.ViewHo
     @BindView(R.id.cardView)
     CardView cardView;
 
-    protected PackagesScreenAdapter$PackageViewHolder() {
-        super(null);
+    protected PackagesScreenAdapter$PackageViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,11 +1,13 @@
 package com.caldetro.caldetro.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.caldetro.caldetro.R;
 
@@ -18,7 +20,8 @@ public class PackagesScreenAdapter$PerHourViewHolder extends RecyclerView.ViewHo
     @BindView(R.id.cardView)
     CardView cardView;
 
-    protected PackagesScreenAdapter$PerHourViewHolder() {
-        super(null);
+    protected PackagesScreenAdapter$PerHourViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
