@@ -3,7 +3,6 @@ package com.caldetro.caldetro.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,9 +22,7 @@ import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 23-29: completing a missing profile (account type, school, MOF) and the confirmation. */
 public class MissingInfoTest extends SignupTestBase {
@@ -66,11 +63,7 @@ public class MissingInfoTest extends SignupTestBase {
         MissingProfileActivity kind = next(prompt);
         tap(kind, R.id.accountTypeLayout);
         pickInDialog(kind.getString(R.string.school_student));
-        // the device is turned: the screen is made again from its saved state
-        kind.recreate();
-        idle();
-        ActivityController<MissingProfileActivity> controller = ReflectionHelpers.getField(shadowOf(kind), "controller");
-        MissingProfileActivity turned = controller.get();
+        MissingProfileActivity turned = turn(kind);
         assertTrue(turned.findViewById(R.id.continueLayout).isEnabled());
         tap(turned, R.id.continueLayout);
 

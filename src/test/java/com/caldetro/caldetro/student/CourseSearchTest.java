@@ -26,8 +26,6 @@ import com.caldetro.caldetro.ui.student.fragment.homenew.SubjectFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -208,14 +206,6 @@ public class CourseSearchTest extends StudentTestBase {
         tap(last.findViewById(R.id.dateTimeTV));
         idle();
         restored(turn(last), DateTimeFragment.class);
-    }
-
-    /** The device is turned: the screen is made again from its saved state. */
-    private MainActivity turn(MainActivity main) {
-        main.recreate();
-        idle();
-        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
-        return controller.get();
     }
 
     private Fragment restored(MainActivity main, Class<? extends Fragment> type) {

@@ -2,7 +2,6 @@ package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -13,8 +12,6 @@ import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.student.fragment.homenew.LocationDetailsFragment;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The home form's place step for an in-person search: a typed name narrows the country's places. */
 public class HomePlaceSearchTest extends StudentTestBase {
@@ -37,11 +34,7 @@ public class HomePlaceSearchTest extends StudentTestBase {
     @Test
     public void thePlaceStepComesBackWhenTheScreenTurns() {
         MainActivity main = openPlaceStep();
-        // the device is turned: the screen is made again from its saved state
-        main.recreate();
-        idle();
-        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
-        assertTrue(fragments(controller.get()).stream().anyMatch(f -> f instanceof LocationDetailsFragment));
+        assertTrue(fragments(turn(main)).stream().anyMatch(f -> f instanceof LocationDetailsFragment));
     }
 
     /** Signs the student in and opens the home form's place step for an in-person search. */

@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -227,6 +228,14 @@ public abstract class AppTest {
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device is turned: the screen is made again from its saved state, and the new one is returned. */
+    protected <T extends Activity> T turn(T activity) {
+        activity.recreate();
+        idle();
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        return controller.get();
     }
 
     /** The texts of the activity's visible text views, in layout order, one a line. */
