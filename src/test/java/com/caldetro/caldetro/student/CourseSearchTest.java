@@ -90,15 +90,7 @@ public class CourseSearchTest extends StudentTestBase {
         tap(main.findViewById(R.id.onlineSessionTV));
 
         // course type: a university, picked from its list
-        tap(main.findViewById(R.id.courseTypeTV));
-        waitUntil(() -> main.findViewById(R.id.courseTypesRV) != null);
-        tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
-        tap(main.findViewById(R.id.continueBtn));
-        waitUntil(() -> main.findViewById(R.id.universityNameTV).isShown());
-        tap(main.findViewById(R.id.universityNameTV));
-        pickFromList("American University of Beirut");
-        tap(main.findViewById(R.id.continueBtn));
-        waitForText(main, main.getString(R.string.university_courses));
+        pickAUniversityAsCourseType(main);
 
         // subject: one of that university's courses
         tap(main.findViewById(R.id.subjectTV));
@@ -150,6 +142,13 @@ public class CourseSearchTest extends StudentTestBase {
         assertFalse(fragments(main).stream().anyMatch(f -> f instanceof CourseTypeFragment));
 
         // subject: closed before the course list comes
+        pickAUniversityAsCourseType(main);
+        closeBeforeTheAnswer(() -> tap(main.findViewById(R.id.subjectTV)), main);
+        assertFalse(fragments(main).stream().anyMatch(f -> f instanceof SubjectFragment));
+    }
+
+    /** Course type: a university, picked from its list; the form then shows the choice. */
+    private void pickAUniversityAsCourseType(MainActivity main) {
         tap(main.findViewById(R.id.courseTypeTV));
         waitUntil(() -> main.findViewById(R.id.courseTypesRV) != null);
         tapRow(main.findViewById(R.id.courseTypesRV), main.getString(R.string.university_courses));
@@ -159,8 +158,6 @@ public class CourseSearchTest extends StudentTestBase {
         pickFromList("American University of Beirut");
         tap(main.findViewById(R.id.continueBtn));
         waitForText(main, main.getString(R.string.university_courses));
-        closeBeforeTheAnswer(() -> tap(main.findViewById(R.id.subjectTV)), main);
-        assertFalse(fragments(main).stream().anyMatch(f -> f instanceof SubjectFragment));
     }
 
     /** Asks for a list and closes the picker while the stand-in holds the answer back, then lets it come. */
@@ -188,15 +185,7 @@ public class CourseSearchTest extends StudentTestBase {
         MainActivity again = turn(turned);
         restored(again, CourseTypeFragment.class);
 
-        tap(again.findViewById(R.id.courseTypeTV));
-        waitUntil(() -> again.findViewById(R.id.courseTypesRV) != null);
-        tapRow(again.findViewById(R.id.courseTypesRV), again.getString(R.string.university_courses));
-        tap(again.findViewById(R.id.continueBtn));
-        waitUntil(() -> again.findViewById(R.id.universityNameTV).isShown());
-        tap(again.findViewById(R.id.universityNameTV));
-        pickFromList("American University of Beirut");
-        tap(again.findViewById(R.id.continueBtn));
-        waitForText(again, again.getString(R.string.university_courses));
+        pickAUniversityAsCourseType(again);
         tap(again.findViewById(R.id.subjectTV));
         waitUntil(() -> again.findViewById(R.id.subjectsRV) != null);
         MainActivity last = turn(again);
