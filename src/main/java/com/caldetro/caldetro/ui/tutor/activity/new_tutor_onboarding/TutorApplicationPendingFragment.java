@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -39,7 +40,7 @@ public class TutorApplicationPendingFragment extends Fragment {
     private ApplyAgainListener listener;
 
     /**
-     * The listener is set only by the one-argument constructor.
+     * The listener is set by the one-argument constructor, or in onAttach from the host activity.
      */
     @OnClick(R.id.applyAgainTv)
     void onClickApplyAgain() {
@@ -52,6 +53,13 @@ public class TutorApplicationPendingFragment extends Fragment {
 
     public TutorApplicationPendingFragment(ApplyAgainListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof ApplyAgainListener)
+            listener = (ApplyAgainListener) context;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -860,8 +861,6 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
                 @Override
                 public void onResponse(Call<TutorWithMessage> call, Response<TutorWithMessage> response) {
                     if (response.isSuccessful()) {
-                        // listener is set only by the one-argument constructor. The no-argument
-                        // constructor leaves it null.
                         listener.applyAgain();
                     } else {
                         try {
@@ -992,6 +991,13 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
 
     public TutorGeneralInformationFragment(ApplyAgainListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof ApplyAgainListener)
+            listener = (ApplyAgainListener) context;
     }
 
     @Override
