@@ -71,6 +71,15 @@ public class TutorCancelledSessionsFragment extends Fragment implements Appointm
         sessionsRv.setAdapter(adapter);
     }
 
+    /**
+     * May run before or after the view exists. The list is stored first so a later setupRecycler
+     * picks it up, and a list already shown is refilled.
+     */
+    public void setSessions(List<List<Appointment>> cancelledSessions) {
+        this.cancelledSessions = cancelledSessions;
+        if (adapter != null) adapter.setAppointmentGroups(cancelledSessions);
+    }
+
     @Override
     public void onAppointmentClicked(Appointment appointment) {
         Intent returnIntent = new Intent(context, TutorSessionActivity.class);
