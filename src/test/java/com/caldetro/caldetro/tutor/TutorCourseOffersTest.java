@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -26,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -143,6 +145,22 @@ public class TutorCourseOffersTest extends TutorTestBase {
         pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> offer(1, 2) == null);
         assertFalse(offer(1, 1) == null);
+    }
+
+    @Test
+    public void theCoursesTabIsFreedWhenItsListCannotBeLoaded() {
+        TutorActivity home = openTutorHome(TUTOR);
+        waitUntil(() -> currentTab(home) != null && backend.quietFor(300));
+        // the server cannot be reached any more, so the tab's loads fail
+        System.setProperty("caldetro.api.url", "http://127.0.0.1:1/");
+        int toasts = ShadowToast.shownToastCount();
+        selectTab(home, R.id.tab_courses);
+        waitUntil(() -> currentTab(home) instanceof TutorsCourseFragment);
+
+        // the course list's and the package percentages' failures are both shown, and the loader goes
+        waitUntil(() -> ShadowToast.shownToastCount() >= toasts + 2);
+        assertTrue(latestDialog() instanceof ProgressDialog);
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test

@@ -232,8 +232,8 @@ public class TutorsCourseFragment extends Fragment {
 
 
     private void loadData() {
-        // Both loads call setLoading(true) on the same progress dialog, and whichever success
-        // callback arrives first hides it.
+        // Both loads call setLoading(true) on the same progress dialog, and whichever callback
+        // arrives first hides it.
         loadCourses();
         loadPackagePercentages();
     }
@@ -277,6 +277,7 @@ public class TutorsCourseFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    setLoading(false);
                 }
             }
 
@@ -286,6 +287,7 @@ public class TutorsCourseFragment extends Fragment {
                 // Only failures to load the course list are reported to admins, tagged with the
                 // endpoint path.
                 AdminNotifier.getInstance().notifyAdmin(context, "v1/tutor/courses", t.getMessage());
+                setLoading(false);
             }
         });
     }
@@ -315,12 +317,14 @@ public class TutorsCourseFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    setLoading(false);
                 }
             }
 
             @Override
             public void onFailure(Call<List<PackagePercentage>> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+                setLoading(false);
             }
         });
     }
