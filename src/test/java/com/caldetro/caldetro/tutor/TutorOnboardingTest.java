@@ -70,6 +70,18 @@ public class TutorOnboardingTest extends TutorTestBase {
     }
 
     @Test
+    public void generalInformationComesBackWhenTheScreenTurns() {
+        TutorActivity home = openTutorHome("new.tutor@caldetro.test");
+        waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);
+
+        TutorActivity turned = turn(home);
+        waitUntil(() -> currentTab(turned) instanceof TutorGeneralInformationFragment);
+        RadioGroup availability = turned.findViewById(R.id.radioGroupAvailability);
+        waitUntil(() -> availability.getChildCount() == 3);
+        waitUntil(() -> backend.quietFor(300));
+    }
+
+    @Test
     public void schoolCourseShowsItsSubjectWhenTheUniversityCourseBeforeItIsRemoved() {
         TutorActivity home = openTutorHome("new.tutor@caldetro.test");
         waitUntil(() -> currentTab(home) instanceof TutorGeneralInformationFragment);

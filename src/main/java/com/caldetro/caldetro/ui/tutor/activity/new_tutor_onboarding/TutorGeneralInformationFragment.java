@@ -49,6 +49,7 @@ import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.adapter.TutorAddedCoursesAdapter;
 import com.caldetro.caldetro.ui.adapter.model.SpinnerFontAdapter;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -337,6 +338,8 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
         call.enqueue(new Callback<ArrayList<PreliminaryAvailability>>() {
             @Override
             public void onResponse(Call<ArrayList<PreliminaryAvailability>> call, Response<ArrayList<PreliminaryAvailability>> response) {
+                // the screen may have been turned or left while the list was on its way
+                if (!ActivityUtil.validFragment(TutorGeneralInformationFragment.this)) return;
                 if (response.isSuccessful()) {
                     availabilities = response.body();
                     if (availabilities != null) {
@@ -408,6 +411,7 @@ public class TutorGeneralInformationFragment extends Fragment implements TutorAd
 
             @Override
             public void onFailure(Call<ArrayList<PreliminaryAvailability>> call, Throwable t) {
+                if (!ActivityUtil.validFragment(TutorGeneralInformationFragment.this)) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
