@@ -54,12 +54,12 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
     }
 
     /**
-     * The items must not be null. Every position from 0 to size-1 is reported as changed; none are
-     * reported as inserted or removed.
+     * The items must not be null. The whole list is reported as changed, so a list of another
+     * length than the one shown is redrawn in full.
      */
     public void updateItems(List<T> items) {
         this.items = items;
-        this.notifyItemRangeChanged(0, this.items.size());
+        this.notifyDataSetChanged();
     }
 
     public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
