@@ -150,6 +150,39 @@ public class MoreJobsTest extends BookingTestBase {
         assertEquals(R.id.tab_messages, messages.getIntExtra("fragment_choice", 0));
     }
 
+    @Test
+    public void phoneCheckCancelledBeforeAWrongCodeIsAnsweredStaysClosed() {
+        backend.store().byId("persons", 1).addProperty("phoneNumber", "");
+        signIn(STUDENT, STUDENT_PASSWORD);
+        Activity sessionType = sessionTypeFor(6);
+        tapSessionType(sessionType, 1);
+        TutorsListingActivity listing = opened(sessionType);
+        View support = listing.findViewById(R.id.chatSupportBtn);
+        waitUntil(support::isShown);
+        tap(support);
+        PhoneFragment phone = shown(listing, PhoneFragment.class);
+        View form = phone.requireView();
+        tap(form.findViewById(R.id.country_code));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) find(picker.getWindow().getDecorView(), EditText.class)).setText("Lebanon");
+        idle();
+        ((ListView) find(picker.getWindow().getDecorView(), ListView.class)).performItemClick(null, 0, 0);
+        idle();
+        ((EditText) form.findViewById(R.id.phone_number)).setText("70123456");
+        tap(form.findViewById(R.id.next));
+        waitUntil(() -> form.findViewById(R.id.pin_code_layout).isShown());
+        String code = backend.store().all("smsCodes").get(0).getAsJsonObject().get("code").getAsString();
+        ((EditText) form.findViewById(R.id.pin_code)).setText(code.equals("0000") ? "1111" : "0000");
+
+        // the code is checked slowly: the person cancels before the server turns it down
+        synchronized (backend.store()) {
+            tap(form.findViewById(R.id.next));
+            tap(form.findViewById(R.id.cancel));
+        }
+        waitUntil(() -> backend.quietFor(300));
+        assertTrue(fragments(listing).stream().noneMatch(f -> f instanceof PhoneFragment));
+    }
+
     private static View find(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof android.view.ViewGroup) {

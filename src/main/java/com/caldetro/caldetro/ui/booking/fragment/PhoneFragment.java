@@ -207,6 +207,8 @@ public class PhoneFragment extends androidx.fragment.app.DialogFragment {
                         if(response.isSuccessful()){
                             savePhoneNumber(countryCode + phoneNumber);
                         }else{
+                            // the dialog may have been closed while the code was being checked
+                            if (!ActivityUtil.validFragment(PhoneFragment.this)) return;
                             hideProgress();
                             try {
                                 if (response.errorBody() != null) {
