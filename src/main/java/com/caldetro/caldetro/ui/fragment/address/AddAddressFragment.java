@@ -34,8 +34,11 @@ import com.caldetro.caldetro.storage.StudentRepository;
 import com.caldetro.caldetro.ui.activity.address.AddressActivity;
 import com.caldetro.caldetro.ui.util.LocationUtil;
 
-import java.io.IOException;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  *
@@ -352,28 +355,28 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * Only the first geocoder result is used. An empty list throws IndexOutOfBoundsException,
-     * caught below, leaving the fields and selectedLatLng as they were.
+     * The lookup may go over the network, so it runs off the main thread, on one thread so that
+     * the answers come in the order of the taps; the fields are filled on the main thread. Only
+     * the first geocoder result is used. An empty list throws IndexOutOfBoundsException, printed
+     * by the error handler, leaving the fields and selectedLatLng as they were.
      */
     private void reverseGeocode(LatLng latLng) {
         Geocoder geocoder=new Geocoder(getContext());
-        try {
-            List<android.location.Address> addresses =
-                    geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            android.location.Address a = addresses.get(0);
-            selectedLatLng = latLng;
-            countryEt.setText(a.getCountryName());
-            areaEt.setText(a.getAdminArea());
+        Observable.fromCallable(() -> geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1))
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(addresses -> {
+                    android.location.Address a = addresses.get(0);
+                    selectedLatLng = latLng;
+                    countryEt.setText(a.getCountryName());
+                    areaEt.setText(a.getAdminArea());
 
-            // No feature name, or one named "unnamed road" in any case, keeps the street field
-            // unchanged; country and area are already set.
-            if(a.getFeatureName()==null || a.getFeatureName().toLowerCase().equals("unnamed road"))
-                return;
-            streetEt.setText(a.getFeatureName());
-
-        } catch (IOException | IndexOutOfBoundsException e) {
-            e.printStackTrace();
-        }
+                    // No feature name, or one named "unnamed road" in any case, keeps the street
+                    // field unchanged; country and area are already set.
+                    if(a.getFeatureName()==null || a.getFeatureName().toLowerCase().equals("unnamed road"))
+                        return;
+                    streetEt.setText(a.getFeatureName());
+                }, Throwable::printStackTrace);
     }
 
     /**
