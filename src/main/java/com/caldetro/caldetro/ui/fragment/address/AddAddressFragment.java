@@ -284,6 +284,9 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
     }
 
     private void handleAddResult(ApiService.ApiResult<List<Address>> result) {
+        // No-op once detached: the form was left before the answer came.
+        if (getActivity() == null)
+            return;
         setLoading(false);
         if(result.isSuccessful()){
 
@@ -311,6 +314,9 @@ public class AddAddressFragment extends Fragment implements OnMapReadyCallback {
     }
 
     private void handleUpdateResult(ApiService.ApiResult<Address> result) {
+        // No-op once detached: the form was left before the answer came.
+        if (getActivity() == null)
+            return;
         setLoading(false);
         if(result.isSuccessful()){
             // The refresh flag is set before finishing so the activity knows its list is stale;

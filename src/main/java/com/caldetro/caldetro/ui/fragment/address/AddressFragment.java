@@ -190,6 +190,9 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
      * A null or empty body leaves the adapter as it was. Loading is cleared after either outcome.
      */
     private void handleLoadResult(ApiService.ApiResult<List<Address>> result) {
+        // No-op once detached: the screen was left before the answer came.
+        if (getActivity() == null)
+            return;
         if(result.isSuccessful()) {
             List<Address> addresses = result.getBody();
             if (addresses != null && !addresses.isEmpty()) {
@@ -203,6 +206,9 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
      * The adapter moves the default mark to this position only after the server accepts.
      */
     private void handleDefaultResult(ApiService.ApiResult<Address> result, Address address, int position) {
+        // No-op once detached: the screen was left before the answer came.
+        if (getActivity() == null)
+            return;
         if(result.isSuccessful()) {
             adapter.markDefault(position);
             Toast.makeText(getContext(), R.string.address_updated_successfully, Toast.LENGTH_SHORT).show();
@@ -304,6 +310,9 @@ public class AddressFragment extends Fragment implements AddressAdapter.AddressA
     }
 
     private void handleDeleteResult(ApiService.ApiResult<Address> result, int position) {
+        // No-op once detached: the screen was left before the answer came.
+        if (getActivity() == null)
+            return;
         if(result.isSuccessful()){
             // The row is removed only after the server confirms; on failure it stays and an error
             // toast shows.
