@@ -10,17 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 import com.caldetro.caldetro.R;
 import com.caldetro.caldetro.session.SessionManager;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.onboarder.TutorialActivity;
 import com.caldetro.caldetro.ui.signupnew.SignUpInActivity;
 import com.caldetro.caldetro.ui.signupnew.signin.ForgotPasswordActivity;
 import com.caldetro.caldetro.ui.signupnew.signin.SignInActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 /** Jobs 2-5: explore as a guest, sign in, reset a password (the older sign-in screen: services/SignInTest). */
 public class SignInTest extends SignupTestBase {
+
+    private final Locale before = Locale.getDefault();
+
+    /** The app sets the JVM's default locale along with its own. */
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(before);
+    }
 
     @Test
     public void exploreAsGuestOpensHomeInGuestMode() {
@@ -80,5 +93,22 @@ public class SignInTest extends SignupTestBase {
         tap(forgot, R.id.sendEmailBtn);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("E-mail sent"));
+    }
+
+    @Test
+    public void resetPasswordOpenedAfterTheDeviceTurnedReadsInTheArabicChosen() {
+        TutorialActivity tutorial = onboarding();
+        tap(tutorial, R.id.radioTabArabic);
+        TutorialActivity arabic = next(tutorial);
+        tap(arabic, R.id.skipTV);
+        SignUpInActivity choice = next(arabic);
+        tap(choice, R.id.signInBtn);
+        SignInActivity signIn = next(choice);
+        // turning the device puts the device's own language (English) back into the resources
+        RuntimeEnvironment.setQualifiers("+land");
+        tap(signIn, R.id.forgotPasswordTV);
+        ForgotPasswordActivity forgot = next(signIn);
+
+        assertEquals("البريد الإلكتروني", ((TextInputLayout) forgot.findViewById(R.id.emailTIL)).getHint().toString());
     }
 }
