@@ -3,6 +3,7 @@ package com.caldetro.caldetro.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -28,7 +29,9 @@ import com.caldetro.caldetro.ui.student.fragment.StudentPreviousSessionsFragment
 import com.caldetro.caldetro.ui.student.fragment.StudentUpcomingSessionsFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The sessions tab: upcoming and past sessions, one appointment, cancel it with a reason; a
@@ -164,6 +167,45 @@ public class SessionsTest extends StudentTestBase {
 
     @Test
     public void leavingTheRebookCalendarAsksForCampaignFeedback() {
+        CalendarActivity calendar = rebookCalendarAskingForFeedback();
+        View sheet = feedbackSheet(calendar).requireView();
+        RadioGroup reasons = sheet.findViewById(R.id.feedbackRG);
+        assertFalse(calendar.isFinishing());
+
+        // nothing chosen: refused on screen
+        tap(sheet.findViewById(R.id.submitFeedbackBtn));
+        waitForToast(calendar.getString(R.string.please_select_feedback_reason));
+
+        // "Other" sends what the student typed
+        ((RadioButton) reasons.getChildAt(2)).setChecked(true);
+        ((EditText) sheet.findViewById(R.id.otherReasonET)).setText("The hours I need are taken");
+        tap(sheet.findViewById(R.id.submitFeedbackBtn));
+        waitUntil(() -> backend.store().all("campaignFeedbacks").size() == 1);
+        assertEquals("The hours I need are taken",
+                backend.store().all("campaignFeedbacks").get(0).getAsJsonObject().get("body").getAsString());
+        waitUntil(calendar::isFinishing);
+    }
+
+    @Test
+    public void closingTheFeedbackSheetLeavesTheCalendarThoughMarkingItSeenFails() {
+        CalendarActivity calendar = rebookCalendarAskingForFeedback();
+        // the campaign has ended on the server by the time the sheet marks it seen
+        backend.store().remove("campaigns", 702);
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(calendar), "controller");
+        synchronized (backend.store()) {
+            tap(feedbackSheet(calendar).requireView().findViewById(R.id.closeFeedbackIV));
+            assertTrue(calendar.isFinishing());
+            // the closed calendar is gone before the server answers
+            screen.pause().stop().destroy();
+        }
+        waitUntil(() -> backend.quietFor(300));
+    }
+
+    /**
+     * A past session's rebook calendar, left with back once it holds its feedback campaign: the
+     * feedback sheet is up with its reasons instead.
+     */
+    private CalendarActivity rebookCalendarAskingForFeedback() {
         signIn(STUDENT, PASSWORD);
         MainActivity main = openMain();
         selectTab(main, R.id.tab_sessions);
@@ -179,23 +221,9 @@ public class SessionsTest extends StudentTestBase {
         calendar.onBackPressed();
         idle();
         waitUntil(() -> feedbackSheet(calendar) != null);
-        View sheet = feedbackSheet(calendar).requireView();
-        RadioGroup reasons = sheet.findViewById(R.id.feedbackRG);
+        RadioGroup reasons = feedbackSheet(calendar).requireView().findViewById(R.id.feedbackRG);
         waitUntil(() -> reasons.getChildCount() == 3);
-        assertFalse(calendar.isFinishing());
-
-        // nothing chosen: refused on screen
-        tap(sheet.findViewById(R.id.submitFeedbackBtn));
-        waitForToast(calendar.getString(R.string.please_select_feedback_reason));
-
-        // "Other" sends what the student typed
-        ((RadioButton) reasons.getChildAt(2)).setChecked(true);
-        ((EditText) sheet.findViewById(R.id.otherReasonET)).setText("The hours I need are taken");
-        tap(sheet.findViewById(R.id.submitFeedbackBtn));
-        waitUntil(() -> backend.store().all("campaignFeedbacks").size() == 1);
-        assertEquals("The hours I need are taken",
-                backend.store().all("campaignFeedbacks").get(0).getAsJsonObject().get("body").getAsString());
-        waitUntil(calendar::isFinishing);
+        return calendar;
     }
 
     /** The campaigns the calendar holds (none shows until back is pressed). */

@@ -20,6 +20,7 @@ import com.caldetro.caldetro.api.model.Feedback;
 import com.caldetro.caldetro.api.model.FeedbackValues;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.MainActivity;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 
 import java.util.ArrayList;
 
@@ -66,6 +67,7 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
         new ApiService(getActivity()).inAppComsApi().getFeedbackList(ctaId).enqueue(new Callback<ArrayList<FeedbackValues>>() {
             @Override
             public void onResponse(Call<ArrayList<FeedbackValues>> call, Response<ArrayList<FeedbackValues>> response) {
+                if (!ActivityUtil.validFragment(FeedbackFragment.this)) return;
                 if (response.isSuccessful()) {
                     ArrayList<FeedbackValues> feedbackList = response.body();
                     // A null or empty list returns before showFeedbackOptions, so no buttons are
@@ -94,6 +96,7 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<ArrayList<FeedbackValues>> call, Throwable t) {
+                if (!ActivityUtil.validFragment(FeedbackFragment.this)) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -158,6 +161,7 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
         new ApiService(getActivity()).inAppComsApi().setCampaignSeen(campaignId).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                if (!ActivityUtil.validFragment(FeedbackFragment.this)) return;
                 if (!response.isSuccessful()) {
                     try {
                         if (response.errorBody() != null) {
@@ -175,6 +179,7 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (!ActivityUtil.validFragment(FeedbackFragment.this)) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -192,6 +197,7 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
         new ApiService(getActivity()).inAppComsApi().submitFeedback(campaignId, selectedFeedback).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                if (!ActivityUtil.validFragment(FeedbackFragment.this)) return;
                 if (response.isSuccessful()) {
                     Toast.makeText(getActivity(), getString(R.string.feedback_submitted_successfully), Toast.LENGTH_LONG).show();
                     listener.onFeedbackClosed();
@@ -212,6 +218,7 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (!ActivityUtil.validFragment(FeedbackFragment.this)) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
