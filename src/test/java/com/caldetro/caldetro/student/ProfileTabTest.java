@@ -2,6 +2,7 @@ package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -66,6 +69,22 @@ public class ProfileTabTest extends StudentTestBase {
         RecyclerView list = history.findViewById(R.id.recyclerView);
         waitUntil(() -> list != null && row(list, "Introductory Physics") != null);
         waitForText(history, "Karim Nassar");
+    }
+
+    @Test
+    public void packageHistoryLeftBeforeItsListFailsToLoad() {
+        MainActivity main = profileTab();
+        // the package the student bought is no longer offered: the history can't be built
+        backend.store().remove("packages", 1);
+        synchronized (backend.store()) {
+            tapRow(main.findViewById(R.id.studentProfileRv), "Package history");
+            NewCreditsActivity history = opened(main);
+            ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(history), "controller");
+            // the student goes back, and the screen is gone before the server answers
+            history.onBackPressed();
+            screen.pause().stop().destroy();
+        }
+        waitUntil(() -> backend.quietFor(300));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.caldetro.caldetro.api.model.PackageHistory;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.ui.adapter.PackageHistoryAdapter;
 import com.caldetro.caldetro.ui.student.activity.NewCreditsActivity;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.StableLinearLayoutManager;
 import com.caldetro.caldetro.util.DividerDecoration;
 
@@ -112,6 +113,7 @@ public class NewCreditsFragment extends Fragment implements PackageHistoryAdapte
                 .enqueue(new Callback<List<PackageHistory>>() {
                     @Override
                     public void onResponse(Call<List<PackageHistory>> call, Response<List<PackageHistory>> response) {
+                        if (!ActivityUtil.validFragment(NewCreditsFragment.this)) return;
                         if (response.isSuccessful()) {
                             packageHistories = response.body();
                             // A null or empty body shows the empty text and leaves the adapter's
@@ -145,6 +147,7 @@ public class NewCreditsFragment extends Fragment implements PackageHistoryAdapte
 
                     @Override
                     public void onFailure(Call<List<PackageHistory>> call, Throwable t) {
+                        if (!ActivityUtil.validFragment(NewCreditsFragment.this)) return;
                         showLoadError();
                     }
                 });
