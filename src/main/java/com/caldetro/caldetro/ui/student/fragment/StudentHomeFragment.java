@@ -159,6 +159,8 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
     }
 
     private void openMissingInfo() {
+        // the home bundle may come back after the screen has been left
+        if (!ActivityUtil.validFragment(this)) return;
         if (!missingInfoShown) {
             missingInfoShown = true;
 
@@ -169,6 +171,8 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
     }
 
     private void showRebookCard(Appointment appointment) {
+        // the home bundle may come back after the screen has been left
+        if (!ActivityUtil.validFragment(this)) return;
         // The appointment must have a tutor with a person and a course; a null in any of them
         // throws here.
         Person tutorPerson = appointment.getTutor().getPerson();
@@ -208,6 +212,7 @@ public class StudentHomeFragment extends Fragment implements HomePackageAdapter.
                     // On success the body is assumed to be non-null.
                     exchangeRate = response.body().getRate();
                 } else {
+                    if (!ActivityUtil.validFragment(StudentHomeFragment.this)) return;
                     try {
                         if (response.errorBody() != null) {
                             JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
