@@ -28,6 +28,7 @@ import com.caldetro.caldetro.api.model.Curriculum;
 import com.caldetro.caldetro.api.model.Education;
 import com.caldetro.caldetro.api.model.Grade;
 import com.caldetro.caldetro.api.service.ApiService;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.DialogSimpleListHelper;
 
@@ -169,6 +170,8 @@ public class GradeDialogFragment extends DialogFragment {
                         @Override
                         public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
                             DialogHelper.dismissDialog(context, progressDialog);
+                            // the dialog may have been closed while the list was on its way
+                            if (!ActivityUtil.validFragment(GradeDialogFragment.this)) return;
 
                             if (response.isSuccessful()) {
                                 DialogSimpleListHelper helper = new DialogSimpleListHelper(context, "");
@@ -207,6 +210,7 @@ public class GradeDialogFragment extends DialogFragment {
                         @Override
                         public void onFailure(Call<List<Curriculum>> call, Throwable t) {
                             DialogHelper.dismissDialog(context, progressDialog);
+                            if (!ActivityUtil.validFragment(GradeDialogFragment.this)) return;
                             Toast.makeText(context, getString(R.string.failed_to_load_curricula), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -238,6 +242,7 @@ public class GradeDialogFragment extends DialogFragment {
                 .subscribe(
                         gradeList -> {
                             DialogHelper.dismissDialog(getActivity(), dialog);
+                            if (!ActivityUtil.validFragment(this)) return;
                             // Stored, but every tap on the major field fetches again rather than
                             // reusing this list.
                             grades = gradeList;
@@ -245,6 +250,7 @@ public class GradeDialogFragment extends DialogFragment {
                         },
                         error -> {
                             DialogHelper.dismissDialog(getActivity(), dialog);
+                            if (!ActivityUtil.validFragment(this)) return;
                             Toast.makeText(context, getString(R.string.failed_to_load_please_retry), Toast.LENGTH_SHORT).show();
                         });
     }
