@@ -1,6 +1,7 @@
 package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
@@ -60,6 +62,27 @@ public class EducationEntryTest extends StudentTestBase {
         assertEquals(4L, (long) ((Course) booking.getParcelableExtra("COURSE")).getId());
         assertEquals(1, ((Curriculum) booking.getParcelableExtra("CURRICULUM")).getId());
         assertEquals(2, ((Grade) booking.getParcelableExtra("GRADE")).getId());
+    }
+
+    @Test
+    public void sheetClosedBeforeTheCurriculaArriveLeavesTheSearchUp() throws Exception {
+        restartDeepLinkSdk();
+        signIn(STUDENT, PASSWORD);
+        DeepLinkActivity opening = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(searchCourseLink())));
+        SchoolSearchActivity search = opened(opening);
+        waitUntil(() -> sheet(search) != null);
+
+        // the curricula are asked for; their loading dialog is backed out of and the sheet closed
+        // while the stand-in holds the answer back
+        synchronized (backend.store()) {
+            tap(sheet(search).findViewById(R.id.curriculumSection));
+            ShadowDialog.getLatestDialog().onBackPressed();
+            ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("SchoolBottomSheet")).getDialog().onBackPressed();
+            idle();
+        }
+        waitUntil(() -> backend.quietFor(300));
+        assertTrue(sheet(search) == null);
+        assertFalse(search.isFinishing());
     }
 
     /** A link made with the deep-link service (its stand-in) for a school student's course search. */

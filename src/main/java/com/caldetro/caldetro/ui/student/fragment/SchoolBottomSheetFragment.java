@@ -21,6 +21,7 @@ import com.caldetro.caldetro.analytics.AnalyticsTracker;
 import com.caldetro.caldetro.api.model.Curriculum;
 import com.caldetro.caldetro.api.model.Grade;
 import com.caldetro.caldetro.api.service.ApiService;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.ui.util.DialogHelper;
 import com.caldetro.caldetro.ui.util.DialogSimpleListHelper;
 
@@ -158,6 +159,8 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onResponse(Call<List<Curriculum>> call, Response<List<Curriculum>> response) {
                     DialogHelper.dismissDialog(context, progressDialog);
+                    // the sheet may have been closed while the list was on its way
+                    if (!ActivityUtil.validFragment(SchoolBottomSheetFragment.this)) return;
                     if (response.isSuccessful()) {
                         DialogSimpleListHelper dialogSimpleListHelper = new DialogSimpleListHelper(context, "");
                         curricula = response.body();
@@ -192,6 +195,7 @@ public class SchoolBottomSheetFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onFailure(Call<List<Curriculum>> call, Throwable t) {
                     DialogHelper.dismissDialog(getActivity(), progressDialog);
+                    if (!ActivityUtil.validFragment(SchoolBottomSheetFragment.this)) return;
                     Toast.makeText(getActivity(), getString(R.string.failed_to_load_curricula), Toast.LENGTH_SHORT).show();
                 }
             });
