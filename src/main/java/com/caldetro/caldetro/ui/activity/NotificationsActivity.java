@@ -268,8 +268,8 @@ public class NotificationsActivity extends AppCompatActivity implements Notifica
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_notifications);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_notifications);
 
         // Must run before setupToolbar and setupRecyclerView, which use the bound views.
         ButterKnife.bind(this);

@@ -92,10 +92,10 @@ public class LocationPickerActivity extends AppCompatActivity implements GoogleA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LanguageHelper.setLanguage(this, MainActivity.languageOverride);
         // The layout must be set before ButterKnife.bind, because binding looks views up in the
         // window's decor view.
         setContentView(R.layout.activity_location_picker);
-        LanguageHelper.setLanguage(this, MainActivity.languageOverride);
         ButterKnife.bind(this);
         // setStatusBarColor exists from API 21. Translucent status must be cleared and system bar
         // drawing enabled for the colour to show.

@@ -263,9 +263,8 @@ public class TutorialActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_tutorial_neww);
-
         LanguageHelper.setLanguage(this,MainActivity.languageOverride);
+        setContentView(R.layout.activity_tutorial_neww);
 
         // Binding must come before the setup calls below, because they all use the bound fields.
         ButterKnife.bind(this);

@@ -76,8 +76,8 @@ public class SignUpInActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sign_up_in);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_sign_up_in);
         // Must follow setContentView, since the bound views are looked up in the inflated layout.
         ButterKnife.bind(this);
         AnalyticsTracker.getInstance(this)

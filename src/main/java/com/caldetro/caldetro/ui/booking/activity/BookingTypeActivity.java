@@ -30,8 +30,8 @@ public class BookingTypeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.acitivty_booking_type);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.acitivty_booking_type);
         // Binding needs the content view already set, so it follows setContentView.
         ButterKnife.bind(this);
         // The toolbar field is filled only by the bind call above.

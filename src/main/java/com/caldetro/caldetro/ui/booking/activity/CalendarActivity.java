@@ -234,8 +234,8 @@ public class CalendarActivity extends AppCompatActivity implements CalendarHours
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_calendar);
     LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+    setContentView(R.layout.activity_calendar);
     ButterKnife.bind(this);
     AppAnalytics.getInstance(this).trackAddToCart();
     AnalyticsTracker.getInstance(this).trackTutorCalendarView();

@@ -34,10 +34,8 @@ public class FullBioActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_full_bio);
-        // This runs after setContentView, so the layout is already inflated when the language is
-        // set.
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_full_bio);
         // bind must follow setContentView, or the required views are missing and binding throws.
         ButterKnife.bind(this);
         setupToolbar();

@@ -57,8 +57,8 @@ public class RebookActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_rebook);
 		LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+		setContentView(R.layout.activity_rebook);
 		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
 		ToolbarUtil.tintToolbarBack(this, getSupportActionBar(), R.color.white);

@@ -127,8 +127,8 @@ public class RepeatActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_repeat);
 		LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+		setContentView(R.layout.activity_repeat);
 		ButterKnife.bind(this);
 		if (getIntent() != null) {
 			tutorCourse = getIntent().getParcelableExtra("TUTOR");

@@ -139,8 +139,8 @@ public class ReviewsActivity extends AppCompatActivity implements TutorReviewsLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_reviews);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_reviews);
 
         ButterKnife.bind(this);
         setupToolbar();

@@ -133,8 +133,8 @@ public class SelectCourseActivity extends AppCompatActivity implements CourseOff
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_tutor_course);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_select_tutor_course);
         ButterKnife.bind(this);
 
         setupToolbar();

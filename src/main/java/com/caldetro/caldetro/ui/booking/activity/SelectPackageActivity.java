@@ -89,8 +89,8 @@ public class SelectPackageActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_packages);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_packages);
         ButterKnife.bind(this);
 
         // Without an intent only the toolbar is set up and nothing is loaded.

@@ -118,8 +118,8 @@ public class TutorCoursesActivity extends AppCompatActivity implements TutorCour
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tutor_courses);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_tutor_courses);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         ToolbarUtil.tintToolbarBack(this, getSupportActionBar(), R.color.white);

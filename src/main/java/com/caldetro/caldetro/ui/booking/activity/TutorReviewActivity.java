@@ -112,9 +112,8 @@ public class TutorReviewActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_review_tutor);
-
     LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+    setContentView(R.layout.activity_review_tutor);
 
     ButterKnife.bind(this);
     setupToolbar();

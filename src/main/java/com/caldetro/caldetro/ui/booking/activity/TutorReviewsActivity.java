@@ -88,8 +88,8 @@ public class TutorReviewsActivity extends AppCompatActivity implements TutorRevi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_reviews_tutor);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_reviews_tutor);
         // Binding must come before setupToolbar and the RecyclerView setup, because both use the
         // bound fields.
         ButterKnife.bind(this);

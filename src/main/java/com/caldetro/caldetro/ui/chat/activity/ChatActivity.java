@@ -479,8 +479,8 @@ public class ChatActivity extends BaseActivity2 implements messageSheetFragment.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_chat);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle(getString(R.string.loading_chat));
         loadingDialog.setMessage(getString(R.string.please_wait));

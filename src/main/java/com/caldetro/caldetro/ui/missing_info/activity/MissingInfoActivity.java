@@ -38,8 +38,8 @@ public class MissingInfoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_missing_info);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_missing_info);
         // Binding must follow setContentView, because the views have to exist first.
         // applyTypefaces below relies on the bound fields being non-null.
         ButterKnife.bind(this);

@@ -419,8 +419,8 @@ public class MissingSchoolActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_missing_school);
     LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+    setContentView(R.layout.activity_missing_school);
     ButterKnife.bind(this);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {

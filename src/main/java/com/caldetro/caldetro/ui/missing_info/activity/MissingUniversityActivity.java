@@ -382,8 +382,8 @@ public class MissingUniversityActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_missing_university);
     LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+    setContentView(R.layout.activity_missing_university);
     // Must follow setContentView, because binding looks up every view in the decor view. The
     // toolbar used just below is one of those views.
     ButterKnife.bind(this);

@@ -54,8 +54,8 @@ public class PromoCreditActivity extends AppCompatActivity implements ActivityLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_promo_credit);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_promo_credit);
         ButterKnife.bind(this);
         // The list starts with one entry for the first screen. onBackPressed closes the activity
         // when only that entry remains.

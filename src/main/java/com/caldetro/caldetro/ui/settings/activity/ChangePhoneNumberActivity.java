@@ -155,9 +155,8 @@ public class ChangePhoneNumberActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_change_phone_number);
-
         LanguageHelper.setLanguage(ChangePhoneNumberActivity.this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_change_phone_number);
 
         ButterKnife.bind(this);
         setupToolbar();

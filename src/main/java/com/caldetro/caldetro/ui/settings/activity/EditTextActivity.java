@@ -51,8 +51,8 @@ public class EditTextActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_text);
         LanguageHelper.setLanguage(EditTextActivity.this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_edit_text);
         ButterKnife.bind(EditTextActivity.this);
         setSupportActionBar(toolbar);
 

@@ -108,8 +108,8 @@ public class LocationAvailabilityActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_location_availability);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_location_availability);
         // Binding must come before any use of the @BindView fields, starting with the toolbar just
         // below.
         ButterKnife.bind(this);

@@ -333,8 +333,8 @@ public class SignInActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sign_in_neww);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_sign_in_neww);
         ButterKnife.bind(this);
         if (getIntent().hasExtra("PROMO_CODE"))
             promoCode = getIntent().getStringExtra("PROMO_CODE");

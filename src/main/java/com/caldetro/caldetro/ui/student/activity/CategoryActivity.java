@@ -91,9 +91,8 @@ public class CategoryActivity extends AppCompatActivity implements SearchResultA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_category);
-
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_category);
 
         // Binding must run before setupToolbar, loadCourses and setupSearch, because each of them
         // touches the bound views.

@@ -90,9 +90,8 @@ public class CourseCategoryActivity extends AppCompatActivity implements SearchR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_course_category);
-
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_course_category);
 
         ButterKnife.bind(this);
 

@@ -49,8 +49,8 @@ public class HomePageTutorialActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_homepage_tutorial);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_homepage_tutorial);
         ButterKnife.bind(this);
 
         // setStatusBarColor exists only from Lollipop (API 21); older devices keep the theme's

@@ -201,8 +201,8 @@ public class LocationActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_location);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_location);
         ButterKnife.bind(this);
 
         if (getIntent() != null && getIntent().hasExtra("SELECTED_DATE")) {

@@ -60,8 +60,8 @@ public class NoCreditsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_no_credits);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_no_credits);
         ButterKnife.bind(this);
 
         // The amount is always zero, prefixed with the passed currency, e.g. "$" gives "$ 0".

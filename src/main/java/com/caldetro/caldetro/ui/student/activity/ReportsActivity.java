@@ -77,8 +77,8 @@ public class ReportsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_reports);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_reports);
         // Binding must come before setupToolbar, which uses the bound toolbar, stub and helpline
         // views.
         ButterKnife.bind(this);

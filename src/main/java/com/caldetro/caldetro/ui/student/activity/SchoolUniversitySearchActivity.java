@@ -565,8 +565,8 @@ public class SchoolUniversitySearchActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_school_university_search);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_school_university_search);
         ButterKnife.bind(this);
 
         if (Objects.requireNonNull(getIntent().getExtras().get("SEARCH")).equals(0)) {

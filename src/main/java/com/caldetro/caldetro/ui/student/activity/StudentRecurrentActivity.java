@@ -161,8 +161,8 @@ public class StudentRecurrentActivity extends AppCompatActivity implements Sessi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_student_recurrent);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_student_recurrent);
         ButterKnife.bind(this);
 
         setupToolbar();

@@ -625,9 +625,9 @@ public class AddCourseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        LanguageHelper.setLanguage(this, MainActivity.languageOverride);
         // The layout must be set before ButterKnife.bind, which looks up every bound view in it.
         setContentView(R.layout.activity_search);
-        LanguageHelper.setLanguage(this, MainActivity.languageOverride);
         ButterKnife.bind(this);
 
         readIntentExtras();

@@ -197,9 +197,8 @@ public class AddToPackagesActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_add_to_packages);
-
         LanguageHelper.setLanguage(AddToPackagesActivity.this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_add_to_packages);
 
         ButterKnife.bind(this);
 

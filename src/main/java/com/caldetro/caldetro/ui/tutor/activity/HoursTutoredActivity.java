@@ -76,8 +76,8 @@ public class HoursTutoredActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_hours_tutored);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_hours_tutored);
         ButterKnife.bind(this);
         setupToolbar();
     }

@@ -140,8 +140,8 @@ public class MyReportsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_reports);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_my_reports);
         ButterKnife.bind(this);
         setupToolbar();
         loadContent();

@@ -229,8 +229,8 @@ public class SessionReportActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_session_report);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_session_report);
         ButterKnife.bind(this);
         setupToolbar();
         tintRatingBar();

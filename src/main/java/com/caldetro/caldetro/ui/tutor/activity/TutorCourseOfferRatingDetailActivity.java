@@ -337,8 +337,8 @@ public class TutorCourseOfferRatingDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tutor_course_offer_rating_detail);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_tutor_course_offer_rating_detail);
         // Binding needs the content view set first, and every view field is null until it runs.
         ButterKnife.bind(this);
 

@@ -98,8 +98,8 @@ public class TutorRecurrentActivity extends AppCompatActivity implements Appoint
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tutor_recurrent);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_tutor_recurrent);
         ButterKnife.bind(this);
 
         setUpToolbar();

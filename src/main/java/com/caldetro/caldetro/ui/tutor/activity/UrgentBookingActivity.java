@@ -85,8 +85,8 @@ public class UrgentBookingActivity extends BaseActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_urgent_booking);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_urgent_booking);
 
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);

@@ -81,8 +81,8 @@ public class AvailabilityActivity extends AppCompatActivity implements TutorAvai
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_availability);
         LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+        setContentView(R.layout.activity_availability);
         ButterKnife.bind(this);
 
         setupToolbar();

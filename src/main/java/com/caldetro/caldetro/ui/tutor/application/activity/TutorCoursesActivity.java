@@ -171,9 +171,8 @@ public class TutorCoursesActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_app_tutor_courses);
-
 		LanguageHelper.setLanguage(this, MainActivity.languageOverride);
+		setContentView(R.layout.activity_app_tutor_courses);
 
 		ButterKnife.bind(this);
 
