@@ -2,7 +2,6 @@ package com.caldetro.caldetro.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -21,9 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -79,10 +76,9 @@ public class ProfileTabTest extends StudentTestBase {
         synchronized (backend.store()) {
             tapRow(main.findViewById(R.id.studentProfileRv), "Package history");
             NewCreditsActivity history = opened(main);
-            ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(history), "controller");
             // the student goes back, and the screen is gone before the server answers
             history.onBackPressed();
-            screen.pause().stop().destroy();
+            destroy(history);
         }
         waitUntil(() -> backend.quietFor(300));
     }

@@ -29,9 +29,7 @@ import com.caldetro.caldetro.ui.student.fragment.StudentPreviousSessionsFragment
 import com.caldetro.caldetro.ui.student.fragment.StudentUpcomingSessionsFragment;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The sessions tab: upcoming and past sessions, one appointment, cancel it with a reason; a
@@ -191,12 +189,11 @@ public class SessionsTest extends StudentTestBase {
         CalendarActivity calendar = rebookCalendarAskingForFeedback();
         // the campaign has ended on the server by the time the sheet marks it seen
         backend.store().remove("campaigns", 702);
-        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(calendar), "controller");
         synchronized (backend.store()) {
             tap(feedbackSheet(calendar).requireView().findViewById(R.id.closeFeedbackIV));
             assertTrue(calendar.isFinishing());
             // the closed calendar is gone before the server answers
-            screen.pause().stop().destroy();
+            destroy(calendar);
         }
         waitUntil(() -> backend.quietFor(300));
     }

@@ -230,6 +230,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A screen that has finished is taken down as the system does: paused, stopped and destroyed. */
+    protected void destroy(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.pause().stop().destroy();
+    }
+
     /** The device is turned: the screen is made again from its saved state, and the new one is returned. */
     protected <T extends Activity> T turn(T activity) {
         activity.recreate();
