@@ -105,24 +105,9 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void phoneIsVerifiedBySmsBeforeChattingWithSupport() {
-        // the student's profile has no phone number yet
-        backend.store().byId("persons", 1).addProperty("phoneNumber", "");
-        signIn(STUDENT, STUDENT_PASSWORD);
-        Activity sessionType = sessionTypeFor(6);
-        tapSessionType(sessionType, 1);
-        TutorsListingActivity listing = opened(sessionType);
-        View support = listing.findViewById(R.id.chatSupportBtn);
-        waitUntil(support::isShown);
-        tap(support);
-        PhoneFragment phone = shown(listing, PhoneFragment.class);
+        PhoneFragment phone = supportPhoneFormWithLebanon();
+        TutorsListingActivity listing = (TutorsListingActivity) phone.requireActivity();
         View form = phone.requireView();
-
-        tap(form.findViewById(R.id.country_code));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((EditText) find(picker.getWindow().getDecorView(), EditText.class)).setText("Lebanon");
-        idle();
-        ((ListView) find(picker.getWindow().getDecorView(), ListView.class)).performItemClick(null, 0, 0);
-        idle();
         assertEquals("+961", ((TextView) form.findViewById(R.id.country_code)).getText().toString());
 
         ((EditText) form.findViewById(R.id.phone_number)).setText("12");
@@ -152,22 +137,9 @@ public class MoreJobsTest extends BookingTestBase {
 
     @Test
     public void phoneCheckCancelledBeforeAWrongCodeIsAnsweredStaysClosed() {
-        backend.store().byId("persons", 1).addProperty("phoneNumber", "");
-        signIn(STUDENT, STUDENT_PASSWORD);
-        Activity sessionType = sessionTypeFor(6);
-        tapSessionType(sessionType, 1);
-        TutorsListingActivity listing = opened(sessionType);
-        View support = listing.findViewById(R.id.chatSupportBtn);
-        waitUntil(support::isShown);
-        tap(support);
-        PhoneFragment phone = shown(listing, PhoneFragment.class);
+        PhoneFragment phone = supportPhoneFormWithLebanon();
+        TutorsListingActivity listing = (TutorsListingActivity) phone.requireActivity();
         View form = phone.requireView();
-        tap(form.findViewById(R.id.country_code));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((EditText) find(picker.getWindow().getDecorView(), EditText.class)).setText("Lebanon");
-        idle();
-        ((ListView) find(picker.getWindow().getDecorView(), ListView.class)).performItemClick(null, 0, 0);
-        idle();
         ((EditText) form.findViewById(R.id.phone_number)).setText("70123456");
         tap(form.findViewById(R.id.next));
         waitUntil(() -> form.findViewById(R.id.pin_code_layout).isShown());
@@ -181,6 +153,29 @@ public class MoreJobsTest extends BookingTestBase {
         }
         waitUntil(() -> backend.quietFor(300));
         assertTrue(fragments(listing).stream().noneMatch(f -> f instanceof PhoneFragment));
+    }
+
+    /**
+     * A student whose profile has no phone number yet taps support on the tutors listing: the
+     * phone form comes up, and Lebanon is picked as its country.
+     */
+    private PhoneFragment supportPhoneFormWithLebanon() {
+        backend.store().byId("persons", 1).addProperty("phoneNumber", "");
+        signIn(STUDENT, STUDENT_PASSWORD);
+        Activity sessionType = sessionTypeFor(6);
+        tapSessionType(sessionType, 1);
+        TutorsListingActivity listing = opened(sessionType);
+        View support = listing.findViewById(R.id.chatSupportBtn);
+        waitUntil(support::isShown);
+        tap(support);
+        PhoneFragment phone = shown(listing, PhoneFragment.class);
+        tap(phone.requireView().findViewById(R.id.country_code));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) find(picker.getWindow().getDecorView(), EditText.class)).setText("Lebanon");
+        idle();
+        ((ListView) find(picker.getWindow().getDecorView(), ListView.class)).performItemClick(null, 0, 0);
+        idle();
+        return phone;
     }
 
     private static View find(View view, Class<?> type) {
