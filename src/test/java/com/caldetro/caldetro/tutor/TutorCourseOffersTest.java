@@ -148,6 +148,26 @@ public class TutorCourseOffersTest extends TutorTestBase {
     }
 
     @Test
+    public void aBlankOrRefusedRateLeavesTheTabUsable() {
+        TutorActivity home = coursesTab();
+        androidx.recyclerview.widget.RecyclerView offers = home.findViewById(R.id.recyclerView);
+        tap(offers.getChildAt(0).findViewById(R.id.priceEt));
+        android.app.Dialog rateDialog = latestDialog();
+        ((EditText) rateDialog.findViewById(R.id.rateEt)).setText("");
+        tap(rateDialog.findViewById(R.id.applyTv));
+        assertEquals(home.getString(R.string.rate_cannot_be_empty_or_zero), latestToast());
+        assertTrue(rateDialog.isShowing());
+
+        // the server refuses a zero rate for all offers; its message is shown and the please-wait goes
+        ((EditText) rateDialog.findViewById(R.id.rateEt)).setText("0");
+        tap(rateDialog.findViewById(R.id.apply_allTv));
+        waitUntil(() -> "The rate must be above zero".equals(latestToast()));
+        assertFalse(rateDialog.isShowing());
+        assertTrue(latestDialog() instanceof ProgressDialog);
+        assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
     public void theCoursesTabIsFreedWhenItsListCannotBeLoaded() {
         TutorActivity home = openTutorHome(TUTOR);
         waitUntil(() -> currentTab(home) != null && backend.quietFor(300));

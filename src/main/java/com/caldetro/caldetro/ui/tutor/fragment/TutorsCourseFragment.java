@@ -445,6 +445,12 @@ public class TutorsCourseFragment extends Fragment {
         return view -> {
           if (dialog == null || rateEt == null)
             return;
+          try {
+              Double.parseDouble(rateEt.getText().toString());
+          } catch (NumberFormatException e) {
+              Toast.makeText(context, R.string.rate_cannot_be_empty_or_zero, Toast.LENGTH_SHORT).show();
+              return;
+          }
 
           // Apply-all writes the same rate into every offer this fragment holds, not just the
           // tapped one, and submits the whole list in one request. The offers are changed in place
@@ -482,6 +488,7 @@ public class TutorsCourseFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    setLoading(false);
                     dialog.dismiss();
                 }
             }
@@ -489,6 +496,7 @@ public class TutorsCourseFragment extends Fragment {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                setLoading(false);
                 dialog.dismiss();
             }
         });
@@ -514,12 +522,11 @@ public class TutorsCourseFragment extends Fragment {
                         } else {
                             Toast.makeText(getActivity(), getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
                         }
-                        progressDialog.dismiss();
-                        dialog.dismiss();
-
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    progressDialog.dismiss();
+                    dialog.dismiss();
                 }
             }
 
