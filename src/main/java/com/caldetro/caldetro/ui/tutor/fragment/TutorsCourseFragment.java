@@ -662,6 +662,7 @@ public class TutorsCourseFragment extends Fragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            setLoading(false);
                         }
                     }
 
