@@ -581,7 +581,10 @@ public class TutorsCourseFragment extends Fragment {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
-                    courseOffers.remove(index);
+                    // The list may have been reloaded since the index was taken; the offer there is
+                    // removed only while it is still this course.
+                    if (index < courseOffers.size() && courseOffers.get(index).getCourse().getId().equals(courseOffer.getCourse().getId()))
+                        courseOffers.remove(index);
                     updateCourseOfferInList(courseOffer, true);
                 } else {
                     try {
