@@ -2,6 +2,7 @@ package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -19,6 +20,8 @@ import com.caldetro.caldetro.ui.tutor.fragment.TutorUpcomingSessionsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The sessions tab: upcoming and previous sessions from the back-end, a recurring series, and one
@@ -76,5 +79,24 @@ public class TutorSessionsTest extends TutorTestBase {
         assertEquals("SICK", stored.getAsJsonObject("cancelationReason").get("code").getAsString());
         Activity back = next(session);
         assertTrue(back instanceof MainActivity);
+    }
+
+    @Test
+    public void leavingTheAppWhileTheTutorsPersonIsRefused() {
+        TutorActivity home = sessionsTab();
+        waitUntil(() -> backend.quietFor(300));
+        ActivityController<TutorActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        controller.pause().stop();
+        synchronized (backend.store()) {
+            // back to the app: the sessions tab asks for the tutor's person again
+            controller.restart().resume();
+            // the password was changed on another device: the request is refused
+            backend.store().accountByEmail(TUTOR).addProperty("password", "changed123");
+            // the tutor leaves the app before the answer comes
+            home.onBackPressed();
+            destroy(home);
+        }
+        // the refusal reaches a sessions tab already gone, and the app goes on
+        waitUntil(() -> backend.quietFor(300));
     }
 }

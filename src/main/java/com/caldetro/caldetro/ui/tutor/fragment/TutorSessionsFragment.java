@@ -27,6 +27,7 @@ import com.caldetro.caldetro.api.model.Tutor;
 import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.api.service.AppointmentsRepository;
 import com.caldetro.caldetro.api.service.callback.ApiCallback;
+import com.caldetro.caldetro.ui.util.ActivityUtil;
 import com.caldetro.caldetro.util.AppointmentList;
 
 import java.util.List;
@@ -95,8 +96,8 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
     };
 
     /**
-     * Reloads the tutor's person and stores it on the local profile. Errors are only shown or
-     * logged.
+     * Reloads the tutor's person and stores it on the local profile. Errors are only shown (while
+     * the fragment is added) or logged.
      */
     private void loadTutorPerson() {
         new ApiService(context).tutorApi().getTutorPerson().enqueue(new Callback<Person>() {
@@ -109,6 +110,7 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
                         Log.e("UPDATE", "NO TUTOR PERSON");
                     }
                 } else {
+                    if (!ActivityUtil.validFragment(TutorSessionsFragment.this)) return;
                     try {
                         if (response.errorBody() != null) {
                             JSONObject jsonObject = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
