@@ -138,6 +138,11 @@ public class TutorSessionsFragment extends Fragment implements ViewPager.OnPageC
     private void setupPager() {
         upcomingFragment = new TutorUpcomingSessionsFragment();
         previousFragment = new TutorPreviousSessionsFragment();
+        // The adapter reuses pages the child fragment manager still holds, so the fields take them.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof TutorUpcomingSessionsFragment) upcomingFragment = (TutorUpcomingSessionsFragment) page;
+            if (page instanceof TutorPreviousSessionsFragment) previousFragment = (TutorPreviousSessionsFragment) page;
+        }
 
         viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(new TutorSessionsPagerAdapter(getChildFragmentManager()));
