@@ -289,8 +289,8 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
                         try {
                             if (response.errorBody() != null) {
                                 // The error body is read as JSON with a "message" field. A body
-                                // that is not JSON, or has no such field, only prints a stack
-                                // trace.
+                                // that is not JSON, or has no such field, prints a stack trace
+                                // instead of a toast.
                                 JSONObject error = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
                                 Toast.makeText(MainActivity.this, error.getString("message"), Toast.LENGTH_LONG).show();
                             } else {
@@ -299,12 +299,14 @@ public class MainActivity extends BaseActivity2 implements StudentNewHomeFragmen
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        initMainUi();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TutorStatusWithMessage> call, Throwable t) {
                     Toast.makeText(MainActivity.this, getString(R.string.errors_occurred), Toast.LENGTH_LONG).show();
+                    initMainUi();
                 }
             });
         } else {

@@ -1,14 +1,18 @@
 package com.caldetro.caldetro.tutor;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.RadioGroup;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.tutor.activity.TutorActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TutorApplicationPendingFragment;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TutorGeneralInformationFragment;
@@ -56,6 +60,20 @@ public class TutorHomeTest extends TutorTestBase {
         waitUntil(() -> System.currentTimeMillis() > away && backend.quietFor(300));
         controller.restart().resume();
         waitUntil(() -> currentTab(home) instanceof TutorSessionsFragment);
+    }
+
+    @Test
+    public void theTutorStatusRefusedAtTheStartLeavesTheStudentHome() {
+        signIn(TUTOR, PASSWORD);
+        // the password was changed on another device: the tutor status is refused
+        backend.store().accountByEmail(TUTOR).addProperty("password", "changed123");
+        Activity screen = startApp();
+        // the first MainActivity of a run saves the language and restarts itself once
+        Activity main = peekNext(screen) != null ? next(screen) : screen;
+        waitUntil(() -> backend.quietFor(300));
+        assertTrue(main instanceof MainActivity);
+        assertNull(peekNext(main));
+        assertNotNull(main.findViewById(R.id.bottomBar));
     }
 
     @Test
