@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -84,12 +81,12 @@ public class UploadInterviewService extends IntentService {
         filePath = intent.getStringExtra("FILE_PATH");
         // Without FILE_PATH, nothing is uploaded and no foreground notification is posted.
         if (filePath != null) {
-            // On O and above, the notification shown comes from startForegroundNotification, which
-            // takes only a title. This builder is passed along to carry progress and the failure
-            // actions.
+            // On O and above, startForegroundNotification creates the channel and puts the service
+            // in the foreground at once with a title-only notification. This builder, posted on
+            // that channel, then replaces it to carry progress, the failure actions and completion.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Notification.Builder notificationBuilder = new Notification.Builder(appContext
-                        , "General");
+                        , "upload_interview");
                 notificationBuilder.setContentTitle(getString(R.string.uploading));
                 notificationBuilder.setContentText(getString(R.string.please_wait));
                 notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
@@ -219,15 +216,7 @@ public class UploadInterviewService extends IntentService {
                 , PendingIntent.getService(appContext, 2, stopServiceIntent
                 , PendingIntent.FLAG_UPDATE_CURRENT)));
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundNotification(getString(R.string.failed_to_upload_file));
-            // The title-only foreground notification is removed after 5 s, so the one with the
-            // retry and cancel actions is posted on its own id.
-            notificationBuilder.setChannelId("upload_interview");
-            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(9002, notificationBuilder.build());
-        } else {
-            startForeground(9001, notificationBuilder.build());
-        }
+        startForeground(9001, notificationBuilder.build());
         // Passing false leaves foreground state but keeps the notification, so its retry and
         // cancel actions stay reachable.
         stopForeground(false);
@@ -302,11 +291,7 @@ public class UploadInterviewService extends IntentService {
                     double percent = doneStorage * 100 / total;
                     int progress = (int) percent;
                     notificationBuilder.setProgress(100, progress, false);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        startForegroundNotification(getString(R.string.your_video_is_being_uploaded));
-                    } else {
-                        startForeground(9001, notificationBuilder.build());
-                    }
+                    startForeground(9001, notificationBuilder.build());
                 }
             });
             uploadTask.addOnFailureListener(runnable -> {
@@ -369,11 +354,7 @@ public class UploadInterviewService extends IntentService {
                             , PendingIntent.FLAG_UPDATE_CURRENT));
                     notificationBuilder.setAutoCancel(true);
 
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        startForegroundNotification(getString(R.string.upload_complete));
-                    } else {
-                        startForeground(9001, notificationBuilder.build());
-                    }
+                    startForeground(9001, notificationBuilder.build());
                     stopForeground(false);
                 } else {
                     // The failure notification is reached when there is no error body or when it
@@ -483,19 +464,6 @@ public class UploadInterviewService extends IntentService {
                     .build();
             // The same id 9001 is used, so this replaces whatever the builders last posted.
             startForeground(9001, notification);
-
-            // Only posted runnables run; the empty handleMessage ignores messages.
-            new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    // nothing
-                }
-            }.postDelayed(() -> {
-                // Every call schedules its own removal 5 s later, and none is cancelled. So the
-                // notification can disappear 5 s after any update, including the failure and
-                // completion ones.
-                stopForeground(true);
-            }, 1000 * 5);
         }
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -49,6 +52,49 @@ public class TutorInterviewTest extends TutorTestBase {
         tap(interview.findViewById(R.id.startFilmingLL));
         Intent filming = peekNext(interview);
         TakeInterviewNewActivity camera = opened(interview);
+        Intent upload = filmAndUpload(camera);
+        assertTrue(camera.isFinishing());
+        Robolectric.buildService(UploadInterviewService.class, upload).create().startCommand(0, 1);
+
+        waitUntil(() -> interviewFile() != null);
+        try (InputStream in = new URL(interviewFile().get("url").getAsString()).openStream()) {
+            assertEquals("interview film", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        // the system hands the finished camera screen's result back
+        shadowOf(interview).receiveResult(filming, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        idle();
+        assertEquals(interview.getString(R.string.your_video_is_being_uploaded), latestToast());
+        assertTrue(interview.isFinishing());
+    }
+
+    /** On O and later the upload stays in the foreground, its notification showing the progress, and the notification of the completed upload stays. */
+    @Test
+    public void theUploadNotificationShowsProgressAndStaysAfterCompletion() throws Exception {
+        givenAPhoneWithTwoCameras();
+        InterviewNewActivity interview = openFromChecklist(SCREENING, R.string.take_the_interview);
+        tap(interview.findViewById(R.id.startFilmingLL));
+        Intent upload = filmAndUpload(opened(interview));
+        UploadInterviewService service;
+        // the film is stored, and its registration waits on the server
+        synchronized (backend.store()) {
+            service = Robolectric.buildService(UploadInterviewService.class, upload).create().startCommand(0, 1).get();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(!shadowOf(service).isForegroundStopped());
+            Notification uploading = uploadNotification();
+            assertTrue("no upload notification", uploading != null);
+            assertEquals(100, uploading.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+            assertEquals(100, uploading.extras.getInt(Notification.EXTRA_PROGRESS));
+        }
+        String complete = service.getString(R.string.upload_complete);
+        waitUntil(() -> uploadNotification() != null && complete.equals(uploadNotification().extras.getString(Notification.EXTRA_TITLE)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue("the completed upload's notification is gone", uploadNotification() != null);
+        assertEquals(complete, uploadNotification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** Films on the camera screen, puts the film where it was recorded to and taps upload: the upload service's intent. */
+    private Intent filmAndUpload(TakeInterviewNewActivity camera) throws Exception {
         tap(camera.findViewById(R.id.recordIV));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap(camera.findViewById(R.id.recordIV));
@@ -71,19 +117,13 @@ public class TutorInterviewTest extends TutorTestBase {
             upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertTrue("the upload service was not started", upload != null);
-        assertTrue(camera.isFinishing());
-        Robolectric.buildService(UploadInterviewService.class, upload).create().startCommand(0, 1);
+        return upload;
+    }
 
-        waitUntil(() -> interviewFile() != null);
-        try (InputStream in = new URL(interviewFile().get("url").getAsString()).openStream()) {
-            assertEquals("interview film", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-
-        // the system hands the finished camera screen's result back
-        shadowOf(interview).receiveResult(filming, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        idle();
-        assertEquals(interview.getString(R.string.your_video_is_being_uploaded), latestToast());
-        assertTrue(interview.isFinishing());
+    /** The upload service's notification as shown, or null. */
+    private static Notification uploadNotification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(9001);
     }
 
     private void givenAPhoneWithTwoCameras() {
