@@ -357,9 +357,9 @@ public class UploadInterviewService extends IntentService {
                     startForeground(9001, notificationBuilder.build());
                     stopForeground(false);
                 } else {
-                    // The failure notification is reached when there is no error body or when it
-                    // parses as JSON containing "message". A JSONException skips it and only
-                    // prints the trace.
+                    // The toast shows the error body's "message", or a general text when there is
+                    // no body. A body that is not JSON or lacks "message" shows no toast and only
+                    // prints the trace. The failure notification is shown in every case.
                     try {
                         if (response.errorBody() != null) {
                             // The error body stream can be read only once, so it is read fully
@@ -372,10 +372,10 @@ public class UploadInterviewService extends IntentService {
                             Toast.makeText(appContext, getString(R.string.failed_to_upload_file)
                                     , Toast.LENGTH_LONG).show();
                         }
-                        showFailureNotification(notificationBuilder);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    showFailureNotification(notificationBuilder);
                 }
             }
         });
@@ -428,10 +428,10 @@ public class UploadInterviewService extends IntentService {
                             Toast.makeText(appContext, getString(R.string.failed_to_upload_file)
                                     , Toast.LENGTH_LONG).show();
                         }
-                        showFailureNotificationCompat(compat);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    showFailureNotificationCompat(compat);
                 }
             }
         });

@@ -16,12 +16,14 @@ import android.media.CamcorderProfile;
 import androidx.fragment.app.Fragment;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.service.ApiService;
 import com.caldetro.caldetro.service.UploadInterviewService;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.InterviewNewActivity;
 import com.caldetro.caldetro.ui.tutor.activity.new_tutor_onboarding.TakeInterviewNewActivity;
 import com.caldetro.caldetro.ui.tutor.application.fragment.VideoPreviewFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -91,6 +95,37 @@ public class TutorInterviewTest extends TutorTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue("the completed upload's notification is gone", uploadNotification() != null);
         assertEquals(complete, uploadNotification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** A gateway answers the registration with its own error page, not JSON: the failed upload is shown, with retry. */
+    @Test
+    public void aRegistrationRefusedWithAPageThatIsNotJsonShowsTheFailedUpload() throws Exception {
+        givenAPhoneWithTwoCameras();
+        InterviewNewActivity interview = openFromChecklist(SCREENING, R.string.take_the_interview);
+        tap(interview.findViewById(R.id.startFilmingLL));
+        Intent upload = filmAndUpload(opened(interview));
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        String api = System.getProperty("caldetro.api.url");
+        System.setProperty("caldetro.api.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+        try {
+            Robolectric.buildService(UploadInterviewService.class, upload).create().startCommand(0, 1);
+            String failed = interview.getString(R.string.failed_to_upload_file);
+            waitUntil(() -> uploadNotification() != null && failed.equals(uploadNotification().extras.getString(Notification.EXTRA_TITLE)));
+            assertEquals(interview.getString(R.string.retry), uploadNotification().actions[0].title.toString());
+        } finally {
+            System.setProperty("caldetro.api.url", api);
+            // the app's requests go to the back-end stand-in again
+            new ApiService(interview);
+            gateway.stop(0);
+        }
     }
 
     /** Films on the camera screen, puts the film where it was recorded to and taps upload: the upload service's intent. */
