@@ -858,16 +858,17 @@ public class NewPaymentActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void onError(String fieldName, String errorText) {
-            errorCount++;
+            // Called on the web view's bridge thread, so the counts that startPayment resets are
+            // kept, and the dialog is made, on the main thread.
+            runOnUiThread(() -> {
+                errorCount++;
 
-            if (!errorText.equals("no_error") && !errorText.isEmpty()) {
-                errorMessages.add("- " + errorText.trim());
-            }
+                if (!errorText.equals("no_error") && !errorText.isEmpty()) {
+                    errorMessages.add("- " + errorText.trim());
+                }
 
-            // All 11 checked fields have reported
-            if (errorMessages.size() > 0 && errorCount == 11 && submitting) {
-                // Called on the web view's bridge thread, so the dialog is made on the main thread.
-                runOnUiThread(() -> {
+                // All 11 checked fields have reported
+                if (errorMessages.size() > 0 && errorCount == 11 && submitting) {
                     DialogHelper.dismissDialog(NewPaymentActivity.this, progressDialog);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(NewPaymentActivity.this);
@@ -883,30 +884,33 @@ public class NewPaymentActivity extends AppCompatActivity {
 
                     });
                     builder.create().show();
-                });
-            }
+                }
+            });
         }
 
         @JavascriptInterface
         public void onFieldNotFound(String formName, String fieldName) {
-            fieldNotFoundCount++;
+            // Called on the web view's bridge thread, so the counts that startPayment resets are
+            // kept, and the toast is made, on the main thread.
+            runOnUiThread(() -> {
+                fieldNotFoundCount++;
 
-            if (!fieldName.equals("not_empty")) {
-                missingFields.add(fieldName);
-            }
-
-            // All 13 checked fields have reported
-            if (!missingFields.isEmpty() && fieldNotFoundCount == 13) {
-                submitting = false;
-
-                StringBuilder errorMessage = new StringBuilder(getString(R.string.failed_to_load_fields));
-
-                for (String field : missingFields) {
-                    errorMessage.append(field).append("\n");
+                if (!fieldName.equals("not_empty")) {
+                    missingFields.add(fieldName);
                 }
-                // Called on the web view's bridge thread; the toast is made on the main thread.
-                runOnUiThread(() -> showPaymentError(errorMessage.toString()));
-            }
+
+                // All 13 checked fields have reported
+                if (!missingFields.isEmpty() && fieldNotFoundCount == 13) {
+                    submitting = false;
+
+                    StringBuilder errorMessage = new StringBuilder(getString(R.string.failed_to_load_fields));
+
+                    for (String field : missingFields) {
+                        errorMessage.append(field).append("\n");
+                    }
+                    showPaymentError(errorMessage.toString());
+                }
+            });
         }
 
         @JavascriptInterface
