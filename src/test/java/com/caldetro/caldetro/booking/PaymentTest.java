@@ -2,11 +2,17 @@ package com.caldetro.caldetro.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
@@ -249,5 +256,37 @@ public class PaymentTest extends BookingTestBase {
             listener.onFieldNotFound("payment_form", "card_cvn");
         });
         assertEquals(card.getString(R.string.failed_validate_payment), toast());
+    }
+
+    /** An image of the processor's page that fails to load: the payment goes on to its receipt. */
+    @Test
+    public void aPageImageThatFailsToLoadLeavesThePaymentGoing() throws Exception {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
+        waitForRow(payment.findViewById(R.id.payment_method_rv), "4242");
+        BackendStub.paymentsAccepted = true;
+        NewPaymentActivity card = sendCard(payment);
+        clearToasts();
+
+        WebView web = card.findViewById(R.id.webView);
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://processor.test/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new LinkedHashMap<>(); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        processorPage(card, "4111111111111111");
+        assertTrue(card.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
     }
 }

@@ -780,7 +780,10 @@ public class NewPaymentActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showPaymentError(getString(R.string.received_error) + error.getErrorCode() + " : " + error.getDescription());
+            // Called for every resource of the page; only the page itself failing stops the payment.
+            if (request.isForMainFrame()) {
+                showPaymentError(getString(R.string.received_error) + error.getErrorCode() + " : " + error.getDescription());
+            }
         }
 
         @Override
