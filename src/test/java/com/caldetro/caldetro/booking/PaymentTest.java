@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -288,5 +290,21 @@ public class PaymentTest extends BookingTestBase {
         processorPage(card, "4111111111111111");
         assertTrue(card.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+    }
+
+    /** The keyboard the name-on-card field brings up is told it takes text, each word capitalised. */
+    @Test
+    public void theNameOnCardAsksTheKeyboardForText() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        PaymentActivity payment = (PaymentActivity) fromProfileTab(R.string.payment_method_);
+        tap(payment.findViewById(R.id.add_payment));
+        NewPaymentActivity card = opened(payment);
+        EditText name = card.findViewById(R.id.nameOnCardET);
+        tap(name);
+
+        EditorInfo keyboard = new EditorInfo();
+        name.onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
+        assertTrue((keyboard.inputType & InputType.TYPE_TEXT_FLAG_CAP_WORDS) != 0);
     }
 }

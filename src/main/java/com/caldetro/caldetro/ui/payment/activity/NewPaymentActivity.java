@@ -325,7 +325,7 @@ public class NewPaymentActivity extends AppCompatActivity {
         uArray[0] = new InputFilter.LengthFilter(40);
         uArray[1] = new TextOnlyInputFilter();
         nameOnCardET.setFilters(uArray);
-        nameOnCardET.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        nameOnCardET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         nameOnCardET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
