@@ -1,20 +1,24 @@
 package com.caldetro.caldetro.libs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldetro.caldetro.R;
+import com.caldetro.caldetro.api.model.Course;
 import com.caldetro.caldetro.api.model.Location;
 import com.caldetro.caldetro.student.StudentTestBase;
 import com.caldetro.caldetro.ui.MainActivity;
 import com.caldetro.caldetro.ui.helper.LocationPickerActivity;
+import com.caldetro.caldetro.ui.student.activity.LocationActivity;
 import com.caldetro.caldetro.ui.student.activity.UpdateProfileActivity;
 
 import org.junit.Test;
@@ -82,5 +86,23 @@ public class PlaceSearchTest extends StudentTestBase {
         assertEquals("Hamra, Beirut", location.getLocation());
         assertEquals(33.8966, location.getLat(), 1e-4);
         assertEquals(35.4823, location.getLng(), 1e-4);
+    }
+
+    /**
+     * The lesson place's search, as the session-type screen opens it for an in-person search when
+     * no profile is stored: the progress shown while places are looked up goes once they are listed.
+     */
+    @Test
+    public void lessonPlaceSearchHidesItsProgressOnceThePlacesAreListed() {
+        signIn("student@caldetro.test", "student123");
+        Course course = new Course();
+        course.setCourseName("Calculus III");
+        LocationActivity places = launch(LocationActivity.class, new Intent()
+                .putExtra("COURSE", course).putExtra("TEACHING_METHOD", "PERSON"));
+        RecyclerView list = places.findViewById(R.id.searchRv);
+
+        ((EditText) places.findViewById(R.id.searchEt)).setText("hamra");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(places.findViewById(R.id.progress).isShown());
     }
 }

@@ -567,6 +567,12 @@ public class LocationActivity extends AppCompatActivity implements
         progressBarHelper.show();
     }
 
+    private void hideProgress() {
+        if (progressBarHelper != null) {
+            progressBarHelper.hide();
+        }
+    }
+
     /**
      * The preference is saved before branching, so it is also kept in FILTERING mode.
      */
@@ -581,9 +587,12 @@ public class LocationActivity extends AppCompatActivity implements
     }
 
     private void showPredictions(List<AutocompletePrediction> predictions) {
-        // The prediction callback may come off the main thread, so the adapter is updated on the
-        // UI thread.
-        runOnUiThread(() -> predictionAdapter.setLocations(predictions));
+        // The prediction callback may come off the main thread, so the adapter and the progress
+        // bar are updated on the UI thread.
+        runOnUiThread(() -> {
+            predictionAdapter.setLocations(predictions);
+            hideProgress();
+        });
     }
 
     private void showPermissionRationale() {
@@ -635,6 +644,7 @@ public class LocationActivity extends AppCompatActivity implements
                 .builder(prediction.getPlaceId(), Arrays.asList(Place.Field.NAME, Place.Field.LAT_LNG))
                 .build();
         placesClient.fetchPlace(request).addOnSuccessListener(fetchPlaceResponse -> {
+            hideProgress();
             Place place = fetchPlaceResponse.getPlace();
             Log.i(LOG_TAG, "Place found: " + place.getName());
             Location selectedLocation = new Location();
@@ -665,6 +675,7 @@ public class LocationActivity extends AppCompatActivity implements
             this.location = selectedLocation;
             goNext();
         }).addOnFailureListener(exception -> {
+            hideProgress();
             if (exception instanceof ApiException) {
                 ApiException apiException = (ApiException) exception;
                 apiException.getStatusCode();
@@ -682,6 +693,7 @@ public class LocationActivity extends AppCompatActivity implements
                     @Override
                     public void onFailure(String message) {
                         Log.e(LOG_TAG, message);
+                        runOnUiThread(LocationActivity.this::hideProgress);
                     }
 
                     @Override
