@@ -116,10 +116,7 @@ public class MoreJobsTest extends BookingTestBase {
         assertEquals("Please enter a valid phone number with a valid country code", toast());
         assertEquals(0, backend.store().all("smsCodes").size());
 
-        ((EditText) form.findViewById(R.id.phone_number)).setText("70123456");
-        tap(form.findViewById(R.id.next));
-        waitUntil(() -> form.findViewById(R.id.pin_code_layout).isShown());
-        String code = backend.store().all("smsCodes").get(0).getAsJsonObject().get("code").getAsString();
+        String code = sendCode(form);
         ((EditText) form.findViewById(R.id.pin_code)).setText(code.equals("0000") ? "1111" : "0000");
         clearToasts();
         tap(form.findViewById(R.id.next));
@@ -140,10 +137,7 @@ public class MoreJobsTest extends BookingTestBase {
         PhoneFragment phone = supportPhoneFormWithLebanon();
         TutorsListingActivity listing = (TutorsListingActivity) phone.requireActivity();
         View form = phone.requireView();
-        ((EditText) form.findViewById(R.id.phone_number)).setText("70123456");
-        tap(form.findViewById(R.id.next));
-        waitUntil(() -> form.findViewById(R.id.pin_code_layout).isShown());
-        String code = backend.store().all("smsCodes").get(0).getAsJsonObject().get("code").getAsString();
+        String code = sendCode(form);
         ((EditText) form.findViewById(R.id.pin_code)).setText(code.equals("0000") ? "1111" : "0000");
 
         // the code is checked slowly: the person cancels before the server turns it down
@@ -153,6 +147,30 @@ public class MoreJobsTest extends BookingTestBase {
         }
         waitUntil(() -> backend.quietFor(300));
         assertTrue(fragments(listing).stream().noneMatch(f -> f instanceof PhoneFragment));
+    }
+
+    @Test
+    public void phoneCheckedWhileTheListingTurnsIsSaved() {
+        PhoneFragment phone = supportPhoneFormWithLebanon();
+        TutorsListingActivity listing = (TutorsListingActivity) phone.requireActivity();
+        View form = phone.requireView();
+        ((EditText) form.findViewById(R.id.pin_code)).setText(sendCode(form));
+
+        // the right code is checked slowly: the device turns before the number is saved
+        synchronized (backend.store()) {
+            tap(form.findViewById(R.id.next));
+            turn(listing);
+        }
+        waitUntil(() -> backend.quietFor(300));
+        assertEquals("+96170123456", backend.store().byId("persons", 1).get("phoneNumber").getAsString());
+    }
+
+    /** Types a Lebanese mobile number into the phone form and has the code sent: returns that code. */
+    private String sendCode(View form) {
+        ((EditText) form.findViewById(R.id.phone_number)).setText("70123456");
+        tap(form.findViewById(R.id.next));
+        waitUntil(() -> form.findViewById(R.id.pin_code_layout).isShown());
+        return backend.store().all("smsCodes").get(0).getAsJsonObject().get("code").getAsString();
     }
 
     /**

@@ -263,7 +263,10 @@ public class PhoneFragment extends androidx.fragment.app.DialogFragment {
                 if (listener != null) {
                     listener.onVerified();
                 }
-                dismiss();
+                // the dialog may have left its activity (e.g. the device turned) while the number was saved
+                if (isAdded()) {
+                    dismiss();
+                }
             }
 
             @Override
