@@ -505,6 +505,14 @@ public class CourseTypeFragment extends Fragment implements CourseTypeAdapter.On
 
     @Override
     public void onCurriculumSelected(String curriculum) {
+        // A grade picked for another curriculum no longer holds: its label and list go, and
+        // Continue waits for a grade of this one. Picking the same curriculum keeps the grade.
+        if (!curriculum.equals(schoolCurriculumTV.getText().toString())) {
+            grades = null;
+            schoolGradeTV.setText(R.string.select_grade);
+            continueBtn.setAlpha(0.5f);
+            continueBtn.setEnabled(false);
+        }
         schoolCurriculumTV.setText(curriculum);
         schoolCurriculumTV.setTextColor(context.getResources().getColor(R.color.blue_report));
         schoolCurriculumTV.setBackground(context.getResources().getDrawable(R.drawable.background_rounded_blue_report_edges));
