@@ -232,16 +232,19 @@ public abstract class AppTest {
 
     /** A screen that has finished is taken down as the system does: paused, stopped and destroyed. */
     protected void destroy(Activity activity) {
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
-        controller.pause().stop().destroy();
+        controller(activity).pause().stop().destroy();
+    }
+
+    /** The controller that takes the screen through its lifecycle, as the system would. */
+    protected static <T extends Activity> ActivityController<T> controller(T activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 
     /** The device is turned: the screen is made again from its saved state, and the new one is returned. */
     protected <T extends Activity> T turn(T activity) {
         activity.recreate();
         idle();
-        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
-        return controller.get();
+        return controller(activity).get();
     }
 
     /** The texts of the activity's visible text views, in layout order, one a line. */

@@ -3,7 +3,6 @@ package com.caldetro.caldetro.tutor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.RadioGroup;
@@ -24,7 +23,6 @@ import com.caldetro.caldetro.ui.tutor.fragment.TutorsCourseFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The tutor home reached from the app's start for a signed-in tutor: all tabs for an approved
@@ -51,7 +49,7 @@ public class TutorHomeTest extends TutorTestBase {
     public void theHomeLeftAgainWhileItReloadsShowsItsTabOnReturn() {
         TutorActivity home = openTutorHome(TUTOR);
         waitUntil(() -> currentTab(home) instanceof TutorSessionsFragment);
-        ActivityController<TutorActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        ActivityController<TutorActivity> controller = controller(home);
         controller.pause().stop();
 
         // back to the app, which reloads the tutor, and away again before the answers come

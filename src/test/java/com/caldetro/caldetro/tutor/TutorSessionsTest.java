@@ -2,7 +2,6 @@ package com.caldetro.caldetro.tutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -21,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The sessions tab: upcoming and previous sessions from the back-end, a recurring series, and one
@@ -85,7 +83,7 @@ public class TutorSessionsTest extends TutorTestBase {
     public void leavingTheAppWhileTheTutorsPersonIsRefused() {
         TutorActivity home = sessionsTab();
         waitUntil(() -> backend.quietFor(300));
-        ActivityController<TutorActivity> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        ActivityController<TutorActivity> controller = controller(home);
         controller.pause().stop();
         synchronized (backend.store()) {
             // back to the app: the sessions tab asks for the tutor's person again
