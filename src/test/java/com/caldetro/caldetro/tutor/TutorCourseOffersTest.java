@@ -184,6 +184,22 @@ public class TutorCourseOffersTest extends TutorTestBase {
     }
 
     @Test
+    public void leavingTheAppWhileTheCoursesTabsListIsRefused() {
+        TutorActivity home = openTutorHome(TUTOR);
+        waitUntil(() -> currentTab(home) != null && backend.quietFor(300));
+        synchronized (backend.store()) {
+            // the password was changed on another device: the tab's loads are refused
+            backend.store().accountByEmail(TUTOR).addProperty("password", "changed123");
+            selectTab(home, R.id.tab_courses);
+            // the tutor leaves the app before the answers come
+            home.onBackPressed();
+            destroy(home);
+        }
+        // the refusals reach a courses tab already gone, and the app goes on
+        waitUntil(() -> backend.quietFor(300));
+    }
+
+    @Test
     public void pricingGuidanceAndPackageInformation() {
         TutorActivity home = coursesTab();
         tap(home.findViewById(R.id.packageInfoIv));

@@ -267,6 +267,7 @@ public class TutorsCourseFragment extends Fragment {
                         setLoading(false);
                     }
                 } else {
+                    if (!ActivityUtil.validFragment(TutorsCourseFragment.this)) return;
                     try {
                         if (response.errorBody() != null) {
                             JSONObject jsonObj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -307,6 +308,7 @@ public class TutorsCourseFragment extends Fragment {
                     }
                     setLoading(false);
                 } else {
+                    if (!ActivityUtil.validFragment(TutorsCourseFragment.this)) return;
                     try {
                         if (response.errorBody() != null) {
                             JSONObject jsonObj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -478,6 +480,7 @@ public class TutorsCourseFragment extends Fragment {
                     TutorsCourseFragment.this.loadCourses();
                     dialog.dismiss();
                 } else {
+                    if (!ActivityUtil.validFragment(TutorsCourseFragment.this)) return;
                     try {
                         if (response.errorBody() != null) {
                             JSONObject jsonObj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -515,6 +518,7 @@ public class TutorsCourseFragment extends Fragment {
                     dialog.dismiss();
                     TutorsCourseFragment.this.loadCourses();
                 } else {
+                    if (!ActivityUtil.validFragment(TutorsCourseFragment.this)) return;
                     try {
                         if (response.errorBody() != null) {
                             JSONObject jsonObj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
@@ -655,6 +659,7 @@ public class TutorsCourseFragment extends Fragment {
                             Toast.makeText(context, R.string.updated_successfully, Toast.LENGTH_SHORT).show();
                             loadData();
                         } else {
+                            if (!ActivityUtil.validFragment(TutorsCourseFragment.this)) return;
                             try {
                                 if (response.errorBody() != null) {
                                     JSONObject jsonObj = new JSONObject(TextStreamsKt.readText(response.errorBody().charStream()));
