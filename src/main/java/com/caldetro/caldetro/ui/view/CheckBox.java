@@ -110,8 +110,8 @@ public class CheckBox extends RelativeLayout {
     }
 
     /**
-     * Attribute indexes: 0 toggles on click, 1 is the label text, 2 is the text size in pixels (0
-     * keeps the layout's size). Without attrs, the label keeps the layout's defaults.
+     * Attribute indexes: 0 is the text size in pixels (0 keeps the layout's size), 1 is the label
+     * text, 2 toggles on click. Without attrs, the label keeps the layout's defaults.
      */
     private void init(AttributeSet attrs) {
         inflate(getContext(), R.layout.syn_checkbox, this);
@@ -122,10 +122,10 @@ public class CheckBox extends RelativeLayout {
             TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attrs, AppStyleables.SynCheckBox, 0, 0);
             try {
                 String text = attributes.getString(1);
-                float textSize = attributes.getDimensionPixelSize(2, 0);
+                float textSize = attributes.getDimensionPixelSize(0, 0);
                 if (textSize > 0) label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-                boolean toggleOnClick = attributes.getBoolean(0, false);
+                boolean toggleOnClick = attributes.getBoolean(2, false);
                 if (toggleOnClick) {
                     // Toggling goes through setChecked, so a parent group is notified of clicks.
                     setOnClickListener((v) -> setChecked(!checked));

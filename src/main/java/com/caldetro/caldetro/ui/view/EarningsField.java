@@ -217,9 +217,9 @@ public class EarningsField extends RelativeLayout {
             try {
                 // Indices 0, 1 and 2 are positions in the AppStyleables.EarningsField array.
                 // Reordering that array changes which attribute each index reads.
-                String subTitle = typedArray.getString(0);
+                String subTitle = typedArray.getString(1);
 
-                String title = typedArray.getString(1);
+                String title = typedArray.getString(0);
 
                 String value = typedArray.getString(2);
 

@@ -98,14 +98,14 @@ public class FancyList<T> extends RelativeLayout {
 
             try {
 
-                // Indices follow AppStyleables.FancyList: 0 clip to padding, 1 bottom, 2 right, 3
-                // left, 4 top. Missing attributes give zero padding and no clipping.
-                boolean clipToPadding = typedArray.getBoolean(0, false);
+                // Indices follow AppStyleables.FancyList: 0 left, 1 top, 2 right, 3 bottom, 4 clip
+                // to padding. Missing attributes give zero padding and no clipping.
+                boolean clipToPadding = typedArray.getBoolean(4, false);
 
                 // Set the padding values
-                int paddingTop = (int) typedArray.getDimension(4, 0);
-                int paddingBottom = (int) typedArray.getDimension(1, 0);
-                int paddingLeft = (int) typedArray.getDimension(3, 0);
+                int paddingTop = (int) typedArray.getDimension(1, 0);
+                int paddingBottom = (int) typedArray.getDimension(3, 0);
+                int paddingLeft = (int) typedArray.getDimension(0, 0);
                 int paddingRight = (int) typedArray.getDimension(2, 0);
 
                 // Apply the values
